@@ -1,0 +1,197 @@
+package app.allnews
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.Tab
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
+import analytics.DataLayerTracker
+import analytics.SectionUrlBuilder
+import app.config.AnalyticsScreen
+import app.page.MetadataCollection
+import app.page.Preset
+import app.theme.ThemeHost
+import app.ui.pagertabs.AdaptiveLayoutInfo
+import components.LoadingIndicator
+import components.SurfaceContainer
+import data.mapper.concatenate
+import either.Either
+import errors.ErrorView
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import news.NewsItem
+import news.categories.NewsCategory
+import news.variants.NewsVariant
+import tabs.CategorizedTabRow
+import theme.tabs.TabsColorsProvider
+
+@Composable
+fun AllNewsDrawer(
+	telemetry: DataLayerTracker,
+	tabsConfig: Preset,
+	categoriesState: AllNewsViewModel.CategoriesState?,
+	viewModel: AllNewsViewModel,
+	preset: Preset,
+	pagerState: AdaptiveLayoutInfo,
+	featuredVariant: NewsVariant,
+	listVariant: NewsVariant,
+	enabled: Boolean,
+	metadataCollection: List<MetadataCollection>,
+	onClick: (NewsItem, Boolean) -> Unit,
+) {
+	val context = LocalContext.current
+	// With no state yet, nothing is drawn, not even the loading indicator.
+	if (categoriesState == null) {
+		return
+	}
+	// A Right holding null draws nothing; an empty category list falls back to a single
+	// uncategorized feed (category id null).
+	when (val categories = categoriesState.categories) {
+		is Either.Right -> categories.value?.let { tabs ->
+			when {
+				tabs.isNotEmpty() -> {
+					ShowTabs(
+						context,
+						telemetry,
+						tabs,
+						viewModel,
+						preset,
+						pagerState,
+						featuredVariant,
+						listVariant,
+						enabled,
+						metadataCollection,
+						onClick,
+						pagerState = rememberPagerState(0) { tabs.size }
+					)
+				}
+
+				else -> {
+					val newsState = viewModel.getPagedNews(preset, null, metadataCollection)
+					ShowNewsTabContent(
+						context, telemetry, viewModel, preset, newsState, featuredVariant, listVariant, onClick
+					)
+				}
+			}
+		}
+
+
+		is Either.Left -> {
+			ErrorView(
+				result = categories.value,
+				retryClick = {
+					viewModel.viewModelScope.launch {
+						// The flag is nullable, so null counts as false and the retry reloads
+						// without forcing a refresh.
+						val forceRefresh = tabsConfig.hideAllTab == true
+						TabsCategoriesLoader(viewModel, tabsConfig, context, forceRefresh)
+					}
+				})
+		}
+	}
+	// Drawn after and in addition to the content or error view, not instead of it.
+	if (categoriesState.loading) {
+		LoadingIndicator()
+	}
+}
+
+@Composable
+fun ShowNewsTabContent(
+	context: Context,
+	telemetry: DataLayerTracker? = null,
+	viewModel: AllNewsViewModel,
+	preset: Preset,
+	newsState: Flow<PagingData<NewsItem>>,
+	featuredVariant: NewsVariant,
+	listVariant: NewsVariant,
+	onClick: (NewsItem, Boolean) -> Unit,
+) {
+	// Collected before the error check so the retry handler can refresh these same paging items.
+	val newsItems = newsState.collectAsLazyPagingItems()
+	if (telemetry != null) {
+		// Keyed on Unit, so this fires once per entry into composition. Pager pages pass null
+		// telemetry, so only the single-feed screen sends this event.
+		LaunchedEffect(Unit) {
+			val event = SectionUrlBuilder(AnalyticsScreen.NEWS).build("", "")
+			telemetry.track(event, null)
+		}
+	}
+	val tabStates = viewModel.tabStates
+	// The key depends only on the preset, not the category, so every pager page reads and resets
+	// the same tab state entry.
+	val tabState = tabStates[preset.concatenate()]
+	if (tabState != null && tabState.hasError) {
+		ErrorView(
+			result = tabStates[preset.concatenate()]?.error!!,
+			retryClick = {
+				// Reset this tab's state before reloading its pages
+				viewModel.tabStates[preset.concatenate()] = AllNewsViewModel.TabState(hasError = false)
+				newsItems.refresh()
+			})
+	} else {
+		val spacings = ThemeHost.spacings
+		SurfaceContainer(Modifier.padding(horizontal = spacings.medium)) {
+			AllNewsList(viewModel, newsState, featuredVariant, listVariant, onClick)
+		}
+	}
+}
+
+@Composable
+fun ShowTabs(
+	context: Context,
+	telemetry: DataLayerTracker,
+	categories: List<NewsCategory>,
+	viewModel: AllNewsViewModel,
+	preset: Preset,
+	adaptiveLayoutInfo: AdaptiveLayoutInfo,
+	featuredVariant: NewsVariant,
+	listVariant: NewsVariant,
+	enabled: Boolean,
+	metadataCollection: List<MetadataCollection>,
+	onClick: (NewsItem, Boolean) -> Unit,
+	pagerState: PagerState,
+) {
+	val coroutineScope = rememberCoroutineScope()
+	Column {
+		val colorsOverrides = ThemeHost.colorsOverrides
+		TabsColorsProvider(colorsOverrides) {
+			CategorizedTabRow(adaptiveLayoutInfo, pagerState, categories.size > 2) {
+				categories.forEachIndexed { index, category ->
+					Tab(
+						selected = pagerState.currentPage == index,
+						onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
+						text = { Text(category.name) }
+					)
+				}
+			}
+		}
+		// Track every category the user lands on
+		LaunchedEffect(pagerState) {
+			// snapshotFlow emits the starting page first, so the initial category is tracked too.
+			// The index stays valid because the pager count equals categories.size.
+			snapshotFlow { pagerState.currentPage }.collect { page ->
+				val event = SectionUrlBuilder(AnalyticsScreen.NEWS_CATEGORYNAME).build(categories[page].name, "")
+				telemetry.track(event, null)
+			}
+		}
+		HorizontalPager(state = pagerState) { page ->
+			val categoryId = categories[page].id
+			val newsState = viewModel.getPagedNews(preset, categoryId, metadataCollection)
+			ShowNewsTabContent(
+				context, null, viewModel, preset, newsState, featuredVariant, listVariant, onClick
+			)
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.auth.dsp
+
+import app.errors.DspErrorMapperAlt
+import app.navigation.logMessage
+import app.repositories.ConsentsRepository
+import app.repositories.ErrorResult
+import app.repositories.getMessageText
+import consents.ConsentUpdate
+import data.mapper.toConsentsInfo
+import either.Either
+import either.ResultGuard
+import util.log.Logger2
+
+class GetGuestConsentsDspUseCase(
+    private val repository: ConsentsRepository
+) {
+    suspend fun getGuestConsents(
+        userId: String
+    ): Either<ErrorResult, ConsentUpdate> {
+        // A failure in toConsentsInfo is caught just like a fetch failure and also ends as a Left.
+        val result = try {
+            val dto = repository.getGuestConsents(userId = userId)
+            val entity = toConsentsInfo(dto = dto)
+            Either.Right(entity)
+        } catch (e: Throwable) {
+            Logger2.e(e)
+            Either.Left(DspErrorMapperAlt.toErrorState(e))
+        }
+        // On failure only Unit reaches the check, after the error message is logged. The result is
+        // returned as is.
+        ResultGuard.check(
+            when (result) {
+                is Either.Right -> result.value
+                is Either.Left -> {
+                    logMessage(result.value.getMessageText())
+                    Unit
+                }
+            }
+        )
+        return result
+    }
+}

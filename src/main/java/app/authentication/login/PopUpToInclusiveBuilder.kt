@@ -1,0 +1,8 @@
+package app.authentication.login
+
+import androidx.navigation.PopUpToBuilder
+
+// Pops the popUpTo destination itself as well
+val popUpToInclusive: PopUpToBuilder.() -> Unit = {
+    inclusive = true
+}

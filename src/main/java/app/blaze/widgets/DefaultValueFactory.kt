@@ -1,0 +1,10 @@
+package app.blaze.widgets
+
+import app.dependencies.Dependencies
+
+/**
+ * A function object that always returns the Dependencies object.
+ */
+object DefaultValueFactory : () -> Dependencies {
+    override fun invoke() = Dependencies
+}

@@ -1,0 +1,250 @@
+package app.calendar.paged
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import colors.MatchColorsLocal
+import com.weldaria.maker.common.R
+import ui.games.GamesItemDrawer
+import emptystate.EmptyStateContent
+import app.page.ModuleEmptyState
+import games.GameEvent
+import games.GamesItem
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import links.LinkTarget
+import components.LoadingIndicator
+import logging.Logger
+import match.isMatchStarted
+import message.MessageText
+import app.theme.ThemeAccessors
+import variant.CalendarVariant
+
+@Composable
+fun MonthName(value: String) {
+    Text(
+        text = value,
+        color = MatchColorsLocal.current.monthText!!,
+        style = ThemeAccessors.typography.subtitle,
+        modifier = Modifier.padding(top = ThemeAccessors.spacings.small, bottom = ThemeAccessors.spacings.large)
+    )
+}
+
+@Composable
+fun ShowGame(
+    calendarVariant: CalendarVariant,
+    it: GamesItem,
+    monthName: String,
+    onGameClick: (GamesItem) -> Unit,
+    onStadiumClick: (String) -> Unit,
+    onTicketButtonClicks: List<(GameEvent, LinkTarget) -> Unit>? = null
+) {
+    val modifier = Modifier.fillMaxWidth()
+    when (calendarVariant) {
+        CalendarVariant.LIST -> {
+            GameTypeList(
+                game = it,
+                monthName = monthName,
+                onTicketClick = { onGameClick(it) },
+                onTicketButtonClicks = onTicketButtonClicks
+            )
+        }
+        CalendarVariant.CARDS -> {
+            GamesItemDrawer(game = it, displayJourney = monthName, modifier = modifier, onTicketClick = onGameClick, onTicketButtonClicks = onTicketButtonClicks, onStadiumClick = onStadiumClick)
+
+        }
+        CalendarVariant.MIX -> {
+            // Started matches are drawn as cards without ticket buttons, and upcoming ones as list
+            // rows.
+            if (it.isMatchStarted) {
+                GamesItemDrawer(game = it, displayJourney = monthName, modifier = modifier, onTicketClick = onGameClick, onStadiumClick = onStadiumClick)
+
+            } else {
+                GameTypeList(
+                    game = it,
+                    monthName = monthName,
+                    onTicketClick = { onGameClick(it) },
+                    onTicketButtonClicks = onTicketButtonClicks
+                )
+            }
+        }
+
+        else -> Unit
+    }
+}
+
+@Composable
+fun ShowPagedList(
+    calendarViewModel: CalendarViewModel,
+    calendarVariant: CalendarVariant,
+    state: Flow<PagingData<GamesItem>>,
+    moduleEmptyState: ModuleEmptyState? = null,
+    onEmptyStateClick: () -> Unit,
+    onTicketButtonClicks: List<(GameEvent, LinkTarget) -> Unit>,
+    onGameClick: (GamesItem) -> Unit,
+    onStadiumClick: (String) -> Unit
+) {
+
+    val results: LazyPagingItems<GamesItem> = state.collectAsLazyPagingItems()
+    val listState = rememberLazyListState()
+
+    // `visible` acts as the loading flag. It is cleared when the empty state appears or when the
+    // first row is composed.
+    val loading = calendarViewModel.visible.value
+    if (loading) {
+        Column(
+            modifier = Modifier.height(LocalConfiguration.current.screenHeightDp.dp)
+        ) {
+            LoadingIndicator()
+        }
+    }
+
+    // The empty state waits for append to report the end of pagination. While the first load is
+    // still running, the list branch is taken with zero items.
+    if ((results.itemCount == 0) && (results.loadState.append.endOfPaginationReached)) {
+        if (calendarViewModel.visible.value) {
+            calendarViewModel.visible.value = false
+        }
+
+        if (moduleEmptyState != null) {
+            EmptyStateContent(moduleEmptyState = moduleEmptyState, onClick = onEmptyStateClick)
+        } else {
+            MessageText(text = stringResource(id = R.string.no_results_available))
+        }
+
+    } else {
+        // Index of the first game of each month -> capitalized month name
+        val monthNames = mutableMapOf<Int, String>()
+
+        try {
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val monthFormat = SimpleDateFormat("MMMM", Locale.getDefault())
+
+            // Headers are recorded only by comparing each item with the one before it, so with
+            // fewer than two items the loop never runs and no header is stored.
+            for (i in 1 until results.itemCount) {
+                val previousGameCalendar = GregorianCalendar()
+                // A null item or an unparseable date throws here. The catch below then keeps the
+                // headers found so far and stops the scan.
+                previousGameCalendar.time = dateFormat.parse(results[i - 1]!!.date) as Date
+                val gameCalendar = GregorianCalendar()
+                gameCalendar.time = dateFormat.parse(results[i]!!.date) as Date
+
+                // Only the month field is compared, not the year.
+                val sameMonth = gameCalendar.get(Calendar.MONTH) == previousGameCalendar.get(Calendar.MONTH)
+
+                // The map is empty only on the first pass, so item 0 always gets its month's
+                // header once.
+                if (monthNames.isEmpty()) {
+                    dateFormat.parse(results[i - 1]!!.date)?.let { date ->
+                        monthNames[0] = monthFormat.format(date).replaceFirstChar { it.uppercase() }
+                    }
+                }
+
+                if (!sameMonth) {
+
+                    val date = dateFormat.parse(results[i]!!.date)
+
+                    if (date != null) {
+                        var monthFormatedName = monthFormat.format(date)
+
+                        // This guard keeps an empty month name from failing on `[0]`.
+                        if (monthFormatedName.isNotEmpty()) {
+                            monthFormatedName =
+                                monthFormatedName[0].uppercase() + monthFormatedName.substring(1)
+                        }
+
+                        monthNames[i] = monthFormatedName
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            Logger.error(e)
+        }
+
+        Date()
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())!!
+        // The date is rebuilt as zero-padded year-month-day so that plain string comparison below
+        // matches date order.
+        val currentDate = today.substring(0, 4) + "-" + today.substring(5, 7) + "-" + today.substring(8, 10)
+
+        // First game from today on; the item count if none, 0 on failure
+        val todayGameIndex = try {
+            run {
+                var index = results.itemCount
+                // The snapshot holds only what is loaded so far, with nulls for placeholders. A
+                // null throws in `item!!`, and the catch then yields 0.
+                results.itemSnapshotList.forEachIndexed { i, item ->
+                    val dateNested: String = item!!.date
+                    if (dateNested == currentDate || dateNested > currentDate) {
+                        index = i
+                        return@run index
+                    }
+                }
+                return@run index
+            }
+        } catch (e: Throwable) {
+            0
+        }
+
+        Column(
+            modifier = Modifier.height(LocalConfiguration.current.screenHeightDp.dp)
+        ) {
+            LazyColumn(
+                state = listState,
+                contentPadding = PaddingValues(vertical = ThemeAccessors.spacings.medium),
+                verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.medium)
+            ) {
+
+                items(count = results.itemCount) { index ->
+                    if (calendarViewModel.visible.value) {
+                        calendarViewModel.visible.value = false
+                    }
+                    // Keys are item indexes, so only the first game of each month shows a header.
+                    val monthName = monthNames[index].orEmpty()
+                    if (monthName.isNotEmpty()) {
+                        MonthName(monthName)
+                    }
+                    results[index]?.let { game ->
+                        ShowGame(
+                            calendarVariant = calendarVariant,
+                            it = game,
+                            monthName = monthName,
+                            onGameClick = onGameClick,
+                            onStadiumClick = onStadiumClick,
+                            onTicketButtonClicks = onTicketButtonClicks
+                        )
+                    }
+                }
+
+                // Index 0 is already at the top, so no scroll is launched.
+                if (todayGameIndex > 0) {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        listState.scrollToItem(todayGameIndex)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.common.utils
+
+import androidx.compose.material.Text
+import androidx.compose.material3.b_2
+import androidx.compose.material3.f_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
+import app.theme.ThemeAccessors
+import com.weldaria.maker.common.R
+
+object HiddenContentWarningSingletons {
+    /**
+     * Kept in an object so every caller shares one instance of each lambda.
+     */
+    val hiddenModalButtonLambda: @Composable (() -> Unit) = {
+        Text(
+            text = stringResource(R.string.hidden_modal_button),
+            color = b_2.a(currentComposer, 0),
+            style = ThemeAccessors.getTypography().button10
+        )
+    }
+
+    /**
+     * Placeholder text uses the formInput style, while the button label uses button10.
+     */
+    val hiddenModalPlaceholderLambda: @Composable (() -> Unit) = {
+        Text(
+            text = stringResource(R.string.hidden_modal_textfield_placeholder),
+            color = f_2.b(currentComposer, 0),
+            style = ThemeAccessors.getTypography().formInput
+        )
+    }
+}

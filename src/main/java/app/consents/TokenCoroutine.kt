@@ -1,0 +1,13 @@
+package app.consents
+
+class TokenCoroutine(
+    private val viewModel: ConsentsDruidViewModel,
+) {
+    /**
+     * Null when no local session exists; otherwise that session's token.
+     */
+    suspend operator fun invoke(): String? {
+        val session = viewModel.localAuthRepository()
+        return session?.token
+    }
+}

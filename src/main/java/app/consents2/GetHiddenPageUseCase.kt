@@ -1,0 +1,39 @@
+package app.consents2
+
+import app.navigation.logMessage
+import app.page.PageConfig
+import app.repositories.ErrorResult
+import app.repositories.PageRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import either.Either
+import either.exhaustive
+import util.log.Logger2
+
+class GetHiddenPageUseCase(
+    private val pageRepository: PageRepository
+) {
+
+    suspend operator fun invoke(pageId: String, clubId: String): Either<ErrorResult, PageConfig> =
+        try {
+            // A throw from getHiddenPage or the conversion wrapping it is caught below, so callers
+            // always get an Either.
+            Either.Right(
+                io.ktor.utils.io.internal.i.r(
+                    pageRepository.getHiddenPage(
+                        pageId = pageId,
+                        clubId = clubId
+                    )
+                )
+            )
+        } catch (t: Throwable) {
+            // A failure is logged twice: the throwable here and the mapped message text below.
+            Logger2.error(t)
+            Either.Left(t.mapThrowable())
+        }.also { result ->
+            when (result) {
+                is Either.Right -> result.value
+                is Either.Left -> result.value.getMessageText().logMessage()
+            }.exhaustive
+        }
+}

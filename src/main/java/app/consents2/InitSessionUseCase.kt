@@ -1,0 +1,21 @@
+package app.consents2
+
+import app.converters.toEntity
+import app.converters.toSessionData
+import app.converters.toUserFromSession
+import app.model.Session
+import app.repositories.ProfileRepository
+
+class InitSessionUseCase(
+    private val sessionState: Session,
+    private val authRepository: ProfileRepository
+) {
+    suspend fun initSession(): Boolean {
+        // Each field is overwritten, so a missing record resets that field to null.
+        sessionState.user = authRepository.getFan()?.toUserFromSession()
+        sessionState.guest = authRepository.getGuest()?.toEntity()
+        sessionState.sessionData = authRepository.getAuth()?.toSessionData()
+        // Always true. Failures propagate as exceptions, never as false.
+        return true
+    }
+}

@@ -1,0 +1,32 @@
+package app.favourites
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import app.theme.ThemeAccessors
+import com.weldaria.maker.common.R
+import kotlin.jvm.internal.Lambda
+
+class FavouritePlayerSaveButton(arity: Int) : Lambda<Unit>(arity), Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        // If the caller reports unchanged input and skipping is allowed, the previous text is kept
+        // rather than rebuilt.
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            Text(
+                text = stringResource(R.string.save_changes),
+                color = androidx.compose.material3.b_2.a(composer, 0),
+                style = ThemeAccessors.typography(composer).k
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Arity 2 matches invoke's two parameters: the composer and change flags.
+         */
+        @JvmField
+        val INSTANCE = FavouritePlayerSaveButton(2)
+    }
+}

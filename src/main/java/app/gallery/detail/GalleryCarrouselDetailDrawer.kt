@@ -1,0 +1,214 @@
+package app.gallery.detail
+
+import android.annotation.SuppressLint
+import analytics.DataLayerTracker
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import components.LoadingIndicator
+import either.Either
+import errorscreen.ErrorView
+import app.navigation.ImageUrls
+import model.Gallery
+import model.ImageSize
+import app.repositories.ErrorResult
+import scrollbar.LazyListScrollIndicator
+import scrollbar.ScrollIndicatorColors
+import app.theme.ThemeHost
+import theme.LocalColors
+import theme.LocalColorsOverrides
+import app.theme.ThemeAccessors
+import app.common.utils.BrandingHeader
+import utils.NetworkImage
+
+/**
+ * The Scaffold content lambda ignores its padding parameter, which this suppression allows.
+ */
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun GalleryCarrouselDetailDrawer(
+    telemetry: DataLayerTracker,
+    galleryDetailViewModel: GalleryDetailViewModel,
+    isLoading: Boolean,
+    gallery: Either<ErrorResult, Gallery?>,
+    initialIndex: Int,
+    onBack: (selectedIndex: Int) -> Unit,
+    onLoginClick: () -> Unit
+) {
+    val context = LocalContext.current
+
+    // This is not exclusive with the when below, so the indicator can show on top of content or an
+    // error.
+    if (isLoading) {
+        LoadingIndicator()
+    }
+
+    when (gallery) {
+        is Either.Right -> {
+            // A Right with a null gallery renders nothing.
+            gallery.value?.let { g ->
+                var selectedIndex by remember { mutableStateOf(initialIndex) }
+                ThemeHost(LocalColorsOverrides.current) {
+                    Scaffold(
+                        topBar = {
+                            GalleryDetailTopBar(
+                                gallery = g,
+                                selectedIndex = selectedIndex,
+                                context = context,
+                                onBack = onBack
+                            )
+                        },
+                        backgroundColor = LocalColors.current.neutral().lightest()
+                    ) {
+                        // The drawer keeps its own selectedIndex so the top bar and onBack always
+                        // get the image picked last. CarrouselContent and BottomLazyList each hold
+                        // their own copy, all seeded from initialIndex.
+                        CarrouselContent(g, galleryDetailViewModel, initialIndex, onLoginClick, telemetry) { newIndex ->
+                            selectedIndex = newIndex
+                        }
+                    }
+                }
+            }
+        }
+
+        is Either.Left -> {
+            // Retry reloads through the view model. This composable does not clear the error
+            // itself.
+            ErrorView(
+                errorResult = gallery.value,
+                onRetry = { galleryDetailViewModel.loadGalleryDetail() }
+            )
+        }
+    }
+}
+
+@Composable
+fun CarrouselContent(
+    gallery: Gallery,
+    galleryDetailViewModel: GalleryDetailViewModel,
+    initialIndex: Int,
+    onLoginClick: () -> Unit,
+    telemetry: DataLayerTracker,
+    newImageSelected: (selectedIndex: Int) -> Unit
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier
+                .background(ThemeAccessors.getColors().surface().background())
+        ) {
+            // Crashes if gallery.images is empty or initialIndex is outside its bounds. With no
+            // remember key, a later change to gallery or initialIndex does not reset the shown
+            // image.
+            var selectedItem by remember { mutableStateOf(gallery.images[initialIndex]) }
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.Center
+            ) {
+                NetworkImage(
+                    ImageUrls.resolveImageUrl(selectedItem, ImageSize.SMALL),
+                    Modifier.fillMaxSize(),
+                    ContentScale.Fit
+                )
+            }
+            Text(
+                text = selectedItem.title,
+                style = ThemeAccessors.getTypography().caption,
+                color = ThemeAccessors.getColors().surface().content(),
+                textAlign = TextAlign.Center,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = 8.dp)
+            )
+            BottomLazyList(gallery, initialIndex, { newIndex ->
+                newImageSelected(newIndex)
+                // The parent callback runs before the local image switches, so both see the same
+                // newIndex.
+                selectedItem = gallery.images[newIndex]
+            })
+        }
+        // Show branding header for non-logged user when required
+        if (gallery.requiresLogin && galleryDetailViewModel.session.sessionData?.token?.isNotEmpty() != true) {
+            // This shows when sessionData or its token is null, or when the token is empty.
+            BrandingHeader(galleryDetailViewModel.session.user, onLoginClick, telemetry)
+        }
+    }
+}
+
+@Composable
+fun BottomLazyList(
+    gallery: Gallery,
+    initialIndex: Int,
+    imageSelected: (Int) -> Unit
+) {
+    var selectedIndex: Int by remember { mutableStateOf(initialIndex) }
+
+    val listState = rememberLazyListState()
+
+    Column {
+        LazyRow(
+            modifier = Modifier.height(50.dp),
+            state = listState,
+            contentPadding = PaddingValues(
+                horizontal = ThemeAccessors.getSpacings().medium
+            ),
+            horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.getSpacings().small)
+        ) {
+            items(gallery.images) { image ->
+                NetworkImage(
+                    ImageUrls.resolveImageUrl(image, ImageSize.SMALL),
+                    Modifier
+                        .clickable {
+                            // indexOf matches by equality, so when equal images repeat, a tap on
+                            // any copy selects the first one's index.
+                            selectedIndex = gallery.images.indexOf(image)
+                            imageSelected(selectedIndex)
+                        }
+                )
+            }
+        }
+        LazyListScrollIndicator(
+            listState,
+            Modifier
+                .padding(horizontal = ThemeAccessors.getSpacings().medium, vertical = 8.dp)
+                .fillMaxWidth()
+                .height(2.dp),
+            colors = ScrollIndicatorColors(
+                ThemeAccessors.getColors().primary().main(),
+                ThemeAccessors.getColors().neutral().lightest()
+            )
+        )
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        // Keyed on Unit, so this runs once, on first composition, and scrolls to initialIndex.
+        // Later taps do not scroll the row.
+        LaunchedEffect(Unit) {
+            // Scroll to the selected item
+            listState.animateScrollToItem(selectedIndex)
+        }
+    }
+}

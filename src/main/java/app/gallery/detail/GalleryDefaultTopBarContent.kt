@@ -1,0 +1,29 @@
+package app.gallery.detail
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import com.weldaria.maker.common.R
+import app.gallery.models.Gallery
+import app.gallery.models.GalleryAction
+import app.gallery.ui.GalleryTopBar
+
+internal class GalleryDefaultTopBarContent(
+    private val item: Gallery,
+    private val onBack: () -> Unit,
+    private val context: Context
+) {
+    @Composable
+    operator fun invoke() {
+        // No title is shown here; the back click goes straight to onBack.
+        GalleryTopBar(
+            actions = if (item.shareUrl.isNotEmpty()) {
+                listOf(
+                    GalleryAction.Item(R.drawable.ic_share_2) {
+                        context.openUrl(item.shareUrl)
+                    }
+                )
+            } else emptyList(),
+            onClick = onBack
+        )
+    }
+}

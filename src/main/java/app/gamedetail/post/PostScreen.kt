@@ -1,0 +1,125 @@
+package app.gamedetail.post
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.theme.ThemeHost
+import tabs.CategorizedTabRow
+import tabs.TabHeader
+import category.CategoryItem
+import game.GameDetail
+import gamedetail.feed.FeedScrollContent
+import gamedetail.live.LiveStats
+import gamedetail.summary.SummaryDrawer
+import kotlinx.coroutines.launch
+import lineups.emptyLineups
+import lineups.lineupsDrawer
+import theme.tabs.TabsColorsProvider
+import tabsstate.rememberTabsScope
+
+@Composable
+fun PostScreen(
+    tabs: List<CategoryItem>,
+    source: String,
+    match: GameDetail,
+    initialPage: Int,
+    onAllCompetitionsClick: () -> Unit,
+    onClickRelatedContent: (
+        matchId: String,
+        contentId: String,
+    ) -> Unit,
+    onLoginRegisterClick: () -> Unit,
+) {
+    val tabsScope = rememberTabsScope()
+    // The page count is read from tabs.size through a lambda, so the pager follows the list's
+    // current length; initialPage is expected to index into tabs.
+    val pagerState = rememberPagerState(initialPage) { tabs.size }
+    val scope = rememberCoroutineScope()
+
+    Column {
+        TabsColorsProvider(colorsOverrides = ThemeHost.colorsOverrides) {
+            CategorizedTabRow(
+                tabsScope,
+                pagerState,
+                tabs = {
+                    tabs.forEachIndexed { index, item ->
+                        TabHeader(
+                            index = index,
+                            selectedPage = pagerState.currentPage,
+                            categoryItem = item,
+                            scrollToPage = {
+                                scope.launch { pagerState.scrollToPage(it) }
+                            },
+                        )
+                    }
+                },
+            )
+        }
+
+        HorizontalPager(
+            state = pagerState,
+            modifier =
+                Modifier
+                    .wrapContentHeight()
+                    .fillMaxWidth(),
+            verticalAlignment = Alignment.Top,
+        ) {
+            // Pages are chosen by tab id rather than position, so reordering tabs needs no change
+            // here; an unrecognised id renders an empty page instead of failing.
+            when (tabs[it].id) {
+                "feed" -> {
+                    Column {
+                        FeedScrollContent(
+                            source = source,
+                            match = match,
+                        )
+                    }
+                }
+
+                "stats" -> {
+                    // The stats, summary and lineups pages take source as their matchId.
+                    LiveStats(
+                        matchId = source,
+                        match = match,
+                        onAllCompetitionsClick = onAllCompetitionsClick,
+                    )
+                }
+
+                "summary" -> {
+                    Column {
+                        SummaryDrawer(
+                            matchId = source,
+                            match = match,
+                            onClickRelatedContent = onClickRelatedContent,
+                            onLoginRegisterClick = onLoginRegisterClick,
+                        )
+                    }
+                }
+
+                "lineups" -> {
+                    Column {
+                        // Show the empty state unless both lineups are present
+                        if (match.homeLineup.isNotEmpty() && match.awayLineup.isNotEmpty()) {
+                            lineupsDrawer(
+                                matchId = source,
+                                match = match,
+                            )
+                        } else {
+                            // The empty state shows the message carried by match.lineups.
+                            emptyLineups(match.lineups.message)
+                        }
+                    }
+                }
+
+                else -> {
+                }
+            }
+        }
+    }
+}

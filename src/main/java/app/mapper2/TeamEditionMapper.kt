@@ -1,0 +1,48 @@
+package app.mapper2
+
+import com.google.android.gms.internal.measurement.d1_2
+import com.weldaria.maker.repositories.remote.dto.teams.TeamEditionDto
+import data.mapper.toTeam
+import data.mapper.toVenue
+import groups.Group
+import images.ImageModel
+import images.ImageSizes
+import players.GenderModel
+import teams.Team
+import teams.TeamEdition
+import venues.VenueModel
+
+object TeamEditionMapper {
+    fun toTeamEdition(dto: TeamEditionDto): TeamEdition {
+        // A missing team becomes a Team of empty strings, false, empty lists and blank venue,
+        // gender and image models. A missing venue or group gets its own empty placeholder, so the
+        // result never holds null.
+        return TeamEdition(id = dto.id.orEmpty(), team = dto.team?.toTeam() ?: Team(
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            VenueModel("", "", ""),
+            "",
+            "",
+            "",
+            "",
+            ImageModel("", "", "", "", ImageSizes("", "")),
+            "",
+            false,
+            GenderModel("", "", ""),
+            ImageModel("", "", "", "", ImageSizes("", "")),
+            emptyList(),
+            emptyList(),
+            "",
+            "",
+            "",
+            "",
+            "",
+            ""
+        ), venue = dto.venue?.toVenue() ?: VenueModel("", "", ""), group = dto.group?.let { d1_2.j(it) } ?: Group("", "", ""))
+    }
+}

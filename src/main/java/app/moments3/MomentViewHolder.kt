@@ -1,0 +1,16 @@
+package app.moments3
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.WidgetGridBinding
+import app.widget2.ContainerRef
+
+/**
+ * Carries the callbacks and the adapter so binding reads widgetLayout straight from the holder.
+ */
+internal class MomentViewHolder(
+    @JvmField val adapter: MomentsGridAdapter,
+    @JvmField val containerSizeProvider: ContainerRef,
+    @JvmField val binding: WidgetGridBinding,
+    @JvmField val onWidgetClicked: ItemClickLauncher,
+    @JvmField val onWidgetDrew: WidgetSizeUpdater
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,33 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.authentication.login.LoginManager
+import com.weldaria.maker.common.R
+
+/**
+ * Destination content for the consents screen; the header delegate gets the legal-conditions
+ * title, resolved from resources during composition.
+ */
+class AddConsentsDspContent(
+    private val scaffoldState: ScaffoldState,
+    private val navController: NavHostController,
+    private val state: LoginManager
+) {
+
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val legalConditions = stringResource(R.string.legal_conditions)
+        // shouldExitAfterConsents takes state.enabled as read at this composition.
+        ConsentsScreen(
+            scaffoldState = scaffoldState,
+            callbacks = JsCallbacks(state,navController),
+            headerDelegate = MatchHeaderViewModel(navController = navController,legalConditions),
+            shouldExitAfterConsents = state.enabled
+        )
+    }
+}

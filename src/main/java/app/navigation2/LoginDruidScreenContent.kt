@@ -1,0 +1,38 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import analytics.DataLayerTracker
+import app.authentication.login.LoginManager
+import login.druid.LoginScreenDruid
+
+/**
+ * If the entry has no arguments, or the key is missing, isDeleteAccount is false, so the register
+ * option is hidden. druEnabled is read again on every composition. Back pops the stack, while
+ * close navigates up.
+ */
+fun loginDruidScreenContent(
+    scaffoldState: ScaffoldState,
+    navController: NavHostController,
+    telemetry: DataLayerTracker,
+    loginManager: LoginManager,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+
+    val isDeleteAccount = navBackStackEntry.arguments?.getBoolean("isDeleteAccount") ?: false
+
+    val isDruIdEnabled = loginManager.druEnabled
+
+    LoginScreenDruid(
+        scaffoldState = scaffoldState,
+        telemetry = telemetry,
+        navController = navController,
+        navigateBackAction = { navController.popBackStack() },
+        closeAction = { navController.navigateUp() },
+        navigateToMoreAction = { navController.navigateToMoreWithPopUp() },
+        isDruIdEnabled = isDruIdEnabled,
+        showRegister = isDeleteAccount
+    )
+}

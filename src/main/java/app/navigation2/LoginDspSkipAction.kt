@@ -1,0 +1,34 @@
+package app.navigation2
+
+import androidx.navigation.NavController
+import app.authentication.login.LoginManager
+import app.navigation.navigateToOnBoarding
+import app.navigation.navigateToMain
+import app.navigation.navigateToNotifications
+import app.navigation.navigateToPrivacyPolicy
+import kotlin.jvm.internal.Lambda
+
+internal class LoginDspSkipAction(
+    private val userState: LoginManager,
+    private val navController: NavController,
+) : Lambda<Unit>(0), Function0<Unit> {
+    /**
+     * This follows the back action's chain with onboarding added: privacy, then onboarding, then
+     * notifications, then main. Without a pending continuation it only pops.
+     */
+    override fun invoke() {
+        if (userState.continueAfterLogin) {
+            if (!userState.privacyAccepted) {
+                navController.navigateToPrivacyPolicy()
+            } else if (userState.showOnboarding) {
+                navController.navigateToOnBoarding()
+            } else if (userState.askNotifications) {
+                navController.navigateToNotifications()
+            } else {
+                navController.navigateToMain()
+            }
+        } else {
+            navController.popBackStack()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.authentication.login.LoginManager
+import onboarding.OnBoardingScreen
+
+class OnBoardingContent(
+    private val state: LoginManager,
+    private val navController: NavController
+) {
+    @Composable
+    operator fun invoke(
+        contentScope: AnimatedContentScope,
+        navbackStackEntry: NavBackStackEntry
+    ) {
+        val context = LocalContext.current
+        // Tapping legal conditions runs ConsentsRouteAction, which calls loginFlow.navigateToLogin
+        // with loginRequired read at that moment.
+        OnBoardingScreen(
+            loginStateAction = LoginStateAction(
+                state = state,
+                navController = navController
+            ),
+            onTappedLegalConditions = ConsentsRouteAction(
+                state = state,
+                navController = navController
+            )
+        )
+    }
+}

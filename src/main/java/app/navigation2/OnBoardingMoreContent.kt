@@ -1,0 +1,28 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+class OnBoardingMoreContent(
+    private val navController: NavHostController,
+) {
+    @OptIn(ExperimentalAnimationApi::class)
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Back leads to the profile through NavigateToProfileAction, not a pop.
+        OnBoardingScreen(
+            goBack = NavigateToProfileAction(navController = navController),
+            navigateToMore = {
+                navController.navigate(route = "profile") {
+                    // Entries above "more" are cleared before "profile" is pushed.
+                    // PopUpToMoreOptions decides whether "more" stays.
+                    popUpTo(route = "more",PopUpToMoreOptions)
+                }
+            }
+        )
+    }
+
+}

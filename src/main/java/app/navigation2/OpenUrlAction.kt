@@ -1,0 +1,14 @@
+package app.navigation2
+
+import androidx.navigation.NavController
+import app.navigation.navigateToWebView
+
+internal class OpenUrlAction(
+    private val navController: NavController?,
+    private val title: String?,
+) : (String) -> Unit {
+    override fun invoke(url: String) {
+        // title and the trailing false are fixed per instance; only the url varies.
+        navigateToWebView(navController, url, title, false)
+    }
+}

@@ -1,0 +1,28 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import analytics.DataLayerTracker
+import football.ui.detail.PlayerDetail
+
+/**
+ * Destination body for the player detail screen.
+ */
+class PlayerDetailContent(
+    private val navController: NavHostController,
+    private val telemetry: DataLayerTracker,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+    ) {
+        PlayerDetail(
+            telemetry = telemetry,
+            exitOnBoarding = ExitOnBoardingMore(navController),
+        )
+    }
+}

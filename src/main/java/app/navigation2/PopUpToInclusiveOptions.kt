@@ -1,0 +1,10 @@
+package app.navigation2
+
+import androidx.navigation.PopUpToBuilder
+
+object PopUpToInclusiveOptions : (PopUpToBuilder) -> Unit {
+    override fun invoke(it: PopUpToBuilder) {
+        // Inclusive means the popUpTo target itself is removed as well.
+        it.inclusive = true
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation2
+
+import androidx.navigation.NavController
+import app.navigation.navigateToPathWithArgs
+
+class RalriVelClickHandler(
+    private val navController: NavController
+) : (String) -> Unit {
+    /**
+     * Forwards the pass id unchanged as args, with loading turned off.
+     */
+    override fun invoke(idRalriVel: String) {
+        navController.navigateToPathWithArgs(
+            isLoading = false,
+            args = idRalriVel
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation4
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Mandatory non-null string argument with no default value.
+ */
+object RequiredStringArgH : (NavArgumentBuilder) -> Unit {
+  override fun invoke(builder: NavArgumentBuilder) {
+    builder.type = NavType.StringType
+    // Null is rejected, and no default covers an omitted argument.
+    builder.nullable = false
+  }
+}

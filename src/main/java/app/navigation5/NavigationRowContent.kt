@@ -1,0 +1,29 @@
+package app.navigation5
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.pager.PagerState
+import app.category.CategoryItem
+import tabs.TabItem
+import app.menu.MenuItem
+
+/**
+ * Fills a lazy list with one tab per page, each told the pager's current page.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+class NavigationRowContent(
+    private val pagerState: PagerState,
+    private val pages: List<MenuItem>,
+    private val onPageClick: (index: Int) -> Unit
+) : Function1<LazyListScope, Unit> {
+    override operator fun invoke(scope: LazyListScope) = scope.run {
+        // Only each page's query reaches the tab; other CategoryItem fields stay empty.
+        items(pages.size) { index ->
+            TabItem(
+                index,
+                pagerState.currentPage,
+                CategoryItem("", pages[index].query, ""),
+                onPageClick)
+            }
+    }
+}

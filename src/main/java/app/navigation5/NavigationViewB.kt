@@ -1,0 +1,131 @@
+package app.navigation5
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.ThemeAccessors
+import app.theme.ThemeHost
+import components.SurfaceKt2
+import ua.MenuItem
+
+/**
+ * Differs from DefaultNavButton only in colours and text style; padding and shape are the same.
+ */
+@Composable
+fun ActiveNavButton(title: String, onClick: () -> Unit) {
+    SurfaceKt2(
+        modifier = Modifier.clickable { onClick() },
+        color = ThemeHost.ColorsLocal.current.navButtons().activeBackground(),
+        shape = CircleShape,
+        elevated = false
+    ) {
+        Text(
+            text = title,
+            modifier = Modifier.padding(
+                horizontal = ThemeAccessors.spacings.horizontal,
+                vertical = ThemeAccessors.spacings.vertical
+            ),
+            color = ThemeAccessors.colors.navButtons().activeText(),
+            style = ThemeAccessors.typography.navActive
+        )
+    }
+}
+
+@Composable
+fun DefaultNavButton(title: String, onClick: () -> Unit) {
+    SurfaceKt2(
+        modifier = Modifier.clickable { onClick() },
+        color = ThemeHost.ColorsLocal.current.navButtons().inactiveBackground(),
+        shape = CircleShape,
+        elevated = false
+    ) {
+        Text(
+            text = title,
+            modifier = Modifier.padding(
+                horizontal = ThemeAccessors.spacings.horizontal,
+                vertical = ThemeAccessors.spacings.vertical
+            ),
+            color = ThemeAccessors.colors.navButtons().inactiveText(),
+            style = ThemeAccessors.typography.navDefault
+        )
+    }
+}
+
+/**
+ * With an empty list or no matching route, activeIndex is -1: every chip is drawn inactive and
+ * nothing scrolls.
+ */
+@Composable
+fun NavigationViewB(
+    currentPage: String,
+    tabs: List<MenuItem>,
+    onTabSelect: (Int) -> Unit
+) {
+    // Стан для LazyListState
+    val listState = rememberLazyListState()
+    // Знайдемо індекс активної вкладки
+    val activeIndex = tabs.indexOfFirst { it.route == currentPage }
+
+    // Відступ у верхній і нижній частині
+    Column(
+        modifier = Modifier.padding(
+            start = 0.dp,
+            top = ThemeAccessors.spacings.top,
+            end = 0.dp,
+            bottom = ThemeAccessors.spacings.bottom
+        ),
+        verticalArrangement = Arrangement.Top
+    ) {
+        // The same horizontal spacing is used at both ends and between chips, so the outer gaps
+        // equal the inner ones.
+        LazyRow(
+            state = listState,
+            contentPadding = PaddingValues(horizontal = ThemeAccessors.spacings.horizontal), // Внутрішній горизонтальний відступ
+            horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.horizontal) // Відступ між елементами
+        ) {
+            // onTabSelect gets the position in tabs, not the route, so callers must index the same
+            // list.
+            items(tabs.size) { index ->
+                val tab = tabs[index]
+                // Every tab whose route equals currentPage is drawn as active, while activeIndex
+                // points only at the first match.
+                val isActive = tab.route == currentPage
+
+                if (isActive) {
+                    // Кнопка для активної вкладки
+                    ActiveNavButton(
+                        title = tab.title,
+                        onClick = { onTabSelect(index) }
+                    )
+                } else {
+                    // Кнопка для неактивних вкладок
+                    DefaultNavButton(
+                        title = tab.title,
+                        onClick = { onTabSelect(index) }
+                    )
+                }
+            }
+        }
+
+        // Автоматична прокрутка до активного елемента
+        if (activeIndex != -1) {
+            // Keyed on Unit, so the scroll runs once when this branch enters composition. A later
+            // change of currentPage does not scroll again unless activeIndex first becomes -1,
+            // which removes the effect.
+            LaunchedEffect(Unit) {
+                // Прокрутка до елемента
+                listState.scrollToItem(activeIndex)
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.news.highlighted
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.news.model.NewsItem
+import app.theme.ArnoTheme
+import app.common.utils.ExclusiveContentVariantA
+import components.Surface
+
+@Composable
+fun NewsHighlightedContentVariantANoColor(
+  modifier: Modifier = Modifier,
+  new: NewsItem,
+  onClick: ((NewsItem) -> Unit)?
+) {
+  val shape = RoundedCornerShape(ArnoTheme.objectStyle.shapes.large())
+
+  // 0.75f gives a 3:4 portrait card, e.g. 300 dp wide means 400 dp tall. With a null onClick, a
+  // tap does nothing.
+  Surface(
+    modifier = modifier
+      .aspectRatio(0.75f)
+      .clickable { onClick?.invoke(new) },
+    color = ArnoTheme.colors.surface,
+    shape = shape,
+    clip = true
+  ) {
+    // Children draw in declaration order: image, then the gradient over it, then the exclusive
+    // badge, then the text on top. Reordering would hide layers or leave the text undarkened.
+    Box(
+      modifier = Modifier
+        .fillMaxSize()
+        .background(ArnoTheme.colors.surface),
+    ) {
+      HighlightedNewsImageContent(data = new)
+
+      val leftBottomColor = Color.Black.copy(alpha = 0.9f)
+
+      // The gradient stays transparent for the first 10 px, then darkens toward 90% black at the
+      // bottom, so the light text below stays readable over any image.
+      Box(
+        modifier = Modifier
+          .fillMaxSize()
+          .background(
+            brush = Brush.verticalGradient(
+              listOf(Color.Transparent, leftBottomColor),
+              startY = 10f
+            ),
+          ),
+      )
+
+      with(new) {
+        if (exclusive) {
+          ExclusiveContentVariantA()
+        }
+      }
+
+      Box(
+        modifier = Modifier
+          .fillMaxSize(),
+        contentAlignment = Alignment.BottomStart
+      ) {
+        // Horizontal padding is zero here because each Text sets its own 16 dp start inset.
+        Column(
+          modifier = Modifier.padding(vertical = 16.dp, horizontal = 0.dp),
+          verticalArrangement = Arrangement.Top,
+        ) {
+          with(new.category) {
+            // An empty category name draws no label, so the title moves up instead of leaving a
+            // blank row.
+            if (name.isNotEmpty()) Text(
+              text = name.uppercase(),
+              modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 4.dp, bottom = 0.dp),
+              color = ArnoTheme.colors.onSurface,
+              style = ArnoTheme.typography.label,
+            )
+          }
+
+          // The title is capped at three lines and the summary at two, both ellipsized. The date
+          // has no cap.
+          Text(
+            text = new.title,
+            modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp, bottom = 0.dp),
+            color = ArnoTheme.colors.onSurfaceVariant,
+            style = ArnoTheme.typography.title,
+            maxLines = 3,
+            overflow = TextOverflow.Ellipsis,
+          )
+
+          Text(
+            text = new.summary,
+            modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp, bottom = 0.dp),
+            color = ArnoTheme.colors.onSurface,
+            style = ArnoTheme.typography.body,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+          )
+
+          Text(
+            text = new.date,
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
+            color = ArnoTheme.colors.onSurface,
+            style = ArnoTheme.typography.caption,
+          )
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.notifications.usecase
+
+import app.repositories.NotificationsRepository
+
+/**
+ * Holds only the repository. The matching Coroutine class calls dataSource directly.
+ */
+class GetNotificationsForUserUseCase(
+    val dataSource: NotificationsRepository
+) {
+
+}

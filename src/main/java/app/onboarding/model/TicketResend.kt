@@ -1,0 +1,9 @@
+package app.onboarding.model
+
+/**
+ * Pairs a numeric id with the Long send time recorded for it.
+ */
+internal data class TicketResend(
+    val id: Int,
+    val sendTime: Long,
+)

@@ -1,0 +1,14 @@
+package app.page
+
+import components.ButtonModel
+import media.ImageModel
+
+/**
+ * Every field is non-null, so an empty state always has all four.
+ */
+data class ModuleEmptyState(
+    val image: ImageModel,
+    val title: String,
+    val subtitle: String,
+    val button: ButtonModel
+)

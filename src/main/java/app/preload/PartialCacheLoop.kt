@@ -1,0 +1,49 @@
+package app.preload
+
+import androidx.core.net.toUri
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheWriter
+import kotlinx.coroutines.delay
+import un.SizeBounds
+
+internal suspend fun PartialCacheLoop(items: List<SizeBounds>) {
+    items.forEach { item ->
+        item.toString()
+        val loader = MediaCacheManager.Companion.loader
+        try {
+            // Items without a preCacheSize are skipped; the value becomes the DataSpec length from
+            // position 0, in bytes.
+            item.preCacheSize?.toFloat()?.let { preCacheKb ->
+                val uri = item.url.toUri()
+                val dataSpec = DataSpec(
+                    uri, 0, preCacheKb.toLong()
+                )
+
+                val cacheKey = MediaCacheManager.Companion.partialCachedVideosDataSource
+                    .cacheKeyFactory
+                    .buildCacheKey(dataSpec)
+
+                val partialVideoDownloadCache =
+                    MediaCacheManager.Companion.partialVideoDownloadCache
+
+                // Only writes when the cache key is not already among the
+                // partialVideoDownloadCache keys.
+                if (partialVideoDownloadCache.keys.contains(cacheKey).not()) {
+
+                    val cacheWriter = CacheWriter(
+                        MediaCacheManager.Companion.partialCachedVideosDataSource,
+                        dataSpec,
+                        null,
+                        { _, _, _ -> }
+                    )
+
+                    cacheWriter.cache()
+                }
+            }
+        } catch (e: Exception) {
+
+        }
+        // Any Exception is ignored; the three-second pause follows every item, skipped or failed.
+        delay(3000)
+    }
+}

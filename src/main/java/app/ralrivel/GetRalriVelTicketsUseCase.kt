@@ -1,0 +1,47 @@
+package app.ralrivel
+
+import app.navigation.logMessage
+import app.repositories.ErrorResult
+import app.repositories.ProfileRepository
+import app.repositories.mapThrowable
+import app.repositories.getMessageText
+import app.session.Session
+import ralrivel.model.RalriVelTicketList
+import either.Either
+import either.exhaustive
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.log.Logger2
+
+class GetRalriVelTicketsUseCase (
+    private val api: Session,
+    private val repository: ProfileRepository
+) {
+
+    /**
+     * The only request input is the session token. An empty token is sent when there is no session
+     * data.
+     */
+    suspend fun getRalriVelTickets(): Either<ErrorResult, RalriVelTicketList> {
+        val result: Either<ErrorResult, RalriVelTicketList> = try {
+            val authorization = api.sessionData?.accessToken ?: ""
+            // The repository call runs on the IO dispatcher, keeping it off the caller's
+            // dispatcher.
+            val result = withContext(Dispatchers.IO) {
+                repository.getRalriVelTickets(authorization)
+            }
+            // maps the ticket list DTO to the domain model
+            Either.Right(com.google.android.gms.common.api.internal.a_2.t(result))
+        } catch (e: Throwable) {
+            // Any Throwable from the request or the mapping ends up as a Left and is not rethrown.
+            Logger2.e(e)
+            Either.Left(e.mapThrowable())
+        }
+        when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> logMessage(result.value.getMessageText())
+        }.also(::exhaustive)
+        return result
+    }
+
+}

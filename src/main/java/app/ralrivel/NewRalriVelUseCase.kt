@@ -1,0 +1,47 @@
+package app.ralrivel
+
+import app.navigation.logMessage
+import app.repositories.ErrorResult
+import app.repositories.ProfileRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import app.session.Session
+import ralrivel.model.RalriVelGeneralResponse
+import either.Either
+import either.exhaustive
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+
+class NewRalriVelUseCase(
+    val session: Session,
+    val repository: ProfileRepository
+) {
+    suspend operator fun invoke(
+        label: String,
+        surname: String,
+        documentNumber: String,
+        birthDate: String,
+    ): Either<ErrorResult, RalriVelGeneralResponse> {
+        val result: Either<ErrorResult, RalriVelGeneralResponse> = try {
+            val token = session.data?.token ?: ""
+            // NonCancellable keeps the create request running even if the calling coroutine is
+            // cancelled meanwhile.
+            val response = withContext(Dispatchers.IO + NonCancellable) {
+                // Birth date goes before document number here, unlike the parameter order of
+                // invoke.
+                repository.newRalriVelAction(label, surname, birthDate, documentNumber, token)
+            }
+            // A missing id still counts as success, carried as an empty string.
+            Either.Right(RalriVelGeneralResponse(response.id ?: ""))
+        } catch (e: Throwable) {
+            zu.a_2.a.c(e)
+            Either.Left(e.mapThrowable())
+        }
+        when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> logMessage(result.value.getMessageText())
+        }.exhaustive
+        return result
+    }
+}

@@ -1,0 +1,12 @@
+package app.ralrivel
+
+import app.repositories.ProfileRepository
+import app.session.Session
+
+/**
+ * Keeps the session and repository together so both travel as one value.
+ */
+internal class RalriVelDataSourceHolder(
+    val api: Session,
+    val repository: ProfileRepository
+)

@@ -1,0 +1,19 @@
+package app.repositories
+
+import retrofit2.HttpException
+
+class DeleteFanMeAction(
+    private val repository: ProfileRepository,
+    private val fanId: String
+) {
+    suspend operator fun invoke() {
+        val response = repository.dspApi.deleteFanMe(
+            cacheControl = repository.accessToken(),
+            fanId = fanId
+        )
+        // A success status with a null body is still reported as an HttpException.
+        if (!response.isSuccessful || response.body() == null) {
+            throw HttpException(response)
+        }
+    }
+}

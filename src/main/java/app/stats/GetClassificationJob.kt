@@ -1,0 +1,39 @@
+package app.stats
+
+import either.Either
+import mapper.concatenate
+import app.page.Preset
+import repoconfig.RepositoryType
+
+class GetClassificationJob(
+    private val viewModel: StatsViewModel,
+    private val request: Preset
+) {
+    suspend operator fun invoke() {
+        // A later run for the same Preset overwrites this entry, because concatenate(request)
+        // gives the same key.
+        viewModel.classificationByTeam[concatenate(request)] =
+            StatsViewModel.UiStateClassification(
+                loading = true
+            )
+
+        // The classification call needs the edition id from the competition skeleton, so the
+        // skeleton is fetched first.
+        when (val skeleton = viewModel.getCompetitionSkeletonUseCase(request)) {
+            // On error the loading state is left as it is
+            is Either.Left -> return
+            is Either.Right -> {
+                val competition = skeleton.value
+                // This replaces the loading entry, and loading defaults back to false. With no
+                // origin, MASTER is used.
+                viewModel.classificationByTeam[concatenate(request)] =
+                    StatsViewModel.UiStateClassification(
+                        classificationInfo = viewModel.getClassificationUseCase(
+                            request.origin ?: RepositoryType.MASTER,
+                            competition.edition.id
+                        )
+                    )
+            }
+        }
+    }
+}

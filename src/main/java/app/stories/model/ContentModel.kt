@@ -1,0 +1,8 @@
+package app.stories.model
+
+/**
+ * Holds every rendition of the layer's content as a list.
+ */
+internal data class ContentModel(
+    val renditions: List<RenditionsModel>
+)

@@ -1,0 +1,10 @@
+package app.stories.model
+
+/**
+ * bitRate and fileSize may be null when absent; url is required.
+ */
+internal data class RenditionsModel(
+    val url: String,
+    val bitRate: Float?,
+    val fileSize: Float?
+)

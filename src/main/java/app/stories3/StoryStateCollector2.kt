@@ -1,0 +1,17 @@
+package app.stories3
+
+import flow.FlowUtils
+import kotlinx.coroutines.CoroutineScope
+
+internal class StoryStateCollector2(
+    private val fragment: StoriesFragment
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Each playback event from the view model is handed to a StoryEventHandler for this fragment.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val storiesVM = fragment.storiesViewModel
+        // Pass fragment directly into StoryEventHandler
+        FlowUtils.collectWith(storiesVM.playbackEvents, StoryEventHandler(fragment))
+    }
+}

@@ -1,0 +1,44 @@
+package app.ticketsale.buttons
+
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.page.Preset
+import app.repositories.ErrorResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import data.mapper.concatenate
+import either.Either
+import gamedata.TicketModule
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import ticketing.GetGamesWithTicketsUseCase
+
+@HiltViewModel
+class TicketingViewModel @Inject constructor(
+    val getGamesWithTicketsUseCase: GetGamesWithTicketsUseCase
+) : ViewModel() {
+
+    data class Uistate(
+        val loading: Boolean = false,
+        val gamesWithTickets: Either<ErrorResult, TicketModule?> =
+            Either.Right(null)
+    )
+
+    /**
+     * A snapshot state map, so readers recompose when an entry is replaced. Screens with equal
+     * presets share one entry.
+     */
+    val uiState = mutableStateMapOf<String, Uistate>()
+
+    // Loads the games with tickets for the preset and stores them under the preset's key.
+    fun getGamesWithTickets(preset: Preset) {
+        /**
+         * Each call starts its own coroutine. When two overlap on one key, the last to finish
+         * wins.
+         */
+        viewModelScope.launch {
+            val key = preset.concatenate()
+            uiState[key] = Uistate(gamesWithTickets = getGamesWithTicketsUseCase(key))
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.authentication.login.LoginAlliance
+import app.authentication.login.LoginDruid
+import app.authentication.login.LoginDsp
+import app.authentication.login.LoginManager
+import app.authentication.login.NoLogin
+import app.consents2.InitSessionUseCase
+import app.notifications.usecase.PutNotificationsEnabledUseCase
+import app.onboarding.model.UserRole
+import core.Language
+import core.Session
+import either.Either
+import guest.GetLocalGuestUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import preferences.DataStorePreferences
+
+class AppViewModel(
+    private val session: Session,
+    private val language: Language,
+    private val loginManager: LoginManager,
+    private val initSessionUseCase: InitSessionUseCase,
+    private val dataStorePreferences: DataStorePreferences,
+    getLocalGuestUseCase: GetLocalGuestUseCase,
+    private val putNotificationsEnabledUseCase: PutNotificationsEnabledUseCase,
+    loginDruid: LoginDruid,
+    noLogin: NoLogin,
+    loginDsp: LoginDsp,
+    loginAlliance: LoginAlliance,
+) : ViewModel() {
+    private val mutableDeviceId = MutableStateFlow<String?>(null)
+    val deviceId = mutableDeviceId.asStateFlow()
+
+    private val mutableUserType = MutableStateFlow<String?>(null)
+    val userType = mutableUserType.asStateFlow()
+
+    private val mutableLanguageCode = MutableStateFlow<String?>(null)
+    val languageCode = mutableLanguageCode.asStateFlow()
+
+    private val mutableNotificationsEnabled = MutableStateFlow(false)
+
+    /**
+     * loginDruid is assigned before activeLogin() is first called below.
+     */
+    init {
+        loginManager.loginDruid = loginDruid
+        // Blocks construction until the stored login id is available
+        runBlocking {
+            // deviceId is filled in before the constructor returns, so its first value already
+            // holds the login id, which can still be null.
+            mutableDeviceId.value = loginManager.activeLogin().loginId()
+        }
+        // Two separate coroutines, so a long collect in one never holds up the other. Both are
+        // cancelled when viewModelScope is cleared.
+        viewModelScope.launch {
+            initSession()
+        }
+
+        viewModelScope.launch {
+            printAllDataStore()
+        }
+    }
+
+    private suspend fun initSession() {
+        // The empty collect runs the flow only for its side effects and returns once the flow
+        // completes.
+        initSessionUseCase().collect {}
+    }
+
+    private suspend fun printAllDataStore() {
+        dataStorePreferences.getAll().collect {}
+    }
+
+    fun updatePushEnabled(enabled: Boolean) {
+        viewModelScope.launch {
+            // A null login id is sent as an empty string.
+            val loginId = loginManager.activeLogin().loginId() ?: ""
+            // FAN when a current user exists, GUEST otherwise. The key is lowercased before
+            // sending.
+            val userRole = (if (session.currentUser != null) UserRole.FAN else UserRole.GUEST).key
+                .lowercase()
+            // Each call overwrites the stored flag: true on Right, false on Left.
+            when (putNotificationsEnabledUseCase(loginId, userRole, enabled)) {
+                is Either.Right -> {
+                    dataStorePreferences.putBoolean("IS_PUT_NOTIFICATIONS_SUCCESS", true)
+                }
+                is Either.Left -> {
+                    dataStorePreferences.putBoolean("IS_PUT_NOTIFICATIONS_SUCCESS", false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Passes the first-time flag to updatePushEnabled wherever a (Boolean) -> Unit is expected.
+ */
+class FirstTimeAppCallback(private val viewModel: MakerAppViewModel) :
+    (Boolean) -> Unit {
+    override fun invoke(isFirstTimeApp: Boolean) = viewModel.updatePushEnabled(isFirstTimeApp)
+}

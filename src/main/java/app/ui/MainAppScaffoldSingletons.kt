@@ -1,0 +1,28 @@
+package app.ui
+
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import snackbar.SnackbarContent
+
+object MainAppScaffoldSingletons {
+
+    /**
+     * Object-held lambdas stay the same instance across recompositions.
+     */
+    val mainAppScaffoldSnackbar: @Composable (SnackbarData) -> Unit = { data ->
+        SnackbarContent(data)
+    }
+
+    /**
+     * Every snackbar in this host is drawn by mainAppScaffoldSnackbar.
+     */
+    val mainAppScaffoldHost: @Composable (SnackbarHostState) -> Unit = { state ->
+        SnackbarHost(
+            hostState = state,
+            snackbar = mainAppScaffoldSnackbar
+        )
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ui
+
+class SaveTokenJob(
+    private val viewModel: AppViewModel,
+    private val token: String?
+) {
+
+    suspend fun saveToken() {
+        // A null token is stored as an empty string.
+        viewModel.dataStore.setString("fcm_token", token ?: "")
+        println("SAVE TOKEN FIREBASE: $token")
+    }
+
+}

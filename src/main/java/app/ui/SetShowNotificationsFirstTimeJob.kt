@@ -1,0 +1,12 @@
+package app.ui
+
+class SetShowNotificationsFirstTimeJob(
+    private val viewModel: AppViewModel
+) {
+
+    suspend fun setShowNotificationsFirstTime() {
+        // After this, reads of SHOW_NOTIFICATIONS return false.
+        viewModel.dataStore.setBoolean("SHOW_NOTIFICATIONS", false)
+    }
+
+}

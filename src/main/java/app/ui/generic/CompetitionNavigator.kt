@@ -1,0 +1,19 @@
+package app.ui.generic
+
+import androidx.navigation.NavController
+import app.navigation.navigateToPlayerSimple
+import app.player.PlayerItem
+
+// Navigates to the player screen for the clicked item
+class CompetitionNavigator(
+    private val navController: NavController?,
+    private val state: app.page.Module
+) : (PlayerItem) -> Unit {
+    override fun invoke(item: PlayerItem) {
+        navController?.let {
+            // An item without a name id navigates with an empty id. The whole module is passed
+            // along.
+            navigateToPlayerSimple(it, item.name?.id ?: "", state)
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.ui.generic
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.weldaria.maker.common.R
+import com.weldaria.styles.ui.theme.Theme
+import d9.ErrorView
+import d9.MessageText
+import app.navigation.parseColor
+import analytics.DataLayerTracker
+import app.common.utils.buildModuleConfig
+import app.authentication.login.LoginManager
+import app.page.Grid
+import app.repositories.ErrorType
+
+/**
+ * Renders a generic screen from the view model's state and passes these dependencies on to every
+ * module it shows.
+ */
+class GenericScreenContent(
+    private val viewModel: LayoutGenericViewModel,
+    private val contentProvider: DataLayerTracker,
+    private val navController: NavController,
+    private val dataSource: LoginManager,
+    private val scaffoldState: ScaffoldState,
+    private val onRetry: () -> Unit,
+) {
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    operator fun invoke(it: PaddingValues) {
+        // Exactly one of three states is drawn: loading, empty, or the selected source's content.
+        // Both non-content branches set sourceLoading to true.
+        if (viewModel.loading.value) {
+            viewModel.sourceLoading.value = true;
+            ErrorView(retryAction = DismissAction2(viewModel));
+        } else if (viewModel.isEmpty.value) {
+            viewModel.sourceLoading.value = true;
+            MessageText(stringResource(id = R.string.no_results_available));
+        } else {
+            val selectedSource = viewModel.getSelectedSource()
+
+        // Section that will contain the full content
+        if (selectedSource != null) {
+            // The refresh indicator follows viewModel.refreshing, and a pull gesture runs
+            // AttachInteractionContinuation.
+            val pullState = rememberPullRefreshState(viewModel.refreshing.value,
+                AttachInteractionContinuation(viewModel))
+            // pullRefresh sits on the outer Box so a pull anywhere over the scrolling column is
+            // caught.
+            Box(modifier = Modifier.pullRefresh(pullState)) {
+                Column(
+                    Modifier
+                        .background(Theme.colors.background)
+                        .verticalScroll(rememberScrollState())
+                        .padding(bottom = 38.dp),
+                    content = {
+                        if (selectedSource.hideTitle) {
+                            // searchQuery follows the title setting: a hidden title clears it,
+                            // otherwise it takes the source name.
+                            viewModel.searchQuery.value = ""
+                        } else {
+                            viewModel.searchQuery.value = selectedSource.name
+                        }
+
+                        var content: List<Grid> = selectedSource.grids
+
+
+                        if (content.isNotEmpty() && content.first().modules.isNotEmpty()) {
+                            // Only the first grid's modules are checked, so a later grid with no
+                            // modules still draws as an empty column. A grid whose colour cannot
+                            // be parsed gets a transparent background.
+                            content.forEach { grid ->
+                                Column(
+                                    Modifier.background(parseColor(color = grid.settings.background.color) ?: Color.Transparent)
+                                ) {
+
+                                    // Every module gets a config built from the same selected
+                                    // source, and a player-selection action bound to that module.
+                                    grid.modules.forEach { module ->
+                                        ShowModule(
+                                            contentProvider,
+                                            buildModuleConfig(selectedSource),
+                                            viewModel.session.id,
+                                            selectedSource.code, this@GenericScreenContent.navController,
+                                            this@GenericScreenContent.dataSource, module = module,
+                                            societyId = viewModel.isInitialized,
+                                            selectedSource.style, selectedSource, this@GenericScreenContent.scaffoldState,
+                                            onPlayerSelected = PlayerSelectedAction(
+                                                viewModel, module
+                                            ) , onRetry = this@GenericScreenContent.onRetry,
+                                            gridPadding = grid.settings,
+                                            brandingInfo = viewModel.selectedBranding.value)
+                                    }
+                                }
+                            }
+                            // Keyed on the number of module states, so the reset runs on first
+                            // composition and again whenever that count changes.
+                            LaunchedEffect(viewModel.moduleStates.size,
+                                ViewModelResetAction(viewModel, selectedSource = selectedSource))
+                        } else {
+                            // Shown when there are no grids or the first grid has no modules, with
+                            // code 0.
+                            ErrorView(
+                                message = ErrorType.MessageAndCodeError("module list empty", 0),
+                                retryAction = UpdateProgressContinuation(viewModel))
+                        }
+                    })
+            }
+        }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.generic
+
+import androidx.navigation.NavController
+import app.navigation.navigateToVideo
+import model.VideoItem
+
+/**
+ * Navigates to the video screen by id. A null controller does nothing.
+ */
+fun OpenLinkLambda(navController: NavController?) = { video: VideoItem ->
+    navController?.navigateToVideo(id = video.id)
+}

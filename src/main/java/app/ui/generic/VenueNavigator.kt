@@ -1,0 +1,15 @@
+package app.ui.generic
+
+import androidx.navigation.NavController
+import app.content.ContentSection
+import app.navigation.navigateToItemDetails
+
+/**
+ * Opens the venue details screen for the given venue id.
+ */
+class VenueNavigator(private val navController: NavController?) : (String) -> Unit {
+    override fun invoke(venueId: String) {
+        // Nothing happens if the NavController is null.
+        navController?.navigateToItemDetails(ContentSection.VENUE.type, venueId)
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.hero
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import app.theme.ThemeAccessors
+
+@Composable
+fun HeroCtaLabel(text: String) {
+    // Color is built from raw ULong bits, so the value must already use Color's packed encoding.
+    Text(
+        text = text,
+        color = Color(androidx.compose.material3.b_2.a(currentComposer, 0).toULong()),
+        style = ThemeAccessors.typography.ctaLabel,
+        textAlign = TextAlign.Center
+    )
+}

@@ -1,0 +1,8 @@
+package app.usecase.clubs
+
+import app.repositories.ClubsRepository
+
+/**
+ * Wrapper que guarda el repository
+ */
+class ClubsRepositoryHolder(val repository: ClubsRepository)

@@ -1,0 +1,234 @@
+package app.video.allvideos
+
+import analytics.DataLayerTracker
+import analytics.SectionUrlBuilder
+import analytics.models.AnalyticsHierarchy
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.config.AnalyticsScreen
+import app.error.ErrorView
+import app.listkeys.CardKeyGroup
+import app.listkeys.DistributionChannel
+import app.page.MetadataCollection
+import app.page.Preset
+import app.theme.ThemeHost
+import app.ui.pagertabs.AdaptiveLayoutInfo
+import app.video.models.CategoryItem
+import app.video.models.VideoItem
+import components.SurfaceContainer
+import data.mapper.concatenate
+import either.Either
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import tabs.categorizedTabRow
+import theme.tabs.ProvideTabsColors
+
+@Composable
+fun AllVideosDrawer(
+    telemetry: DataLayerTracker,
+    tabsConfig: Preset,
+    distribution: DistributionChannel,
+    variantFeatured: CardKeyGroup,
+    variantList: CardKeyGroup,
+    pagerState: AdaptiveLayoutInfo,
+    allVideosViewModel: AllVideosViewModel,
+    preset: Preset,
+    categoriesUiState: AllVideosViewModel.CategoriesUiState?,
+    showErrorPrompt: Boolean,
+    metadataCollection: List<MetadataCollection>,
+    onVideoClick: (VideoItem) -> Unit,
+) {
+    val context = LocalContext.current
+
+    // While the categories state is null nothing is drawn.
+    categoriesUiState?.let { uiState ->
+        when (val state = uiState.categories) {
+            is Either.Left -> {
+                // Retry reloads the categories in the view model's scope, so the reload is not
+                // cancelled when this error view leaves composition.
+                ErrorView(errorResult = state.value) {
+                    // A null hideAllTab counts as not hidden.
+                    val isAllTabHidden = tabsConfig.hideAllTab == true
+                    tabsConfig.let {
+                        allVideosViewModel.viewModelScope.launch {
+                            LoadTabsCategories(allVideosViewModel, it, context, isAllTabHidden)
+                        }
+                    }
+                }
+            }
+
+            is Either.Right -> {
+                // A null category list draws nothing, unlike an empty one.
+                state.value?.let { category ->
+                    if (category.isNotEmpty()) {
+                        // Starts on the first tab; pageCount reads the current list size whenever
+                        // the pager asks.
+                        val newPagerState = rememberPagerState(
+                            initialPage = 0,
+                            initialPageOffsetFraction = 0f,
+                            pageCount = { category.size },
+                        )
+                        ShowCategories(
+                            context,
+                            telemetry,
+                            category,
+                            pagerState,
+                            distribution,
+                            variantFeatured,
+                            variantList,
+                            allVideosViewModel,
+                            preset,
+                            metadataCollection,
+                            onVideoClick,
+                            newPagerState,
+                        )
+                    } else {
+                        val videosFlow: Flow<PagingData<VideoItem>> =
+                            allVideosViewModel.loadPagedVideos(preset, null, metadataCollection)
+                        ShowVideoTabContent(
+                            context,
+                            telemetry,
+                            videosFlow,
+                            allVideosViewModel,
+                            preset,
+                            distribution,
+                            variantFeatured,
+                            variantList,
+                            onVideoClick,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ShowCategories(
+    context: Context,
+    telemetry: DataLayerTracker,
+    list: List<CategoryItem>,
+    pagerState: AdaptiveLayoutInfo,
+    distribution: DistributionChannel,
+    variantFeatured: CardKeyGroup,
+    variantList: CardKeyGroup,
+    viewModel: AllVideosViewModel,
+    preset: Preset,
+    metadataCollection: List<MetadataCollection>,
+    onVideoClick: (VideoItem) -> Unit,
+    newPagerState: PagerState,
+) {
+    val scope = rememberCoroutineScope()
+
+    Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
+        ProvideTabsColors(ThemeHost.colorsOverrides) {
+            // Tabs scroll only with three or more categories; with one or two they share the row
+            // width.
+            categorizedTabRow(
+                adaptiveLayoutInfo = pagerState,
+                pagerState = newPagerState,
+                isScrollable = list.size > 2,
+                content = {
+                    CategoryTabsContent(
+                        newPagerState,
+                        list,
+                        scope,
+                    )
+                },
+            )
+        }
+        LaunchedEffect(key1 = newPagerState) {
+            // snapshotFlow emits the current page once on start and again on each page change, so
+            // the first category is tracked on entry and every later swipe is tracked once.
+            snapshotFlow { newPagerState.currentPage }
+                .collect { index ->
+                    val sectionInfo: AnalyticsHierarchy = SectionUrlBuilder(
+                        AnalyticsScreen.VIDEOS_CATEGORY,
+                    ).buildRoute(list[index].key, "")
+                    telemetry.trackEvent(sectionInfo, null)
+                }
+        }
+
+        HorizontalPager(state = newPagerState) { index ->
+            val videosFlow: Flow<PagingData<VideoItem>> =
+                viewModel.loadPagedVideos(
+                    preset,
+                    list[index].category,
+                    metadataCollection,
+                )
+
+            // Telemetry is null here so category pages do not log the general VIDEOS screen event;
+            // the page-change collector above tracks them instead.
+            ShowVideoTabContent(
+                context, null, videosFlow, viewModel, preset,
+                distribution, variantFeatured,
+                variantList, onVideoClick,
+            )
+        }
+    }
+}
+
+@Composable
+fun ShowVideoTabContent(
+    context: Context,
+    telemetry: DataLayerTracker? = null,
+    videosState: Flow<PagingData<VideoItem>>,
+    viewModel: AllVideosViewModel,
+    preset: Preset,
+    distribution: DistributionChannel,
+    variantFeatured: CardKeyGroup,
+    variantList: CardKeyGroup,
+    onClick: (VideoItem) -> Unit,
+) {
+    val videos: LazyPagingItems<VideoItem> = videosState.collectAsLazyPagingItems()
+
+    telemetry?.let {
+        // Keyed on Unit, this runs once while the content stays in composition, not on every
+        // recomposition.
+        LaunchedEffect(Unit) {
+            val sectionInfo: AnalyticsHierarchy =
+                SectionUrlBuilder(AnalyticsScreen.VIDEOS).buildRoute(
+                    "",
+                    "",
+                )
+            it.trackEvent(sectionInfo, null)
+        }
+    }
+
+    // The key depends only on the preset, so every category page in the pager reads and resets the
+    // same pagedStates entry.
+    val key = preset.concatenate()
+    val uiState = viewModel.pagedStates[key]
+    if (uiState?.hasError == true) {
+        ErrorView(errorResult = viewModel.pagedStates[key]?.errorType!!) {
+            // Reset the paged state for this preset before reloading
+            viewModel.pagedStates[key] =
+                AllVideosViewModel.PagedUiState(2)
+            videos.refresh()
+        }
+    } else {
+        val spacings = ThemeHost.spacings
+        val modifier = Modifier.padding(horizontal = spacings.size40)
+        SurfaceContainer(modifier = modifier) {
+            Comparators(
+                viewModel, videosState, distribution,
+                variantFeatured, variantList, onClick,
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.video.usecase
+
+import app.mapper.toMetadataDto
+import app.page.MetadataCollection
+import app.repositories.VideoRepository
+import mapper.toVideoList
+import media.VideoItem
+import util.log.Logger2
+
+class GetRelatedVideosByCategory(
+    private val repository: VideoRepository,
+) {
+
+    suspend operator fun invoke(
+        categoryId: String,
+        relatedVideoId: String,
+        metadata: List<MetadataCollection>
+    ): List<VideoItem> = try {
+        repository.getRelatedVideos(categoryId, relatedVideoId, metadata.map { it.toMetadataDto() }, true).toVideoList()
+    } catch (e: Throwable) {
+        Logger2.error(e)
+        emptyList()
+    }
+}

@@ -1,0 +1,13 @@
+package cards
+
+import image.ImageModel
+
+// The first constructor argument is accepted but not stored.
+class Card(
+    id: String,
+    val title: String,
+    val subtitle: String,
+    val badge: ImageModel,
+    val width: Float,
+    val height: Float
+)

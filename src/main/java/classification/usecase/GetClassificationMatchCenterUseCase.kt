@@ -1,0 +1,49 @@
+package classification.usecase
+
+import app.navigation.logMessage
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import com.google.android.gms.common.api.internal.a_2
+import either.Either
+import either.exhaustive
+import standings.ClassificationInfo
+import util.log.Logger2
+
+class GetClassificationMatchCenterUseCase(private val repository: FootballRepository) {
+    /**
+     * Passes all four arguments through as given; origin is not mapped to a source type here.
+     */
+    suspend operator fun invoke(competitorId : String,
+                                origin : String,
+                                edition : String,
+                                matchId:  String,
+    ): Either<ErrorResult, ClassificationInfo> {
+        val result: Either<ErrorResult, ClassificationInfo> = try {
+
+            Either.Right(
+                a_2.q(
+                    repository.getClassificationMatchCenterBySource(
+                        competitorId = competitorId,
+                        edition = edition,
+                        matchId = matchId,
+                        origin = origin
+
+                    )
+                )
+            )
+        } catch (e: Throwable) {
+            // Every Throwable is caught, so failures reach callers only as a Left, never as an
+            // exception.
+            Logger2.e(e)
+            Either.Left(e.mapThrowable())
+        }
+        // The Right branch exists only to make the when exhaustive; only failures are logged.
+        when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> logMessage(result.value.getMessageText())
+        }.exhaustive
+        return result
+    }
+}

@@ -1,0 +1,46 @@
+package classification.usecase
+
+import app.navigation.logMessage
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import com.google.android.gms.common.api.internal.a_2
+import either.Either
+import either.exhaustive
+import repoconfig.RepositoryType
+import standings.ClassificationInfo
+import util.log.Logger2
+
+class GetClassificationUseCase(private val repository: FootballRepository) {
+    suspend operator fun invoke(origin: RepositoryType, edition: String): Either<ErrorResult, ClassificationInfo> {
+        val result: Either<ErrorResult, ClassificationInfo> = try {
+            // Only MASTER and CLIENT are kept; every other origin, MIXED included, falls back to
+            // MASTER.
+            val source = when (origin) {
+                RepositoryType.MASTER -> RepositoryType.MASTER
+                RepositoryType.CLIENT -> RepositoryType.CLIENT
+                else -> RepositoryType.MASTER
+            }
+            // No round or group filters apply here, so an empty filter map is sent.
+            Either.Right(
+                a_2.q(
+                    repository.getClassificationBySource(
+                        source.getType(),
+                        edition,
+                        emptyMap()
+                    )
+                )
+            )
+        } catch (e: Throwable) {
+            // Every Throwable becomes a Left, and its message text is logged below.
+            Logger2.e(e)
+            Either.Left(e.mapThrowable())
+        }
+        when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> logMessage(result.value.getMessageText())
+        }.exhaustive
+        return result
+    }
+}

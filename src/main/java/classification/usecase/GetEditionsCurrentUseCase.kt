@@ -1,0 +1,39 @@
+package classification.usecase
+
+import app.navigation.logMessage
+import app.page.Preset
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import com.google.android.gms.internal.measurement.d1_2
+import either.Either
+import either.exhaustive
+import editions.CurrentEditions
+import util.log.Logger2
+
+class GetEditionsCurrentUseCase(private val repository: FootballRepository) {
+    /**
+     * A null preset is accepted; origin, client and sport are then all sent as null.
+     */
+    suspend operator fun invoke(preset: Preset?): Either<ErrorResult, CurrentEditions> {
+        val result: Either<ErrorResult, CurrentEditions> = try {
+            Either.Right(
+                d1_2.m(
+                    repository.getEditionsCurrent(origin = preset?.origin,
+                        client = preset?.teamId,
+                        sport = preset?.competition)
+                )
+            )
+        } catch (e: Throwable) {
+            // Failures are logged and returned as a Left, never rethrown.
+            Logger2.e(e)
+            Either.Left(e.mapThrowable())
+        }
+        when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> logMessage(result.value.getMessageText())
+        }.exhaustive
+        return result
+    }
+}

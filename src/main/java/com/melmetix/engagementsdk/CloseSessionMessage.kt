@@ -1,0 +1,8 @@
+package com.melmetix.engagementsdk
+
+/**
+ * Holds no state, so one shared instance serves every call.
+ */
+internal object CloseSessionMessage : () -> Any {
+    override fun invoke(): Any = "Closing the Session"
+}

@@ -1,0 +1,12 @@
+package com.melmetix.engagementsdk.chat
+
+import com.melmetix.network.NetworkResult
+
+/**
+ * Builds the retry log text only when invoked, from the result's toString.
+ */
+class ReportMessageRetryProcessResultLog(private val networkResult: NetworkResult) : () -> Any {
+    override fun invoke(): Any {
+        return "Process Result: $networkResult"
+    }
+}

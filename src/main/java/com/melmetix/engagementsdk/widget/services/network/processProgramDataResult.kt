@@ -1,0 +1,42 @@
+package com.melmetix.engagementsdk.widget.services.network
+
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.melmetix.chat.repository.JsonSyntaxExceptionHandler
+import com.melmetix.chat.repository.NullPointerExceptionHandler
+import com.melmetix.engagementsdk.core.data.models.ProgramModel
+import com.melmetix.network.NetworkResult
+import com.melmetix.serialization.gson
+import com.melmetix.utils.MelmeTixException
+import com.melmetix.utils.LogLevel
+import com.melmetix.utils.log
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Parses a successful result into a ProgramModel, or throws MelmeTixException for every error. The
+ * raw result is logged at Debug first.
+ */
+internal suspend fun CoroutineScope.processProgramDataResult(networkResult: NetworkResult) : ProgramModel {
+    log(CoroutineScope::class.java, LogLevel.Debug, ProgramDataResultMessage(this, networkResult))
+    // An HttpError with a null body throws a fixed message. A result that is neither Success nor
+    // Error also throws.
+    return when (networkResult) {
+        is NetworkResult.Success -> try {
+            // an empty body is parsed as an empty JSON object
+            gson.fromJson<ProgramModel>(networkResult.data.ifEmpty { "{}" }, object : TypeToken<ProgramModel>() {}.type)
+        } catch (e: NullPointerException) {
+            // Only these two parse exceptions go through handlers. Any other exception propagates
+            // unchanged.
+            throw NullPointerExceptionHandler.handle(e, e)
+        } catch (e: JsonSyntaxException) {
+            throw JsonSyntaxExceptionHandler.handle(e, e)
+        }
+        is NetworkResult.Error -> when (networkResult) {
+            is NetworkResult.Error.HttpError -> throw MelmeTixException(networkResult.errorBody ?: "Some Error has Occurred")
+            is NetworkResult.Error.NetworkError -> throw MelmeTixException(networkResult.exception)
+            is NetworkResult.Error.UnknownError -> throw MelmeTixException(networkResult.exception)
+        }
+        else -> throw MelmeTixException("Unknown Error has occurred")
+    }
+}

@@ -1,0 +1,10 @@
+package com.melmetix.engagementsdk.widget.viewModel
+
+import com.melmetix.engagementsdk.core.data.models.VoteResponse
+
+/**
+ * Holds the vote response and returns that same object on every call.
+ */
+private class LockInteractionVoteResponseLambda(private val response: VoteResponse) : () -> Any {
+    override fun invoke(): Any = response
+}

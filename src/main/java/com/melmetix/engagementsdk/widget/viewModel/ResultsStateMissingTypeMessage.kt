@@ -1,0 +1,6 @@
+package com.melmetix.engagementsdk.widget.viewModel
+
+/**
+ * A fixed message; calling it always yields the same text.
+ */
+private val ResultsStateMissingTypeMessage = { "current widget type is null" }

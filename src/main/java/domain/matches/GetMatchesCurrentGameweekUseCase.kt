@@ -1,0 +1,57 @@
+package domain.matches
+
+import app.mapper2.gamesDataInfoToDomain
+import app.navigation.logMessage
+import app.page.Preset
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import com.weldaria.maker.repositories.remote.dto.FilterDto
+import com.weldaria.maker.repositories.remote.dto.encodeQueryMap
+import either.Either
+import either.guard
+import model.matches.MatchesGameweek
+import timber.log.Timber
+
+class GetMatchesCurrentGameweekUseCase(
+    private val matchesRepository: FootballRepository,
+) {
+    suspend operator fun invoke(
+        preset: Preset,
+        competitionId: String,
+        editionId: String
+    ): Either<ErrorResult, MatchesGameweek> {
+        // Any throwable from building the query or the repository call is logged and mapped into a
+        // Left.
+        val result: Either<ErrorResult, MatchesGameweek> = runCatching {
+            val queryParams = mutableListOf<FilterDto>()
+            // A round or group is sent only when the preset has one; null ones are left out of the
+            // filters.
+            preset.round?.let { queryParams.add(FilterDto(key = "round", displayText = it)) }
+            preset.group?.let { queryParams.add(FilterDto(key = "group", displayText = it)) }
+            // With no origin on the preset, an empty string is sent as origin.
+            val origin = preset.origin?.getType() ?: ""
+            val result = matchesRepository.getMatchesCurrentGameweek(
+                competitionId,
+                editionId,
+                origin = origin,
+                encodeQueryMap(queryParams)
+            )
+            Either.Right(result.gamesDataInfoToDomain())
+        }.getOrElse {
+            Timber.e(it)
+            Either.Left(it.mapThrowable())
+        }
+        // A failure only logs its message; the result is returned unchanged
+        val value = when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> {
+                logMessage(result.value.getMessageText())
+                Unit
+            }
+        }
+        guard(value)
+        return result
+    }
+}

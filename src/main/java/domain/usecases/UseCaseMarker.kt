@@ -1,0 +1,6 @@
+package domain.usecases
+
+/**
+ * Holds no members or state; it does no work of its own.
+ */
+class UseCaseMarker

@@ -1,0 +1,82 @@
+package hero.items
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import images.resolveImageUrl
+import app.gallery.label.GalleryLabel
+import model.Gallery
+import model.HeroVariant
+import model.ImageSize
+import theme.dimens
+import theme.spacing
+
+@Composable
+fun HeroGalleryItem(gallery: Gallery, heroVariant: HeroVariant, onClick: (Gallery) -> Unit) {
+    // The label radius follows the theme only as on or off. A zero large radius gives square
+    // corners, and any other value gives a fixed 32.dp, so a 16.dp theme radius still yields
+    // 32.dp.
+    val cornerRadius = if (dimens().radius.large.value == 0f)
+        0.dp
+    else
+        32.dp
+
+    val resource = gallery.image
+
+    when (heroVariant) {
+        HeroVariant.A -> {
+            Box(modifier = Modifier) {
+
+                HeroCard(
+                    title = gallery.title,
+                    subtitle = gallery.subtitle,
+                    imageUrl = resolveImageUrl(resource, ImageSize.LARGE),
+                    cropInfo = resource.cropInfo,
+                    hasVideo = gallery.hasVideo,
+                    onClick = { onClick(gallery) }
+                )
+
+                // This is drawn after the card in the same Box, so the count label sits on top of
+                // it at the top-start corner.
+                GalleryLabel(
+                    cornerRadius = cornerRadius,
+                    modifier = Modifier.padding(
+                        start = spacing().medium,
+                        top = spacing().medium
+                    ),
+                    count = gallery.count
+                )
+
+            }
+        }
+        HeroVariant.B -> {
+            Box(modifier = Modifier) {
+
+                ChooseTeamAction(
+                    title = gallery.title,
+                    subtitle = gallery.subtitle,
+                    image = resolveImageUrl(resource, ImageSize.LARGE),
+                    cropInfo = resource.cropInfo,
+                    hasVideo = gallery.hasVideo,
+                    onClick = { onClick(gallery) }
+                )
+
+                // Variant B insets the label by extraLarge instead of medium.
+                GalleryLabel(
+                    cornerRadius = cornerRadius,
+                    count = gallery.count,
+                    modifier = Modifier
+                        .padding(
+                        start = spacing().extraLarge,
+                        top = spacing().extraLarge
+                        )
+                )
+
+            }
+        }
+        else -> { /* Do Nothing */ }
+    }
+}

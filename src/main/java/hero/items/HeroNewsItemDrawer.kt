@@ -1,0 +1,43 @@
+package hero.items
+
+import androidx.compose.runtime.Composable
+
+import articles.NewsItem
+import images.resolveImageUrl
+import model.HeroVariant
+import model.ImageSize
+
+/**
+ * Both variants use the category name as the subtitle and take cropInfo from the news item itself.
+ * Only variant B shows the display date, and other variants draw nothing.
+ */
+@Composable
+fun HeroNewsItemDrawer(news: NewsItem, heroVariant: HeroVariant, onClick: (NewsItem) -> Unit) {
+    val resource = news.image
+    val category = news.category
+
+    when (heroVariant) {
+        HeroVariant.A -> {
+            HeroCard(
+                title = news.title,
+                subtitle = category.name,
+                imageUrl = resolveImageUrl(resource, ImageSize.LARGE),
+                cropInfo = news.cropInfo,
+                hasVideo = news.hasVideo,
+                onClick = { onClick(news) }
+            )
+        }
+        HeroVariant.B -> {
+            ChooseTeamAction(
+                title = news.title,
+                subtitle = category.name,
+                image = resolveImageUrl(resource, ImageSize.LARGE),
+                cropInfo = news.cropInfo,
+                displayDate = news.displayDate,
+                hasVideo = news.hasVideo,
+                onClick = { onClick(news) }
+            )
+        }
+        else -> { /* Do Nothing */ }
+    }
+}

@@ -1,0 +1,266 @@
+package login.druid
+
+import android.webkit.WebView
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHost
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
+import analytics.DataLayerTracker
+import com.weldaria.maker.common.R
+import com.weldaria.styles.ui.theme.Theme
+import either.Either
+import app.repositories.ErrorResult
+import errorview.ErrorView
+import kotlinx.coroutines.runBlocking
+import components.LoadingIndicator
+import privacy.PrivacyPolicyText
+import snackbar.ShowSnackbarMessage
+import snackbar.SnackbarType
+import toolbar.LoginButton
+
+/**
+ * Login screen that hosts the sign-in web page and reacts to the view model's login, auth, policy,
+ * session and completion results.
+ */
+@Composable
+fun LoginScreenDruid(
+    viewModel: LoginScreenDruidViewModel = hiltViewModel(),
+    scaffoldState: ScaffoldState,
+    telemetry: DataLayerTracker,
+    navController: NavController,
+    onClose: () -> Unit,
+    onLoginSuccess: (() -> Unit)? = null,
+    onSelectTeam: (() -> Unit)? = null,
+    onSkip: (() -> Unit)? = null,
+    isEditing: Boolean,
+    isDeleteAccount: Boolean = false,
+) {
+    val context = LocalContext.current
+    val showLoading = remember { mutableStateOf(false) }
+    val errorMessage = remember { mutableStateOf("") }
+    val shouldShowErrorSnackbar = remember { mutableStateOf(false) }
+    val isLoading = remember { mutableStateOf(true) }
+    val showPolicyText = remember { mutableStateOf(false) }
+    // Plain variable, not remembered: every recomposition resets it, then the assignment below and
+    // the AndroidView update callback set it again, so the back handler and the error reload act
+    // on the latest view.
+    var webView: WebView? = null
+    var tituloPolitica = remember { mutableStateOf("") }
+    val hasError = remember { mutableStateOf(false) }
+    val isFirstAttempt = remember { mutableStateOf(true) }
+    val authInfo by viewModel.authInfoStateFlow.collectAsState()
+    // Always intercepts back: it steps back through the web page history first and closes the
+    // screen only when none is left.
+    BackHandler(true) {
+        if (webView?.canGoBack() == true) {
+            webView?.goBack()
+        } else {
+            viewModel.applyLanguage(context)
+            onClose()
+        }
+    }
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = {
+            val loginButtonString = if (isDeleteAccount) {
+                R.string.delete_account
+            } else {
+                // Only a true result counts, so the edit label needs stored credentials and the
+                // screen not already in edit mode.
+                if (viewModel.hasCredentials() == true && !isEditing) {
+                    R.string.edit_profile
+                } else {
+                    R.string.login
+                }
+            }
+            LoginButton(
+                stringResource(id = loginButtonString),
+                onClick = {
+                    viewModel.applyLanguage(context)
+                    onClose()
+                }
+            )
+        },
+        snackbarHost = { SnackbarHost(it) },
+        backgroundColor = Theme.colors.background
+    ) { paddingValues ->
+        if (authInfo) {
+            ShowErrorSnackBar(isFirstAttempt, scaffoldState, viewModel, webView)
+            // Keyed on Unit, so it runs once each time this branch enters composition, not on
+            // every recomposition.
+            LaunchedEffect(Unit) {
+                viewModel.onErrorShown()
+            }
+        }
+        when (val result = viewModel.loginState.value.result) {
+            is Either.Right -> {
+                if (result.value != null) {
+                    LaunchedEffect(Unit) {
+                        onClose()
+                    }
+                }
+            }
+            is Either.Left -> {
+                val error = result.value
+                // Written during composition and read when completion is tracked, so that event
+                // records whether any error occurred on this screen.
+                hasError.value = true
+                if (error is ErrorResult.Displayable) {
+                    ErrorView(error, scaffoldState, onDismiss = { viewModel.resetLoginState() })
+                } else {
+                    // Errors that cannot be displayed are dropped at once, with no message shown.
+                    viewModel.resetLoginState()
+                }
+            }
+        }
+        when (val result = viewModel.authState.value.result) {
+            is Either.Right -> Unit
+            is Either.Left -> {
+                val error = result.value
+                LaunchedEffect(Unit) {
+                    viewModel.trackLoginError(telemetry)
+                }
+                if (error is ErrorResult.Displayable) {
+                    hasError.value = true
+                    ErrorView(error, scaffoldState, onDismiss = { viewModel.resetLoginState() })
+                }
+            }
+        }
+        when (val result = viewModel.policyState.value.result) {
+            is Either.Right -> {
+                val policy = result.value
+                if (policy != null) {
+                    tituloPolitica.value = policy.text
+                    showPolicyText.value = true
+                }
+            }
+            is Either.Left -> {
+                // A policy load failure reuses the policy panel to show the error text.
+                tituloPolitica.value = result.value.message
+                showPolicyText.value = true
+            }
+        }
+        when (val result = viewModel.sessionState.value.result) {
+            is Either.Right -> {
+                if (result.value != null) {
+                    LaunchedEffect(Unit) {
+                        viewModel.trackLoginSuccess(telemetry)
+                        onLoginSuccess?.invoke()
+                    }
+                }
+            }
+            is Either.Left -> {
+                val error = result.value
+                LaunchedEffect(Unit) {
+                    viewModel.trackSessionError(telemetry)
+                }
+                if (error is ErrorResult.Displayable) {
+                    hasError.value = true
+                    ErrorView(error, scaffoldState, onDismiss = { viewModel.resetLoginState() })
+                }
+            }
+        }
+        when (val result = viewModel.completionState.value.result) {
+            is Either.Right -> {
+                if (result.value != null) {
+                    LaunchedEffect(Unit) {
+                        viewModel.trackLoginCompleted(telemetry, hasError.value)
+                        onSkip?.invoke()
+                    }
+                }
+            }
+            is Either.Left -> {
+                // A completion failure always uses the first-attempt message, whatever the attempt
+                // count.
+                ShowSnackbarMessage(
+                    scaffoldState,
+                    stringResource(id = R.string.login_error_empty_text_first_attempt),
+                    onDismiss = {}
+                )
+            }
+        }
+        Box(modifier = Modifier.fillMaxSize()) {
+            webView = WebView(context)
+            AndroidView(
+                factory = {
+                    configureLoginWebView(
+                        webView!!,
+                        viewModel,
+                        isDeleteAccount,
+                        shouldShowErrorSnackbar,
+                        isLoading,
+                        tituloPolitica,
+                        showPolicyText,
+                        onClose
+                    )
+                },
+                modifier = Modifier.padding(paddingValues),
+                update = { webView = it }
+            )
+            // Stays visible while the page is loading or an auth request is running.
+            if (isLoading.value || viewModel.authState.value.isLoading) {
+                LoadingIndicator(Theme.colors.primary)
+            }
+            if (showPolicyText.value) {
+                // Dismissing only hides the panel; the last text stays in place for the next
+                // display.
+                PrivacyPolicyText(tituloPolitica.value) {
+                    showPolicyText.value = false
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Reloads the sign-in page, then shows an error snackbar whose dismissal clears the stored
+ * credentials.
+ */
+@Composable
+fun ShowErrorSnackBar(
+    showError: MutableState<Boolean>,
+    scaffoldState: ScaffoldState,
+    viewModel: LoginScreenDruidViewModel,
+    webView: WebView?,
+) {
+    // Reload the sign-in page before telling the user the attempt failed
+    if (webView != null) {
+        // The token URL is fetched synchronously during composition, which blocks until it
+        // returns; a null URL loads an empty string.
+        val url = viewModel.replaceUrlPlaceholders(runBlocking { viewModel.getTokenUrl() })
+        webView.loadUrl(url ?: "")
+    }
+    ShowSnackbarMessage(
+        scaffoldState,
+        stringResource(
+            id = if (showError.value) {
+                R.string.login_error_empty_text_first_attempt
+            } else {
+                R.string.login_error_empty_text_general_message
+            }
+        ),
+        color = SnackbarType.ERROR.color,
+        onDismiss = {
+            viewModel.clearCredentials()
+        }
+    )
+    // Cleared after the first display, so any later failure in this composition shows the general
+    // message instead of the first-attempt one.
+    showError.value = false
+}

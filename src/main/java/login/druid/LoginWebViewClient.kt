@@ -1,0 +1,151 @@
+package login.druid
+
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Routes login and profile navigation; returning true from shouldOverrideUrlLoading stops the
+ * WebView from loading that URL itself.
+ */
+class LoginWebViewClient(
+    private val state: MutableState<Boolean>,
+    private val loader: MutableState<Boolean>,
+    private val vm: LoginScreenDruidViewModel,
+    private val privacyContentRef: Ref.ObjectRef<MutableState<String>>,
+    private val mondongo: MutableState<Boolean>,
+    private val callback: () -> Unit
+) : WebViewClient() {
+
+    override fun onPageFinished(
+        view: WebView, url: String?
+    ) {
+        // Runs for every finished page, including error pages, so the loader never stays shown
+        // after a load ends.
+        loader.value = false
+    }
+
+    override fun onReceivedError(
+        view: WebView, request: WebResourceRequest?, error: WebResourceError?
+    ) {
+        super.onReceivedError(view, request, error)
+        // The "lltm" scheme carries the login redirect handled below, so its load failures do not
+        // raise the error flag.
+        if (request?.url?.scheme != "lltm") {
+            state.value = true
+            println("ERROR URL: ${request?.url}")
+        } else {
+            println("ERROR URL: ${request?.url}")
+        }
+    }
+
+    override fun shouldOverrideUrlLoading(
+        view: WebView, request: WebResourceRequest?
+    ): Boolean {
+
+        println("URL: ${request?.url}")
+
+        // Set before branching, so URLs handed back to the WebView also show the loader until
+        // onPageFinished clears it.
+        loader.value = true
+
+        val maleficarum = request?.url
+
+        val privacyContent = privacyContentRef.element
+
+        val callbackRunner = CallbackRunner(callback)
+
+        if (vm.hasCredentials() == true) {
+
+            // Lowercased before comparing, so the success and error URLs match only if baseUrl is
+            // lowercase as well.
+            val url = maleficarum?.toString()?.lowercase()
+
+            val mod = vm.session
+            when {
+                url == "${mod.config.baseUrl}/druidprofile/updateprofile/success" || url == "${mod.config.baseUrl}/druidprofile/logout/success" || url == "${mod.config.baseUrl}/druidprofile/unsubscribe/success" -> {
+                    vm.viewModelScope.launch {
+                        login.druid.CheckRedirectUrlSuspend()
+                    }
+                }
+                // Returning false lets the WebView load and show the error page itself.
+                url == "${mod.config.baseUrl}/druidprofile/updateprofile/error" || url == "${mod.config.baseUrl}/druidprofile/unsubscribe/error" || url == "${mod.config.baseUrl}/druidprofile/logout/error" -> {
+                    return false
+                }
+                url?.contains("maker://politica-privacidad") == true -> {
+                    // Blocks the calling thread until the content arrives; an empty result falls
+                    // back to an asynchronous fetch.
+                    val urlTest = runBlocking(EmptyCoroutineContext) {
+                        login.druid.PrivacyPolicyContentLoader()
+                    }
+                    privacyContent.value = "$urlTest"
+                    if (privacyContent.value.isNotEmpty()) {
+                        mondongo.value = true
+                    } else {
+                        vm.viewModelScope.launch {
+                            login.druid.GetPrivacyPolicySuspend()
+                        }
+                    }
+                }
+                else -> return false
+            }
+        } else {
+            // Login redirect: the code or uid in the query is exchanged for a token
+            if (maleficarum?.scheme == "lltm") {
+
+                // A server_error still lets code and uid through; when both are present, two token
+                // requests are launched.
+                if (maleficarum.getQueryParameter("error") == "server_error") {
+                    vm.authInfoFlow.value = true
+                }
+                val code = maleficarum.getQueryParameter("code")
+                val uid = maleficarum.getQueryParameter("uid")
+                if (code != null) {
+                    vm.viewModelScope.launch {
+                        login.druid.TokenUserCoroutine(code)
+                    }
+                }
+                if (uid != null) {
+                    vm.viewModelScope.launch {
+                        login.druid.TokenUserCoroutine(uid)
+                    }
+                }
+            } else {
+                if (maleficarum.toString().contains("maker://politica-privacidad")) {
+                    val urlTest = runBlocking(EmptyCoroutineContext) {
+                        login.druid.PrivacyPolicyContentLoader()
+                    }
+                    privacyContent.value = "$urlTest"
+                    if (privacyContent.value.isNotEmpty()) {
+                        mondongo.value = true
+                    } else {
+                        vm.viewModelScope.launch {
+                            login.druid.GetPrivacyPolicySuspend()
+                        }
+                    }
+                } else {
+                    return false
+                }
+            }
+        }
+        // Every handled URL ends here and is consumed instead of loaded.
+        return true
+
+    }
+
+    companion object {
+        class CallbackRunner(
+            private val callback: () -> Unit
+        ) : () -> Unit {
+            override fun invoke() = callback()
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package match
+
+import app.mapper2.MatchMapper
+import app.navigation.logMessage
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import either.Either
+import either.ResultGuard
+import gamemodel.GameDetail
+import util.log.Logger2
+
+class GetMatchUseCase(private val repository: FootballRepository) {
+
+    suspend operator fun invoke(seasonId: String, matchId: String): Either<ErrorResult, GameDetail> {
+        // Failures in fetching or mapping are logged and returned as Left rather than thrown.
+        val match: Either<ErrorResult, GameDetail> = try {
+            Either.Right(MatchMapper.mapMatch(repository.getMatch(seasonId, matchId)))
+        } catch (e: Throwable) {
+            Logger2.forest.e(e)
+            Either.Left(mapThrowable(e))
+        }
+        // The guard receives the game on success, or the result of logging the error text on
+        // failure.
+        ResultGuard.guard(
+            when (match) {
+                is Either.Right -> match.value
+                is Either.Left -> logMessage(getMessageText(match.value))
+            }
+        )
+        return match
+    }
+}

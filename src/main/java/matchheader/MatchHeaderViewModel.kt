@@ -1,0 +1,70 @@
+package matchheader
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.SavedStateHandle
+import app.consents2.GetBrandingsByIdUseCase
+import app.repositories.ErrorResult
+import app.ui.ModuleStateViewModel
+import core.Session
+import either.Either
+import game.GameDetail
+import match.GetMatchUseCase
+import predictions.GetActivePredictionsHomeUseCase
+import source.GetSourceUseCase
+import ticketbuttons.TicketButtonsViewModel
+import ticketing.GetTicketingUseCase
+
+class MatchHeaderViewModel(
+    savedStateHandle: SavedStateHandle,
+    val session: Session,
+    private val getMatchUseCase: GetMatchUseCase,
+    private val getSourceUseCase: GetSourceUseCase,
+    private val getTicketingUseCase: GetTicketingUseCase,
+    getActivePredictionsHomeUseCase: GetActivePredictionsHomeUseCase,
+    getBrandingsByIdUseCase: GetBrandingsByIdUseCase
+) : ModuleStateViewModel() {
+
+    /**
+     * A missing itemId becomes "" and is passed to the use case unchanged.
+     */
+    val matchId: String = savedStateHandle.get<String>("itemId") ?: ""
+    private val stateMap = mutableStateMapOf<String, Any>()
+    /**
+     * The literal string "null" is treated the same as an absent argument.
+     */
+    val competitionId : String? = savedStateHandle.get<String>("competitionId")?.takeIf { it != "null" }
+    val source by mutableStateOf(savedStateHandle.get<String>("source")?.takeIf { it != "null" } ?: "")
+    val initialTab : String? = savedStateHandle.get<String>("initialTab")?.takeIf { it != "null" }
+
+    var match: GameDetail? = null
+
+    val footballHeaderState = mutableStateOf(true)
+
+    var uiState = mutableStateOf(UiStateMatch())
+        private set
+
+    var isRefreshing by mutableStateOf(false)
+        private set
+
+    data class UiStateMatch(
+        val loading: Boolean = false,
+        val match: Either<ErrorResult, GameDetail?> = Either.Right(null)
+    )
+
+    var ticketingState = mutableStateOf(TicketButtonsViewModel.UiState())
+        private set
+
+    // Loads the match and publishes the result through uiState.
+    suspend fun loadMatch() {
+        // Raise loading before suspending. The full replacement below resets it to false.
+        uiState.value = uiState.value.copy(loading = true)
+        val result = getMatchUseCase(matchId)
+        // Holds only a successful value, so a Left result clears it to null. The screen reads it
+        // for the analytics slug.
+        match = (result as? Either.Right)?.value
+        uiState.value = UiStateMatch(match = result)
+    }
+}

@@ -1,0 +1,16 @@
+package moments.row
+
+import androidx.recyclerview.widget.RecyclerView
+import app.widget2.ContainerRef
+import databinding.ItemWidgetRowBinding
+
+/**
+ * Keeps a reference to its adapter so binding can read the adapter's widget layout.
+ */
+class MomentsViewHolder(
+    val adapter: MomentsWidgetsRowAdapter,
+    val containerSizeProvider: ContainerRef,
+    val binding: ItemWidgetRowBinding,
+    val onWidgetClicked: MomentClickHandler,
+    val onWidgetDrew: WidgetSizeChangeHandler,
+): RecyclerView.ViewHolder(binding.root)

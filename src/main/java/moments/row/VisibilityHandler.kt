@@ -1,0 +1,25 @@
+package moments.row
+
+import android.view.View
+import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
+import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
+import util.isVisibleOnScreen
+
+class VisibilityHandler(
+    private val list: MomentsWidgetsRowList,
+) : Function2<View, Int, Unit> {
+    
+    override fun invoke(view: View, position: Int) {
+        // The visible event is sent only while the row's RecyclerView is on screen. Otherwise the
+        // call does nothing.
+        if (MomentsWidgetsRowList.getBinding(list).blazeWidgetsRowListRV.isVisibleOnScreen()) {
+            list.viewModel.sendWidgetVisibleEvent(
+                list.thumbnailSize,
+                list.thumbnailAspectRatio,
+                list.thumbnailType,
+                list.widgetSize,
+                WidgetType.ROW
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package navbar
+
+import androidx.compose.material.Icon
+import androidx.compose.material3.f_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.mapper.resolveTargetUrl
+import app.theme.ThemeHost
+import navigation.model.NavBarScreenItem
+
+/**
+ * Unsized icon for the variant-B bar, with no indicator background. Its tint follows the same
+ * route match as the label.
+ */
+@Composable
+fun NavItemIconContentB(
+    item: NavBarScreenItem,
+    route: String
+) {
+    Icon(
+        painter = painterResource(
+            io.ktor.utils.io.internal.i.j(item.iconKey)
+        ),
+        contentDescription = item.navBarItem.title,
+        tint = f_2.c(
+            if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.iconSelected
+            else ThemeHost.ColorsLocal.current.icon
+        )
+    )
+}

@@ -1,0 +1,46 @@
+package navbar
+
+import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavHostController
+import app.mapper.findHomeOrFirst
+import app.mapper.resolveTargetUrl
+import colors.AppThemeProvider
+import navigation.currentRoute
+import navigation.model.NavBarScreenItem
+
+@Composable
+fun NavigationBarVariantA(
+    navController: NavHostController,
+    items: List<NavBarScreenItem>,
+    onClick: (NavBarScreenItem) -> Unit
+) {
+    val currentRoute = navController.currentRoute()
+
+    // The home item, or the first item, is reported once on entering composition; later changes to
+    // items do not repeat it.
+    LaunchedEffect(Unit) {
+        onClick(items.findHomeOrFirst())
+    }
+
+    val appThemeColors = AppThemeProvider.ColorsLocal.current
+    // This throws when the theme has no container colour.
+    val containerColor = appThemeColors.containerColor!!
+
+    BottomNavigation(
+        backgroundColor = containerColor,
+    ) {
+        items.forEach { item ->
+            val isSelected = currentRoute == item.resolveTargetUrl()
+            BottomNavigationItem(
+                selected = isSelected,
+                onClick = { onClick(item) },
+                icon = { NavItemIconContent(item, currentRoute) },
+                label = { NavItemLabelContent(item, currentRoute) },
+                alwaysShowLabel = true
+            )
+        }
+    }
+}

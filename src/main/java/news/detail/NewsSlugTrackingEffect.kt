@@ -1,0 +1,18 @@
+package news.detail
+
+import analytics.DataLayerTracker
+import analytics.SectionUrlBuilder
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.config.AnalyticsScreen
+import news.models.NewsItem
+
+/**
+ * Keyed on Unit, so one event is sent each time this enters composition. Recomposition does not
+ * send it again.
+ */
+@Composable
+fun NewsSlugTrackingEffect(telemetry: DataLayerTracker, news: NewsItem)= LaunchedEffect (Unit) {
+        val contentData = SectionUrlBuilder(AnalyticsScreen.NEWS_SLUG).buildRoute(news.id, "")
+        telemetry.trackEvent(contentData, null)
+}

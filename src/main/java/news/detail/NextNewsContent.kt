@@ -1,0 +1,22 @@
+package news.detail
+
+import androidx.compose.runtime.Composable
+import app.news.highlighted.NewsHighlightedItem
+import news.NewsItem
+import variants.NewsVariant
+
+/**
+ * Shows the next article as a highlighted item; clicks go straight to onNewsClick.
+ */
+@Composable
+internal fun NextNewsContent(
+    newsItem: NewsItem,
+    theme: NewsVariant,
+    onNewsClick: (NewsItem) -> Unit
+) {
+    NewsHighlightedItem(
+        newsItem = newsItem,
+        theme = theme,
+        onNewsClick = onNewsClick
+    )
+}

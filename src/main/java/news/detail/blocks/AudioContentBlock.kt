@@ -1,0 +1,25 @@
+package news.detail.blocks
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.audio.widgetAudio
+import app.theme.ThemeHost
+import app.util2.GeneralUtils
+import media.AudioModel
+
+@Composable
+internal fun AudioContentBlock(
+    audio: AudioModel,
+) {
+
+    Column(modifier = Modifier
+        .padding(horizontal = ThemeHost.spacings.size40),
+        verticalArrangement = Arrangement.Top) {
+        // The second argument is not remembered, so it is computed again on every recomposition.
+        widgetAudio(audio, GeneralUtils.randomString(6))
+    }
+
+}

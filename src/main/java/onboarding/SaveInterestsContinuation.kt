@@ -1,0 +1,19 @@
+package onboarding
+
+import androidx.compose.runtime.MutableState
+import app.onboarding.model.TeamItem
+import either.Either
+import onboarding.OnBoardingViewModel.ActionState
+
+suspend fun OnBoardingViewModel.saveSelectedInterests(
+    interests: List<TeamItem>,
+    loadingState: MutableState<Boolean>,
+    onDone: () -> Unit,
+) {
+    // Only failure clears loadingState; on success it stays set while onDone runs.
+    when (loginFlowProvider.repository().saveInterests(session.sessionData?.id ?: "", interests)) {
+        is Either.Right -> onDone()
+        is Either.Left -> loadingState.value = false
+    }
+    updateState(ActionState(false))
+}

@@ -1,0 +1,23 @@
+package predictions2
+
+import androidx.compose.material.Text
+import androidx.compose.material3.b_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.theme.ThemeAccessors
+import com.weldaria.maker.common.R
+
+internal object GamePredictionDrawerSingletons {
+	/**
+	 * Held in an object so every recomposition reuses one lambda instance, since it captures no
+	 * state.
+	 */
+	val `lambda-1` =
+		@Composable
+		{
+                        Text(stringResource(R.string.predictions_submit_data_button_title),
+                                color = b_2.a(),
+                                style = ThemeAccessors.typography.button
+			)
+		}
+}

@@ -1,0 +1,16 @@
+package predictions2
+
+import androidx.compose.material.TabRowDefaults
+import androidx.compose.runtime.Composable
+import theme.ColorsLocal
+
+internal object UserPredictionsDrawerSingletons {
+	/**
+	 * Stateless tab-row divider kept in an object and shared across compositions.
+	 */
+	val `lambda-1` =
+		@Composable
+		{
+                        TabRowDefaults.Divider(color = ColorsLocal.current.tabs().underline())
+		}
+}

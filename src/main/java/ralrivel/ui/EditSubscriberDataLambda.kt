@@ -1,0 +1,24 @@
+package ralrivel.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
+import com.weldaria.maker.common.R
+import app.theme.ThemeAccessors
+
+object EditSubscriberDataLambda {
+    /**
+     * Same shape as the edit-title entry, with only the string resource different; keep both in
+     * step so menu items look alike.
+     */
+    val instance: @Composable RowScope.() -> Unit =
+        {
+            Text(
+                text = stringResource(R.string.dp_edit_subscriber_data),
+                color = androidx.compose.material3.f_2.b(currentComposer, 0),
+                style = ThemeAccessors.getTypography(currentComposer).menuItemText
+            )
+        }
+}

@@ -1,0 +1,10 @@
+package ralrivel.ui
+
+/**
+ * Replaces the state in one step; no loading state is set first.
+ */
+suspend fun TicketDetailViewModel.getLocalTicketCoroutine(ticketId: Int) {
+    localTicketState.value = UiLocalTicketState(
+        getLocalTicketUseCase(ticketId)
+    )
+}

@@ -1,0 +1,10 @@
+package ralrivel.ui
+
+/**
+ * productsState keeps its previous value until the use case returns.
+ */
+suspend fun TicketDetailViewModel.getProductsCoroutine() {
+    productsState.value = UiProducts(
+        getProductsUseCase(),
+    )
+}

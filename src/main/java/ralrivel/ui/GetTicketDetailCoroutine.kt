@@ -1,0 +1,12 @@
+package ralrivel.ui
+
+suspend fun TicketDetailViewModel.getTicketDetailCoroutine(
+    ralriVelId: String,
+    ticketId: String,
+) {
+    // Loading is published first. The result then replaces the whole state, clearing loading.
+    ticketDetailState.value = UiTicketDetailState(loading = true)
+    ticketDetailState.value = UiTicketDetailState(
+        result = getTicketDetailUseCase(ralriVelId, ticketId),
+    )
+}

@@ -1,0 +1,17 @@
+package ralrivel.ui
+
+import app.repositories.ErrorResult
+
+class ItemSelectedHandler(
+    private val viewModel: RalriVelViewModel
+) : (ErrorResult) -> Unit {
+    /**
+     * The error state is always marked successful, whatever the result holds.
+     */
+    override fun invoke(result: ErrorResult) {
+        viewModel.errorPagedState.value = RalriVelViewModel.UiErrorPagedState(
+            success = true,
+            result = result
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package ralrivel.ui
+
+object RalriVelTicketElementComposables {
+    val viewDetailsLambda = ViewDetailsLabelLambda.instance
+}

@@ -1,0 +1,7 @@
+package reactions
+
+import androidx.compose.material.ModalBottomSheetState
+
+internal suspend fun HideSheetAfterSad(sheetState: ModalBottomSheetState) {
+    sheetState.hide()
+}

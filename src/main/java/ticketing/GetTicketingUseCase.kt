@@ -1,0 +1,28 @@
+package ticketing
+
+import app.mapper2.ticketingToDomain
+import app.navigation.logMessage
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import app.repositories.getMessageText
+import app.repositories.mapThrowable
+import either.Either
+import either.ResultGuard
+import footballmodel.GameStats
+import util.log.Logger2
+
+class GetTicketingUseCase(private val repository: FootballRepository) {
+
+    suspend operator fun invoke(id: String): Either<ErrorResult, GameStats> {
+        // Failures from fetching or mapping come back as Left, and callers may ignore them.
+        val result: Either<ErrorResult, GameStats> = try {
+            Either.Right(repository.getTicketing(id).ticketingToDomain())
+        } catch (e: Throwable) {
+            Logger2.error(e)
+            Either.Left(e.mapThrowable())
+        }
+        // On Left the error text is logged before the check.
+        ResultGuard.check(result.fold({ logMessage(it.getMessageText()) }, { it }))
+        return result
+    }
+}

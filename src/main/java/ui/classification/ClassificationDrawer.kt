@@ -1,0 +1,100 @@
+package ui.classification
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewModelScope
+import app.page.ButtonAction
+import app.page.GridConfig
+import app.page.ModuleHeaderModel
+import app.page.Preset
+import bj.ErrorKind
+import components.LoadingIndicator
+import data.mapper.concatenate
+import either.Either
+import ka.ModuleStatus
+import kotlinx.coroutines.launch
+import moduleheader.moduleHeaderFunction
+
+@Composable
+fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHeaderButtonClick: (ButtonAction) -> Unit, isErrorOrEmptyModule: (ModuleStatus) -> Unit, onClickTeamStatSingle: (String, String) -> Unit, viewModel: ClassificationViewModel, gridConfig: GridConfig, preset: Preset, showLegend: Boolean) {
+    var isModuleContentAvailable by remember { mutableStateOf(true) }
+    var isModuleIsAvailable by remember { mutableStateOf(false) }
+
+    // Keyed on Unit, so the load runs once per entry into composition; a later change of preset
+    // does not reload. Launching in viewModelScope lets the load finish even if this composable
+    // leaves composition.
+    LaunchedEffect(key1 = Unit) {
+        val classificationData = concatenate(preset)
+        viewModel.viewModelScope.launch {
+            viewModel.loadClassification(preset, classificationData)
+        }
+    }
+
+    Column(verticalArrangement = Arrangement.Top) {
+        moduleHeaderFunction(
+            headerModel, onHeaderButtonClick, isModuleContentAvailable, isModuleIsAvailable, isErrorOrEmptyModule, gridConfig = gridConfig
+        ) {
+            // Entries are looked up under the same concatenate(preset) key used for loading; if
+            // there is no entry yet, nothing is drawn for this block.
+            viewModel.c[concatenate(preset)]?.run {
+                when (b) {
+                    is Either.Right -> {
+                        b.value?.let {
+                            // An empty Right result hides the module content rather than drawing
+                            // an empty table.
+                            if (it.b.isNotEmpty()) {
+                                ClassificationTable(
+                                    tableInfo = b.value,
+                                    singlePhase = preset.g,
+                                    showLegend = showLegend,
+                                    onClickTeamStatSingle = onClickTeamStatSingle,
+                                )
+                            } else {
+                                isModuleContentAvailable = false
+                            }
+                        }
+                    }
+
+                    is Either.Left -> {
+                        // Only an error whose message equals ErrorKind.CLASSIFICATION.a() marks
+                        // the content as unavailable; any other error sets isModuleIsAvailable
+                        // instead.
+                        if (b.value.message == ErrorKind.CLASSIFICATION.a()) {
+                            isModuleContentAvailable = false
+                        } else
+                            isModuleIsAvailable = true
+                    }
+                }
+
+                // This is checked after the result branch, so the indicator can appear together
+                // with a table.
+                if (this.a) {
+                    LoadingIndicator()
+                }
+            }
+
+            viewModel.d[concatenate(preset)]?.run {
+
+                when (b) {
+                    is Either.Right -> {
+                        b.value
+                    }
+
+                    is Either.Left -> {
+                        isModuleIsAvailable = true
+                    }
+                }
+
+                if (this.a) {
+                    LoadingIndicator()
+                }
+            }
+        }
+    }
+}

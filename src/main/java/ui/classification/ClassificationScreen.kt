@@ -1,0 +1,27 @@
+package ui.classification
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.page.ButtonAction
+import app.page.GridConfig
+import app.page.Module
+import ka.ModuleStatus
+
+/**
+ * The default hiltViewModel() resolves the view model from the nearest ViewModelStoreOwner;
+ * callers can pass their own instance instead.
+ */
+@Composable
+fun ClassificationScreen(isOpen: Boolean, module: Module, gridConfig: GridConfig, isErrorOrEmptyModule: (ModuleStatus) -> Unit, viewModel: ClassificationViewModel = hiltViewModel(), onHeaderButtonClick: (ButtonAction) -> Unit, onClickTeamStatSingle: (String, String) -> Unit) {
+    ClassificationDrawer(
+        isOpen = isOpen,
+        headerModel = module.c,
+        onHeaderButtonClick = onHeaderButtonClick,
+        isErrorOrEmptyModule = isErrorOrEmptyModule,
+        onClickTeamStatSingle = onClickTeamStatSingle,
+        viewModel = viewModel,
+        gridConfig = gridConfig,
+        preset = module.d,
+        showLegend = module.j
+    )
+}

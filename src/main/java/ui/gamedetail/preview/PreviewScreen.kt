@@ -1,0 +1,112 @@
+package ui.gamedetail.preview
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.pagertabs.currentLayoutInfo
+import categories.CategoryItem
+import gamedetail.live.LiveGameDetail
+import gamedetail.model.GameDetail
+import lineups.emptyLineups
+import lineups.lineupsDrawer
+import players.PlayerList
+import tabs.CategorizedTabRow
+import theme.tabs.ProvideTabsColors
+import ui.theme.Theme
+
+/**
+ * Shows the match as a tab row above a swipeable pager, one page per entry in tabs.
+ */
+@Composable
+fun PreviewScreen(
+    tabs: List<CategoryItem>,
+    match: GameDetail,
+    initialPage: Int,
+    source: String,
+    onAllCompetitionsClick: () -> Unit,
+) {
+    val layoutInfo = currentLayoutInfo()
+
+    // The page count reads tabs.size, so each page index maps to one tab. The tab row and the
+    // pager share this state, which keeps the selected tab and the visible page in step.
+    val pagerState: PagerState =
+        rememberPagerState (initialPage, pageCount = { tabs.size })
+    val scope = rememberCoroutineScope()
+
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The colour overrides apply to the tab row only, not to page content.
+        ProvideTabsColors(colors = Theme.colorsOverrides) {
+            CategorizedTabRow(
+                layoutInfo = layoutInfo,
+                pagerState = pagerState,
+            ) { TabRowContent(pagerState, tabs, scope) }
+        }
+
+        // Each page is chosen by its tab key. A key other than "preview", "lineups" or "stats"
+        // renders an empty page.
+        HorizontalPager(
+            state = pagerState,
+            modifier = Modifier.wrapContentHeight().fillMaxWidth(),
+            verticalAlignment = Alignment.Top
+        ) { index ->
+            when (tabs[index].key) {
+                "preview" -> {
+                    Column(
+                        modifier = Modifier,
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        // The player list is shown only when the match has events.
+                        if (match.events.isNotEmpty()) {
+                            PlayerList(
+                                Modifier.fillMaxWidth().padding(top = 16.dp),
+                                match,
+                                emptyList(),
+                            )
+                        }
+                        // The "stats" page uses this same composable, but without isPreview.
+                        LiveGameDetail(
+                            source,
+                            match,
+                            onAllCompetitionsClick = onAllCompetitionsClick,
+                            isPreview = true,
+                        )
+                    }
+                }
+
+                "lineups" -> {
+                    Column(
+                        modifier = Modifier,
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        // Lineups are drawn only when both team names are non-empty. Otherwise the
+                        // match's own empty-lineups text is shown.
+                        if (match.homeName.isNotEmpty() && match.awayName.isNotEmpty()) {
+                            lineupsDrawer(source, match)
+                        } else {
+                            emptyLineups(match.lineups.emptyText)
+                        }
+                    }
+                }
+
+                "stats" ->
+                    LiveGameDetail(source, match, onAllCompetitionsClick = onAllCompetitionsClick)
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package video.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.common.utils.displayExclusiveContentTag
+import colors.VideosColor
+import components.CardSurface
+import model.VideoItem
+import player.RegularVideoPlayer
+import theme.Theme
+
+@Composable
+fun TextSide(video: VideoItem) {
+    val dim = Theme.dimens.spacing
+    val ty = Theme.typography
+    val colors = VideosColor.regularItemVideo
+    // The height is fixed at 104dp, and the bottom row's weight takes whatever the title leaves,
+    // so category and subtitle stay pinned to the bottom edge.
+    Column(
+        modifier = Modifier.fillMaxWidth().height(104.dp).padding(dim),
+        verticalArrangement = Arrangement.Top
+    ) {
+
+        // Each `!!` on these colors throws if `regularItemVideo` leaves that entry null.
+        Text(
+            text = video.title,
+            color = colors.title!!,
+            style = ty.title,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2
+        )
+
+        // Category and subtitle share the bottom row
+        Row(modifier = Modifier.weight(1f), verticalAlignment = Alignment.Bottom) {
+            val cat = video.category
+            // An empty category name skips the label entirely, so the subtitle starts at the row
+            // edge with no end-padding gap.
+            if (cat.name.isNotEmpty()) {
+                Text(
+                    text = cat.name,
+                    color = colors.category!!,
+                    style = ty.label,
+                    modifier = Modifier.padding(end = dim)
+                )
+            }
+            Text(
+                text = video.subtitle,
+                color = colors.subtitle!!,
+                style = ty.caption
+            )
+        }
+
+    }
+}
+
+@Composable
+fun VideoRegularA(
+    video: VideoItem,
+    onClick: ((VideoItem) -> Unit)?
+) {
+    val bg = VideosColor.regularItemVideo.background
+    val shape = RoundedCornerShape(Theme.objectStyle.corners.medium)
+    // A null `onClick` still leaves the card clickable, but a tap does nothing.
+    CardSurface(
+        modifier = Modifier.fillMaxSize().height(92.dp).clickable { onClick?.invoke(video) },
+        color = bg, shape = shape, clip = true
+    ) {
+        Row(horizontalArrangement = Arrangement.Start) {
+            Box(Modifier.width(156.dp)) {
+                RegularVideoPlayer(
+                    media = video,
+                    modifier = Modifier.fillMaxSize()
+                )
+                // The tag box is drawn after the player, so it overlays the thumbnail.
+                if (video.isExclusive) {
+                    Box(Modifier.fillMaxSize()) {
+                        displayExclusiveContentTag(false)
+                    }
+                }
+            }
+
+            TextSide(video)
+        }
+    }
+}

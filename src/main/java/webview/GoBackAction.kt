@@ -1,0 +1,11 @@
+package webview
+
+import android.webkit.WebView
+import kotlin.jvm.internal.Ref
+
+class GoBackAction(private val webViewRef: Ref.ObjectRef<WebView?>) : Function0<Unit> {
+    override fun invoke() {
+        // Does nothing while the ref holds no WebView yet.
+        webViewRef.element?.goBack()
+    }
+}

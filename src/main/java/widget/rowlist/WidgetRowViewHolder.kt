@@ -1,0 +1,22 @@
+package widget.rowlist
+
+import androidx.recyclerview.widget.RecyclerView
+import app.moments3.ItemClickLauncher
+import app.moments3.WidgetSizeUpdater
+import app.widget2.ContainerRef
+import databinding.ItemWidgetRowBinding
+
+/**
+ * Holds the owning adapter and its callbacks so binding can read them from the holder itself.
+ */
+class WidgetRowViewHolder(
+    val adapter: StoryWidgetRowAdapter,
+    val containerSizeProvider: ContainerRef,
+    val binding: ItemWidgetRowBinding,
+    val onWidgetClicked: ItemClickLauncher,
+    val onWidgetDrew: WidgetSizeUpdater
+) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        const val UNSET = 0
+    }
+}
