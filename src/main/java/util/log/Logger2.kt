@@ -57,12 +57,33 @@ internal object Logger2 {
         open fun error(t: Throwable){
             log(6, t, null)
         }
+
+        fun e(t: Throwable) = error(t)
+
+        fun logError(t: Throwable) = error(t)
+
+        fun log(message: String) = debug(message)
     }
 
-    private val forest: ForestTree = ForestTree()
+    val forest: LogTree = ForestTree()
     private val trees: MutableList<LogTree> = ArrayList()
     @Volatile
     var treeArray: Array<LogTree> = emptyArray()
+
+    fun plant(tree: LogTree) = synchronized(trees) {
+        trees.add(tree)
+        treeArray = trees.toTypedArray()
+    }
+
+    fun d(message: String) = forest.debug(message)
+
+    fun debug(message: String) = forest.debug(message)
+
+    fun e(t: Throwable) = forest.error(t)
+
+    fun error(t: Throwable) = forest.error(t)
+
+    fun logError(t: Throwable) = forest.error(t)
 
     private class ForestTree : LogTree() {
         override fun write(message: String) {

@@ -68,15 +68,6 @@ internal fun FileTree.deleteRecursively(path: TreeNode) {
 }
 
 /**
- * A length of zero or less yields an empty string because 1..length is then empty.
- */
-internal fun randomString(length: Int): String {
-    return (1..length).map {
-        "ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz0123456789".random()
-    }.joinToString(separator = "")
-}
-
-/**
  * Returns a hash code for a 64-bit value.
  */
 internal fun hashLong(v: Long): Int {
