@@ -31,11 +31,11 @@ abstract class NavRoute(
      */
     data object MyTicketsRoute : NavRoute(
         routeName = "myTickets",
-        arguments = listOf(navArgument("idRalriVel", MyTicketsRalriVelIdArg))
+        arguments = listOf(navArgument("idRalriVel", RequiredStringArg))
     )
     data object EditPersonalDataRalriVelRoute : NavRoute(
         routeName = "editPersonalDataRalriVel",
-        arguments = listOf(navArgument("idRalriVel", EditPersonalDataRalriVelIdArg))
+        arguments = listOf(navArgument("idRalriVel", RequiredStringArgB))
     )
     class FirstEmptyRouteBeforeGalleryDetail protected constructor() : NavRoute(null, null)
     class SecondEmptyRouteBeforeGalleryDetail protected constructor() : NavRoute(null, null)
@@ -43,7 +43,7 @@ abstract class NavRoute(
     class FourthEmptyRouteBeforeGalleryDetail protected constructor() : NavRoute(null, null)
     data object GalleryDetailRoute : NavRoute(
         routeName = "galleryDetail",
-        arguments = listOf(navArgument("galleryId", GalleryIdArg))
+        arguments = listOf(navArgument("galleryId", NullableStringArg))
     )
     /**
      * teamId, source and competitionId also appear as keys in other routes, where different
@@ -52,25 +52,25 @@ abstract class NavRoute(
     data object LayoutScreenRoute : NavRoute(
         routeName = "layoutScreen",
         arguments = listOf(
-            navArgument("layoutType", LayoutTypeArg),
-            navArgument("itemId", LayoutItemIdArg),
-            navArgument("teamId", LayoutTeamIdArg),
-            navArgument("competitionId", LayoutCompetitionIdArg),
-            navArgument("source", LayoutSourceArg),
-            navArgument("initialTab", LayoutInitialTabArg),
+            navArgument("layoutType", NullableStringArgB),
+            navArgument("itemId", NullableStringArgC),
+            navArgument("teamId", NullableStringArgD),
+            navArgument("competitionId", EmptyDefaultStringArgB),
+            navArgument("source", EmptyDefaultStringArgC),
+            navArgument("initialTab", EmptyDefaultStringArg),
         )
     )
     data object GenericRoute : NavRoute(
         routeName = "generic",
         arguments = listOf(
-            navArgument("pageId", GenericPageIdArg),
-            navArgument("tabBar", GenericTabBarArg),
+            navArgument("pageId", RequiredStringArgC),
+            navArgument("tabBar", RequiredBoolArg),
         )
     )
     class EmptyRouteBeforeLegalBases protected constructor() : NavRoute(null, null)
     data object LegalBasesRoute : NavRoute(
         routeName = "legalBases",
-        arguments = listOf(navArgument("predictionId", LegalBasesPredictionIdArg))
+        arguments = listOf(navArgument("predictionId", RequiredStringArgD))
     )
     class EmptyRouteBeforeLoginDruid protected constructor() : NavRoute(null, null)
     /**
@@ -79,12 +79,12 @@ abstract class NavRoute(
      */
     data object LoginDruidRoute : NavRoute(
         routeName = "loginDruid",
-        arguments = listOf(navArgument("isDeleteAccount", LoginDruidDeleteAccountArg))
+        arguments = listOf(navArgument("isDeleteAccount", RequiredBoolArgB))
     )
     class EmptyRouteBeforeLoginDsp protected constructor() : NavRoute(null, null)
     data object LoginDspRoute : NavRoute(
         routeName = "loginDsp",
-        arguments = listOf(navArgument("isDeleteAccount", LoginDspDeleteAccountArg))
+        arguments = listOf(navArgument("isDeleteAccount", RequiredBoolArgC))
     )
     class FirstEmptyRouteBeforeNewEditRalriVel protected constructor() : NavRoute(null, null)
     class SecondEmptyRouteBeforeNewEditRalriVel protected constructor() : NavRoute(null, null)
@@ -94,15 +94,15 @@ abstract class NavRoute(
     data object NewEditRalriVelRoute : NavRoute(
         routeName = "newEditRalriVel",
         arguments = listOf(
-            navArgument("isNewRalriVel", NewRalriVelFlagArg),
-            navArgument("idRalriVel", NewEditRalriVelIdArg),
+            navArgument("isNewRalriVel", RequiredBoolArgD),
+            navArgument("idRalriVel", RequiredStringArgE),
         )
     )
     data object NewsRoute : NavRoute(
         routeName = "news",
         arguments = listOf(
-            navArgument("newsId", NewsIdArg),
-            navArgument("variant", NewsVariantArg),
+            navArgument("newsId", RequiredStringArgL),
+            navArgument("variant", NullableStringArgE),
         )
     )
     class FirstEmptyRouteBeforePlayerDetail protected constructor() : NavRoute(null, null)
@@ -110,8 +110,8 @@ abstract class NavRoute(
     data object PlayerDetailRoute : NavRoute(
         routeName = "playerDetail",
         arguments = listOf(
-            navArgument("playerId", PlayerIdArg),
-            navArgument("isListPlayers", ListPlayersFlagArg),
+            navArgument("playerId", RequiredStringArgF),
+            navArgument("isListPlayers", RequiredBoolArgE),
         )
     )
     class FirstEmptyRouteBeforeDranoLinWebView protected constructor() : NavRoute(null, null)
@@ -124,7 +124,7 @@ abstract class NavRoute(
      */
     data object DranoLinWebViewRoute : NavRoute(
         routeName = "dranoLinWebViewScreen",
-        arguments = listOf(navArgument("destinationUrl", DestinationUrlArg))
+        arguments = listOf(navArgument("destinationUrl", RequiredStringArgG))
     )
     /**
      * source is a nullable string here, so the value read back may be null.
@@ -132,8 +132,8 @@ abstract class NavRoute(
     data object StatsSingleRoute : NavRoute(
         routeName = "statsSingle",
         arguments = listOf(
-            navArgument("teamId", StatsTeamIdArg),
-            navArgument("teamName", StatsTeamNameArg),
+            navArgument("teamId", RequiredStringArgH),
+            navArgument("teamName", RequiredStringArgI),
             navArgument("source", StatsSourceArg),
         )
     )
@@ -145,7 +145,7 @@ abstract class NavRoute(
         arguments = listOf(
             navArgument("source", TeamDetailSourceArg),
             navArgument("teamId", TeamDetailTeamIdArg),
-            navArgument("competitionId", TeamDetailCompetitionIdArg),
+            navArgument("competitionId", NullableStringArgF),
         )
     )
     /**
@@ -155,14 +155,14 @@ abstract class NavRoute(
     data object TicketDetailRoute : NavRoute(
         routeName = "ticketDetail",
         arguments = listOf(
-            navArgument("ralriVelId", TicketRalriVelIdArg),
-            navArgument("ticketId", TicketIdArg),
+            navArgument("ralriVelId", RequiredStringArgJ),
+            navArgument("ticketId", RequiredStringArgK),
         )
     )
     class EmptyRouteBeforeVideo protected constructor() : NavRoute(null, null)
     data object VideoRoute : NavRoute(
         routeName = "video",
-        arguments = listOf(navArgument("videoId", VideoIdArg))
+        arguments = listOf(navArgument("videoId", TypeOnlyStringArg))
     )
     /**
      * Route strings are compared as written, so keep the lowercase spelling webviewmodule.
@@ -170,9 +170,9 @@ abstract class NavRoute(
     data object WebViewModuleRoute : NavRoute(
         routeName = "webviewmodule",
         arguments = listOf(
-            navArgument("url", WebViewUrlArg),
-            navArgument("title", WebViewTitleArg),
-            navArgument("isLinkFromNavbar", LinkFromNavbarFlagArg),
+            navArgument("url", NullableStringArgG),
+            navArgument("title", NullableStringArgH),
+            navArgument("isLinkFromNavbar", RequiredBoolArgF),
         )
     )
 }
