@@ -1,0 +1,12 @@
+package com.weldaria.maker.repositories.remote.dto.category
+
+import com.squareup.moshi.Json
+
+/**
+ * A content category (news, videos, galleries, magazines).
+ */
+data class CategoryDto(
+    @Json(name = "id") val id: String?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "slug") val slug: String?,
+)

@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.config
+
+import com.squareup.moshi.Json
+
+/**
+ * The countries of the master service.
+ */
+data class CountriesDPDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<CountryDPDto>?,
+)

@@ -1,0 +1,13 @@
+package com.weldaria.maker.repositories.remote.dto.config
+
+import com.squareup.moshi.Json
+
+/**
+ * One navigation bar entry, with its children.
+ */
+data class NavBarConfigDto(
+    @Json(name = "name") val name: String?,
+    @Json(name = "icon") val icon: String?,
+    @Json(name = "element") val element: NavBarElementDto?,
+    @Json(name = "children") val children: List<NavBarConfigDto>?,
+)

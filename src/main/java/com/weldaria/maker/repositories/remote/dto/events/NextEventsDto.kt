@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.events
+
+import com.squareup.moshi.Json
+
+/**
+ * The upcoming events between two dates.
+ */
+data class NextEventsDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<NextEventDto>?,
+)

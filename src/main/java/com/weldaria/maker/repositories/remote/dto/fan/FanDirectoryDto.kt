@@ -1,0 +1,16 @@
+package com.weldaria.maker.repositories.remote.dto.fan
+
+import com.squareup.moshi.Json
+import com.weldaria.maker.repositories.remote.dto.ImageDto
+
+/**
+ * A fan club of the directory.
+ */
+data class FanDirectoryDto(
+    @Json(name = "id") val id: String?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "members") val members: Int?,
+    @Json(name = "city") val city: String?,
+    @Json(name = "country") val country: String?,
+    @Json(name = "image") val image: ImageDto?,
+)

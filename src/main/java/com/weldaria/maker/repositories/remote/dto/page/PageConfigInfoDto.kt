@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.page
+
+import com.squareup.moshi.Json
+
+/**
+ * The pages of one layout type.
+ */
+data class PageConfigInfoDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<PageConfigDto>?,
+)

@@ -1,0 +1,12 @@
+package com.weldaria.maker.repositories.remote.dto.page
+
+import com.squareup.moshi.Json
+
+/**
+ * The colours of a grid.
+ */
+data class StylesDto(
+    @Json(name = "colorType") val colorType: String?,
+    @Json(name = "backgroundColor") val backgroundColor: String?,
+    @Json(name = "textColor") val textColor: String?,
+)

@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.players
+
+import com.squareup.moshi.Json
+
+/**
+ * The positions of the football service.
+ */
+data class PositionsDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<PositionDto>,
+)

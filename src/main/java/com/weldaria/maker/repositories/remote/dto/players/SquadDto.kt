@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.players
+
+import com.squareup.moshi.Json
+
+/**
+ * A team's squad.
+ */
+data class SquadDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<PlayerDto>?,
+)

@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.players.classification
+
+import com.squareup.moshi.Json
+
+/**
+ * The standings of an edition.
+ */
+data class ClassificationInfoDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<StandingDto>?,
+)

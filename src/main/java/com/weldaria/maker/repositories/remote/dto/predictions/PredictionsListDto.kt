@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.predictions
+
+import com.squareup.moshi.Json
+
+/**
+ * A list of predictions.
+ */
+data class PredictionsListDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<PredictionsDto>?,
+)

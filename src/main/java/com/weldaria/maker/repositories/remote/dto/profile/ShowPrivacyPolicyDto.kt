@@ -1,0 +1,12 @@
+package com.weldaria.maker.repositories.remote.dto.profile
+
+import com.squareup.moshi.Json
+
+/**
+ * Whether the user has to accept a new privacy policy.
+ */
+data class ShowPrivacyPolicyDto(
+    @Json(name = "show") val show: Boolean?,
+    @Json(name = "major") val major: Int?,
+    @Json(name = "minor") val minor: Int?,
+)

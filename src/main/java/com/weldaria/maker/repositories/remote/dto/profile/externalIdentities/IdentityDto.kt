@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.profile.externalIdentities
+
+import com.squareup.moshi.Json
+
+/**
+ * One external identity of a user.
+ */
+data class IdentityDto(
+    @Json(name = "name") val name: String?,
+    @Json(name = "value") val value: String?,
+)

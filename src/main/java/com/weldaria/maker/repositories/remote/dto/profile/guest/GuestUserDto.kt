@@ -1,0 +1,10 @@
+package com.weldaria.maker.repositories.remote.dto.profile.guest
+
+import com.squareup.moshi.Json
+
+/**
+ * A guest user.
+ */
+data class GuestUserDto(
+    @Json(name = "uuid") val uuid: String?,
+)

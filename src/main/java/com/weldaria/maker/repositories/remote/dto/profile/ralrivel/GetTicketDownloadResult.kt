@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.profile.ralrivel
+
+import com.squareup.moshi.Json
+
+/**
+ * The file of a downloaded ticket.
+ */
+data class GetTicketDownloadResult(
+    @Json(name = "url") val url: String?,
+    @Json(name = "content") val content: String?,
+)

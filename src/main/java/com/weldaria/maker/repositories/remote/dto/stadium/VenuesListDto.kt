@@ -1,0 +1,11 @@
+package com.weldaria.maker.repositories.remote.dto.stadium
+
+import com.squareup.moshi.Json
+
+/**
+ * The club's venues.
+ */
+data class VenuesListDto(
+    @Json(name = "total") val total: Int?,
+    @Json(name = "data") val data: List<StadiumDataDto>?,
+)
