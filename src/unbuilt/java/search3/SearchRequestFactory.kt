@@ -2,7 +2,7 @@ package search3
 
 import app.paging.Gallery
 import com.weldaria.maker.repositories.remote.dto.FilterDto
-import repository.BaseRepository
+import base.BaseRepository
 
 class SearchRequestFactory(
     private val query: String,

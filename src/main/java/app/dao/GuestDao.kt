@@ -19,8 +19,8 @@ interface GuestDao {
     suspend fun updateGuest(guest: GuestTable)
 
     /**
-     * Empty list when no guests are stored.
+     * The one stored guest, or null when none is stored yet.
      */
-    @Query("SELECT * FROM GuestTableName")
-    suspend fun getAllGuests(): List<GuestTable>
+    @Query("SELECT * FROM GuestTableName LIMIT 1")
+    suspend fun getAllGuests(): GuestTable?
 }

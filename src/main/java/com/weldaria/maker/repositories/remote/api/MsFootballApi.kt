@@ -137,14 +137,14 @@ interface MsFootballApi {
         @Path("competitionId") competitionId: String,
         @Query("page[size]") pageSize: Int,
         @Query("page[number]") pageNumber: Int,
-        @Query("filters[0][field]") filter0Field: String,
-        @Query("filters[0][value]") filter0Value: String,
-        @Query("filters[1][field]") filter1Field: String,
-        @Query("filters[1][value]") filter1Value: String,
-        @Query("filters[2][field]") filter2Field: String,
-        @Query("filters[2][value]") filter2Value: String,
-        @Query("filters[3][field]") filter3Field: String,
-        @Query("filters[3][value]") filter3Value: String,
+        @Query("filters[0][field]") filter0Field: String?,
+        @Query("filters[0][value]") filter0Value: String?,
+        @Query("filters[1][field]") filter1Field: String?,
+        @Query("filters[1][value]") filter1Value: String?,
+        @Query("filters[2][field]") filter2Field: String?,
+        @Query("filters[2][value]") filter2Value: String?,
+        @Query("filters[3][field]") filter3Field: String?,
+        @Query("filters[3][value]") filter3Value: String?,
         @Query("subscription-key") sk: String,
     ): Response<SquadDto>
 
@@ -242,7 +242,7 @@ interface MsFootballApi {
     ): Response<StatsMatchDto>
 
     /**
-     * sort is required here, while getSquad lets it default to null.
+     * sort is required here.
      */
     @GET(value = "{apiClientOrMaster}v1/games/{id}/lineups")
     suspend fun getTeamLineup(
@@ -282,8 +282,8 @@ interface MsFootballApi {
         @Header("Cache-Control") cache: String,
         @Path(value = "apiClientOrMaster", encoded = true) apiClientOrMaster: String,
         @Path("editionId") editionId: String,
-        @Query("filters[0][field]") filter0Field: String,
-        @Query("filters[0][value]") filter0Value: String,
+        @Query("filters[0][field]") filter0Field: String?,
+        @Query("filters[0][value]") filter0Value: String?,
         @Query("subscription-key") sk: String,
     ): Response<Top10PetitionDto>
 
@@ -352,16 +352,16 @@ interface MsFootballApi {
 
     /**
      * Omitting cache sends "Cache-Control: no-cache". Passing null drops the header, because
-     * Retrofit skips null header values. sort defaults to null, and Retrofit leaves a null query
-     * parameter out, so no sort is sent.
+     * Retrofit skips null header values. teamId defaults to null, and Retrofit leaves a null query
+     * parameter out, so the whole squad of the edition is sent.
      */
-    @GET(value = "{apiClientOrMaster}v1/teams/{teamId}/squad")
+    @GET(value = "{apiClientOrMaster}v1/editions/{editionId}/squad")
     suspend fun getSquad(
         @Header("Cache-Control") cache: String? = "no-cache",
-        @Path(value = "apiClientOrMaster", encoded = true) apiClientOrMaster: String,
-        @Path("teamId") teamId: String,
-        @Query("sort") sort: String? = null,
-        @Query("subscription-key") sk: String
+        @Path(value = "apiClientOrMaster", encoded = true) basePath: String,
+        @Path("editionId") editionId: String,
+        @Query("team") teamId: String? = null,
+        @Query("subscription-key") subscriptionKey: String
     ):Response<SquadDto>
 
     /**

@@ -28,9 +28,9 @@ interface MsLayoutApi {
 
     @GET(value = "makerapp/msLayout/api/app/v1/pages/{id}")
     suspend fun getPage(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path("id") pageId: String,
-        @Query("subscription-key") sk: String
+        @Query("subscription-key") subscriptionKey: String
     ):Response<PageConfigDto>
 
     /**
@@ -38,10 +38,10 @@ interface MsLayoutApi {
      */
     @GET(value = "makerapp/msLayout/api/app/v1/pages/{id}/preview/{hash}")
     suspend fun getPagePreview(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path("id") pageId: String,
         @Path("hash") hashId: String,
-        @Query("subscription-key") sk: String,
+        @Query("subscription-key") subscriptionKey: String,
     ): Response<PageConfigDto>
 
     /**
@@ -50,24 +50,24 @@ interface MsLayoutApi {
      */
     @POST(value = "makerapp/msLayout/api/app/v1/pages/{id}/restricted")
     suspend fun getPageWithPassword(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path(value = "id") id: String,
         @Body passwordAccessControl: PasswordAccessControlDto,
-        @Query("subscription-key") sk: String
+        @Query("subscription-key") subscriptionKey: String
     ):Response<PageConfigDto>
 
     @GET(value = "makerapp/msLayout/api/app/v1/layouts/{layoutId}")
     suspend fun getLayoutById(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path(value = "layoutId") layoutId: String,
-        @Query("subscription-key") sk: String,
+        @Query("subscription-key") subscriptionKey: String,
     ): Response<LayoutDto>
 
     @GET(value = "makerapp/msLayout/api/app/v1/layouts/by-type/{type}")
     suspend fun getLayouts(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path(value = "type") type: String,
-        @Query("subscription-key") sk: String,
+        @Query("subscription-key") subscriptionKey: String,
     ): Response<PageConfigInfoDto>
 
     /**
@@ -75,37 +75,37 @@ interface MsLayoutApi {
      */
     @GET(value = "makerapp/msLayout/api/app/v1/banners/{id}/country/{country}")
     suspend fun getBanner(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path("id") id: String,
         @Path("country") country: String,
-        @Query("subscription-key") sk: String
+        @Query("subscription-key") subscriptionKey: String
     ): Response<BannerDto>
     @GET(value = "makerapp/msLayout/api/app/v1/venues/{id}")
     suspend fun getVenue(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path("id") id: String,
-        @Query("subscription-key") sk: String,): Response<StadiumDataDto>
+        @Query("subscription-key") subscriptionKey: String,): Response<StadiumDataDto>
 
     /**
      * Both paging values are required, with no defaults.
      */
     @GET(value = "makerapp/msLayout/api/app/v1/venues/{id}/faqs")
     suspend fun getVenueFAQS(
-        @Header("Cache-Control") cache: String,
+        @Header("Cache-Control") cacheControl: String,
         @Path("id") id: String,
         @Query("page[number]") pageNumber: Int,
         @Query("page[size]") pageSize: Int,
-        @Query("subscription-key") sk: String,): Response<StadiumFAQSListDto>
+        @Query("subscription-key") subscriptionKey: String,): Response<StadiumFAQSListDto>
 
     @GET(value = "makerapp/msLayout/api/app/v1/venues/all")
     suspend fun getVenuesList(
-        @Header("Cache-Control") cache: String,
-        @Query("subscription-key") sk: String,): Response<VenuesListDto>
+        @Header("Cache-Control") cacheControl: String,
+        @Query("subscription-key") subscriptionKey: String,): Response<VenuesListDto>
 
     //FORMS:
     @POST(value = "makerapp/msLayout/api/app/v1/forms/{id}/form-responses")
     suspend fun sendFormAPI(
         @Path(value = "id") id: String,
         @Body body: FormToSendDto,
-        @Query("subscription-key") sk: String,): Response<FormAnswerDto>
+        @Query("subscription-key") subscriptionKey: String,): Response<FormAnswerDto>
 }

@@ -220,6 +220,7 @@ interface MsSettingsApi {
     @GET
     suspend fun getStreetTypes(
         @Url url: String,
+        @Header("X-Fan-Access-Token") accessToken: String,
         @Query("subscription-key") subscriptionKey: String,
     ): Response<StreetTypeListDto>
 
@@ -245,7 +246,7 @@ interface MsSettingsApi {
         @Url url: String,
         @Header("X-Fan-Access-Token") accessToken: String,
         @Query("pass") passId: String,
-        @Query("subscription-key") subscriptionKey: String,
+        @Header("Accept-Language") language: String,
     ): Response<Map<String, Any>>
 
     @GET
@@ -256,12 +257,12 @@ interface MsSettingsApi {
         @Query("subscription-key") subscriptionKey: String,
     ): Response<GetTicketDownloadResult>
 
-    /** Hands a ticket to another person (transfer); source and mode say how. */
+    /** Hands a ticket to another person (transfer); source says where it comes from. */
     @POST
     suspend fun giveTicket(
         @Url url: String,
         @Query("source") ticketSource: String,
-        @Query("mode") ticketMode: String,
+        @Header("X-Fan-Access-Token") accessToken: String,
         @Query("subscription-key") subscriptionKey: String,
     ): Response<GeneralMessageResponseDto>
 
@@ -270,7 +271,7 @@ interface MsSettingsApi {
     suspend fun recoverTicket(
         @Url url: String,
         @Query("email") email: String,
-        @Query("client") clientId: String,
+        @Header("X-Fan-Access-Token") accessToken: String,
         @Query("subscription-key") subscriptionKey: String,
     ): Response<GeneralMessageResponseDto>
 }
