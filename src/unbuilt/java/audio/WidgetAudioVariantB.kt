@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.audio.widgetAudio
 import app.common.utils.loadGifImage
-import app.image.ImageSize
+import media.ImageSize
 import app.navigation.resolveImageUrl
 import app.page.Module
 import app.theme.ThemeAccessors

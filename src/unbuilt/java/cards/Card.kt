@@ -1,6 +1,6 @@
 package cards
 
-import image.ImageModel
+import model.ImageModel
 
 // The first constructor argument is accepted but not stored.
 class Card(

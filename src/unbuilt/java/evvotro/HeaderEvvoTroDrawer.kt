@@ -38,7 +38,7 @@ import app.navigation.ImageUrls
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.launch
-import images.ImageSize
+import media.ImageSize
 import model.Team
 
 @Composable

@@ -32,7 +32,7 @@ import components.ActionButton
 import components.ContentCard
 import components.HtmlText
 import kotlinx.coroutines.launch
-import status.ModuleStatus
+import modules.ModuleStatus
 import app.theme.ThemeAccessors
 
 @Composable

@@ -22,7 +22,7 @@ import app.page.Module
 
 import football.gamedetail.header.ShowContentMatchCenter
 
-import app.app.ModuleStatus
+import modules.ModuleStatus
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable

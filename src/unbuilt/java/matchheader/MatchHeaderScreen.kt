@@ -20,14 +20,14 @@ import app.ticketsale.buttons.ShowTicketButtons
 import app.theme.ThemeHost
 import components.LoadingIndicator
 import com.google.android.gms.internal.measurement.d1_2
-import core.ImageModel
-import core.LinkTarget
+import model.ImageModel
+import links.LinkTarget
 import either.Either
 import football.gamedetail.header.ShowHeaderMatchCenter
 import gameinfo.GameEvent
 import kotlinx.coroutines.launch
 import sections.ContentSection
-import status.ModuleStatus
+import modules.ModuleStatus
 import theme.AppTheme
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")

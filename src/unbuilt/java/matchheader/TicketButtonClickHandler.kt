@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.navigation.NavController
 import app.navigation.navigateToWebView
 import app.navigation.openUri
-import core.LinkTarget
+import links.LinkTarget
 import gameinfo.GameEvent
 
 /**

@@ -20,7 +20,7 @@ import app.page.ButtonAction
 import app.page.ButtonPosition
 import app.page.GridConfig
 import app.page.ModuleHeaderModel
-import app.status.ModuleStatus
+import modules.ModuleStatus
 import app.theme.Theme
 
 @Composable

@@ -1,7 +1,7 @@
 package previewapp
 
 import app.page.Module
-import app.module.ModuleStatus
+import modules.ModuleStatus
 
 class ModuleStateCallback (val viewModel: PreviewAppScreenViewModel, val module: Module) : (ModuleStatus) -> Unit {
     override fun invoke(moduleState: ModuleStatus) {

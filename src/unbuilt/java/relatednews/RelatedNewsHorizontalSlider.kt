@@ -18,7 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.news.highlighted.NewsHighlightedItemNoColor
 import app.page.Module
 import app.theme.ThemeAccessors
-import status.ModuleStatus
+import modules.ModuleStatus
 import variant.NewsVariant
 
 /**

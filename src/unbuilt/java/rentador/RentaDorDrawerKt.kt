@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.common.utils.getPlaceholderPlayerByTheme
 import app.common.utils.loadGifImage
-import app.images.ImageSize
+import media.ImageSize
 import app.images.resolveImageUrl
 import app.players.PlayerItem
 import app.theme.ThemeAccessors

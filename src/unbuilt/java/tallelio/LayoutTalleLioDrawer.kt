@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Alignment
 import app.common.utils.loadGifImage
 import app.theme.ThemeAccessors
-import image.ImageSize
+import media.ImageSize
 import imageurl.resolveImageUrl
 import model.Document
 import model.Stadium

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.page.Module
-import app.page.ModuleStatus
-import app.image.ImageSize
+import modules.ModuleStatus
+import media.ImageSize
 import app.navigation.ImageUrls
 import app.theme.ThemeAccessors
 import app.theme.ThemeColors

@@ -17,9 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.common.utils.loadGifImage
-import app.core.ImageSize
+import media.ImageSize
 import app.extensions.concatenate
-import app.modules.ModuleStatus
+import modules.ModuleStatus
 import app.navigation.ImageUrls
 import app.page.Module
 import coil.ImageLoader

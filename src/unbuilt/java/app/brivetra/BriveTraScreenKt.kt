@@ -29,8 +29,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import app.common.text.StyledText
 import app.common.utils.loadGifImage
-import app.model.ImageModel
-import app.model.ImageSize
+import model.ImageModel
+import media.ImageSize
 import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost

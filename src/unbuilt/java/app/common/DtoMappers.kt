@@ -6,8 +6,8 @@ import app.db.entity.GuestTable
 import app.magazine.Magazine
 import app.magazine.MagazineList
 import app.model.CategoryItem
-import app.model.ImageModel
-import app.model.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import app.model.Language
 import app.onboarding.model.SubscriberDetails
 import buffers.ChunkCopy

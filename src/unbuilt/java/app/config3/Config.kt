@@ -8,7 +8,7 @@ import brand.BrandSecondary
 import brand.BrandTertiary
 import corners.BrandCorners
 import shadows.BrandShadows
-import image.ImageModel
+import model.ImageModel
 import color.ThemeColors
 
 /**

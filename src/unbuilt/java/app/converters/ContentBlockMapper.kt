@@ -9,8 +9,8 @@ import datamodules.DataModuleModel
 import models.AudioModel
 import models.CategoryItem
 import models.Gallery
-import models.ImageModel
-import models.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import models.VideoItem
 import models.VideoProvider
 import models.VideoSource

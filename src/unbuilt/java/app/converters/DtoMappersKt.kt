@@ -1,9 +1,9 @@
 package app.converters
 
 import app.common.AudioModel
-import app.common.ImageModel
-import app.common.ImageSize2
-import app.common.LinkTarget
+import model.ImageModel
+import model.ImageSize2
+import links.LinkTarget
 import app.form.FormAnswer
 import app.form.FormAnswer2
 import app.form.FormConfiguration

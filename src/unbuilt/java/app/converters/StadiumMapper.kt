@@ -13,8 +13,8 @@ import com.weldaria.maker.repositories.remote.dto.stadium.TicketCTADto
 import com.weldaria.maker.repositories.remote.dto.stadium.VIPServicesDto
 import data.mapper.toGallery
 import media.Gallery
-import media.ImageModel
-import media.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import stadium.Document
 import stadium.DocumentItem
 import stadium.Faq

@@ -21,7 +21,7 @@ import mapper.concatenate
 import app.page.Preset
 import snackbar.SnackbarType
 import snackbar.showSnackbarMessage
-import status.ModuleStatus
+import modules.ModuleStatus
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable

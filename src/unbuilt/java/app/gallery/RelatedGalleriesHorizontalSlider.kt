@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.gallery2.GalleryListCardVariant
 import app.page.Module
-import app.status.ModuleStatus
+import modules.ModuleStatus
 import app.theme.ThemeAccessors
 import app.variant.CardVariantLayout
 import gallery.ui.variantb.VariantBCard

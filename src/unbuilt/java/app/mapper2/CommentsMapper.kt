@@ -7,7 +7,7 @@ import comments.Comment2
 import comments.CommentsPage
 import events.EventType
 import games.Period
-import images.ImageModel
+import model.ImageModel
 import lineups.Player2
 import players.PlayerName
 

@@ -8,8 +8,8 @@ import events.Event
 import events.EventType
 import events.EventsPage
 import games.Period
-import images.ImageModel
-import images.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import lineups.Player2
 import players.PlayerName
 import teams.Team

@@ -11,8 +11,8 @@ import handlers.CoroutineUtils
 import lineups.Lineup
 import lineups.LineupPlayer
 import lineups.Player
-import models.ImageModel
-import models.ImageSize
+import model.ImageModel
+import model.ImageSize2
 import players.PreferredFoot
 
 /**
@@ -60,7 +60,7 @@ fun mapLineupItem(dto: LineupItemDto): LineupPlayer {
       preferredFoot = PreferredFoot("", ""),
       imageMainUrl = "",
       slug = "",
-      image = ImageModel("", "", "", "", ImageSize("", ""))
+      image = ImageModel("", "", "", "", ImageSize2("", ""))
     ),
     position = dto.position ?: 0,
     shirtNumber = dto.shirtNumber ?: 0,
@@ -79,7 +79,7 @@ fun mapLineupPlayer(dto: LineupPlayerDto): Player {
     preferredFoot = dto.preferredFoot?.let { toPreferredFoot(it) } ?: PreferredFoot("", ""),
     imageMainUrl = dto.imageMainUrl ?: "",
     slug = dto.slug ?: "",
-    image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize("", ""))
+    image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", ""))
   )
 }
 

@@ -18,8 +18,8 @@ import matches.GameDetail
 import matches.Referee
 import matches.RefereeRole
 import matches.Team
-import models.ImageModel
-import models.ImageSize
+import model.ImageModel
+import model.ImageSize2
 import role.Role
 import venues.VenueModel
 
@@ -44,7 +44,7 @@ object MatchMapper {
       shieldUrl = dto.shieldUrl ?: "",
       streakGame = dto.streakGame?.map { it } ?: emptyList(),
       ownTeam = dto.ownTeam ?: false,
-      image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize("", "")),
+      image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
       webPageUrl = dto.webPageUrl ?: "",
       facebookUrl = dto.facebookUrl ?: "",
       twitterUrl = dto.twitterUrl ?: "",
@@ -65,9 +65,9 @@ object MatchMapper {
       edition = dto.edition?.let { editionToDomain(it) } ?: Edition("", ""),
       gameweek = dto.gameweek?.let { gameweekToDomain(it) } ?: Gameweek("", "", "", 0),
       competition = dto.competition?.let { competitionToDomain(it) } ?: MatchInfo("", "", false, false, ""),
-      homeTeam = dto.homeTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
-      awayTeam = dto.awayTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
-      winnerTeam = dto.winnerTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
+      homeTeam = dto.homeTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize2("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
+      awayTeam = dto.awayTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize2("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
+      winnerTeam = dto.winnerTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize2("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
       group = dto.group?.let { d1_2.j(it) } ?: Group("", "", ""),
       homeScore = dto.homeScore ?: 0,
       awayScore = dto.awayScore ?: 0,

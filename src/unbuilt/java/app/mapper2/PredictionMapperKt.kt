@@ -6,7 +6,7 @@ import com.weldaria.maker.repositories.remote.dto.predictions.PredictionsDto
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictionsListDto
 import java.time.Duration
 import java.util.Date
-import models.ImageModel
+import model.ImageModel
 import predictions.Prediction
 import predictions.PredictionStatus
 import predictions.PredictionsList

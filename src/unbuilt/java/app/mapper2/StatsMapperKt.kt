@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.d1_2
 import com.weldaria.maker.repositories.remote.dto.players.stats.StatsItemMatchDto
 import com.weldaria.maker.repositories.remote.dto.players.stats.StatsMatchDto
 import lineups.Player
-import models.ImageModel
+import model.ImageModel
 import players.PreferredFoot
 import stats.StatsItem
 import stats.StatsMatch

@@ -9,8 +9,8 @@ import com.weldaria.maker.repositories.remote.dto.statssingle.TeamStatsDto
 import games.Gameweek
 import games.MatchInfo
 import groups.Group
-import images.ImageModel
-import images.ImageSizes
+import model.ImageModel
+import model.ImageSize2
 import lineups.LineupPlayer
 import match.TeamMatch
 import players.PlayerPosition
@@ -46,7 +46,7 @@ object StatsSingleMapper {
                     "",
                     "",
                     "",
-                    ImageModel("", "", "", "", ImageSizes("", "")),
+                    ImageModel("", "", "", "", ImageSize2("", "")),
                     "",
                     "",
                     emptyList(),

@@ -5,8 +5,8 @@ import com.weldaria.maker.repositories.remote.dto.teams.TeamEditionDto
 import data.mapper.toTeam
 import data.mapper.toVenue
 import groups.Group
-import images.ImageModel
-import images.ImageSizes
+import model.ImageModel
+import model.ImageSize2
 import players.GenderModel
 import teams.Team
 import teams.TeamEdition
@@ -30,11 +30,11 @@ object TeamEditionMapper {
             "",
             "",
             "",
-            ImageModel("", "", "", "", ImageSizes("", "")),
+            ImageModel("", "", "", "", ImageSize2("", "")),
             "",
             false,
             GenderModel("", "", ""),
-            ImageModel("", "", "", "", ImageSizes("", "")),
+            ImageModel("", "", "", "", ImageSize2("", "")),
             emptyList(),
             emptyList(),
             "",

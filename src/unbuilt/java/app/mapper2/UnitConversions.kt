@@ -33,8 +33,8 @@ import hf.Period
 import hf.Season
 import hf.TeamItem
 import hf.TicketModule
-import ma.ImageModel
-import ma.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import ms.ActiveState
 import ms.ChooseTeamAction
 import ms.CompletedState

@@ -27,8 +27,8 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 
 import ma.DefaultValues
-import ma.ImageSize2
-import ma.ImageModel
+import model.ImageSize2
+import model.ImageModel
 import ma.SocialNetwork
 
 import app.config3.SplashScreenConfig

@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.image.ImageModel
-import app.image.ImageSize
+import model.ImageModel
+import media.ImageSize
 import java.util.regex.Pattern
 
 /**

@@ -1,7 +1,7 @@
 package app.page
 
 import components.ButtonModel
-import media.ImageModel
+import model.ImageModel
 
 /**
  * Every field is non-null, so an empty state always has all four.

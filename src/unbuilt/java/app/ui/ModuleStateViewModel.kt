@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import app.modules.ModuleStatus
+import modules.ModuleStatus
 import app.page.GenericSection
 import app.page.Preset
 import util.log.Logger2

@@ -30,8 +30,8 @@ import playerdetail.NationalityModel
 import playerdetail.PlayerName
 import role.Role
 import media.Gallery
-import media.ImageModel
-import media.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import consent.ConsentItem
 import consent.ConsentUpdate
 import top10.Top10Player

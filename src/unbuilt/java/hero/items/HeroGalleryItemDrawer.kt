@@ -10,7 +10,7 @@ import images.resolveImageUrl
 import app.gallery.label.GalleryLabel
 import model.Gallery
 import model.HeroVariant
-import model.ImageSize
+import media.ImageSize
 import theme.dimens
 import theme.spacing
 

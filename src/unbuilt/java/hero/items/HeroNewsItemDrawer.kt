@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import articles.NewsItem
 import images.resolveImageUrl
 import model.HeroVariant
-import model.ImageSize
+import media.ImageSize
 
 /**
  * Both variants use the category name as the subtitle and take cropInfo from the news item itself.

@@ -27,13 +27,13 @@ import app.ui.hero.HeroPagerA
 import app.ticketsale.buttons.showTicketButtons
 import components.LoadingIndicator
 import data.mapper.concatenate
-import module.status.ModuleStatus
+import modules.ModuleStatus
 import game.detail.GameDetail
 import news.NewsItem
 import domain.CtaHeroItem
 import domain.Gallery
 import domain.HeroVariant
-import domain.LinkTarget
+import links.LinkTarget
 import domain.VideoItem
 import app.page.Module
 import module.type.ModuleType

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.utils.BrandingHeader
-import app.module.ModuleStatus
+import modules.ModuleStatus
 import app.repositories.ErrorResult
 import app.repositories.ReactionsRepository
 import app.theme.ThemeHost

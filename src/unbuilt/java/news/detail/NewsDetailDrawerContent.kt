@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import app.mapping.findByAliases
-import app.module.ModuleStatus
+import modules.ModuleStatus
 import app.repositories.ReactionsRepository.ContentFilter
 import kotlinx.coroutines.CoroutineScope
 import news.detail.blocks.ContentBlocks

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import bb.TicketCta
 import app.navigation.resolveImageUrl
-import ma.ImageSize
+import media.ImageSize
 import app.common.utils.loadGifImage
 import app.theme.ThemeAccessors
 import components.ActionButton

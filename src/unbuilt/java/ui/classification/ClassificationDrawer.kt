@@ -17,7 +17,7 @@ import bj.ErrorKind
 import components.LoadingIndicator
 import data.mapper.concatenate
 import either.Either
-import ka.ModuleStatus
+import modules.ModuleStatus
 import kotlinx.coroutines.launch
 import moduleheader.moduleHeaderFunction
 

@@ -5,7 +5,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.Module
-import ka.ModuleStatus
+import modules.ModuleStatus
 
 /**
  * The default hiltViewModel() resolves the view model from the nearest ViewModelStoreOwner;

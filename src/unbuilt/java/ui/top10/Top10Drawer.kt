@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.image.NetworkImage
 import app.image.playerPlaceholder
 import app.image.teamPlaceholder
-import app.media.ImageSize
+import media.ImageSize
 import app.navigation.ImageUrls
 import app.page.ButtonAction
 import app.page.ModuleHeaderModel

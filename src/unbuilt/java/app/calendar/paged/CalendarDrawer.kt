@@ -10,7 +10,7 @@ import app.calendar.CalendarVariant
 import components.SurfaceContainer
 import app.games.GameEvent
 import app.games.GamesItem
-import app.links.LinkTarget
+import links.LinkTarget
 import app.page.Module
 import app.page.ModuleEmptyState
 import app.theme.SpacingsLocal

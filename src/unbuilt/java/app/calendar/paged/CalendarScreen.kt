@@ -14,7 +14,7 @@ import app.calendar.CalendarUseCaseCallback
 import app.calendar.CalendarVariant
 import app.games.GameEvent
 import app.games.GamesItem
-import app.links.LinkTarget
+import links.LinkTarget
 import app.page.MetadataCollection
 import app.page.Module
 import app.repositories.SessionFactory

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.errors.WidgetErrorMessages
-import app.module.ModuleStatus
+import modules.ModuleStatus
 import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.ModuleEmptyState

@@ -2,7 +2,7 @@ package app.classification.competition
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.module.ModuleStatus
+import modules.ModuleStatus
 import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.Module

@@ -34,7 +34,7 @@ import either.Either
 import errorscreen.ErrorView
 import app.navigation.ImageUrls
 import model.Gallery
-import model.ImageSize
+import media.ImageSize
 import app.repositories.ErrorResult
 import scrollbar.LazyListScrollIndicator
 import scrollbar.ScrollIndicatorColors

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import analytics.DataLayerTracker
 import app.gallery.models.Gallery
-import app.gallery.models.ImageModel
+import model.ImageModel
 import app.repositories.ReactionsRepository
 import reactions.ReactionsModalBottomSheet
 import reactions.ReactionsViewModel

@@ -1,6 +1,6 @@
 package app.gallery.detail
 
-import app.gallery.models.ImageModel
+import model.ImageModel
 
 internal class GalleryItemClickAction(
     private val content: (ImageModel, Int) -> Unit,

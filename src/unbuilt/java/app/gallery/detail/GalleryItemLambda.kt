@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.common.utils.loadGifImage
 import app.navigation.ImageUrls
 import model.ImageModel
-import model.ImageSize
+import media.ImageSize
 
 /**
  * items and clickableItems are both indexed by the same pos, so each must hold an entry for every

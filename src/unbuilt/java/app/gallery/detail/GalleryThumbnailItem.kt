@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.common.utils.loadGifImage
-import app.gallery.models.ImageModel
-import app.gallery.models.ImageSize
+import model.ImageModel
+import media.ImageSize
 import app.navigation.ImageUrls
 
 internal class GalleryThumbnailItem(

@@ -24,8 +24,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import ma.CategoryItem
-import ma.ImageModel
-import ma.ImageSize2
+import model.ImageModel
+import model.ImageSize2
 import ma.VideoItem
 import ma.VideoProvider
 import ma.VideoSource

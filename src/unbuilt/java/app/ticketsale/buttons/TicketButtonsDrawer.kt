@@ -32,7 +32,7 @@ import components.ActionButton
 import com.weldaria.maker.common.R
 import hf.GameEvent
 import hf.GameStats
-import ma.LinkTarget
+import links.LinkTarget
 
 /**
  * Shows a dialog with one row per event in the ticket. Pressing a row's button calls the handler

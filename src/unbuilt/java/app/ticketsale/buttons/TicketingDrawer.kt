@@ -21,7 +21,7 @@ import components.LoadingIndicator
 import either.Either
 import gamedata.GameEvent
 import gamedata.GamesItem
-import modulestatus.ModuleStatus
+import modules.ModuleStatus
 import links.LinkTarget
 import moduleheader.moduleHeaderFooter
 import ui.games.GamesItemDrawer

@@ -10,7 +10,7 @@ import app.page.Module
 import data.mapper.concatenate
 import gamedata.GameEvent
 import gamedata.GamesItem
-import modulestatus.ModuleStatus
+import modules.ModuleStatus
 import links.LinkTarget
 
 @Composable

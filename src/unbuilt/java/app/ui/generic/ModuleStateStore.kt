@@ -1,6 +1,6 @@
 package app.ui.generic
 
-import app.modules.ModuleStatus
+import modules.ModuleStatus
 import app.page.Module
 
 /**

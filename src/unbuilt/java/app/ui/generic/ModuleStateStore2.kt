@@ -1,5 +1,7 @@
 package app.ui.generic
 
+import modules.ModuleStatus
+
 // Stores the module's state in the view model, keyed by module id
 class ModuleStateStore2(
     private val viewModel: GenericViewModel,

@@ -44,7 +44,7 @@ import app.page.GridConfig
 import app.page.ListType
 import app.page.MetadataCollection
 import app.page.Module
-import app.page.ModuleStatus
+import modules.ModuleStatus
 import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
@@ -58,7 +58,7 @@ import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.ListItem
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
-import app.media.LinkTarget
+import links.LinkTarget
 import app.media.MediaType
 import app.games.GameEvent
 import app.slider.WidgetSlider

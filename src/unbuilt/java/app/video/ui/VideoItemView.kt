@@ -30,7 +30,7 @@ import app.navigation.resolveImageUrl
 import app.theme.ThemeHost
 import app.theme.ThemeAccessors
 import colors.ColorOverrides
-import model.ImageSize
+import media.ImageSize
 import model.VideoItem
 import indicator.ColorIndicator
 import components.SurfaceCard

@@ -66,8 +66,8 @@ import com.weldaria.maker.common.R
 import either.Either
 import app.repositories.ErrorResult
 import gamedetail.summary.SummaryViewModel
-import imagemodel.ImageModel
-import imagemodel.ImageSize
+import model.ImageModel
+import media.ImageSize
 import kotlinx.coroutines.launch
 import matchcolor.MatchColor
 import matchcolor.ThemeColors

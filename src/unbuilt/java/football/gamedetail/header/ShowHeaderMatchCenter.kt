@@ -1,7 +1,7 @@
 package football.gamedetail.header
 
 import androidx.compose.runtime.Composable
-import images.ImageModel
+import model.ImageModel
 import matches.GameDetail
 
 @Composable

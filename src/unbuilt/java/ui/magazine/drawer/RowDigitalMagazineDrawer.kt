@@ -46,12 +46,12 @@ import components.CustomSurface
 import components.LoadingIndicator
 import either.Either
 import kotlinx.coroutines.launch
-import images.ImageSize
+import media.ImageSize
 import moduleheader.moduleHeaderFooter
 import model.Magazine
 import theme.colors.digitalmagazine.LocalDigitalMagazineColor
 import modulestate.MagazineModule.ModuleState
-import modulestatus.ModuleStatus
+import modules.ModuleStatus
 
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
