@@ -2,7 +2,7 @@ package com.weldaria.maker.core.ui.search.validations
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import es.sevillafc.sevillafc.R
+import com.weldaria.maker.R
 import kotlinx.coroutines.flow.StateFlow
 import searchvalidation.SearchValidationState
 
