@@ -9,7 +9,7 @@ import analytics.models.EventContent
 import analytics.models.UserAnalytics
 import app.config.PlatformType
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger
+import util.log.Logger
 import java.security.MessageDigest
 import java.text.Normalizer
 import java.text.Normalizer.Form.NFD

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import addons.AddonModule
-import analytics.Tracker
+import analytics.TrackingTarget
 import android.app.Application
 import android.os.Bundle
 import collectors.ComposeCollector
@@ -19,12 +19,12 @@ import tealium.TealiumConfig
 class TealiumTracker(
     application: Application,
     applicationName: String,
-) : Tracker {
+) : TrackingTarget {
 
-    override val separator: String = "."
-    override fun platform() = PlatformType.TEALIUM
+    override fun splitter(): String = "."
+    override fun platformType() = PlatformType.TEALIUM
 
-    override fun track(bundle: Bundle, eventName: String) {
+    override fun logEvent(bundle: Bundle, eventName: String) {
         // limit key and value together to 99 characters
         bundle.keySet().forEach { key ->
             val value = bundle.get(key).toString()
