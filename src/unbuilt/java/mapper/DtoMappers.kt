@@ -3,8 +3,6 @@ package mapper
 import android.os.BaseBundle
 import android.os.Bundle
 
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontFamily
 
 import category.CategoryMappers
 import color.ColorParser
@@ -307,12 +305,6 @@ object DtoMappers : ObjectFactory {
         }
         throw recovered ?: e
     }
-
-    /**
-     * An explicit family on the style is kept. The given family fills in only when the style has
-     * none.
-     */
-    fun withFontFamily(s: TextStyle, family: FontFamily) = if (s.fontFamily != null) s else s.copy(fontFamily = family)
 
     /**
      * Parts are joined in the order street, number, floor, door, city, and empty parts are

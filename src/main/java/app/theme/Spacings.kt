@@ -19,4 +19,10 @@ data class Spacings(
     val size100: Dp = 56.dp,
     val size110: Dp = 64.dp,
     val size120: Dp = 80.dp
-)
+) {
+    /** The steps screens name by size: 4dp, 8dp, 16dp and 24dp. */
+    val extraSmall: Dp get() = size10
+    val small: Dp get() = size20
+    val medium: Dp get() = size40
+    val large: Dp get() = size60
+}

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
+import brand.BrandNeutral
+import brand.BrandPrimary
+import brand.BrandSecondary
+import brand.BrandTertiary
 import corners.BrandCorners
 import shadows.BrandShadows
-import tokens.BrandColors
-import tokens.ColorPalette
-import tokens.FaqViewModel
-import tokens.ShapeSet
 import config.DarkThemeConfig
 import config.LightThemeConfig
 import config.ThemeConfig
@@ -33,48 +33,48 @@ object ThemeHost {
 
     @Composable
     fun MakerTheme(
-        type: ThemeMode,
-        colors: ColorPalette?,
-        shapes: ShapeSet?,
-        faq: FaqViewModel?,
-        brand: BrandColors?,
-        brandCorners: BrandCorners,
-        brandShadows: BrandShadows,
-        overrideColors: overrides.ThemeColors,
+        theme: ThemeMode,
+        primary: BrandPrimary?,
+        secondary: BrandSecondary?,
+        tertiary: BrandTertiary?,
+        neutral: BrandNeutral?,
+        corner: BrandCorners,
+        shadow: BrandShadows,
+        colors: overrides.ThemeColors,
         content: @Composable () -> Unit,
     ) {
         // Each call builds a fresh config, so the part assignments below never touch a shared
         // instance.
-        val theme: ThemeConfig = when (type) {
-            ThemeMode.LIGHT -> LightThemeConfig(
-                BrandColors(ThemeMode.LIGHT),
-                ColorPalette(),
-                ShapeSet(),
-                FaqViewModel()
+        val config: ThemeConfig = when (theme) {
+            ThemeMode.LIGHT, ThemeMode.AUTO -> LightThemeConfig(
+                BrandNeutral(ThemeMode.LIGHT),
+                BrandPrimary(),
+                BrandSecondary(),
+                BrandTertiary()
             )
             ThemeMode.DARK -> DarkThemeConfig()
         }
         // Explicitly passed parts replace the defaults of the chosen config
-        if (colors != null) theme.colorPalette = colors
-        if (shapes != null) theme.shapes = shapes
-        if (faq != null) theme.faqViewModel = faq
-        if (brand != null) theme.brandColors = brand
+        if (primary != null) config.primary = primary
+        if (secondary != null) config.secondary = secondary
+        if (tertiary != null) config.tertiary = tertiary
+        if (neutral != null) config.neutral = neutral
 
-        // Built after the overrides above so the palette reads the patched config. Its class
-        // follows type, not the config.
-        val palette = when (type) {
-            ThemeMode.LIGHT -> LightColors(theme)
-            ThemeMode.DARK -> DarkColors(theme)
+        // Built after the overrides above so the palette reads the patched config. Its kind
+        // follows theme, not the config.
+        val palette = when (theme) {
+            ThemeMode.LIGHT, ThemeMode.AUTO -> LightColors(config)
+            ThemeMode.DARK -> DarkColors(config)
         }
-        val objectStyle = CompoundObjectStyle(borderRadius = brandCorners, shadows = brandShadows)
+        val objectStyle = CompoundObjectStyle(borderRadius = corner, shadows = shadow)
 
         // Typography and spacings are not provided here, so readers get the default instances from
         // their locals.
         CompositionLocalProvider(
             ColorsLocal provides palette,
-            ThemeLocal provides type,
+            ThemeLocal provides theme,
             ObjectStyleLocal provides objectStyle,
-            ColorsOverridesLocal provides overrideColors,
+            ColorsOverridesLocal provides colors,
             content = content
         )
 
