@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import overrides.ColorOverrides
+import overrides.ThemeColors
 import app.theme.ThemeHost
 import app.theme.ThemeMode
 
@@ -16,7 +16,7 @@ val LocalPlayerColors: ProvidableCompositionLocal<PlayerListColors> = staticComp
 
 @Composable
 fun MakerListPlayerColor(
-    overridesColors: ColorOverrides,
+    overridesColors: ThemeColors,
     gallery: Gallery? = null,
     content: @Composable () -> Unit
 ) {
@@ -58,9 +58,9 @@ fun MakerListPlayerColor(
                 cardCBgColor = playerColor?.base ?: colors.primary.base,
                 cardCImageBgColor = playerColor?.light ?: colors.primary.light,
                 cardCNameColor = playerColor?.dark
-                    ?: if (ThemeHost.ThemeLocal.current == ThemeMode.LIGHT) colors.light.base else colors.primary.dark,
+                    ?: if (ThemeHost.ThemeLocal.current == ThemeMode.LIGHT) colors.neutral.light else colors.primary.dark,
                 cardCNumberColor = playerColor?.medium
-                    ?: if (ThemeHost.ThemeLocal.current == ThemeMode.LIGHT) colors.light.base else colors.primary.dark,
+                    ?: if (ThemeHost.ThemeLocal.current == ThemeMode.LIGHT) colors.neutral.light else colors.primary.dark,
                 cardCPositionColor = playerColor?.soft ?: colors.secondary.strong
             )
         }

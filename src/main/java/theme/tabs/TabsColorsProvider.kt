@@ -3,7 +3,7 @@ package theme.tabs
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
-import nl.ThemeColors
+import overrides.ThemeColors
 import app.theme.ThemeHost
 
 /**
@@ -21,13 +21,13 @@ fun ProvideTabsColors(
     val colors = ThemeHost.ColorsLocal.current
     // Each override field replaces its theme color on its own; a null override block or field
     // keeps the theme value.
-    val overrideTabs = overrideColors.d?.c
-    val bgColor = overrideTabs?.c ?: colors.x().a()
-    val textColor = overrideTabs?.d ?: colors.u().c()
-    val textActiveColor = overrideTabs?.a ?: colors.u().b()
-    val tabActiveColor = overrideTabs?.b ?: colors.u().a()
+    val overrideTabs = overrideColors.pageComponents?.tabs
+    val bgColor = overrideTabs?.backgroundColor ?: colors.tabs.background
+    val textColor = overrideTabs?.textColor ?: colors.tabs.text
+    val textActiveColor = overrideTabs?.textActiveColor ?: colors.tabs.selectedText
+    val tabActiveColor = overrideTabs?.tabActiveColor ?: colors.tabs.indicator
     // Divider color always comes from the theme; overrides never change it.
-    val tabDividerColor = colors.x().b()
+    val tabDividerColor = colors.tabs.divider
 
     val tabColors = TabsColors(
         backgroundColor = bgColor,

@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import androidx.media3.exoplayer.trackselection.i
 import app.theme.ThemeHost
-import app.theme.colors.ThemeColors
+import overrides.ThemeColors
 
 /**
  * Default used when no provider is above the caller: every color null.
@@ -23,10 +22,10 @@ fun MakerHeroColor(
 
     // Built again on each recomposition from the current theme colors.
     val heroColor = ModuleStyleHeroItem(
-        titleColor = i.a(themeConfig),
-        subtitleColor = i.a(themeConfig),
-        cardColor = androidx.browser.trusted.c_2.a(themeConfig),
-        dateColor = themeConfig.palette().toColor()
+        titleColor = themeConfig.text.onCard,
+        subtitleColor = themeConfig.text.onCard,
+        cardColor = themeConfig.card,
+        dateColor = themeConfig.accent
     )
 
     val providers = LocalHeroColors.provides(heroColor)

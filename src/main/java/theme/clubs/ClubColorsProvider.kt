@@ -3,7 +3,7 @@ package theme.clubs
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
-import nl.ThemeColors
+import overrides.ThemeColors
 import app.theme.ThemeHost
 
 /**
@@ -20,11 +20,11 @@ fun ProvideClubColors(
     val colors = ThemeHost.ColorsLocal.current
     // Both background colors come from the same call, so image and text areas match.
     val clubColors = ClubColors(
-        cardImageBgColor = androidx.browser.trusted.c_2.a(colors),
-        spacerColor = colors.k().h(),
-        cardTextBgColor = androidx.browser.trusted.c_2.a(colors),
-        teamTextColor = colors.k().k(),
-        venueTextColor = colors.k().j(),
+        cardImageBgColor = colors.card,
+        spacerColor = colors.match.spacer,
+        cardTextBgColor = colors.card,
+        teamTextColor = colors.match.teamText,
+        venueTextColor = colors.match.venueText,
     )
     CompositionLocalProvider(LocalClubColors provides clubColors) {
         content()

@@ -3,7 +3,7 @@ package theme.colors.topbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
-import app.theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 import overrides.ThemeColors
 
 /**
@@ -21,13 +21,13 @@ fun MakerTopBarColor(
     // Each override color falls back to the current theme's color when absent.
     val colors = ModuleStyleTopBar(
         iconColor = overrideColors.pageComponents?.topbar?.iconColor
-            ?: colorsLocal.foreground.accent,
+            ?: colorsLocal.accent,
         backgroundColor = overrideColors.pageComponents?.topbar?.backgroundColor
-            ?: colorsLocal.surface.background,
+            ?: colorsLocal.surface,
         borderBottomColor = overrideColors.pageComponents?.topbar?.borderBottomColor
-            ?: colorsLocal.surface.border,
+            ?: colorsLocal.divider,
         arrowColor = overrideColors.pageComponents?.topbar?.arrowColor
-            ?: colorsLocal.foreground.accent,
+            ?: colorsLocal.accent,
         textColor = overrideColors.pageComponents?.topbar?.textColor
             ?: colorsLocal.text.primary
     )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
-import app.styles.overrides.ThemeColors
+import overrides.ThemeColors
 import app.theme.ThemeHost
 
 /**
@@ -24,23 +24,21 @@ fun ProvideSliderColors(
     val colors = ThemeHost.ColorsLocal.current
     // Each override slot replaces the same field in both the A and B sets. For example, primary
     // sets subtitleColorA and subtitleColorB.
-    val overrides = overridesColors.overrides?.sliderColors
+    val overrides = overridesColors.modules?.slider
 
     // Any slot without an override falls back to the host theme color. The A gradient runs from
     // transparent to 90% black.
     val sliderColors = SliderColors(
             gradientStartColorA = Color.Transparent,
             gradientFinishColorA = Color.Black.copy(alpha = .90f),
-            subtitleColorA = overrides?.primary ?: colors.overlay().subtitle(),
-            titleColorA = overrides?.secondary ?: colors.overlay().title(),
-            counterColorA = overrides?.tertiary ?: colors.counter().content(),
-            counterBackgroundColorA = overrides?.quaternary ?: colors
-                    .counter().background(),
-            subtitleColorB = overrides?.primary ?: colors.text().primary(),
-            titleColorB = overrides?.secondary ?: colors.text().primary(),
-            counterColorB = overrides?.tertiary ?: colors.counter().content(),
-            counterBackgroundColorB = overrides?.quaternary ?: colors
-                    .counter().background(),
+            subtitleColorA = overrides?.primary ?: colors.overlay.subtitle,
+            titleColorA = overrides?.secondary ?: colors.overlay.title,
+            counterColorA = overrides?.tertiary ?: colors.counter.content,
+            counterBackgroundColorA = overrides?.quaternary ?: colors.counter.background,
+            subtitleColorB = overrides?.primary ?: colors.text.primary,
+            titleColorB = overrides?.secondary ?: colors.text.primary,
+            counterColorB = overrides?.tertiary ?: colors.counter.content,
+            counterBackgroundColorB = overrides?.quaternary ?: colors.counter.background,
         )
 
 

@@ -1,11 +1,9 @@
 package theme.colors.digitalmagazine
 
-import androidx.browser.trusted.c_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
-import androidx.media3.exoplayer.trackselection.i
-import app.theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 import overrides.ThemeColors
 
 /**
@@ -20,9 +18,9 @@ fun MakerDigitalMagazineColor(
 ) {
     val colorsLocal = ColorsLocal.current
     val colors = ModuleStyleDigitalMagazineItem(
-        titleColor = i.a(colorsLocal),
-        cardColor = c_2.a(colorsLocal),
-        dateColor = colorsLocal.foreground.accent
+        titleColor = colorsLocal.text.onCard,
+        cardColor = colorsLocal.card,
+        dateColor = colorsLocal.accent
     )
     // Only composables inside content see these colors through LocalDigitalMagazineColor.current.
     CompositionLocalProvider(
