@@ -99,7 +99,7 @@ internal class TabIndicatorLayout(
         return measureScope.layout(
             constraints.maxWidth,
             maxOf(indicatorPlaceable.height, constraints.minHeight),
-            placementBlock = SelectTeamCallback(indicatorPlaceable, indicatorOffset, constraints)
+            placementBlock = IndicatorPlacement(indicatorPlaceable, indicatorOffset, constraints)
         )
     }
 }

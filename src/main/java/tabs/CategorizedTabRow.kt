@@ -8,8 +8,8 @@ import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.pagertabs.AdaptiveLayoutInfo
-import pager.tabIndicatorOffset1
-import theme.tabs.TabsColorsProvider
+import app.ui.pagertabs.tabIndicatorOffset
+import theme.tabs.LocalTabsColors
 
 /**
  * Chooses between a scrolling row and a fixed-width row; in both, the selected tab and the
@@ -40,18 +40,18 @@ fun MakerScrollableTabRow(
   // divider colour throws here. The indicator is 1.5 times the default height.
   ScrollableTabRow(
     selectedTabIndex = currentPage,
-    backgroundColor = TabsColorsProvider.LocalTabsColors.current.backgroundColor!!,
+    backgroundColor = LocalTabsColors.current.backgroundColor!!,
     indicator = { tabPositions: List<TabPosition> ->
       TabRowDefaults.Indicator(
         modifier = Modifier
-          .tabIndicatorOffset1(pagerState = pagerState1,tabPositions = tabPositions),
+          .tabIndicatorOffset(pagerState = pagerState1,tabPositions = tabPositions),
         height = TabRowDefaults.IndicatorHeight * 1.5f,
-        color = TabsColorsProvider.LocalTabsColors.current.tabActiveColor!!
+        color = LocalTabsColors.current.tabActiveColor!!
       )
     },
     divider = {
       TabRowDefaults.Divider(
-        color = TabsColorsProvider.LocalTabsColors.current.tabDividerColor!!
+        color = LocalTabsColors.current.tabDividerColor!!
       )
     },
     tabs = { content() }
@@ -70,18 +70,18 @@ fun MakerTabRow(
   // the default height.
   TabRow(
     selectedTabIndex = currentPage,
-    backgroundColor = TabsColorsProvider.LocalTabsColors.current.backgroundColor!!,
+    backgroundColor = LocalTabsColors.current.backgroundColor!!,
     indicator = { tabPositions: List<TabPosition> ->
       TabRowDefaults.Indicator(
         modifier = Modifier
-          .tabIndicatorOffset1(pagerState = pagerState1,tabPositions = tabPositions),
+          .tabIndicatorOffset(pagerState = pagerState1,tabPositions = tabPositions),
         height = TabRowDefaults.IndicatorHeight * 1.0f,
-        color = TabsColorsProvider.LocalTabsColors.current.tabActiveColor!!
+        color = LocalTabsColors.current.tabActiveColor!!
       )
     },
     divider = {
       TabRowDefaults.Divider(
-        color = TabsColorsProvider.LocalTabsColors.current.tabDividerColor!!
+        color = LocalTabsColors.current.tabDividerColor!!
       )
     },
     tabs = { content() }
