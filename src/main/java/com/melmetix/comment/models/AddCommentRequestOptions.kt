@@ -1,0 +1,10 @@
+package com.melmetix.comment.models
+
+/**
+ * A new top-level comment.
+ */
+data class AddCommentRequestOptions(
+    val text: String,
+    val customData: String? = null,
+    val imageUrl: String? = null,
+)

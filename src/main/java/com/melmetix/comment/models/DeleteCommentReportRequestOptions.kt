@@ -1,0 +1,3 @@
+package com.melmetix.comment.models
+
+data class DeleteCommentReportRequestOptions(val commentReportId: String)

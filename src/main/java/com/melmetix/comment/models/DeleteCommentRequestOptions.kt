@@ -1,0 +1,3 @@
+package com.melmetix.comment.models
+
+data class DeleteCommentRequestOptions(val commentId: String)

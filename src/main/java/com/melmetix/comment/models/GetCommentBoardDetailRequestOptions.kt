@@ -1,0 +1,3 @@
+package com.melmetix.comment.models
+
+data class GetCommentBoardDetailRequestOptions(val commentBoardId: String)

@@ -1,0 +1,32 @@
+package com.melmetix.widget
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Request object for creating Image Number Prediction Widgets, where the user predicts a number
+ * for each option
+ * @property question The question text
+ * @property options List of [Option] objects
+ * @property timeout Timeout value for the widget
+ * @property programId Identifier for the program this Widget will be associated with
+ * @property customData Any extra data
+ * @property programDateTime The date time of the program this Widget will be associated with
+ * @property sponsorIds List of sponsor ids for the widget
+ */
+data class CreateImageNumberPredictionRequest(
+    val question: String,
+    val options: List<Option>,
+    val timeout: String,
+    @SerializedName("program_id") val programId: String,
+    @SerializedName("custom_data") val customData: String? = null,
+    @SerializedName("program_date_time") val programDateTime: String? = null,
+    @SerializedName("sponsor_ids") val sponsorIds: List<String>? = null
+) {
+    /**
+     * A single option inside [CreateImageNumberPredictionRequest]
+     */
+    class Option(
+        val description: String,
+        @SerializedName("image_url") val imageUrl: String
+    )
+}
