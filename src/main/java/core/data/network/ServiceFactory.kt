@@ -13,7 +13,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /**
  * Builds the club backend's Retrofit APIs: one OkHttp client with the per-call timeout
  * (TIME_OUT header), the app language and, when given, the authenticator that renews the fan's
- * token on a 401; JSON through Moshi. The base URL comes from ApiSettings unless given.
+ * token on a 401; JSON through Moshi, content blocks by their type. The base URL comes from ApiSettings unless given.
  */
 class ServiceFactory(
     baseUrl: String = ApiSettings.baseUrl(),
@@ -28,7 +28,10 @@ class ServiceFactory(
         }
         .build()
 
-    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    val moshi: Moshi = Moshi.Builder()
+        .add(ContentBlockAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
+        .build()
 
     val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)

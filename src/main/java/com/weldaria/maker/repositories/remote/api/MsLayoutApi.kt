@@ -1,6 +1,8 @@
 package com.weldaria.maker.repositories.remote.api
 
 import com.weldaria.maker.repositories.remote.dto.banner.BannerDto
+import com.weldaria.maker.repositories.remote.dto.config.NavBarConfigDto
+import com.weldaria.maker.repositories.remote.dto.config.SocialNetworkListDto
 import com.weldaria.maker.repositories.remote.dto.form.FormAnswerDto
 import com.weldaria.maker.repositories.remote.dto.form.FormToSendDto
 import com.weldaria.maker.repositories.remote.dto.page.LayoutDto
@@ -108,4 +110,18 @@ interface MsLayoutApi {
         @Path(value = "id") id: String,
         @Body body: FormToSendDto,
         @Query("subscription-key") subscriptionKey: String,): Response<FormAnswerDto>
+
+    /** The entries of the app's navigation bar, with their children. */
+    @GET(value = "makerapp/msLayout/api/app/v1/navbar")
+    suspend fun getNavBar(
+        @Header("Cache-Control") cacheControl: String,
+        @Query("subscription-key") subscriptionKey: String,
+    ): Response<List<NavBarConfigDto>>
+
+    /** The club's social networks. */
+    @GET(value = "makerapp/msLayout/api/app/v1/social-networks")
+    suspend fun getSocialNetworks(
+        @Header("Cache-Control") cacheControl: String,
+        @Query("subscription-key") subscriptionKey: String,
+    ): Response<SocialNetworkListDto>
 }

@@ -64,8 +64,8 @@ interface MsMiscellaneousApi {
         @Body body: PredictDto,
     ): Response<GeneralMessageResponseDto>
 
-    /** A guest's prediction on the prediction uuid. */
-    @POST("makerapp/msmiscellaneous/api/app/v1/predictions/{uuid}/guests")
+    /** A prediction of the guest uuid. */
+    @POST("makerapp/msmiscellaneous/api/app/v1/predictions/guests/{uuid}")
     suspend fun postGuestPredict(
         @Header("Cache-Control") cacheControl: String,
         @Path("uuid") uuid: String,

@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * The country iso code the master service locates for the caller.
  */
 data class IsoCodeDto(
-    @Json(name = "isoCode") val isoCode: String?,
+    @Json(name = "iso") val iso: String?,
 )
