@@ -37,7 +37,7 @@ class ProfileRoutes(private val backend: ClubBackend) {
             Reply.json(mapOf("editUrl" to "$portal/Dashboard/Profile", "unsubscribeUrl" to "$portal/Dashboard/Unsubscribe", "logoutUrl" to "$portal/Dashboard/Logout"))
         }
 
-        for (path in listOf("$dsp/v2/fan/me", "$dsp/druid/fan/me")) {
+        for (path in listOf("msdsp/api/v2/fan/me", "$dsp/druid/fan/me")) {
             route("GET", path, Access.FAN) { call -> Reply.json(fanOf(call)) }
         }
         route("PATCH", "$dsp/fan/me", Access.FAN) { call ->
@@ -69,22 +69,27 @@ class ProfileRoutes(private val backend: ClubBackend) {
             Reply.json(mapOf("id" to fan["prospectId"]))
         }
 
-        route("GET", "$dsp/consents", Access.TENANT) { Reply.json(consentsAnswer(null)) }
+        route("GET", "$dsp/consents", Access.TENANT) { call -> language(call); Reply.json(consentsAnswer(null)) }
         route("GET", "$dsp/fan/me/consents", Access.FAN) { call -> Reply.json(consentsAnswer(fanOf(call))) }
         route("PUT", "$dsp/fan/me/consents", Access.FAN) { call -> giveConsents(fanOf(call), call.json()) }
         route("GET", "$dsp/prospects/{id}/consents", Access.TENANT) { call -> Reply.json(consentsAnswer(prospect(call.param(0)))) }
         route("PUT", "$dsp/prospects/{id}/consents", Access.PROSPECT) { call -> giveConsents(prospect(call.param(0)), call.json()) }
         route("GET", "$dsp/guests/{id}/consents", Access.TENANT) { call -> Reply.json(consentsAnswer(data.byId("dsp.guests", call.param(0)))) }
 
-        route("GET", "$dsp/privacy-policy", Access.TENANT) { Reply.json(data.objectOf("dsp.privacyPolicy")) }
-        route("GET", "$dsp/fan/me/privacy-policy", Access.FAN) { call -> Reply.json(showPolicy(fanOf(call)["privacyPolicy"]?.toString())) }
+        route("GET", "$dsp/privacy-policy", Access.TENANT) { call -> language(call); Reply.json(data.objectOf("dsp.privacyPolicy")) }
+        route("GET", "$dsp/fan/me/privacy-policy", Access.FAN) { call ->
+            language(call)
+            Reply.json(showPolicy(fanOf(call)["privacyPolicy"]?.toString()))
+        }
         route("POST", "$dsp/fan/me/privacy-policy", Access.FAN) { call -> acceptPolicy(fanOf(call), call.json()) }
         route("GET", "$dsp/prospects/{id}/privacy-policy/{version}", Access.TENANT) { call ->
+            language(call)
             prospect(call.param(0))
             Reply.json(showPolicy(call.param(1)))
         }
         route("POST", "$dsp/prospects/{id}/privacy-policy", Access.PROSPECT) { call -> acceptPolicy(prospect(call.param(0)), call.json()) }
         route("GET", "$dsp/guests/{id}/privacy-policy/{version}", Access.TENANT) { call ->
+            language(call)
             data.byId("dsp.guests", call.param(0))
             Reply.json(showPolicy(call.param(1)))
         }
@@ -109,12 +114,19 @@ class ProfileRoutes(private val backend: ClubBackend) {
         route("GET", "$dsp/application/external-identities", Access.TENANT) {
             Reply.json(mapOf("identities" to data.list("dsp.externalIdentities")))
         }
-        route("GET", "$dsp/countries", Access.TENANT) { Reply.json(mapOf("countries" to data.list("dsp.countries"))) }
+        route("GET", "$dsp/countries", Access.TENANT) { call -> language(call); Reply.json(mapOf("countries" to data.list("dsp.countries"))) }
     }
 
     /** The sign-in page's address, which leads back to the app (lltm://login) with a code. */
     private fun signInUrl(call: Call, client: String) =
         "${call.baseUrl}signin/authorize?client=$client&redirect_uri=lltm%3A%2F%2Flogin"
+
+    /** The Accept-Language of a call that answers in a language: a tag such as "es" or "en-GB". */
+    private fun language(call: Call): String {
+        val tag = call.header("Accept-Language")
+        if (tag == null || !Regex("[a-z]{2,3}(-[A-Za-z0-9]{1,8})*").matches(tag)) throw BadRequest("Accept-Language", "Not a language: $tag")
+        return tag
+    }
 
     /** The fan the X-Fan-Access-Token belongs to. */
     private fun fanOf(call: Call): Item = data.byId("dsp.fans", tokens.userOf(call.header("X-Fan-Access-Token"))!!)

@@ -63,8 +63,8 @@ interface MsSettingsApi {
         @Query("subscription-key") subscriptionKey: String,
     ): Response<LanguageResponseDto>
 
-    /** The languages whose queryName field (for example "locale") is in queryValue. */
-    @GET("makerapp/mssettings/api/app/v1/languages")
+    /** The languages whose queryName field (for example "locale") is in queryValue, a comma-separated list. */
+    @GET("makerapp/mssettings/api/app/v1/languages?filters[0][operator]=in")
     suspend fun getLanguages(
         @Header("Cache-Control") cacheControl: String,
         @Query("filters[0][field]") queryName: String,
