@@ -7,6 +7,7 @@ import com.melmetix.comment.ProfaneComment
 import com.melmetix.common.AccessTokenDelegate
 import com.melmetix.common.clients.MelmeTixProfileClient
 import com.melmetix.common.model.SdkConfiguration
+import com.melmetix.common.utils.BaseSession
 import com.melmetix.engagementsdk.AnalyticsService
 import com.melmetix.engagementsdk.ContentSession
 import com.melmetix.engagementsdk.publicapis.ErrorDelegate
@@ -82,6 +83,8 @@ internal class MelmeTixHost(server: MelmeTixStandIn, clientId: String = "maker-c
         configurationOnce, profileClient.currentProfileOnce, sdkScope, uiScope, networkApiClient
     )
 
+    private val sessions: MutableList<BaseSession> = Collections.synchronizedList(mutableListOf())
+
     fun contentSession(programId: String) = ContentSession(
         configurationOnce,
         profileClient.currentProfileOnce,
@@ -92,7 +95,7 @@ internal class MelmeTixHost(server: MelmeTixStandIn, clientId: String = "maker-c
         errorDelegate,
         sessionDispatcher = Dispatchers.IO,
         uiDispatcher = uiDispatcher,
-    )
+    ).also { sessions += it }
 
     fun commentSession(boardId: String) = CommentSession(
         configurationOnce,
@@ -109,9 +112,10 @@ internal class MelmeTixHost(server: MelmeTixStandIn, clientId: String = "maker-c
         boardId,
         profileClient,
         profaneComment = ProfaneComment.FILTERED,
-    )
+    ).also { sessions += it }
 
     fun close() {
+        sessions.forEach { if (it is ContentSession) it.close() else it.destroy() }
         sdkScope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
         uiDispatcher.close()
     }
