@@ -36,9 +36,9 @@ data class ThemeColors(
     @Immutable
     data class Text(val primary: Color, val secondary: Color, val onCard: Color)
 
-    /** Filled buttons. */
+    /** Filled buttons; [disabledBackground] fills a button that can't be pressed. */
     @Immutable
-    data class Button(val background: Color, val text: Color)
+    data class Button(val background: Color, val text: Color, val disabledBackground: Color)
 
     /** Tab rows: the row, the line under it, the active tab's indicator and the tab labels. */
     @Immutable

@@ -24,7 +24,7 @@ fun DarkColors(config: ThemeConfig): ThemeColors {
         accent = tertiary.base,
         destructive = Color(0xFFEF5350),
         text = text,
-        button = ThemeColors.Button(background = primary.base, text = Color.White),
+        button = ThemeColors.Button(background = primary.base, text = Color.White, disabledBackground = neutral.medium),
         tabs = ThemeColors.Tabs(
             background = neutral.strong,
             divider = neutral.medium,

@@ -24,7 +24,7 @@ fun LightColors(config: ThemeConfig): ThemeColors {
         accent = tertiary.base,
         destructive = Color(0xFFD32F2F),
         text = text,
-        button = ThemeColors.Button(background = primary.base, text = Color.White),
+        button = ThemeColors.Button(background = primary.base, text = Color.White, disabledBackground = neutral.soft),
         tabs = ThemeColors.Tabs(
             background = Color.White,
             divider = neutral.soft,

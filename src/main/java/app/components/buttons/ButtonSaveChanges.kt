@@ -6,8 +6,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material3.a_2
-import androidx.compose.material3.b_2
+import app.theme.buttonBackgroundColor
+import app.theme.buttonTextColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,19 +29,19 @@ fun ButtonSaveChanges(
 ) {
     val defaultSize = 16
     Divider(
-        color = ThemeAccessors.colors.divider().tertiary(),
+        color = ThemeAccessors.colors.divider,
     )
     Box(
         modifier = Modifier.padding(vertical = defaultSize.dp),
         contentAlignment = Alignment.Center
     ) {
-        val shape = RoundedCornerShape(ThemeAccessors.objectStyle.cornerRadius.button())
+        val shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.button)
         // Positional order is background, content, disabled background, disabled content.
         val colors = ButtonDefaults.buttonColors(
-            a_2.a(),
-            b_2.a(),
-            ThemeAccessors.colors.button().secondary(),
-            b_2.a(),
+            buttonBackgroundColor(),
+            buttonTextColor(),
+            ThemeAccessors.colors.button.disabledBackground,
+            buttonTextColor(),
         )
         // The 16dp start and end padding comes before fillMaxWidth, so the 48dp button spans the
         // width minus 32dp.
@@ -60,8 +60,8 @@ fun ButtonSaveChanges(
             // An explicit color here overrides the content color taken from colors.
             Text(
                 stringResource(R.string.save_changes),
-                color = b_2.a(),
-                style = ThemeAccessors.typography.button
+                color = buttonTextColor(),
+                style = ThemeAccessors.typography.button10
             )
         }
     }

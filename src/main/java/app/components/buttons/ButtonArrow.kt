@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
-import androidx.compose.material3.a_2
+import app.theme.buttonBackgroundColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +32,7 @@ fun ButtonArrow(onclick: () -> Unit) {
             .width(28.dp)
             .clip(CircleShape)
             .clickable { onclick() }
-            .background(a_2.a()), contentAlignment = Alignment.Center
+            .background(buttonBackgroundColor()), contentAlignment = Alignment.Center
     ) {
         // Padding comes before size, so it adds to the icon's 12dp footprint.
         Icon(
@@ -40,7 +40,7 @@ fun ButtonArrow(onclick: () -> Unit) {
             contentDescription = "see_more",
             modifier = Modifier
                 .padding(horizontal = ThemeAccessors.spacings.medium, vertical = ThemeAccessors.spacings.small)
-                .size(12.dp), tint = ThemeAccessors.colors.icon().secondary()
+                .size(12.dp), tint = ThemeAccessors.colors.button.text
         )
     }
 }

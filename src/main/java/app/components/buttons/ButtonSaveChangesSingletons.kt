@@ -1,7 +1,7 @@
 package app.components.buttons
 
 import androidx.compose.material.Text
-import androidx.compose.material3.b_2
+import app.theme.buttonTextColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ThemeAccessors
@@ -19,8 +19,8 @@ internal object ButtonSaveChangesSingletons {
     val saveChangesLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.save_changes),
-            color = b_2.a(),
-            style = ThemeAccessors.getTypography().buttonLabel
+            color = buttonTextColor(),
+            style = ThemeAccessors.typography.button10
         )
     }
 }
