@@ -22,7 +22,9 @@ data class ThemeColors(
     /** Delete and other actions that can't be undone. */
     val destructive: Color,
     val text: Text,
-    val button: Button,
+    val primaryButton: Button,
+    val secondaryButton: Button,
+    val neutralButton: Button,
     val tabs: Tabs,
     val match: Match,
     val overlay: Overlay,
@@ -36,7 +38,7 @@ data class ThemeColors(
     @Immutable
     data class Text(val primary: Color, val secondary: Color, val onCard: Color)
 
-    /** Filled buttons; [disabledBackground] fills a button that can't be pressed. */
+    /** A kind of filled button; [disabledBackground] fills one that can't be pressed. */
     @Immutable
     data class Button(val background: Color, val text: Color, val disabledBackground: Color)
 

@@ -21,10 +21,10 @@ fun ActionButton(
     enabled: Boolean = true,
     shape: Shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.button),
     colors: ButtonColors = ButtonDefaults.buttonColors(
-        backgroundColor = ThemeAccessors.colors.button.background,
-        contentColor = ThemeAccessors.colors.button.text,
-        disabledBackgroundColor = ThemeAccessors.colors.button.disabledBackground,
-        disabledContentColor = ThemeAccessors.colors.button.text,
+        backgroundColor = ThemeAccessors.colors.primaryButton.background,
+        contentColor = ThemeAccessors.colors.primaryButton.text,
+        disabledBackgroundColor = ThemeAccessors.colors.primaryButton.disabledBackground,
+        disabledContentColor = ThemeAccessors.colors.primaryButton.text,
     ),
     content: @Composable RowScope.() -> Unit,
 ) {

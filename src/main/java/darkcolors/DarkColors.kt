@@ -24,7 +24,9 @@ fun DarkColors(config: ThemeConfig): ThemeColors {
         accent = tertiary.base,
         destructive = Color(0xFFEF5350),
         text = text,
-        button = ThemeColors.Button(background = primary.base, text = Color.White, disabledBackground = neutral.medium),
+        primaryButton = ThemeColors.Button(background = primary.base, text = Color.White, disabledBackground = neutral.medium),
+        secondaryButton = ThemeColors.Button(background = secondary.base, text = neutral.dark, disabledBackground = neutral.medium),
+        neutralButton = ThemeColors.Button(background = neutral.medium, text = text.primary, disabledBackground = neutral.medium),
         tabs = ThemeColors.Tabs(
             background = neutral.strong,
             divider = neutral.medium,

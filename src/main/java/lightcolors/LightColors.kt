@@ -24,7 +24,9 @@ fun LightColors(config: ThemeConfig): ThemeColors {
         accent = tertiary.base,
         destructive = Color(0xFFD32F2F),
         text = text,
-        button = ThemeColors.Button(background = primary.base, text = Color.White, disabledBackground = neutral.soft),
+        primaryButton = ThemeColors.Button(background = primary.base, text = Color.White, disabledBackground = neutral.soft),
+        secondaryButton = ThemeColors.Button(background = secondary.base, text = neutral.dark, disabledBackground = neutral.soft),
+        neutralButton = ThemeColors.Button(background = neutral.soft, text = text.primary, disabledBackground = neutral.soft),
         tabs = ThemeColors.Tabs(
             background = Color.White,
             divider = neutral.soft,

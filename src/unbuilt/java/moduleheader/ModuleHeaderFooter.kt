@@ -13,15 +13,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.colors.ModuleHeaderColorLocal
-import app.colors.ModuleHeaderTheme
+import app.theme.moduleheader.ModuleHeaderColorLocal
+import app.theme.moduleheader.ProvideModuleHeaderColors
 import app.common.utils.contrastingTextColor
 import app.page.ButtonAction
 import app.page.ButtonPosition
 import app.page.GridConfig
 import app.page.ModuleHeaderModel
 import modules.ModuleStatus
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 
 @Composable
 fun ModuleHeaderFooter(
@@ -37,7 +37,7 @@ fun ModuleHeaderFooter(
     val colorsOverrides = Theme.colorsOverrides
     val textOnGradient = contrastingTextColor(gridConfig = gridConfig)
 
-    ModuleHeaderColorLocal(colorsOverrides,  textOnGradient)  {
+    ProvideModuleHeaderColors(colorsOverrides,  textOnGradient)  {
         when {
             // Reporting an error takes precedence over showContent, and this branch draws nothing.
             // A null isVisible counts as false. The status callback runs whenever this branch is
@@ -64,7 +64,7 @@ fun ModuleHeaderFooter(
                 if (shouldShow) {
                     Row(
                         modifier = Modifier
-                            .background(ModuleHeaderTheme.current.background!!)
+                            .background(ModuleHeaderColorLocal.current.background!!)
                             .fillMaxWidth()
                             .padding(
                                 start = Theme.spacings.medium,
@@ -79,10 +79,10 @@ fun ModuleHeaderFooter(
                                 .weight(weight = 0.7f)
                                 .padding(bottom = Theme.spacings.small),
                             text = title,
-                            color = ModuleHeaderTheme.current.text!!,
+                            color = ModuleHeaderColorLocal.current.text!!,
                             maxLines = 3,
                             overflow = TextOverflow.Ellipsis,
-                            style = Theme.typography.title
+                            style = Theme.typography.title40
                         )
                         when {
                             // buttonTop wins over buttonHeader, so at most one button is placed in

@@ -32,12 +32,12 @@ fun secondaryTextColor(): Color = ThemeHost.ColorsLocal.current.text.secondary
 /** The fill of filled buttons. */
 @Composable
 @ReadOnlyComposable
-fun buttonBackgroundColor(): Color = ThemeHost.ColorsLocal.current.button.background
+fun buttonBackgroundColor(): Color = ThemeHost.ColorsLocal.current.primaryButton.background
 
 /** Labels and icons on filled buttons. */
 @Composable
 @ReadOnlyComposable
-fun buttonTextColor(): Color = ThemeHost.ColorsLocal.current.button.text
+fun buttonTextColor(): Color = ThemeHost.ColorsLocal.current.primaryButton.text
 
 /** Delete and other actions that can't be undone. */
 @Composable

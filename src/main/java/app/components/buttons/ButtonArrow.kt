@@ -40,7 +40,7 @@ fun ButtonArrow(onclick: () -> Unit) {
             contentDescription = "see_more",
             modifier = Modifier
                 .padding(horizontal = ThemeAccessors.spacings.medium, vertical = ThemeAccessors.spacings.small)
-                .size(12.dp), tint = ThemeAccessors.colors.button.text
+                .size(12.dp), tint = ThemeAccessors.colors.primaryButton.text
         )
     }
 }

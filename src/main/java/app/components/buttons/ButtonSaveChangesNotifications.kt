@@ -40,7 +40,7 @@ fun ButtonSaveChangesNotifications(
         val colors = ButtonDefaults.buttonColors(
             buttonBackgroundColor(),
             buttonTextColor(),
-            ThemeAccessors.colors.button.disabledBackground,
+            ThemeAccessors.colors.primaryButton.disabledBackground,
             buttonTextColor(),
         )
         // The 16dp start and end padding comes before fillMaxWidth, so the width is the full width
