@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.audio.widgetAudio
 import app.page.Module
-import app.theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 import app.theme.ThemeAccessors
 import components.SurfaceKt2
 
@@ -32,7 +32,7 @@ fun Content(module: Module) {
     SurfaceKt2.surface(
         color = MaterialTheme.colorScheme.surface,
         shape = RoundedCornerShape(
-            ThemeAccessors.getObjectStyle().radius.card,
+            ThemeAccessors.objectStyle.radius.card,
         ),
         content = {
             Column(

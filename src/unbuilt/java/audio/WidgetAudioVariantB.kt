@@ -1,5 +1,6 @@
 package audio
 
+import app.theme.surfaceColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material3.d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,7 +29,7 @@ import components.surface
 
 @Composable
 fun WidgetAudioVariantB(module: Module) {
-    surface(color = d_2.a(), shape = RoundedCornerShape(ThemeAccessors.getObjectStyle().shapes.cornerRadius()), enabled = true,
+    surface(color = surfaceColor(), shape = RoundedCornerShape(ThemeAccessors.objectStyle.shapes.cornerRadius()), enabled = true,
     ) {
         Column(modifier = Modifier.padding(vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Bottom),

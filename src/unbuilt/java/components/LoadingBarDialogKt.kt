@@ -1,6 +1,5 @@
 package components
 
-import androidx.appcompat.view.menu.a_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
@@ -50,7 +49,7 @@ fun LoadingBarDialog(
         Surface(
             modifier = Modifier
                 .clip(RoundedCornerShape(cornerRadius))
-                .background(a_2.a(currentComposer, ThemeHost.ColorsLocal.current)),
+                .background(ThemeHost.ColorsLocal.current.background),
             elevation = 4.dp
         ) {
             GalleryDetailViewModel(height, padding, width, message, progress)

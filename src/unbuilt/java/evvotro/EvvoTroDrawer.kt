@@ -28,7 +28,7 @@ import bravemex.TabStatsDrawer
 import theme.tabs.ProvideTabsColors
 import theme.tabs.ColorsOverridesLocal
 import components.LoadingIndicator
-import app.blaze.widgets.ErrorView
+import errors.ErrorView
 
 @Composable
 fun EvvoTroDrawer(

@@ -1,7 +1,6 @@
 package evvotro
 
 import analytics.DataLayerTracker
-import androidx.appcompat.view.menu.a_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
@@ -20,7 +19,7 @@ import app.theme.ThemeHost
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import either.Either
-import errorview.ErrorView
+import errors.ErrorView
 import kotlinx.coroutines.launch
 import matches.GamesItem
 import media.CategoryItem
@@ -41,7 +40,7 @@ fun EvvoTroScreen(
 ) {
 
   // The theme helper hands back the packed color value
-  val surface = Color(a_2.a(currentComposer, ThemeHost.ColorsLocal.current).toULong())
+  val surface = ThemeHost.ColorsLocal.current.background
 
   // This flag only controls the top bar. The spinner follows teamInfoState.loading instead.
   var loading by viewModel.loading

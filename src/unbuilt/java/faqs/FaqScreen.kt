@@ -52,7 +52,7 @@ fun FAQScreen(
     if (viewModel.uiState.faqs.isNotEmpty()) {
         Text(
             text = stringResource(id = R.string.frequent_questions),
-            modifier = Modifier.padding(ThemeAccessors.spacing.huge, ThemeAccessors.spacing.extraSmall),
+            modifier = Modifier.padding(ThemeAccessors.spacings.huge, ThemeAccessors.spacings.extraSmall),
             color = LocalContentColor.current,
             style = ThemeAccessors.typography.headline,
             overflow = TextOverflow.Ellipsis,
@@ -76,17 +76,17 @@ fun FAQScreen(
 
                     Column(
                         modifier = Modifier
-                            .padding(ThemeAccessors.spacing.medium)
+                            .padding(ThemeAccessors.spacings.medium)
                             .fillMaxWidth()
                     ) {
                         // The gap under the question appears only when the answer is shown below
                         // it.
-                        val bottomPadding = if (expanded.value) ThemeAccessors.spacing.medium else 0.dp
+                        val bottomPadding = if (expanded.value) ThemeAccessors.spacings.medium else 0.dp
                         // The whole question row, not just the chevron, toggles the card.
                         Row(
                             modifier = Modifier
                                 .padding(bottom = bottomPadding)
-                                .height(ThemeAccessors.spacing.large)
+                                .height(ThemeAccessors.spacings.large)
                                 .fillMaxWidth()
                                 .clickable {
                                     expanded.value = !expanded.value
@@ -104,7 +104,7 @@ fun FAQScreen(
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_chevron_down),
                                 contentDescription = "ic_arrow",
-                                modifier = Modifier.size(ThemeAccessors.spacing.medium),
+                                modifier = Modifier.size(ThemeAccessors.spacings.medium),
                                 tint = ThemeAccessors.colors.icon.primary
                             )
                         }

@@ -58,12 +58,12 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
                     modifier = Modifier
                         .padding(end = 12.dp)
                     ,
-                    color = app.theme.ThemeAccessors.colors.l(),
+                    color = app.theme.ThemeAccessors.colors.text.primary,
                     textAlign = TextAlign.End,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    style = ThemeAccessors.typography.m
+                    style = ThemeAccessors.typography.body30
                 )
                 // Any display type other than "image" drops the coach avatar and shows the name
                 // only.
@@ -72,7 +72,7 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
-                            .background(app.theme.ThemeAccessors.colors.m())
+                            .background(app.theme.ThemeAccessors.colors.neutral.soft)
                         ,
                         contentAlignment = Alignment.Center
                     ) {
@@ -96,7 +96,7 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
                 }
             }
             Divider(
-                color = app.theme.ThemeAccessors.colors.q().c()
+                color = app.theme.ThemeAccessors.colors.divider
             )
         }
     }
@@ -121,7 +121,7 @@ fun RowPlayerCoachesHomeTeam(playerDisplayType: String, lineupTeam: List<LineupP
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
-                            .background(ThemeHost.ColorsLocal.current.m())
+                            .background(ThemeHost.ColorsLocal.current.neutral.soft)
                         ,
                         contentAlignment = Alignment.Center
                     ) {
@@ -146,15 +146,15 @@ fun RowPlayerCoachesHomeTeam(playerDisplayType: String, lineupTeam: List<LineupP
                     modifier = Modifier
                         .padding(start = 12.dp)
                     ,
-                    color = app.theme.ThemeAccessors.colors.l(),
+                    color = app.theme.ThemeAccessors.colors.text.primary,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    style = ThemeAccessors.typography.m
+                    style = ThemeAccessors.typography.body30
                 )
             }
             Divider(
-                color = app.theme.ThemeAccessors.colors.q().c()
+                color = app.theme.ThemeAccessors.colors.divider
             )
         }
     }
@@ -179,8 +179,8 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
                 Text(
                     text = player.number.toString(),
                     modifier = Modifier.padding(start = 8.dp),
-                    style = ThemeAccessors.typography.l,
-                    color = app.theme.ThemeAccessors.colors.l()
+                    style = ThemeAccessors.typography.body20,
+                    color = app.theme.ThemeAccessors.colors.text.primary
                 )
             }
             Text(
@@ -189,16 +189,16 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
                     start = 8.dp,
                     end = 12.dp
                 ),
-                color = app.theme.ThemeAccessors.colors.l(),
+                color = app.theme.ThemeAccessors.colors.text.primary,
                 textAlign = TextAlign.End,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
-                style = ThemeAccessors.typography.m
+                style = ThemeAccessors.typography.body30
             )
             Box(
                 modifier = Modifier.size(40.dp).clip(CircleShape)
-                    .background(app.theme.ThemeAccessors.colors.i().a()),
+                    .background(app.theme.ThemeAccessors.colors.primaryButton.background),
                 contentAlignment = Alignment.Center
             ) {
                 if (isImage) {
@@ -219,8 +219,8 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
                     Text(
                         text = player.number.toString(),
                         modifier = Modifier.width(40.dp),
-                        style = ThemeAccessors.typography.d,
-                        color = app.theme.ThemeAccessors.colors.i().c(),
+                        style = ThemeAccessors.typography.title40,
+                        color = app.theme.ThemeAccessors.colors.primaryButton.text,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -241,7 +241,7 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
         ) {
             Box(
                 modifier = Modifier.size(40.dp).clip(CircleShape)
-                    .background(app.theme.ThemeAccessors.colors.i().a()),
+                    .background(app.theme.ThemeAccessors.colors.primaryButton.background),
                 contentAlignment = Alignment.Center
             ) {
                 if (isImage) {
@@ -262,8 +262,8 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
                     Text(
                         text = player.number.toString(),
                         modifier = Modifier.width(40.dp),
-                        style = ThemeAccessors.typography.d,
-                        color = app.theme.ThemeAccessors.colors.i().c(),
+                        style = ThemeAccessors.typography.title40,
+                        color = app.theme.ThemeAccessors.colors.primaryButton.text,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -276,8 +276,8 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
                 Text(
                     text = player.number.toString(),
                     modifier = Modifier.padding(start = 12.dp),
-                    style = ThemeAccessors.typography.l,
-                    color = app.theme.ThemeAccessors.colors.l()
+                    style = ThemeAccessors.typography.body20,
+                    color = app.theme.ThemeAccessors.colors.text.primary
                 )
             }
             Text(
@@ -286,11 +286,11 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
                     start = 12.dp,
                     end = 8.dp
                 ),
-                color = app.theme.ThemeAccessors.colors.l(),
+                color = app.theme.ThemeAccessors.colors.text.primary,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
-                style = ThemeAccessors.typography.m
+                style = ThemeAccessors.typography.body30
             )
         }
     }
@@ -304,7 +304,7 @@ fun ShowSubstitutes(lineup: Lineup) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(app.theme.ThemeAccessors.colors.k().b()),
+            .background(app.theme.ThemeAccessors.colors.match.background),
         verticalArrangement = Arrangement.Top
     ) {
         Text(
@@ -315,8 +315,8 @@ fun ShowSubstitutes(lineup: Lineup) {
                     vertical = 17.dp
                 )
             ,
-            color = app.theme.ThemeAccessors.colors.l(),
-            style = ThemeAccessors.typography.d
+            color = app.theme.ThemeAccessors.colors.text.primary,
+            style = ThemeAccessors.typography.title40
         )
         // Substitutes are drawn in index-paired rows here, before the coaches section below.
         SubstitutesDrawer(displayType, homeTeam, awayTeam)
@@ -328,8 +328,8 @@ fun ShowSubstitutes(lineup: Lineup) {
                     vertical = 17.dp
                 )
             ,
-            color = app.theme.ThemeAccessors.colors.l(),
-            style = ThemeAccessors.typography.d
+            color = app.theme.ThemeAccessors.colors.text.primary,
+            style = ThemeAccessors.typography.title40
         )
         Row(
             modifier = Modifier
@@ -386,7 +386,7 @@ fun SubstitutesDrawer(playerDisplayType: String, homeLineup: List<LineupPlayer>,
                     ) {
                         RowPlayerSubstituteHomeTeam(playerDisplayType, item)
                         Divider(
-                            color = ThemeHost.ColorsLocal.current.q().c())
+                            color = ThemeHost.ColorsLocal.current.divider)
                     }
                 }
             }
@@ -402,7 +402,7 @@ fun SubstitutesDrawer(playerDisplayType: String, homeLineup: List<LineupPlayer>,
                     ) {
                         RowPlayerSubstituteAwayTeam(playerDisplayType, item)
                         Divider(
-                            color = ThemeHost.ColorsLocal.current.q().c())
+                            color = ThemeHost.ColorsLocal.current.divider)
                     }
                 }
             }

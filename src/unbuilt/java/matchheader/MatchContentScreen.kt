@@ -16,7 +16,7 @@ import analytics.SectionUrlBuilder
 import analytics.DataLayerTracker
 
 import app.theme.AppTheme
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 
 import app.page.Module
 

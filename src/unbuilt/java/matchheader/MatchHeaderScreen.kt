@@ -26,9 +26,9 @@ import either.Either
 import football.gamedetail.header.ShowHeaderMatchCenter
 import gameinfo.GameEvent
 import kotlinx.coroutines.launch
-import sections.ContentSection
+import app.content.ContentSection
 import modules.ModuleStatus
-import theme.AppTheme
+import app.theme.AppTheme
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.ThemeAccessors
 import theme.colors.topbar.TopBarColor
 
@@ -41,10 +41,10 @@ fun OnboardingContent(titleState: MutableState<String>, onSkip: () -> Unit) {
             actions = {
                 Text(
                     text = stringResource(id = R.string.skip),
-                    color = ThemeAccessors.colors.o().d(),
+                    color = ThemeAccessors.colors.accent,
                     style = ThemeAccessors.typography.button10,
                     modifier = Modifier
-                        .padding(end = ThemeAccessors.spacings.f)
+                        .padding(end = ThemeAccessors.spacings.size60)
                         .clickable { onSkip.invoke() }
                 )
             },

@@ -1,7 +1,7 @@
 package predictions2
 
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
-import androidx.compose.material3.b_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ThemeAccessors
@@ -16,7 +16,7 @@ internal object GamePredictionDrawerSingletons {
 		@Composable
 		{
                         Text(stringResource(R.string.predictions_submit_data_button_title),
-                                color = b_2.a(),
+                                color = buttonTextColor(),
                                 style = ThemeAccessors.typography.button
 			)
 		}

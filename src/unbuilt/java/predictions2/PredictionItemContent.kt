@@ -6,7 +6,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 import app.util2.ListFactory
 import predictions.Prediction
 import predictions.PredictionsList

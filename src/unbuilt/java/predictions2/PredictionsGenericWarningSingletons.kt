@@ -1,7 +1,7 @@
 package predictions2
 
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
-import androidx.compose.material3.b_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ThemeAccessors
@@ -15,7 +15,7 @@ internal object PredictionsGenericWarningSingletons {
 		@Composable
 		{
                         Text(stringResource(R.string.register_me),
-                                color = b_2.a(),
+                                color = buttonTextColor(),
                                 style = ThemeAccessors.typography.button
 			)
 		}

@@ -2,7 +2,7 @@ package predictions2
 
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
-import theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 
 internal object UserPredictionsDrawerSingletons {
 	/**

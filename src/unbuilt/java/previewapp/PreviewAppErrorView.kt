@@ -3,7 +3,7 @@ package previewapp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.weldaria.maker.common.R
-import components.error.ErrorView
+import errors.ErrorView
 
 /**
  * Uses the preview error image; both trailing ErrorView arguments stay null.

@@ -10,9 +10,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.authentication.login.LoginManager
 import app.deeplink.DeepLink
-import app.theme.MakerTheme
+import app.theme.ThemeHost.MakerTheme
 import app.theme.ThemeMode
-import app.theme.colors.ThemeColors
+import overrides.ThemeColors
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import either.Either

@@ -28,8 +28,8 @@ import page.ShowBlaze
 
 import com.weldaria.styles.ui.theme.Theme
 
-import views.ErrorView
-import views.MessageText
+import errors.ErrorView
+import messages.MessageText
 
 import com.weldaria.maker.common.R
 

@@ -1,5 +1,7 @@
 package profile
 
+import app.theme.surfaceColor
+import app.theme.secondaryTextColor
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -12,9 +14,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
-import androidx.compose.material3.d_2
 import androidx.compose.material3.e_2
-import androidx.compose.material3.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -46,7 +46,7 @@ fun accountProfileDrawer(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(d_2.a())
+            .background(surfaceColor())
             .padding(
                 horizontal = ThemeAccessors.spacings.large,
                 vertical = ThemeAccessors.spacings.medium,
@@ -68,7 +68,7 @@ fun accountProfileDrawer(
         Text(
             text = stringResource(id = R.string.delete_account_info_text),
             style = ThemeAccessors.typography.body,
-            color = f_2.b(),
+            color = secondaryTextColor(),
         )
 
         Spacer(

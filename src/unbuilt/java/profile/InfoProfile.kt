@@ -58,9 +58,9 @@ fun InfoProfile(
         ) {
             // The name is joined with one space, so an empty last name leaves a trailing space;
             // plain rows ignore the empty click lambda.
-            TextInfo(fanUser.firstName + " " + fanUser.lastName, ThemeAccessors.getTypography().title, true, {})
+            TextInfo(fanUser.firstName + " " + fanUser.lastName, ThemeAccessors.typography.title, true, {})
             // A non-plain row, so it is underlined and tapping it runs onClickEditProfile.
-            TextInfo(stringResource(R.string.edit_profile), ThemeAccessors.getTypography().link, false, onClickEditProfile)
+            TextInfo(stringResource(R.string.edit_profile), ThemeAccessors.typography.link, false, onClickEditProfile)
         }
     }
 }

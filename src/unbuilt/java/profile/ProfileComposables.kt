@@ -13,8 +13,8 @@ object ProfileComposables {
      */
     val deleteAccountLambda: (@Composable () -> Unit) = {
         val text = stringResource(id = R.string.delete_account)
-        val style = ThemeAccessors.getTypography().actionText
-        val color = ThemeAccessors.getColors().actions.destructive
+        val style = ThemeAccessors.typography.actionText
+        val color = ThemeAccessors.colors.actions.destructive
         Text(text = text, color = color, style = style)
     }
 }

@@ -1,5 +1,6 @@
 package profile
 
+import app.theme.secondaryTextColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -14,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material3.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -50,7 +50,7 @@ fun LogoutProfile(viewModel: ProfileViewModel) {
             "logout",
             Modifier
                 .size(16.dp),
-            f_2.b()
+            secondaryTextColor()
         )
 
         Text(

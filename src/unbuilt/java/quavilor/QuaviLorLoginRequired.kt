@@ -1,8 +1,8 @@
 package quavilor
 
+import app.theme.primaryTextColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.k_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -53,7 +53,7 @@ fun QuaviLorLoginRequired(
             Text(
                 text = title,
                 style = ThemeAccessors.typography.h6,
-                color = k_2.a()
+                color = primaryTextColor()
             )
 
             Text(

@@ -1,5 +1,6 @@
 package reactions
 
+import app.theme.surfaceColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -128,7 +129,7 @@ fun ReactionsModalBottomSheet(
             }
         },
         sheetShape = sheetShape,
-        sheetBackgroundColor = Color(androidx.compose.material3.d_2.a(currentComposer, 0).toULong()),
+        sheetBackgroundColor = Color(surfaceColor().toULong()),
         scrimColor = ThemeAccessors.colors.overlay().scrim(),
         content = content
     )

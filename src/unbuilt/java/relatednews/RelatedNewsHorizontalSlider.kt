@@ -1,6 +1,6 @@
 package relatednews
 
-import androidx.compose.foundation.k_2
+import app.theme.primaryTextColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -49,7 +49,7 @@ fun RelatedNewsHorizontalSlider(
                 Text(
                     text = module.info.title,
                     style = ThemeAccessors.typography.body1,
-                    color = k_2.a(),
+                    color = primaryTextColor(),
                     modifier = Modifier.padding(ThemeAccessors.spacings.medium),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis, softWrap = false

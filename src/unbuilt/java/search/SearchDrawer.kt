@@ -50,7 +50,7 @@ import players.PlayersPagingSection
 import players.PlayersSection
 import sections.SearchSection
 import sections.ShowSingleTab
-import theme.tabs.TabsColorsProvider
+import theme.tabs.ProvideTabsColors
 import tabs.CategorizedTabRow
 import timber.log.Timber
 import analytics.DataLayerTracker
@@ -111,7 +111,7 @@ Scaffold(
                     }
                 },
                 modifier = Modifier.height(110.dp),
-                backgroundColor = ThemeAccessors.getColors().topBar.background,
+                backgroundColor = ThemeAccessors.colors.topBar.background,
                 contentColor = LocalContentColor.current,
                 elevation = 0.dp,
             )
@@ -312,7 +312,7 @@ fun ShowTabs(
 ) {
     val coroutineScope = rememberCoroutineScope()
     Column {
-        TabsColorsProvider(Theme.colorsOverrides) {
+        ProvideTabsColors(Theme.colorsOverrides) {
             CategorizedTabRow(
                 pagerState,
                 newPagerState,

@@ -55,7 +55,7 @@ fun TifoModule(
             .padding(16.dp)
             .fillMaxWidth()
             .height(145.dp)
-            .clip(RoundedCornerShape(ThemeAccessors.getObjectStyle().shapes.cornerRadius()))
+            .clip(RoundedCornerShape(ThemeAccessors.objectStyle.shapes.cornerRadius()))
             .clickable {
                 // expand() suspends, so it runs in the remembered scope. With no sheet state, the
                 // tap does nothing.
@@ -109,7 +109,7 @@ fun TifoModule(
                         text = it.title,
                         color = getTifoTextColor(module.moduleConfig.titleColor),
                         maxLines = 2,
-                        style = ThemeAccessors.getTypography().title,
+                        style = ThemeAccessors.typography.title,
                     )
                     // Locale.ROOT keeps the uppercasing the same on every device locale.
                     Text(
@@ -117,7 +117,7 @@ fun TifoModule(
                         text = it.subtitle.uppercase(Locale.ROOT),
                         color = getTifoTextColor(module.moduleConfig.subtitleColor),
                         maxLines = 2,
-                        style = ThemeAccessors.getTypography().subtitle,
+                        style = ThemeAccessors.typography.subtitle,
                     )
 
                 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import model.CategoryItem
 import model.Gallery
 import tabs.CategorizedTabRow
-import theme.tabs.TabsColorsProvider
+import theme.tabs.ProvideTabsColors
 
 @Composable
 fun VelraRexDrawer(
@@ -184,7 +184,7 @@ fun ShowTabs(
         verticalArrangement = Arrangement.Top,
     ) {
         val tabsOverride = LocalColorsOverrides.current
-        TabsColorsProvider.ProvideTabsColors(colorOveride = tabsOverride ) {
+        ProvideTabsColors(overrideColors = tabsOverride ) {
             // Start and end padding is added only when there are more than two tabs.
             val addStartEndPadding = list.size > 2
             CategorizedTabRow.categorizedTabRow(pagerState, newPagerState,  addStartEndPadding) {

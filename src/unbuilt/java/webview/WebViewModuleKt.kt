@@ -3,7 +3,6 @@ package webview
 import android.annotation.SuppressLint
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
-import androidx.appcompat.view.menu.a_2
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -38,7 +37,7 @@ fun WebViewModule(
     val title = if (viewModel.title == "login") "" else
         URLDecoder.decode(viewModel.title, StandardCharsets.UTF_8.toString())
 
-    val backgroundColor = a_2.a(currentComposer, ThemeHost.ColorsLocal.current)
+    val backgroundColor = ThemeHost.ColorsLocal.current.background
     Scaffold(
         topBar = {
             if (!viewModel.isLoading) {

@@ -35,4 +35,21 @@ data class MatchColors(
     val attendanceIcon: Color? = null,
     val attendanceText: Color? = null,
     val goalPlayerText: Color? = null,
+    val goalMinuteText: Color? = null,
+    val venueText: Color? = null,
+    val liveText: Color? = null,
+    val countdownLabel: Color? = null,
+    val countdownText: Color? = null,
+    val homeScoreBackground: Color? = null,
+    /** A match's detail header. */
+    val headerText: Color? = null,
+    val teamName: Color? = null,
+    val defaultText: Color? = null,
+    /** A team's recent results: won, drawn, lost. */
+    val winBackground: Color? = null,
+    val winText: Color? = null,
+    val drawBackground: Color? = null,
+    val drawText: Color? = null,
+    val loseBackground: Color? = null,
+    val loseText: Color? = null,
 )

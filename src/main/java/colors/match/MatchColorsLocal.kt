@@ -54,6 +54,21 @@ object MatchColorsLocal {
             attendanceIcon = colors.text.secondary,
             attendanceText = colors.text.secondary,
             goalPlayerText = colors.text.secondary,
+            goalMinuteText = colors.text.secondary,
+            venueText = colors.text.secondary,
+            liveText = onStarted,
+            countdownLabel = colors.text.secondary,
+            countdownText = text,
+            homeScoreBackground = started,
+            headerText = text,
+            teamName = text,
+            defaultText = text,
+            winBackground = colors.tertiary.base,
+            winText = colors.tertiary.dark,
+            drawBackground = colors.neutral.soft,
+            drawText = text,
+            loseBackground = colors.destructive,
+            loseText = onStarted,
         )
         CompositionLocalProvider(local provides matchColors, content = content)
     }

@@ -1,5 +1,6 @@
 package app.allnews
 
+import com.weldaria.styles.ui.theme.Theme
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -35,7 +36,7 @@ import news.NewsItem
 import news.categories.NewsCategory
 import news.variants.NewsVariant
 import tabs.CategorizedTabRow
-import theme.tabs.TabsColorsProvider
+import theme.tabs.ProvideTabsColors
 
 @Composable
 fun AllNewsDrawer(
@@ -141,7 +142,7 @@ fun ShowNewsTabContent(
 				newsItems.refresh()
 			})
 	} else {
-		val spacings = ThemeHost.spacings
+		val spacings = Theme.spacings
 		SurfaceContainer(Modifier.padding(horizontal = spacings.medium)) {
 			AllNewsList(viewModel, newsState, featuredVariant, listVariant, onClick)
 		}
@@ -165,8 +166,8 @@ fun ShowTabs(
 ) {
 	val coroutineScope = rememberCoroutineScope()
 	Column {
-		val colorsOverrides = ThemeHost.colorsOverrides
-		TabsColorsProvider(colorsOverrides) {
+		val colorsOverrides = Theme.colorsOverrides
+		ProvideTabsColors(colorsOverrides) {
 			CategorizedTabRow(adaptiveLayoutInfo, pagerState, categories.size > 2) {
 				categories.forEachIndexed { index, category ->
 					Tab(

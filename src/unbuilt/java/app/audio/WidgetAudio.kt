@@ -1,5 +1,8 @@
 package app.audio
 
+import app.theme.surfaceColor
+import app.theme.buttonBackgroundColor
+import app.theme.secondaryTextColor
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -15,9 +18,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Text
-import androidx.compose.material3.a_2
-import androidx.compose.material3.d_2
-import androidx.compose.material3.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -102,10 +102,10 @@ fun WidgetAudio(
             )
             .fillMaxWidth()
             .background(
-                color = d_2.a(),
-                shape = RoundedCornerShape(ThemeAccessors.getObjectStyle().corners.radius())
+                color = surfaceColor(),
+                shape = RoundedCornerShape(ThemeAccessors.objectStyle.corners.radius())
             )
-            .padding(horizontal = ThemeAccessors.getSpacings().horizontalPadding, vertical = 6.dp)
+            .padding(horizontal = ThemeAccessors.spacings.horizontalPadding, vertical = 6.dp)
     ) {
 
         Row(
@@ -138,7 +138,7 @@ fun WidgetAudio(
                             UiEventCoroutine(viewModel, audioId, event)
                         }
                     },
-                colorFilter = ColorFilter.tint(ThemeAccessors.getColors().icon().tint()),
+                colorFilter = ColorFilter.tint(ThemeAccessors.colors.icon().tint()),
             )
 
 
@@ -189,7 +189,7 @@ fun WidgetAudio(
                                 }
                             },
                         contentScale = ContentScale.FillWidth,
-                        colorFilter = ColorFilter.tint(a_2.a())
+                        colorFilter = ColorFilter.tint(buttonBackgroundColor())
                     )
 
                     // The slider is stacked over the two wave images in the Box and has fully
@@ -229,7 +229,7 @@ fun WidgetAudio(
                             fontSize = 10.sp,
                             lineHeight = 16.sp,
                             fontWeight = FontWeight(600),
-                            color = f_2.b(),
+                            color = secondaryTextColor(),
                         )
                     )
 
@@ -240,7 +240,7 @@ fun WidgetAudio(
                             fontSize = 10.sp,
                             lineHeight = 16.sp,
                             fontWeight = FontWeight(600),
-                            color = f_2.b(),
+                            color = secondaryTextColor(),
                         )
                     )
                 }

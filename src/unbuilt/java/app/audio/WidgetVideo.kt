@@ -24,7 +24,7 @@ import modules.ModuleStatus
 import media.ImageSize
 import app.navigation.ImageUrls
 import app.theme.ThemeAccessors
-import app.theme.ThemeColors
+import app.theme.colors.PageColors
 import app.common.utils.displayExclusiveContentTag
 import components.PlayIcon
 import components.WidgetSurface
@@ -74,7 +74,7 @@ fun WidgetVideo(
                 // The theme must define playIcon; a null value throws here.
                 PlayIcon(
                     modifier = Modifier.align(Alignment.Center),
-                    tint = ThemeColors.current.playIcon!!
+                    tint = PageColors.current.playIcon!!
                 )
                 if (data.isExclusive) {
                     displayExclusiveContentTag()
@@ -86,7 +86,7 @@ fun WidgetVideo(
                 text = data.title,
                 modifier = Modifier.height(60.dp).padding(vertical = ThemeAccessors.spacings.small),
                 style = ThemeAccessors.typography.title,
-                color = ThemeColors.current.primaryText!!,
+                color = PageColors.current.primaryText!!,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )

@@ -3,7 +3,7 @@ package app.common
 import app.theme.colors.OverrideColorSet
 import app.theme.colors.OverrideColorSetVariant
 import app.theme.override.ThemeColors as OverrideThemeColors
-import app.theme.ThemeColors
+import colors.ThemeColors
 import app.listkeys.CardKeyGroup
 import app.content.ContentType2
 import app.onboarding.model.CountriesInfo

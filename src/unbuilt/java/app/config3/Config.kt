@@ -9,7 +9,7 @@ import brand.BrandTertiary
 import corners.BrandCorners
 import shadows.BrandShadows
 import model.ImageModel
-import color.ThemeColors
+import overrides.ThemeColors
 
 /**
  * theme and the brand fields are var while the rest are val. A data class includes every

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.components.TopBar
+import topbar.TopBar
 import app.theme.ThemeHost
 import com.weldaria.maker.common.R
 

@@ -1,5 +1,6 @@
 package app.consents
 
+import app.theme.buttonBackgroundColor
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
@@ -77,7 +78,7 @@ fun ModalSheetContent(
         .fillMaxWidth()
         .height(60.dp),
       colors = ButtonDefaults.buttonColors(
-        backgroundColor = androidx.compose.material3.a_2.a(),
+        backgroundColor = buttonBackgroundColor(),
         contentColor = ThemeAccessors.colors.palette().content()
       ),
       content = ConsentsButtonContents.openSettings

@@ -25,8 +25,8 @@ import components.LoadingIndicator
 import either.Either
 import app.onboarding.model.Favourite
 import rentador.RentaDorDrawer
-import feedback.ErrorView
-import feedback.MessageText
+import errors.ErrorView
+import messages.MessageText
 import kotlinx.coroutines.launch
 import players.PlayerRole
 import snackbar.ShowSnackbarMessage

@@ -1,5 +1,6 @@
 package app.favourites
 
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
@@ -16,7 +17,7 @@ class FavouriteTeamSaveButton(arity: Int) : Lambda<Unit>(arity), Function2<Compo
         } else {
             Text(
                 text = stringResource(R.string.save_changes),
-                color = androidx.compose.material3.b_2.a(composer, 0),
+                color = buttonTextColor(),
                 style = ThemeAccessors.typography(composer).k
             )
         }

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import components.ActionButton
 import components.LoadingIndicator
 import app.errors.ErrorMessage
-import app.errors.ErrorView
+import errors.ErrorView
 import app.onboarding.model.Favourite
 import snackbar.ShowSnackbarMessage
 import app.favteam.FavTeamDrawer

@@ -1,12 +1,13 @@
 package app.favteam
 
+import app.theme.buttonBackgroundColor
+import app.theme.primaryTextColor
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.k_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.material3.a_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -151,7 +151,7 @@ fun FavTeamItemDrawer(
                 Box(
                     modifier = Modifier
                         .offset(x = (-4).dp, y = 2.dp)
-                        .background(a_2.a(), RoundedCornerShape(24.dp))
+                        .background(buttonBackgroundColor(), RoundedCornerShape(24.dp))
                         .padding(4.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -168,7 +168,7 @@ fun FavTeamItemDrawer(
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = team.name,
-            color = k_2.a(),
+            color = primaryTextColor(),
             textAlign = TextAlign.Center,
             style = ThemeAccessors.typography.label
         )

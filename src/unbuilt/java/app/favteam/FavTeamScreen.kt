@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import either.Either
-import feedback.ErrorView
+import errors.ErrorView
 import kotlinx.coroutines.launch
 import model.Team
 

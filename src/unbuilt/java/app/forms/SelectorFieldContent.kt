@@ -13,7 +13,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import app.colors.AppTheme
+import com.weldaria.styles.ui.theme.Theme
 import app.components.buttons.ButtonSizing
 import app.forms.configuration.FormConfiguration
 import app.forms.configuration.FormOption
@@ -45,10 +45,10 @@ fun ExposedDropdownMenuBoxScope.SelectorFieldContent(
     // Only the first stored value is shown; an empty map falls back to the default.
     val selectedText = selections.values.firstOrNull() ?: defaultValue
     val colors = TextFieldDefaults.outlinedTextFieldColors(
-        textColor = AppTheme.colors().fieldText!!,
-        backgroundColor = AppTheme.colors().fieldBackground!!,
-        focusedBorderColor = AppTheme.colors().fieldFocusedBorder!!,
-        unfocusedBorderColor = AppTheme.colors().fieldUnfocusedBorder!!
+        textColor = Theme.colors.fieldText!!,
+        backgroundColor = Theme.colors.fieldBackground!!,
+        focusedBorderColor = Theme.colors.fieldFocusedBorder!!,
+        unfocusedBorderColor = Theme.colors.fieldUnfocusedBorder!!
     )
     // Read-only, so the value changes through the menu items only, never by typing.
     OutlinedTextField(

@@ -2,7 +2,7 @@ package app.navigation2
 
 import androidx.navigation.NavController
 import matches.GamesItem
-import sections.ContentSection
+import app.content.ContentSection
 import app.navigation.navigateToItemDetails
 
 class FootballMatchHandler(

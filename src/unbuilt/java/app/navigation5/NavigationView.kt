@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import app.menu.MenuItem
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
-import theme.tabs.TabsColorsProvider
+import theme.tabs.ProvideTabsColors
 
 @Composable
 fun NavigationViewA(currentPage: String, tabs: List<MenuItem>, onTabSelect: (Int) -> Unit) {
@@ -27,7 +27,7 @@ fun NavigationViewA(currentPage: String, tabs: List<MenuItem>, onTabSelect: (Int
     // changes to tabs.size are picked up.
     val pagerState = rememberPagerState(initialPage = selectedIndex, pageCount = { tabs.size })
     val colors = ThemeHost.ColorsOverridesLocal.current
-    TabsColorsProvider.ProvideTabsColors(colors) {
+    ProvideTabsColors(colors) {
         val spacings = ThemeAccessors.spacings()
         Column(
             modifier = Modifier

@@ -24,7 +24,7 @@ import app.ui.pagertabs.AdaptiveLayoutProvider
 import indicator.PagerIndicator
 import objectstyle.ObjectStyleProvider
 import objectstyle.ObjectStyleType
-import moduleheader.moduleHeaderFooter
+import moduleheader.ModuleHeaderFooter
 import media.Gallery
 import media.VideoItem
 import news.NewsItem
@@ -52,7 +52,7 @@ fun drawWidgetSlider(
     val showHeader = remember { mutableStateOf(true) }
     Column(verticalArrangement = Arrangement.Top) {
         // Header wrapping the slider content
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             model = moduleHeaderModel,
             onModuleClick = onHeaderActionClick,
             visibleModuleHeader = showHeader.value,

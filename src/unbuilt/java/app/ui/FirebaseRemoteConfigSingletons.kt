@@ -1,5 +1,6 @@
 package app.ui
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -15,7 +16,7 @@ object FirebaseRemoteConfigSingletons {
     val firebaseRemoteConfigButton: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.frc_update_button),
-            style = ThemeHost.typography.button10,
+            style = Theme.typography.button10,
             color = Color.White
         )
     }

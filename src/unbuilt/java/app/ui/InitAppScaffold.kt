@@ -8,7 +8,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 
 @Composable
 internal fun InitAppScaffold(

@@ -40,7 +40,7 @@ import either.Either
 import kotlinx.coroutines.launch
 import navigation.model.NavBarScreenItem
 import navigation.ui.NavBar
-import section.ContentSection
+import app.content.ContentSection
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
 import util.log.Logger2

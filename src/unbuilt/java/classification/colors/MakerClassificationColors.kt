@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import overrides.OverridesColors
-import theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 
 /**
  * Readers recompose when a different style is provided, because compositionLocalOf tracks where it
@@ -36,16 +36,16 @@ fun MakerClassificationColors(
         ClassificationVariant.TEAM_DETAIL -> {
             val colors = Theme.colors
             ModuleStyleClassification(
-                headerDividerColor = androidx.media3.exoplayer.trackselection.i.a(colors),
+                headerDividerColor = colors.text.onCard,
                 itemDividerColor = colors.neutral.divider,
-                legendBackgroundColor = androidx.browser.trusted.c_2.a(colors),
+                legendBackgroundColor = colors.card,
                 headerBackgroundColor = overrides?.classification?.headerBackgroundColor
                     ?: colors.surface.highlight,
                 headerActiveBackgroundColor = overrides?.classification?.headerActiveBackgroundColor
                     ?: colors.accent.background,
                 textColor = overrides?.classification?.textColor ?: colors.neutral.text,
                 activeTextColor = overrides?.classification?.activeTextColor ?: colors.accent.onBackground,
-                tableElementHeaderColor = androidx.media3.exoplayer.trackselection.i.a(colors),
+                tableElementHeaderColor = colors.text.onCard,
                 legendElementColor = colors.neutral.text,
                 classificationMatchCenterTitleColor = colors.surface.title
             )
@@ -53,16 +53,16 @@ fun MakerClassificationColors(
         else -> {
             val colors = Theme.colors
             ModuleStyleClassification(
-                headerDividerColor = androidx.media3.exoplayer.trackselection.i.a(colors),
+                headerDividerColor = colors.text.onCard,
                 itemDividerColor = colors.neutral.divider,
-                legendBackgroundColor = androidx.browser.trusted.c_2.a(colors),
+                legendBackgroundColor = colors.card,
                 headerBackgroundColor = overrides?.classification?.headerBackgroundColor
                     ?: colors.neutral.background,
                 headerActiveBackgroundColor = overrides?.classification?.headerActiveBackgroundColor
                     ?: colors.accent.background,
                 textColor = overrides?.classification?.textColor ?: colors.neutral.text,
                 activeTextColor = overrides?.classification?.activeTextColor ?: colors.accent.onBackground,
-                tableElementHeaderColor = androidx.media3.exoplayer.trackselection.i.a(colors),
+                tableElementHeaderColor = colors.text.onCard,
                 legendElementColor = colors.neutral.text,
                 classificationMatchCenterTitleColor = colors.surface.title
             )

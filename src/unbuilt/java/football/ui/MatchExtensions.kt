@@ -4,8 +4,8 @@ import androidx.compose.material3.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import games.GamesItem
-import styles.match.MatchColorsLocal
-import styles.match.MatchElementType
+import colors.match.MatchColorsLocal
+import colors.match.MatchElementType
 import ui.games.GameStatus
 import app.theme.ThemeHost
 import players.PlayerItem

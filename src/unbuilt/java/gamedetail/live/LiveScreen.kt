@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.ui.pagertabs.currentLayoutInfo
 import categories.CategoryItem
 import comments.commentsSection

@@ -26,7 +26,7 @@ import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
 import either.Either
 import app.repositories.ErrorResult
-import errorview.ErrorView
+import errors.ErrorView
 import kotlinx.coroutines.runBlocking
 import components.LoadingIndicator
 import privacy.PrivacyPolicyText

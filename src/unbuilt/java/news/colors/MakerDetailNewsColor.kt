@@ -19,7 +19,7 @@ fun MakerDetailNewsColor(
     content: @Composable () -> Unit
 ) {
 
-    val colors = ThemeAccessors.getColors()
+    val colors = ThemeAccessors.colors
 
 
     // The recommended list colors use the same override fields (title, meta, socialMeta) as the

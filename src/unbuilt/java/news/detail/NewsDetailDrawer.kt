@@ -21,7 +21,7 @@ import modules.ModuleStatus
 import app.repositories.ErrorResult
 import app.repositories.ReactionsRepository
 import app.theme.ThemeHost
-import components.ErrorView
+import errors.ErrorView
 import components.LoadingIndicator
 import either.Either
 import kotlinx.coroutines.launch

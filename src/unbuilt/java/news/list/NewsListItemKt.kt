@@ -29,7 +29,7 @@ import app.navigation.ImageUrls
 import app.theme.AppTypography
 import app.theme.Appspacing
 import app.theme.LocalAppObjectStyles
-import app.theme.LocalColors
+import app.theme.ThemeHost.ColorsLocal
 import components.ShapedCard
 import media.ImageSize
 import model.NewsItem
@@ -192,7 +192,7 @@ fun InnerContent(
         // The non-null assertion throws if the theme gives no news background; the same assertion
         // is used in RoundCard.
         MakerNewsColor.LocalNewsColors.current.background!!
-    } else LocalColors.current.surface.copy(alpha = 0f)
+    } else ColorsLocal.current.surface.copy(alpha = 0f)
 
     Row(
         modifier = Modifier
@@ -209,7 +209,7 @@ fun InnerContent(
         ) {
 
             ShapedCard(
-                backgroundColor = LocalColors.current.surface,
+                backgroundColor = ColorsLocal.current.surface,
                 // The primary variant only rounds the start corners, as the card continues to the right.
                 shape = if (isPrimary){
                     RoundedCornerShape(

@@ -1,7 +1,7 @@
 package ralrivel.ui
 
+import app.theme.secondaryTextColor
 import androidx.compose.material.Text
-import androidx.compose.material3.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ThemeAccessors
@@ -15,10 +15,10 @@ internal class CountryLabelLambda {
          */
         val instance: @Composable () -> Unit = {
             val value = stringResource(R.string.country)
-            val onSurfaceVariant = ThemeAccessors.getTypography().labelStyle
+            val onSurfaceVariant = ThemeAccessors.typography.labelStyle
             Text(
                 text = value,
-                color = f_2.b(),
+                color = secondaryTextColor(),
                 style = onSurfaceVariant
             )
         }

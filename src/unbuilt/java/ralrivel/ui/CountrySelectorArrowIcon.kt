@@ -6,7 +6,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 
 /**
  * Arrow points up while expanded and down while collapsed.

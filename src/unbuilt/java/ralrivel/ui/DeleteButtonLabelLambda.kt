@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.destructiveColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -16,7 +17,7 @@ object DeleteButtonLabelLambda {
         {
             Text(
                 text = stringResource(R.string.dp_button_delete),
-                color = unnamed.DestructiveColor.resolve(currentComposer, 0),
+                color = destructiveColor(),
                 style = ThemeAccessors.getTypography(currentComposer).actionLabelText
             )
         }

@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.secondaryTextColor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -17,7 +18,7 @@ object EditTitleLambda {
         {
             Text(
                 text = stringResource(R.string.dp_edit_title),
-                color = androidx.compose.material3.f_2.b(currentComposer, 0),
+                color = secondaryTextColor(),
                 style = ThemeAccessors.getTypography(currentComposer).menuItemText
             )
         }

@@ -10,7 +10,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
 import app.theme.ThemeHost
-import appbar.TopBar
+import topbar.TopBar
 import com.weldaria.maker.common.R
 import either.Either
 import errors.ErrorView

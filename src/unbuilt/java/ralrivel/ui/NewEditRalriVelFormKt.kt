@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -188,20 +189,20 @@ fun CustomTextField(
             placeholder = {
                 Text(
                     text = label,
-                    color = ThemeHost.colors.textSecondary,
-                    style = ThemeHost.typography.body1,
+                    color = Theme.colors.textSecondary,
+                    style = Theme.typography.body1,
                 )
             },
             shape = RoundedCornerShape(ThemeHost.shapes.medium),
-            textStyle = ThemeHost.typography.body1,
+            textStyle = Theme.typography.body1,
             // -1 marks an unchanged value, which is not shown as an error
             isError = fieldState.errorRes != null && fieldState.errorRes != -1,
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                textColor = ThemeHost.colors.textPrimary,
-                backgroundColor = ThemeHost.colors.surface,
-                focusedBorderColor = ThemeHost.colors.primary,
-                unfocusedBorderColor = ThemeHost.colors.divider,
-                errorBorderColor = ThemeHost.colors.error
+                textColor = Theme.colors.textPrimary,
+                backgroundColor = Theme.colors.surface,
+                focusedBorderColor = Theme.colors.primary,
+                unfocusedBorderColor = Theme.colors.divider,
+                errorBorderColor = Theme.colors.error
             )
         )
         // A null errorRes shows nothing below the field, as does -1.
@@ -220,11 +221,11 @@ fun DisplayButtonDeleteRalriVel(
     viewModel: RalriVelViewModel
 ) {
     Divider(
-        color = ThemeHost.colors.divider
+        color = Theme.colors.divider
     )
     Box(
         modifier = Modifier
-            .background(color = ThemeHost.colors.surface)
+            .background(color = Theme.colors.surface)
             .padding(
                 top = 16.dp,
                 bottom = 4.dp
@@ -242,8 +243,8 @@ fun DisplayButtonDeleteRalriVel(
                 .fillMaxWidth()
                 .height(48.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = ThemeHost.colors.warning,
-                contentColor = ThemeHost.colors.textPrimary
+                backgroundColor = Theme.colors.warning,
+                contentColor = Theme.colors.textPrimary
             )
         ) {
             Text(text = stringResource(id = R.string.dp_button_delete))
@@ -269,7 +270,7 @@ fun DisplayButtonSaveRalriVel(
     var tracked by remember { mutableStateOf(false) }
     Box(
         modifier = Modifier
-            .background(color = ThemeHost.colors.surface)
+            .background(color = Theme.colors.surface)
             .padding(
                 top = if (isEdit) 16.dp else 4.dp,
                 bottom = 16.dp
@@ -400,7 +401,7 @@ fun DisplayFormRalriVel(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = ThemeHost.colors.surface)
+                .background(color = Theme.colors.surface)
                 .padding(
                     start = 16.dp,
                     top = 24.dp,
@@ -411,7 +412,7 @@ fun DisplayFormRalriVel(
         ) {
             Text(
                 text = stringResource(R.string.dp_subscription_details),
-                color = ThemeHost.colors.textPrimary,
+                color = Theme.colors.textPrimary,
                 fontWeight = FontWeight.Bold,
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -473,7 +474,7 @@ fun DisplayWarningPinRalriVel() {
                 horizontal = 16.dp,
                 vertical = 16.dp
             ),
-        backgroundColor = ThemeHost.colors.warning,
+        backgroundColor = Theme.colors.warning,
         shape = RoundedCornerShape(ThemeHost.shapes.medium),
         elevated = true
     ) {
@@ -518,7 +519,7 @@ fun NewEditRalriVelInfo(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Divider(color = ThemeHost.colors.divider)
+        Divider(color = Theme.colors.divider)
         DisplayFormRalriVel(
             modifier = Modifier.weight(1f),
             ralriVelValidationViewModel = ralriVelValidationViewModel,
@@ -572,18 +573,18 @@ fun ShowBelowError(
     message: String
 ) {
     Row(
-        modifier = Modifier.padding(top = ThemeHost.spacings.small),
+        modifier = Modifier.padding(top = Theme.spacings.small),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
             painter = painterResource(R.drawable.ic_circle_warning_filled),
             contentDescription = "error",
-            tint = ThemeHost.colors.error
+            tint = Theme.colors.error
         )
         Text(
             modifier = Modifier.padding(start = 8.dp),
             text = message,
-            color = ThemeHost.colors.error,
+            color = Theme.colors.error,
             style = MaterialTheme.typography.caption
         )
     }
@@ -596,8 +597,8 @@ fun TextLabel(
     Text(
         modifier = Modifier.padding(bottom = 12.dp),
         text = text,
-        color = ThemeHost.colors.textPrimary,
-        style = ThemeHost.typography.body2,
+        color = Theme.colors.textPrimary,
+        style = Theme.typography.body2,
     )
 }
 

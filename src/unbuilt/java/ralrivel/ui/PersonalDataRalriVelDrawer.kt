@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.theme.ThemeHost
 import com.weldaria.maker.common.R
-import errorview.ErrorView
+import errors.ErrorView
 import either.Either
 import kotlinx.coroutines.launch
 import topbar.TopBar
@@ -54,9 +54,7 @@ fun PersonalDataRalriVelDrawer(
                 onClick =  onBack
             )
            },
-        backgroundColor = Color(
-            androidx.appcompat.view.menu.a_2.a(currentComposer, ThemeHost.ColorsLocal.current).toULong()
-        ),
+        backgroundColor = ThemeHost.ColorsLocal.current.background,
         content = {
             when (val personalData = viewModel.personalDataState.value!!.ralriVelPersonalData) {
                 is Either.Right -> {

@@ -1,5 +1,7 @@
 package ralrivel.ui
 
+import app.theme.surfaceColor
+import app.theme.secondaryTextColor
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -33,7 +35,7 @@ import components.LoadingIndicator
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
 import ralrivel.model.RalriVel
-import theme.AppTheme
+import com.weldaria.styles.ui.theme.Theme
 
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
@@ -107,10 +109,10 @@ fun DisplayButtonNewRalriVel(
     viewModel: RalriVelViewModel,
     onClickNewRalriVel: () -> Unit
 ) {
-    Divider(color = AppTheme.colors.border.divider)
+    Divider(color = Theme.colors.border.divider)
     Box(
         modifier = Modifier
-            .background(androidx.compose.material3.d_2.a())
+            .background(surfaceColor())
             .padding(vertical = 16.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -142,9 +144,9 @@ fun DisplayEmptyView(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = stringResource(R.string.dp_empty_view),
-            color = androidx.compose.material3.f_2.b(),
+            color = secondaryTextColor(),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.body
+            style = Theme.typography.body
         )
     }
 }

@@ -39,7 +39,7 @@ import components.Surface
 import ralrivel.model.RalriVel
 import ralrivel.model.RalriVelDownloadResponse
 import either.Either
-import theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import analytics.SectionUrlBuilder
 import analytics.EventBuilder
 
@@ -71,7 +71,7 @@ fun RalriVelElement(
         modifier = Modifier
             .fillMaxWidth(),
         color = Theme.colors.background,
-        shape = RoundedCornerShape(Theme.shapes.radius.medium),
+        shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium),
         elevated = false,
         border = BorderStroke(1.dp, Theme.colors.border.tertiary)
     ) {

@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.buttonTextColor
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -39,7 +40,7 @@ class RalriVelElementLambda(
                     end = 4.dp,
                     bottom = 0.dp
                 ),
-                color = Color(androidx.compose.material3.b_2.a(currentComposer, 0).toULong()),
+                color = buttonTextColor(),
                 style = fontTypography_ui().button
             )
         }

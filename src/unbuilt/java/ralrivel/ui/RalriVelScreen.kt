@@ -19,10 +19,10 @@ import app.ralrivel.ErrorCallback
 import app.ralrivel.PagedRalriVelFlow
 import app.repositories.ApiClientFactory
 import app.repositories.ErrorResult
-import app.theme.ColorsLocal
+import app.theme.ThemeHost.ColorsLocal
 import com.weldaria.maker.common.R
 import either.Either
-import errorview.ErrorView
+import errors.ErrorView
 import kotlinx.coroutines.launch
 import snackbar.ShowSnackbarMessage
 import topbar.TopBar

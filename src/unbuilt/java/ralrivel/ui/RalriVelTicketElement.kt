@@ -62,7 +62,7 @@ fun RalriVelTicketElement(
                         text = ticket.name,
                         modifier = Modifier.padding(bottom = 4.dp),
                         color = AppColors.ContentTextColor(),
-                        style = ThemeAccessors.typography.w
+                        style = ThemeAccessors.typography.numberHugeRegular
                     )
                     // The name's 4dp bottom padding plus this 4dp top padding gives an 8dp gap.
                     // The 12dp bottom padding here plus the next row's 12dp top padding gives 24dp
@@ -71,7 +71,7 @@ fun RalriVelTicketElement(
                         text = ticket.date,
                         modifier = Modifier.padding(top = 4.dp, bottom = 12.dp),
                         color = AppColors.SecondaryTextColor(),
-                        style = ThemeAccessors.typography.w
+                        style = ThemeAccessors.typography.numberHugeRegular
                     )
                 }
             }

@@ -12,7 +12,7 @@ import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
 import either.Either
 import errors.ErrorView
-import toolbar.TopBar
+import topbar.TopBar
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter", "RememberReturnType")
 @Composable

@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -16,7 +17,7 @@ object SaveButtonLabelLambda {
         {
             Text(
                 text = stringResource(R.string.dp_button_save),
-                color = androidx.compose.material3.b_2.a(currentComposer, 0),
+                color = buttonTextColor(),
                 style = ThemeAccessors.getTypography(currentComposer).actionLabelText
             )
         }

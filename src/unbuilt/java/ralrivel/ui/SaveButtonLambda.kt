@@ -1,7 +1,7 @@
 package ralrivel.ui
 
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
-import androidx.compose.material3.b_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ThemeAccessors
@@ -15,10 +15,10 @@ internal class SaveButtonLambda {
          */
         val instance: @Composable () -> Unit = {
             val value = stringResource(R.string.dp_button_save)
-            val onPrimary = ThemeAccessors.getTypography().buttonStyle
+            val onPrimary = ThemeAccessors.typography.buttonStyle
             Text(
                 text = value,
-                color = b_2.a(),
+                color = buttonTextColor(),
                 style = onPrimary
             )
         }

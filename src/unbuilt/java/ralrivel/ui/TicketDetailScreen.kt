@@ -37,7 +37,7 @@ import forms.FormField
 import kotlinx.coroutines.launch
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
-import toolbar.TopBar
+import topbar.TopBar
 
 /**
  * The Scaffold content lambdas ignore their padding parameter, which the second suppression

@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.buttonTextColor
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +22,7 @@ object ViewDetailsLabelLambda {
             Text(
                 text = stringResource(R.string.dp_view_details),
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),
-                color = androidx.compose.material3.b_2.a(currentComposer, 0),
+                color = buttonTextColor(),
                 fontWeight = FontWeight.W700,
                 style = ThemeAccessors.getTypography(currentComposer).actionLabelText
             )

@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.primaryTextColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -29,7 +30,7 @@ object WarningPinLambda {
                 // follows the device locale.
                 Text(
                     text = stringResource(R.string.dp_warning_pin),
-                    color = androidx.compose.foundation.k_2.a(currentComposer, 0),
+                    color = primaryTextColor(),
                     style = ThemeAccessors.getTypography(currentComposer).warningText
                 )
             }

@@ -1,6 +1,6 @@
 package relatedvideos.ui
 
-import androidx.compose.foundation.k_2
+import app.theme.primaryTextColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -55,7 +55,7 @@ fun RelatedVideosHorizontalSlider(
                 Text(
                     text = module.info.title,
                     modifier = Modifier.padding(ThemeAccessors.spacings.sectionPadding),
-                    color = k_2.a(),
+                    color = primaryTextColor(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = ThemeAccessors.typography.sectionTitle

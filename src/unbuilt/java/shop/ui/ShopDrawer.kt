@@ -16,7 +16,7 @@ import components.LoadingIndicator
 import either.Either
 import modules.ModuleStatus
 import shop.variant.ShopVariant
-import moduleheader.moduleHeaderFooter
+import moduleheader.ModuleHeaderFooter
 
 /**
  * The header state is local and only ever switched one way. Once hidden or marked as an error, it
@@ -37,7 +37,7 @@ internal fun ShopDrawer(
     val isHeaderVisible = remember { mutableStateOf(true) }
     val showHeaderError = remember { mutableStateOf(false) }
     Column(verticalArrangement = Arrangement.Top) {
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             moduleHeaderModel = moduleHeaderModel,
             onHeaderActionClick = onHeaderActionClick,
             moduleHasContent = isHeaderVisible.value,

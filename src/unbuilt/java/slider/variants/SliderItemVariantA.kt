@@ -1,5 +1,6 @@
 package slider.variants
 
+import app.theme.surfaceColor
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -16,7 +17,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material3.d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -66,7 +66,7 @@ fun SliderItemVariantA(
         modifier = modifier.aspectRatio(0.75f)
             .clickable { onClick() },
         shape = RoundedCornerShape(ThemeAccessors.objectStyle.corners.cardRadius()),
-        color = d_2.a(),
+        color = surfaceColor(),
         selected = true
     ) {
         Image(

@@ -42,7 +42,7 @@ fun StadiumCTAView(
             .fillMaxSize()
             .padding(16.dp),
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.8f),
-        shape = RoundedCornerShape(ThemeAccessors.getObjectStyle().shapes.card),
+        shape = RoundedCornerShape(ThemeAccessors.objectStyle.shapes.card),
         shadowElevation = true
     ) {
         // Both the Box and the image use 4:3, so the cropped image covers exactly the area the
@@ -77,7 +77,7 @@ fun StadiumCTAView(
                 // button out of the fixed-ratio card.
                 Text(
                     text = ticketCta.title,
-                    style = ThemeAccessors.getTypography().title,
+                    style = ThemeAccessors.typography.title,
                     color = Color.White,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
@@ -85,7 +85,7 @@ fun StadiumCTAView(
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = ticketCta.subtitle,
-                    style = ThemeAccessors.getTypography().body,
+                    style = ThemeAccessors.typography.body,
                     color = Color.White,
                     maxLines = 3,
                     overflow = TextOverflow.Ellipsis
@@ -94,7 +94,7 @@ fun StadiumCTAView(
                 // The 48dp minimum height keeps the button at the usual Material touch-target size
                 // even when the label is short.
                 ActionButton(
-                    buttonShape = RoundedCornerShape(ThemeAccessors.getObjectStyle().shapes.large),
+                    buttonShape = RoundedCornerShape(ThemeAccessors.objectStyle.shapes.large),
                     buttonColors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.White
                     ),
@@ -113,8 +113,8 @@ fun StadiumCTAView(
                 ) {
                     Text(
                         text = ticketCta.ctaLabel,
-                        color = ThemeAccessors.getColors().button.text,
-                        style = ThemeAccessors.getTypography().label
+                        color = ThemeAccessors.colors.button.text,
+                        style = ThemeAccessors.typography.label
                     )
                 }
             }

@@ -19,7 +19,7 @@ import data.mapper.concatenate
 import either.Either
 import modules.ModuleStatus
 import kotlinx.coroutines.launch
-import moduleheader.moduleHeaderFunction
+import moduleheader.ModuleHeaderFooter
 
 @Composable
 fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHeaderButtonClick: (ButtonAction) -> Unit, isErrorOrEmptyModule: (ModuleStatus) -> Unit, onClickTeamStatSingle: (String, String) -> Unit, viewModel: ClassificationViewModel, gridConfig: GridConfig, preset: Preset, showLegend: Boolean) {
@@ -37,7 +37,7 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
     }
 
     Column(verticalArrangement = Arrangement.Top) {
-        moduleHeaderFunction(
+        ModuleHeaderFooter(
             headerModel, onHeaderButtonClick, isModuleContentAvailable, isModuleIsAvailable, isErrorOrEmptyModule, gridConfig = gridConfig
         ) {
             // Entries are looked up under the same concatenate(preset) key used for loading; if

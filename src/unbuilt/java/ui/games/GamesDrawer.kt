@@ -1,5 +1,6 @@
 package ui.games
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -19,7 +20,7 @@ import gamesmodel.GameEvent
 import gamesmodel.GamesItem
 import modules.ModuleStatus
 import links.LinkTarget
-import moduleheader.moduleHeaderFooter
+import moduleheader.ModuleHeaderFooter
 import gameslayout.GamesVariant
 
 /**
@@ -46,10 +47,10 @@ fun GamesDrawer(
     val hasError = remember { mutableStateOf(false) }
 
     Column(
-        modifier = Modifier.padding(vertical = ThemeHost.spacings.size40),
+        modifier = Modifier.padding(vertical = Theme.spacings.size40),
         verticalArrangement = Arrangement.Top,
     ) {
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             header = moduleHeaderModel,
             onHeaderActionClick = onHeaderActionClick,
             showModuleHeader = showModuleHeader.value,

@@ -21,11 +21,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.ThemeAccessors
-import app.theme.colors.match.MatchColor
 import app.theme.colors.match.MatchColorRole
-import app.theme.colors.match.ThemeColors
+import colors.match.MatchColorsLocal
 import com.google.android.gms.common.api.internal.a_2
 import components.Surface
 import football.ui.textColorMatch
@@ -40,7 +39,7 @@ fun DisplayDateMatch(date: String?) {
     Text(
         text = dateGame,
         style = Theme.typography.text10m,
-        color = MatchColor.matchColors.primary!!
+        color = MatchColorsLocal.current.primary!!
     )
 }
 
@@ -82,7 +81,7 @@ fun DisplayLiveMatch(gamesItem: GamesItem, timeMatch: String) {
         DisplayScores(gamesItem)
 
         Surface(
-            color = MatchColor.matchColors.liveBackground!!,
+            color = MatchColorsLocal.current.liveBackground!!,
             shape = RoundedCornerShape(Theme.objectStyle.borderRadius.large),
             modifier = Modifier
                 .padding(top = 10.dp)
@@ -97,7 +96,7 @@ fun DisplayLiveMatch(gamesItem: GamesItem, timeMatch: String) {
             ) {
                 // The icon and the clock text share one tint so the live badge reads as a single
                 // colour.
-                val iconColor = ThemeColors.current.accent!!
+                val iconColor = MatchColorsLocal.current.accent!!
 
                 Image(
                     painter = painterResource(R.drawable.ic_live),
@@ -133,7 +132,7 @@ fun DisplayPreMatch(gamesItem: GamesItem) {
     ) {
 
         Surface(
-            color = MatchColor.matchColors.preBackground!!,
+            color = MatchColorsLocal.current.preBackground!!,
             shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium),
             modifier = Modifier
                 .padding(top = 10.dp)
@@ -151,7 +150,7 @@ fun DisplayPreMatch(gamesItem: GamesItem) {
 
             Text(
                 text = textGame,
-                color = MatchColor.matchColors.textColor!!,
+                color = MatchColorsLocal.current.textColor!!,
                 style = Theme.typography.title40,
                 modifier = Modifier
                     .background(Color.Transparent)

@@ -1,5 +1,6 @@
 package ui.games
 
+import colors.match.MatchColorsLocal
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import com.google.android.gms.common.api.internal.a_2
 import com.weldaria.maker.common.R
 import com.weldaria.maker.football.R.drawable
 import com.weldaria.styles.ui.theme.Theme
-import com.weldaria.styles.ui.theme.colors.match.MatchColor
 import components.Surface
 import model.GamesItem
 import java.text.SimpleDateFormat
@@ -49,7 +49,7 @@ fun DisplayPreMatchMini(gamesItem: GamesItem) {
         // Every MatchColor colour read with !! must be set before this composes, or it throws.
         Surface(
             modifier = Modifier.padding(bottom = 10.dp),
-            color = MatchColor.matchColors.scoreBackground!!,
+            color = MatchColorsLocal.current.scoreBackground!!,
             shape = RoundedCornerShape(Theme.objectStyle.borderRadius.scoreBox()),
             clickable = false
         ) {
@@ -60,7 +60,7 @@ fun DisplayPreMatchMini(gamesItem: GamesItem) {
                 Text(
                     text = "- - : - -",
                     style = Theme.typography.score,
-                    color = MatchColor.matchColors.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     modifier = Modifier
                         .background(color = Color.Transparent)
                         .padding(
@@ -76,7 +76,7 @@ fun DisplayPreMatchMini(gamesItem: GamesItem) {
                 Text(
                     text = date,
                     style = Theme.typography.score,
-                    color = MatchColor.matchColors.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     modifier = Modifier
                         .background(color = Color.Transparent)
                         .padding(
@@ -110,14 +110,14 @@ fun DisplayPostMatchMini(gamesItem: GamesItem) {
                 modifier = Modifier
                     .padding(bottom = 10.dp)
                     .width(32.dp),
-                color = MatchColor.matchColors.scoreBackground!!,
+                color = MatchColorsLocal.current.scoreBackground!!,
                 shape = RoundedCornerShape(Theme.objectStyle.borderRadius.scoreBox()),
                 clickable = false
             ) {
                 Text(
                     text = gamesItem.homeScore.toString(),
                     style = Theme.typography.score,
-                    color = MatchColor.matchColors.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     modifier = Modifier
                         .background(color = Color.Transparent)
                         .padding(
@@ -134,14 +134,14 @@ fun DisplayPostMatchMini(gamesItem: GamesItem) {
                 modifier = Modifier
                     .padding(bottom = 10.dp)
                     .width(32.dp),
-                color = MatchColor.matchColors.scoreBackground!!,
+                color = MatchColorsLocal.current.scoreBackground!!,
                 shape = RoundedCornerShape(Theme.objectStyle.borderRadius.scoreBox()),
                 clickable = false
             ) {
                 Text(
                     text = gamesItem.awayScore.toString(),
                     style = Theme.typography.score,
-                    color = MatchColor.matchColors.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     modifier = Modifier
                         .background(color = Color.Transparent)
                         .padding(
@@ -173,7 +173,7 @@ fun DisplayLiveMatchMini(gamesItem: GamesItem, timeMatch: String) {
                 .padding(top = 10.dp)
                 .width(51.dp)
                 .height(20.dp),
-            color = MatchColor.matchColors.liveBackground!!,
+            color = MatchColorsLocal.current.liveBackground!!,
             shape = RoundedCornerShape(Theme.objectStyle.borderRadius.liveBadge()),
             clickable = false
         ) {
@@ -184,13 +184,13 @@ fun DisplayLiveMatchMini(gamesItem: GamesItem, timeMatch: String) {
                 Image(
                     painter = painterResource(id = drawable.ic_live),
                     contentDescription = stringResource(id = R.string.live),
-                    colorFilter = ColorFilter.tint(MatchColor.matchColors.liveContent!!),
+                    colorFilter = ColorFilter.tint(MatchColorsLocal.current.liveContent!!),
                     modifier = Modifier.padding(end = 4.dp)
                 )
                 Text(
                     text = timeMatch,
                     style = Theme.typography.liveTime,
-                    color = MatchColor.matchColors.liveContent!!,
+                    color = MatchColorsLocal.current.liveContent!!,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -205,14 +205,14 @@ fun DisplayLiveMatchMini(gamesItem: GamesItem, timeMatch: String) {
                 modifier = Modifier
                     .padding(bottom = 10.dp)
                     .width(32.dp),
-                color = MatchColor.matchColors.scoreBackground!!,
+                color = MatchColorsLocal.current.scoreBackground!!,
                 shape = RoundedCornerShape(Theme.objectStyle.borderRadius.scoreBox()),
                 clickable = false
             ) {
                 Text(
                     text = gamesItem.homeScore.toString(),
                     style = Theme.typography.score,
-                    color = MatchColor.matchColors.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     modifier = Modifier
                         .background(color = Color.Transparent)
                         .padding(
@@ -227,14 +227,14 @@ fun DisplayLiveMatchMini(gamesItem: GamesItem, timeMatch: String) {
                 modifier = Modifier
                     .padding(bottom = 10.dp)
                     .width(32.dp),
-                color = MatchColor.matchColors.scoreBackground!!,
+                color = MatchColorsLocal.current.scoreBackground!!,
                 shape = RoundedCornerShape(Theme.objectStyle.borderRadius.scoreBox()),
                 clickable = false
             ) {
                 Text(
                     text = gamesItem.awayScore.toString(),
                     style = Theme.typography.score,
-                    color = MatchColor.matchColors.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     modifier = Modifier
                         .background(color = Color.Transparent)
                         .padding(
@@ -266,6 +266,6 @@ fun DisplayDateMatch(date: String) {
         text = dateFormat,
         modifier = Modifier.padding(top = 8.dp),
         style = Theme.typography.date,
-        color = MatchColor.matchColors.dateText!!
+        color = MatchColorsLocal.current.dateText!!
     )
 }

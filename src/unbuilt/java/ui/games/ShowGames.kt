@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.calendar.paged.GameTypeList
-import theme.SpacingsLocal
+import app.theme.ThemeHost.SpacingsLocal
 import app.theme.ThemeAccessors
 import model.GameEvent
 import model.GamesInfo

@@ -25,7 +25,7 @@ fun EmptyEventItemA(emptyMessage: String) {
 
     Row(
         modifier = Modifier
-            .padding(app.theme.ThemeAccessors.spacings.c)
+            .padding(app.theme.ThemeAccessors.spacings.size30)
             .semantics(mergeDescendants = false) {
                 // mergeDescendants = false keeps the date label and the text as separate semantics
                 // nodes under this fixed row description.
@@ -37,7 +37,7 @@ fun EmptyEventItemA(emptyMessage: String) {
 
         Spacer(
             Modifier.width(
-                app.theme.ThemeAccessors.spacings.c
+                app.theme.ThemeAccessors.spacings.size30
             )
         )
 
@@ -46,12 +46,12 @@ fun EmptyEventItemA(emptyMessage: String) {
             Text(
                 text = if (emptyMessage.isEmpty()) stringResource(R.string.next_events_empty_text) else emptyMessage,
                 modifier = Modifier
-                    .padding(end = app.theme.ThemeAccessors.spacings.f)
+                    .padding(end = app.theme.ThemeAccessors.spacings.size60)
                     .semantics(false) {
                         contentDescription = "emptyEventTitleATag"
                     },
                 color = ui.nextevents.LocalNextEventsColors.current.g!!,
-                style = app.theme.ThemeAccessors.typography.d,
+                style = app.theme.ThemeAccessors.typography.title40,
             )
         }
     }

@@ -21,7 +21,7 @@ import mapper.formatTime
 import mapper.getDayOfMonthFromDates
 import mapper.getMonthAbbrFromDates
 import model.NextEvent
-import theme.ObjectStyleLocal
+import app.theme.ThemeHost.ObjectStyleLocal
 import app.theme.ThemeAccessors
 
 /**

@@ -30,7 +30,7 @@ import media.ImageSize
 import app.navigation.ImageUrls
 import app.page.ButtonAction
 import app.page.ModuleHeaderModel
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import components.ActionButton
 import components.CardSurface
 import top10.Top10Entry
@@ -66,7 +66,7 @@ fun Top10Drawer(item: List<Top10Entry>, moduleHeaderModel: ModuleHeaderModel, on
         // The list must hold at least one entry, since first() throws on an empty list. The leader
         // gets the large card and every later entry goes to the list below.
         Top10PlayerLarge(item.first())
-        val borderColorShape = RoundedCornerShape(Theme.shapes.radius.medium)
+        val borderColorShape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
         CardSurface(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             color = Theme.colors.surface.card,
@@ -92,7 +92,7 @@ fun Top10Drawer(item: List<Top10Entry>, moduleHeaderModel: ModuleHeaderModel, on
                 }
                 // only use show more button only if more than 3 items
                 if (item.size > 3) {
-                    val buttonShape = RoundedCornerShape(Theme.shapes.radius.medium)
+                    val buttonShape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
                     val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Theme.colors.button.background)
                     ActionButton(
                         onClick = {
@@ -173,7 +173,7 @@ fun Top10Player(item: Top10Entry, position: Int) {
 
 @Composable
 fun Top10PlayerLarge(item: Top10Entry) {
-    val borderColorShape = RoundedCornerShape(Theme.shapes.radius.medium)
+    val borderColorShape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
     CardSurface(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         color = Theme.colors.surface.card,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.common.utils.displayExclusiveContentTag
 import app.listkeys.CardKeyGroup
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.ThemeAccessors
 import components.AppSurface
 import model.VideoItem

@@ -22,7 +22,7 @@ import colors.VideosColor
 import components.CardSurface
 import model.VideoItem
 import player.RegularVideoPlayer
-import theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 
 @Composable
 fun TextSide(video: VideoItem) {

@@ -13,8 +13,8 @@ import app.games.GamesItem
 import links.LinkTarget
 import app.page.Module
 import app.page.ModuleEmptyState
-import app.theme.SpacingsLocal
-import app.ui.ErrorView
+import app.theme.ThemeHost.SpacingsLocal
+import errors.ErrorView
 import kotlinx.coroutines.flow.Flow
 
 @Composable

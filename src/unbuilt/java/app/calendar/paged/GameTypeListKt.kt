@@ -1,5 +1,6 @@
 package app.calendar.paged
 
+import colors.match.MatchElementType
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,10 +23,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.common.utils.loadGifImage
 import app.common.utils.placeholderShieldByTheme
-import app.theme.ObjectStyleLocal
+import app.theme.ThemeHost.ObjectStyleLocal
 import app.theme.ThemeAccessors
-import app.theme.TypographyLocal
-import colors.MatchColor
+import app.theme.ThemeHost.TypographyLocal
 import components.Surface
 import football.ui.textColorMatch
 import links.LinkTarget
@@ -57,7 +57,7 @@ fun GameTypeList(
         val props = ObjectStyleLocal.current
         val shape = RoundedCornerShape(props.borderRadius.card)
         val backgroundColor = gamesItem.textColorMatch(
-            type = MatchColor.CARD_BACKGROUND
+            type = MatchElementType.CARD_BACKGROUND
         )
 
 
@@ -109,7 +109,7 @@ fun GameTypeList(
                         CompetitionText(
                             text = "${gamesItem.competition.name} · ${gamesItem.stadium.city}",
                             modifier = Modifier.align(Alignment.Center),
-                            textColor = gamesItem.textColorMatch(MatchColor.COMPETITION_TEXT),
+                            textColor = gamesItem.textColorMatch(MatchElementType.COMPETITION_TEXT),
                             textStyle = ThemeAccessors.typography.competitionLabel,
                         )
                     }
@@ -124,7 +124,7 @@ fun GameTypeList(
                                 ShowTeam(
                                     shieldUrl = gamesItem.homeTeam.name,
                                     nameTeam = gamesItem.homeTeam.shortName,
-                                    nameColor = gamesItem.textColorMatch(MatchColor.TEAM_TEXT),
+                                    nameColor = gamesItem.textColorMatch(MatchElementType.TEAM_TEXT),
                                     horizontalArrangement = Arrangement.End
                                 )
                             }
@@ -140,7 +140,7 @@ fun GameTypeList(
                                 ShowTeam(
                                     shieldUrl = gamesItem.awayTeam.name,
                                     nameTeam = gamesItem.awayTeam.shortName,
-                                    nameColor = gamesItem.textColorMatch(MatchColor.TEAM_TEXT),
+                                    nameColor = gamesItem.textColorMatch(MatchElementType.TEAM_TEXT),
                                     horizontalArrangement = Arrangement.Start,
                                     reverse = true
                                 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import colors.MatchColorsLocal
+import colors.match.MatchColorsLocal
 import com.weldaria.maker.common.R
 import ui.games.GamesItemDrawer
 import emptystate.EmptyStateContent
@@ -37,7 +37,7 @@ import links.LinkTarget
 import components.LoadingIndicator
 import logging.Logger
 import match.isMatchStarted
-import message.MessageText
+import messages.MessageText
 import app.theme.ThemeAccessors
 import variant.CalendarVariant
 

@@ -19,7 +19,7 @@ import app.page.Preset
 import components.LoadingIndicator
 import either.Either
 import data.mapper.concatenate
-import moduleheader.moduleHeaderFooter
+import moduleheader.ModuleHeaderFooter
 import ui.classification.ClassificationContent
 
 @Composable
@@ -49,7 +49,7 @@ fun ClassificationCompetitionDrawer(
     }
 
     Column(verticalArrangement = Arrangement.Top) {
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             headerModel = headerModel,
             onClick = onHeaderButtonClick,
             isModuleNotEmpty = hasContent,

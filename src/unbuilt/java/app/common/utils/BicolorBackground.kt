@@ -1,9 +1,9 @@
 package app.common.utils
 
+import app.theme.surfaceColor
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -35,8 +35,8 @@ fun showBiColorBackground(
 
 @Composable
 fun showBiColorBackgroundMatchCenter() {
-    val backgroundColor = ThemeAccessors.getColors().neutral().fill()
-    val triangleColor = d_2.a(currentComposer, 0)
+    val backgroundColor = ThemeAccessors.colors.neutral().fill()
+    val triangleColor = surfaceColor()
 
     biColorCanvas (backgroundColor, triangleColor)
 }

@@ -1,8 +1,8 @@
 package app.common.utils
 
+import app.theme.secondaryTextColor
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
-import androidx.compose.material3.b_2
-import androidx.compose.material3.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
@@ -16,8 +16,8 @@ object HiddenContentWarningSingletons {
     val hiddenModalButtonLambda: @Composable (() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_modal_button),
-            color = b_2.a(currentComposer, 0),
-            style = ThemeAccessors.getTypography().button10
+            color = buttonTextColor(),
+            style = ThemeAccessors.typography.button10
         )
     }
 
@@ -27,8 +27,8 @@ object HiddenContentWarningSingletons {
     val hiddenModalPlaceholderLambda: @Composable (() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_modal_textfield_placeholder),
-            color = f_2.b(currentComposer, 0),
-            style = ThemeAccessors.getTypography().formInput
+            color = secondaryTextColor(),
+            style = ThemeAccessors.typography.formInput
         )
     }
 }

@@ -1,5 +1,8 @@
 package app.components.buttons
 
+import app.theme.surfaceColor
+import app.theme.buttonBackgroundColor
+import app.theme.buttonTextColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -11,9 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
-import androidx.compose.material3.a_2
-import androidx.compose.material3.b_2
-import androidx.compose.material3.d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -45,11 +45,11 @@ fun DisplaySaveChangesPrivacyPolicy(
     var state by remember { mutableStateOf(false) }
     Column(
         modifier = modifier.fillMaxWidth()
-            .background(color = d_2.a()),
+            .background(color = surfaceColor()),
         verticalArrangement = Arrangement.Top,
     ) {
         androidx.compose.material.Divider(
-            color = ThemeAccessors.getColors().lines().divider()
+            color = ThemeAccessors.colors.lines().divider()
         )
         // When the caller has not enabled the button, the legal texts and checkbox are shown, and
         // the button stays disabled until the box is ticked.
@@ -86,7 +86,7 @@ fun DisplaySaveChangesPrivacyPolicy(
                         modifier = Modifier.padding(end = 18.dp)
                             .clickable(onClick = onClickTermsConditions),
                         color = PolicyTextColor.current(),
-                        style = ThemeAccessors.getTypography().legalText
+                        style = ThemeAccessors.typography.legalText
                     )
 
                     Text(
@@ -94,7 +94,7 @@ fun DisplaySaveChangesPrivacyPolicy(
                         modifier = Modifier.padding(end = 18.dp)
                             .clickable(onClick = onClickPrivacyPolicy),
                         color = PolicyTextColor.current(),
-                        style = ThemeAccessors.getTypography().legalText
+                        style = ThemeAccessors.typography.legalText
                     )
 
                 }
@@ -122,19 +122,19 @@ fun DisplaySaveChangesPrivacyPolicy(
                 ),
                 enabled = isEnabled || state,
                 shape = RoundedCornerShape(
-                    size = ThemeAccessors.getObjectStyle().corners.button()
+                    size = ThemeAccessors.objectStyle.corners.button()
                 ),
                 colors =ButtonDefaults.buttonColors(
-                    backgroundColor = a_2.a(),
-                    contentColor = b_2.a(),
-                    disabledBackgroundColor = ThemeAccessors.getColors().buttons().disabledBackground(),
-                    disabledContentColor = b_2.a(),
+                    backgroundColor = buttonBackgroundColor(),
+                    contentColor = buttonTextColor(),
+                    disabledBackgroundColor = ThemeAccessors.colors.buttons().disabledBackground(),
+                    disabledContentColor = buttonTextColor(),
                 ),
                 content = {
                     Text(
                         buttonTextStringResource,
-                        color = b_2.a(),
-                        style = ThemeAccessors.getTypography().buttonLabel
+                        color = buttonTextColor(),
+                        style = ThemeAccessors.typography.buttonLabel
                     )
                 }
             )

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.repositories.ErrorResult
-import app.ipc.ErrorView
+import errors.ErrorView
 import com.weldaria.maker.common.R
 import gamedetail.GameDetail
 import seasonstats.SeasonStats

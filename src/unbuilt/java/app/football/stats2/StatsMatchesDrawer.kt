@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import components.StatsDrawerHeader
 
 /**

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import components.LoadingIndicator
 import either.Either
-import errorscreen.ErrorView
+import errors.ErrorView
 import app.navigation.ImageUrls
 import model.Gallery
 import media.ImageSize
@@ -39,7 +39,7 @@ import app.repositories.ErrorResult
 import scrollbar.LazyListScrollIndicator
 import scrollbar.ScrollIndicatorColors
 import app.theme.ThemeHost
-import theme.LocalColors
+import app.theme.ThemeHost.ColorsLocal
 import theme.LocalColorsOverrides
 import app.theme.ThemeAccessors
 import app.common.utils.BrandingHeader
@@ -82,7 +82,7 @@ fun GalleryCarrouselDetailDrawer(
                                 onBack = onBack
                             )
                         },
-                        backgroundColor = LocalColors.current.neutral().lightest()
+                        backgroundColor = ColorsLocal.current.neutral().lightest()
                     ) {
                         // The drawer keeps its own selectedIndex so the top bar and onBack always
                         // get the image picked last. CarrouselContent and BottomLazyList each hold
@@ -118,7 +118,7 @@ fun CarrouselContent(
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
             modifier = Modifier
-                .background(ThemeAccessors.getColors().surface().background())
+                .background(ThemeAccessors.colors.surface().background())
         ) {
             // Crashes if gallery.images is empty or initialIndex is outside its bounds. With no
             // remember key, a later change to gallery or initialIndex does not reset the shown
@@ -136,8 +136,8 @@ fun CarrouselContent(
             }
             Text(
                 text = selectedItem.title,
-                style = ThemeAccessors.getTypography().caption,
-                color = ThemeAccessors.getColors().surface().content(),
+                style = ThemeAccessors.typography.caption,
+                color = ThemeAccessors.colors.surface().content(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -173,9 +173,9 @@ fun BottomLazyList(
             modifier = Modifier.height(50.dp),
             state = listState,
             contentPadding = PaddingValues(
-                horizontal = ThemeAccessors.getSpacings().medium
+                horizontal = ThemeAccessors.spacings.medium
             ),
-            horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.getSpacings().small)
+            horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.small)
         ) {
             items(gallery.images) { image ->
                 NetworkImage(
@@ -193,12 +193,12 @@ fun BottomLazyList(
         LazyListScrollIndicator(
             listState,
             Modifier
-                .padding(horizontal = ThemeAccessors.getSpacings().medium, vertical = 8.dp)
+                .padding(horizontal = ThemeAccessors.spacings.medium, vertical = 8.dp)
                 .fillMaxWidth()
                 .height(2.dp),
             colors = ScrollIndicatorColors(
-                ThemeAccessors.getColors().primary().main(),
-                ThemeAccessors.getColors().neutral().lightest()
+                ThemeAccessors.colors.primary().main(),
+                ThemeAccessors.colors.neutral().lightest()
             )
         )
 

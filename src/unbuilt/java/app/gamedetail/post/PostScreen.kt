@@ -1,5 +1,6 @@
 package app.gamedetail.post
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -20,7 +21,7 @@ import gamedetail.summary.SummaryDrawer
 import kotlinx.coroutines.launch
 import lineups.emptyLineups
 import lineups.lineupsDrawer
-import theme.tabs.TabsColorsProvider
+import theme.tabs.ProvideTabsColors
 import tabsstate.rememberTabsScope
 
 @Composable
@@ -43,7 +44,7 @@ fun PostScreen(
     val scope = rememberCoroutineScope()
 
     Column {
-        TabsColorsProvider(colorsOverrides = ThemeHost.colorsOverrides) {
+        ProvideTabsColors(overrideColors = Theme.colorsOverrides) {
             CategorizedTabRow(
                 tabsScope,
                 pagerState,

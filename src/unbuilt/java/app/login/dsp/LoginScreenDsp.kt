@@ -26,7 +26,7 @@ import app.repositories.ErrorResult
 import app.theme.ThemeHost
 import components.LoadingIndicator
 import errors.ErrorView
-import toolbar.ActionButton
+import components.ActionButton
 import dialog.MessageDialog
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.common.utils.displayExclusiveContentTag
 import app.common.utils.loadGifImage
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.spacing
 import app.theme.typography
 import components.Surface

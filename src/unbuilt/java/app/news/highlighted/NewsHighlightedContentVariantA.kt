@@ -4,7 +4,7 @@ import model.NewsItem
 import components.displayExclusiveContentTag
 import components.loadGifImage
 import app.navigation.ImageUrls
-import theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import cards.ContentCard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

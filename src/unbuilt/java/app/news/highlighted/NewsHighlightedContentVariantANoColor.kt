@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.news.model.NewsItem
-import app.theme.ArnoTheme
+import com.weldaria.styles.ui.theme.Theme
 import app.common.utils.ExclusiveContentVariantA
 import components.Surface
 
@@ -28,7 +28,7 @@ fun NewsHighlightedContentVariantANoColor(
   new: NewsItem,
   onClick: ((NewsItem) -> Unit)?
 ) {
-  val shape = RoundedCornerShape(ArnoTheme.objectStyle.shapes.large())
+  val shape = RoundedCornerShape(Theme.objectStyle.shapes.large())
 
   // 0.75f gives a 3:4 portrait card, e.g. 300 dp wide means 400 dp tall. With a null onClick, a
   // tap does nothing.
@@ -36,7 +36,7 @@ fun NewsHighlightedContentVariantANoColor(
     modifier = modifier
       .aspectRatio(0.75f)
       .clickable { onClick?.invoke(new) },
-    color = ArnoTheme.colors.surface,
+    color = Theme.colors.surface,
     shape = shape,
     clip = true
   ) {
@@ -45,7 +45,7 @@ fun NewsHighlightedContentVariantANoColor(
     Box(
       modifier = Modifier
         .fillMaxSize()
-        .background(ArnoTheme.colors.surface),
+        .background(Theme.colors.surface),
     ) {
       HighlightedNewsImageContent(data = new)
 
@@ -86,8 +86,8 @@ fun NewsHighlightedContentVariantANoColor(
             if (name.isNotEmpty()) Text(
               text = name.uppercase(),
               modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 4.dp, bottom = 0.dp),
-              color = ArnoTheme.colors.onSurface,
-              style = ArnoTheme.typography.label,
+              color = Theme.colors.onSurface,
+              style = Theme.typography.label,
             )
           }
 
@@ -96,8 +96,8 @@ fun NewsHighlightedContentVariantANoColor(
           Text(
             text = new.title,
             modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp, bottom = 0.dp),
-            color = ArnoTheme.colors.onSurfaceVariant,
-            style = ArnoTheme.typography.title,
+            color = Theme.colors.onSurfaceVariant,
+            style = Theme.typography.title,
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
           )
@@ -105,8 +105,8 @@ fun NewsHighlightedContentVariantANoColor(
           Text(
             text = new.summary,
             modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp, bottom = 0.dp),
-            color = ArnoTheme.colors.onSurface,
-            style = ArnoTheme.typography.body,
+            color = Theme.colors.onSurface,
+            style = Theme.typography.body,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
           )
@@ -114,8 +114,8 @@ fun NewsHighlightedContentVariantANoColor(
           Text(
             text = new.date,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-            color = ArnoTheme.colors.onSurface,
-            style = ArnoTheme.typography.caption,
+            color = Theme.colors.onSurface,
+            style = Theme.typography.caption,
           )
         }
       }

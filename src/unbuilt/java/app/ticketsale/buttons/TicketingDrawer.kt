@@ -23,7 +23,7 @@ import gamedata.GameEvent
 import gamedata.GamesItem
 import modules.ModuleStatus
 import links.LinkTarget
-import moduleheader.moduleHeaderFooter
+import moduleheader.ModuleHeaderFooter
 import ui.games.GamesItemDrawer
 
 @Composable
@@ -45,7 +45,7 @@ fun TicketingDrawer(
     // Starts false and only flips to true on a Left result; nothing here resets it.
     val showErrorModule = remember { mutableStateOf(false) }
     Column(verticalArrangement = Arrangement.Top) {
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             moduleHeaderModel = moduleHeaderModel,
             onHeaderActionClick = onHeaderActionClick,
             showModule = showTicketsModule.value,

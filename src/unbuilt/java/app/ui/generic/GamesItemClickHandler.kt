@@ -1,7 +1,7 @@
 package app.ui.generic
 
 import androidx.navigation.NavController
-import hd.ContentSection
+import app.content.ContentSection
 import hf.GamesItem
 import app.navigation.navigateToItemDetails
 import app.page.Module

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
-import d9.ErrorView
-import d9.MessageText
+import errors.ErrorView
+import messages.MessageText
 import app.navigation.parseColor
 import analytics.DataLayerTracker
 import app.common.utils.buildModuleConfig

@@ -9,7 +9,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.ThemeHost
 
 /**
@@ -66,7 +66,7 @@ fun LayoutGenericScreen(
     val topBar = layoutConfig.config
     // A missing top-bar colour set becomes an all-null ThemeColors, so MakerTheme always receives
     // one.
-    val colors = topBar.color ?: app.ui.ThemeColors(null, null, null, null)
+    val colors = topBar.color ?: overrides.ThemeColors(null, null, null, null)
     val isRefreshing by viewModel.refreshing
     
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import match.GetMatchUseCase
 import predictions.GetActivePredictionsHomeUseCase
 import predictions2.PredictionsViewModel
-import sections.ContentSection
+import app.content.ContentSection
 import sessions.Branding
 import sessions.Session
 import sources.GetSourceUseCase

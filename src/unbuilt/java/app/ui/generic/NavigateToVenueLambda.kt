@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.navigation.navigateToItemDetails
-import sections.ContentSection
+import app.content.ContentSection
 
 /**
  * Opens the venue details screen for the given venue id. It does nothing when navController is

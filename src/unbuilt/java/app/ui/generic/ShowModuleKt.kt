@@ -49,7 +49,7 @@ import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
 import app.stats.StatsModule
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
@@ -76,7 +76,7 @@ import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.GalleryColors
 import app.theme.colors.StoreColors
-import app.theme.colors.PlayerColors
+import colors.player.MakerListPlayerColor
 import app.ui.clubs.ClubsList
 import app.ui.clubs.CarouselClubs
 import app.ui.fans.FanDirectory
@@ -319,7 +319,7 @@ fun ShowModule(
             LaunchedEffect(Unit) {
                 telemetry.trackScreen(SectionUrlBuilder(AppSection.PLAYERS).build("", ""), null)
             }
-            PlayerColors.Provide(Theme.colorsOverrides) {
+            MakerListPlayerColor(Theme.colorsOverrides) {
                 AllPlayersScreen(
                     isEnabled = isEnabled,
                     module = module,
@@ -401,7 +401,7 @@ fun ShowModule(
         }
 
         ListType.LIST_COMPETITION_PLAYERS ->{
-            PlayerColors.Provide(Theme.colorsOverrides) {
+            MakerListPlayerColor(Theme.colorsOverrides) {
                 // Only the first metadata collection is used. With an empty list, both source and
                 // clubId fall back to an empty string.
                 CompetitionPlayersScreen(

@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.navigation.navigateToItemDetails
-import app.ui.ContentSection
+import app.content.ContentSection
 
 /**
  * Navigates to the details of the clicked venue.

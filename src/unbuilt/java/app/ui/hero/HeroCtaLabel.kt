@@ -1,5 +1,6 @@
 package app.ui.hero
 
+import app.theme.buttonTextColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -12,7 +13,7 @@ fun HeroCtaLabel(text: String) {
     // Color is built from raw ULong bits, so the value must already use Color's packed encoding.
     Text(
         text = text,
-        color = Color(androidx.compose.material3.b_2.a(currentComposer, 0).toULong()),
+        color = buttonTextColor(),
         style = ThemeAccessors.typography.ctaLabel,
         textAlign = TextAlign.Center
     )

@@ -50,7 +50,7 @@ fun HeroCta(
         Surface(
             modifier = Modifier.fillMaxWidth(),
             color = heroColors.c!!,
-            shape = RoundedCornerShape(ThemeAccessors.objectStyle.a.e()),
+            shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card),
             clip = true
         ) {
 
@@ -71,15 +71,15 @@ fun HeroCta(
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 color = heroColors.c!!,
-                shape = RoundedCornerShape(ThemeAccessors.objectStyle.a.e()),
+                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card),
                 clip = true,
             ) {
                 Column(
                     modifier = Modifier.padding(
-                        start = ThemeAccessors.spacings.d,
-                        top = ThemeAccessors.spacings.d,
+                        start = ThemeAccessors.spacings.size40,
+                        top = ThemeAccessors.spacings.size40,
                         end = 24.dp,
-                        bottom = ThemeAccessors.spacings.f,
+                        bottom = ThemeAccessors.spacings.size60,
                     ),
                     verticalArrangement = Arrangement.Top,
                 ) {
@@ -88,7 +88,7 @@ fun HeroCta(
                         // end in an ellipsis.
                         Text(
                             title,
-                            style = ThemeAccessors.typography.b,
+                            style = ThemeAccessors.typography.title20,
                             color = TitleTextColor(),
                             maxLines = 3,
                             overflow = TextOverflow.Ellipsis,
@@ -99,8 +99,8 @@ fun HeroCta(
                         // This top padding applies even when there is no title.
                         Text(
                             text = subtitle,
-                            modifier = Modifier.padding(top = ThemeAccessors.spacings.b),
-                            style = ThemeAccessors.typography.g,
+                            modifier = Modifier.padding(top = ThemeAccessors.spacings.size20),
+                            style = ThemeAccessors.typography.title60,
                             color = androidx.compose.material3.b(),
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
@@ -111,13 +111,13 @@ fun HeroCta(
                         ActionButton(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(top = ThemeAccessors.spacings.d),
+                                .padding(top = ThemeAccessors.spacings.size40),
                             onClick = { onClick() },
                         ) {
                             Text(
                                 button,
                                 textAlign = TextAlign.Center,
-                                style = ThemeAccessors.typography.k,
+                                style = ThemeAccessors.typography.body10bItalic,
                                 color = androidx.compose.material3.a()
                             )
                         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.config3.Config
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import content.CtaHeroItem
 import content.Gallery
 import content.HeroVariant

@@ -53,7 +53,7 @@ import app.common.utils.loadGifImage
 import app.config.AnalyticsScreen
 import app.config3.Config
 import app.page.LinkType
-import app.theme.LocalColors
+import app.theme.ThemeHost.ColorsLocal
 import app.theme.ThemeAccessors
 import model.Language
 import model.SocialNetwork
@@ -98,7 +98,7 @@ fun DrawSocialNetworkIcon(
                 onClick()
 
             },
-        colorFilter = tint(color = LocalColors.current.icons.tint)
+        colorFilter = tint(color = ColorsLocal.current.icons.tint)
     )
 }
 
@@ -204,7 +204,7 @@ fun MenuItem(
         Text(
             text = AnnotatedString(navBarItem.title),
             modifier = Modifier,
-            color = LocalColors.current.faqs,
+            color = ColorsLocal.current.faqs,
             style = ThemeAccessors.typography.title
         )
 
@@ -215,14 +215,14 @@ fun MenuItem(
             Image(
                 painter = painterResource(id = R.drawable.ic_chevron_right),
                 contentDescription = "",
-                colorFilter = tint(color = LocalColors.current.moreMenu.contentText),
+                colorFilter = tint(color = ColorsLocal.current.moreMenu.contentText),
             )
         }else{
             Spacer(modifier = Modifier.weight(1f))
             Image(
                 painter = painterResource(id = R.drawable.ic_open_in_new),
                 contentDescription = "",
-                colorFilter = tint(color = LocalColors.current.moreMenu.contentText)
+                colorFilter = tint(color = ColorsLocal.current.moreMenu.contentText)
             )
         }
 
@@ -435,14 +435,14 @@ fun MoreScreen(
                     // of that locale, so "en" always becomes "EN".
                     Text(
                         text = Locale.getDefault().language.uppercase(Locale.ROOT),
-                        color = LocalColors.current.moreMenu.contentText,
+                        color = ColorsLocal.current.moreMenu.contentText,
                         style = ThemeAccessors.typography.label
                     )
 
                     Image(
                         painter = painterResource(id = R.drawable.ic_arrow_down),
                         contentDescription = "",
-                        colorFilter = tint(color = LocalColors.current.moreMenu.contentText)
+                        colorFilter = tint(color = ColorsLocal.current.moreMenu.contentText)
                     )
                 }
             }
@@ -480,7 +480,7 @@ fun MoreScreen(
                 Text(
                     text = AnnotatedString("3.11.0"),
                     modifier = Modifier,
-                    color = LocalColors.current.faqs,
+                    color = ColorsLocal.current.faqs,
                     style = ThemeAccessors.typography.caption
                 )
             }

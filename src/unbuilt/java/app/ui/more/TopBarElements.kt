@@ -2,7 +2,7 @@ package app.ui.more
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import components.ProfileImageDrawer
 import kotlinx.coroutines.runBlocking
 import overrides.ApplyColorsOverrides

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import allplayers.PlayerCard
 import colors.player.PlayerColorKey
-import colors.player.PlayerColorKt
+import colors.player.getCardPlayer
 import com.weldaria.maker.common.R
 import components.CardSurface
 import extensions.getDisplayName
@@ -65,12 +65,12 @@ fun PlayerRowD(player: PlayerItem, onPlayerClick: (PlayerItem) -> Unit) {
         ) {
             val playerName =
                 PlayerCard.cardTitle(player).uppercase()
-            val colors = PlayerColorKt.cardPlayer.cardDPositionColor!!
+            val colors = getCardPlayer().cardDPositionColor!!
             Text(
                 text = playerName,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(PlayerColorKt.cardPlayer.cardDBgColor!!)
+                    .background(getCardPlayer().cardDBgColor!!)
                     .padding(
                         start = ThemeAccessors.spacings.medium,
                         top = ThemeAccessors.spacings.small,
@@ -167,13 +167,13 @@ fun PlayerRowD(player: PlayerItem, onPlayerClick: (PlayerItem) -> Unit) {
                         if (player.number != -1 && player.number != 0) {
                             Text(
                                 text = player.number.toString(),
-                                color = PlayerColorKt.cardPlayer.cardDNumberColor!!,
+                                color = getCardPlayer().cardDNumberColor!!,
                                 style = ThemeAccessors.typography.headline,
                             )
                         }
                         Text(
                             text = player.getDisplayName().uppercase(),
-                            color = PlayerColorKt.cardPlayer.cardDNameColor!!,
+                            color = getCardPlayer().cardDNameColor!!,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             style = ThemeAccessors.typography.title,

@@ -5,7 +5,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.LocalColors
+import app.theme.ThemeHost.ColorsLocal
 import tallelio.LayoutTalleLioDrawer
 import stadium.cta.StadiumCtaView
 import stadium.details.StadiumDetails
@@ -41,7 +41,7 @@ fun StadiumBody(
 
     Divider(
         modifier = Modifier.padding(horizontal = 24.dp),
-        color = LocalColors.current.lineColors.divider,
+        color = ColorsLocal.current.lineColors.divider,
     )
 
     // Only the title is checked, so the section can show a title with empty info text.

@@ -1,5 +1,6 @@
 package app.video.allvideos
 
+import com.weldaria.styles.ui.theme.Theme
 import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
 import analytics.models.AnalyticsHierarchy
@@ -21,7 +22,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.config.AnalyticsScreen
-import app.error.ErrorView
+import errors.ErrorView
 import app.listkeys.CardKeyGroup
 import app.listkeys.DistributionChannel
 import app.page.MetadataCollection
@@ -136,7 +137,7 @@ fun ShowCategories(
     val scope = rememberCoroutineScope()
 
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
-        ProvideTabsColors(ThemeHost.colorsOverrides) {
+        ProvideTabsColors(Theme.colorsOverrides) {
             // Tabs scroll only with three or more categories; with one or two they share the row
             // width.
             categorizedTabRow(
@@ -222,7 +223,7 @@ fun ShowVideoTabContent(
             videos.refresh()
         }
     } else {
-        val spacings = ThemeHost.spacings
+        val spacings = Theme.spacings
         val modifier = Modifier.padding(horizontal = spacings.size40)
         SurfaceContainer(modifier = modifier) {
             Comparators(

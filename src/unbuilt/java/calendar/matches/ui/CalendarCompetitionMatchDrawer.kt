@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.calendar.paged.GameTypeList
-import app.messages.ErrorView
-import app.messages.MessageText
+import errors.ErrorView
+import messages.MessageText
 import app.page.Module
 import app.page.ModuleEmptyState
 import app.theme.ThemeAccessors

@@ -1,5 +1,6 @@
 package football.gamedetail.header
 
+import app.theme.buttonTextColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -26,7 +27,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
-import androidx.compose.material3.b_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
@@ -69,8 +69,7 @@ import gamedetail.summary.SummaryViewModel
 import model.ImageModel
 import media.ImageSize
 import kotlinx.coroutines.launch
-import matchcolor.MatchColor
-import matchcolor.ThemeColors
+import colors.match.MatchColorsLocal
 import matchdetail.GameDetail
 import matchdetail.Team
 import matchevents.Event
@@ -96,13 +95,13 @@ fun DisplayAttendance(match: GameDetail) {
             .width(16.dp),
         contentDescription = "",
         contentScale = ContentScale.Crop,
-        colorFilter = ColorFilter.tint(color = ThemeColors.current.attendanceIcon!!),
+        colorFilter = ColorFilter.tint(color = MatchColorsLocal.current.attendanceIcon!!),
     )
     Spacer(modifier = Modifier.width(8.dp))
 
     Text(
         text = stringResource(id = R.string.attendees),
-        color = ThemeColors.current.attendanceText!!,
+        color = MatchColorsLocal.current.attendanceText!!,
         style = ThemeHost.TypographyLocal.current.text10m,
     )
     Spacer(modifier = Modifier.width(8.dp))
@@ -110,7 +109,7 @@ fun DisplayAttendance(match: GameDetail) {
     val df = DecimalFormat("###,###.##")
     Text(
         text = df.format(match.attendance.toInt()),
-        color = ThemeColors.current.attendanceText!!,
+        color = MatchColorsLocal.current.attendanceText!!,
     )
 }
 
@@ -131,7 +130,7 @@ fun DisplayButtonsMatch(
     ) {
         Text(
             text = text,
-            color = Color(b_2.a(currentComposer, 0).toULong()),
+            color = buttonTextColor(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = ThemeAccessors.typography.button10,
@@ -155,7 +154,7 @@ fun DisplayGoalPlayers(event: Event) {
                 modifier = Modifier
                     .widthIn(max = 60.dp)
                     .wrapContentWidth(Alignment.CenterHorizontally),
-                color = ThemeColors.current.goalPlayerText!!,
+                color = MatchColorsLocal.current.goalPlayerText!!,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = ThemeAccessors.typography.text10m,
@@ -165,14 +164,14 @@ fun DisplayGoalPlayers(event: Event) {
             if (event.subType.code == EventCode.OWNGOAL.code) {
                 Text(
                     text = "(" + stringResource(R.string.own_goal_initials) + ")",
-                    color = ThemeColors.current.goalPlayerText!!,
+                    color = MatchColorsLocal.current.goalPlayerText!!,
                     style = ThemeAccessors.typography.text10m,
                 )
             }
             if (event.subType.code == EventCode.PENALTY.code) {
                 Text(
                     text = "(" + stringResource(R.string.penalty_initials) + ")",
-                    color = ThemeColors.current.goalPlayerText!!,
+                    color = MatchColorsLocal.current.goalPlayerText!!,
                     style = ThemeAccessors.typography.text10m,
                 )
             }
@@ -181,7 +180,7 @@ fun DisplayGoalPlayers(event: Event) {
                 text = event.minute.toString() + "'",
                 modifier = Modifier
                     .padding(start = 4.dp),
-                color = ThemeColors.current.goalMinuteText!!,
+                color = MatchColorsLocal.current.goalMinuteText!!,
                 style = ThemeAccessors.typography.text10bUppercase,
             )
         }
@@ -206,7 +205,7 @@ fun DisplayResultLivePostMatch(match: GameDetail) {
             surface(
                 modifier = Modifier
                     .padding(top = 10.dp),
-                color = ThemeColors.current.homeScoreBackground!!,
+                color = MatchColorsLocal.current.homeScoreBackground!!,
                 shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small()),
                 clickable = false,
             ) {
@@ -215,14 +214,14 @@ fun DisplayResultLivePostMatch(match: GameDetail) {
                     modifier = Modifier
                         .background(Color.Transparent)
                         .padding(horizontal = 13.5.dp, vertical = 5.dp),
-                    color = MatchColor.detailMatchColors.current.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     style = ThemeHost.TypographyLocal.current.headline,
                 )
             }
             surface(
                 modifier = Modifier
                     .padding(top = 10.dp),
-                color = ThemeColors.current.scoreBackground!!,
+                color = MatchColorsLocal.current.scoreBackground!!,
                 shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small()),
                 clickable = false,
             ) {
@@ -231,7 +230,7 @@ fun DisplayResultLivePostMatch(match: GameDetail) {
                     modifier = Modifier
                         .background(Color.Transparent)
                         .padding(horizontal = 13.5.dp, vertical = 5.dp),
-                    color = MatchColor.detailMatchColors.current.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     style = ThemeHost.TypographyLocal.current.headline,
                 )
             }
@@ -296,7 +295,7 @@ fun DisplayTeam(
         }
         Text(
             text = name,
-            color = MatchColor.detailMatchColors.current.teamName!!,
+            color = MatchColorsLocal.current.teamName!!,
             style = ThemeHost.TypographyLocal.current.text10bUppercase,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -328,7 +327,7 @@ fun DisplayTimePreviewMatch(match: GameDetail) {
         surface(
             modifier = Modifier
                 .padding(top = 10.dp),
-            color = MatchColor.detailMatchColors.current.scoreBackground!!,
+            color = MatchColorsLocal.current.scoreBackground!!,
             shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small()),
             clickable = false,
         ) {
@@ -341,7 +340,7 @@ fun DisplayTimePreviewMatch(match: GameDetail) {
                     modifier = Modifier
                         .background(Color.Transparent)
                         .padding(horizontal = 9.5.dp, vertical = 5.dp),
-                    color = MatchColor.detailMatchColors.current.scoreText!!,
+                    color = MatchColorsLocal.current.scoreText!!,
                     style = ThemeHost.TypographyLocal.current.headline,
                 )
             } else {
@@ -583,7 +582,7 @@ fun HeaderLiveMatch(match: GameDetail) {
         surface(
             modifier = Modifier
                 .padding(top = 10.dp),
-            color = MatchColor.detailMatchColors.current.liveBackground!!,
+            color = MatchColorsLocal.current.liveBackground!!,
             shape = RoundedCornerShape(padding),
             clickable = false,
         ) {
@@ -601,14 +600,14 @@ fun HeaderLiveMatch(match: GameDetail) {
                             end = 4.dp,
                             bottom = 0.dp,
                         ),
-                    colorFilter = ColorFilter.tint(color = ThemeColors.current.liveText!!),
+                    colorFilter = ColorFilter.tint(color = MatchColorsLocal.current.liveText!!),
                 )
                 // The status label from the match wins, and the code's generic label is the
                 // fallback.
                 val text = match.status.label.ifEmpty { GameStatus.statusLabel(match.status.code) }
                 TextTemplateMatchCenter(
                     text = text,
-                    color = ThemeColors.current.liveText!!,
+                    color = MatchColorsLocal.current.liveText!!,
                 )
             }
         }
@@ -628,7 +627,7 @@ fun ShowCountDown(countdown: String) {
                     top = ThemeAccessors.spacings.extraSmall,
                     bottom = 0.dp,
                 ),
-                color = ThemeColors.current.countdownLabel!!,
+                color = MatchColorsLocal.current.countdownLabel!!,
                 style = ThemeAccessors.typography.text10m,
             )
             Text(
@@ -637,7 +636,7 @@ fun ShowCountDown(countdown: String) {
                     top = ThemeAccessors.spacings.extraSmall,
                     bottom = 0.dp,
                 ),
-                color = ThemeColors.current.countdownText!!,
+                color = MatchColorsLocal.current.countdownText!!,
                 style = ThemeAccessors.typography.text10m,
             )
         }
@@ -673,7 +672,7 @@ fun ShowHeaderTopBar(
                 modifier = Modifier
                     .padding(top = ThemeAccessors.spacings.small)
                     .fillMaxWidth(),
-                color = MatchColor.detailMatchColors.current.headerText!!,
+                color = MatchColorsLocal.current.headerText!!,
                 textAlign = TextAlign.Center,
             )
         } else if (GameStatus.isSuspended(match.status.code)) {
@@ -683,7 +682,7 @@ fun ShowHeaderTopBar(
                 modifier = Modifier
                     .padding(top = ThemeAccessors.spacings.small)
                     .fillMaxWidth(),
-                color = MatchColor.detailMatchColors.current.headerText!!,
+                color = MatchColorsLocal.current.headerText!!,
                 textAlign = TextAlign.Center,
             )
         }
@@ -744,15 +743,15 @@ fun ShowStreak(text: String) {
     // drawn as a draw.
     val boxBackground = when (text.uppercase()) {
         "W" -> {
-            MatchColor.detailMatchColors.current.winBackground!!
+            MatchColorsLocal.current.winBackground!!
         }
 
         "L" -> {
-            MatchColor.detailMatchColors.current.loseBackground!!
+            MatchColorsLocal.current.loseBackground!!
         }
 
         else -> {
-            MatchColor.detailMatchColors.current.drawBackground!!
+            MatchColorsLocal.current.drawBackground!!
         }
     }
     val boxModifier = Modifier
@@ -766,17 +765,17 @@ fun ShowStreak(text: String) {
         when (text.uppercase()) {
             "W" -> Text(
                 text = stringResource(id = R.string.victory_streak),
-                color = MatchColor.detailMatchColors.current.winText!!,
+                color = MatchColorsLocal.current.winText!!,
                 style = ThemeHost.TypographyLocal.current.caption,
             )
             "L" -> Text(
                 text = stringResource(id = R.string.lose_streak),
-                color = MatchColor.detailMatchColors.current.loseText!!,
+                color = MatchColorsLocal.current.loseText!!,
                 style = ThemeHost.TypographyLocal.current.caption,
             )
             else -> Text(
                 text = stringResource(id = R.string.draw_streak),
-                color = MatchColor.detailMatchColors.current.drawText!!,
+                color = MatchColorsLocal.current.drawText!!,
                 style = ThemeHost.TypographyLocal.current.caption,
             )
         }
@@ -838,13 +837,13 @@ fun ShowVenueCompetition(
                 TextTemplateMatchCenter(
                     text = venueName,
                     style = ThemeAccessors.typography.text10m,
-                    color = ThemeColors.current.venueText!!,
+                    color = MatchColorsLocal.current.venueText!!,
                 )
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                     contentDescription = "ArrowForward",
                     tint = if (summaryViewModel.eventName.value.isNotEmpty()) {
-                        ThemeColors.current.venueText!!
+                        MatchColorsLocal.current.venueText!!
                     } else {
                         Color.Transparent
                     },
@@ -859,7 +858,7 @@ fun TextTemplateMatchCenter(
     text: String,
     style: TextStyle = ThemeHost.TypographyLocal.current.text10bUppercase,
     modifier: Modifier = Modifier,
-    color: Color = MatchColor.detailMatchColors.current.defaultText!!,
+    color: Color = MatchColorsLocal.current.defaultText!!,
     textAlign: TextAlign = TextAlign.Start,
 ) {
     // Always a single line, cut with an ellipsis when it overflows.

@@ -16,11 +16,11 @@ import app.util2.ListFactory
 import com.google.android.gms.internal.measurement.d1_2
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
-import colors.ProvidePlayerColors
+import colors.player.ProvidePlayerColors
 import topbar.BackTopBar
 import category.CategoryItem
 import category.DefaultValues
-import tabs.ProvideTabsColors
+import theme.tabs.ProvideTabsColors
 import images.ImageVariant
 
 @Composable

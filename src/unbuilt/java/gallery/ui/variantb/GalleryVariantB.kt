@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.common.ui.DisplayExclusiveContentTag
 import app.gallery.Gallery
 import app.gallery.label.GalleryLabel
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.theme.GalleryColor
 import components.Surface
 

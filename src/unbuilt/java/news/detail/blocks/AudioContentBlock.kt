@@ -1,5 +1,6 @@
 package news.detail.blocks
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -16,7 +17,7 @@ internal fun AudioContentBlock(
 ) {
 
     Column(modifier = Modifier
-        .padding(horizontal = ThemeHost.spacings.size40),
+        .padding(horizontal = Theme.spacings.size40),
         verticalArrangement = Arrangement.Top) {
         // The second argument is not remembered, so it is computed again on every recomposition.
         widgetAudio(audio, GeneralUtils.randomString(6))

@@ -1,5 +1,6 @@
 package news.detail.blocks
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import app.theme.ThemeHost
@@ -28,7 +29,7 @@ internal fun ContentBlocks(
             is TextBlock -> TextContentBlock(block.value)
             is ThemedBlock -> {
                 // Themed blocks are drawn with the theme's color overrides.
-                val colors = ThemeHost.colorsOverrides
+                val colors = Theme.colorsOverrides
                 ProvideColorsOverride(colors) {
                     ThemedBlockContent(block, scaffoldState, isErrorOrEmptyModule)
                 }

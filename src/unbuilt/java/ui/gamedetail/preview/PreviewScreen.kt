@@ -22,7 +22,7 @@ import lineups.lineupsDrawer
 import players.PlayerList
 import tabs.CategorizedTabRow
 import theme.tabs.ProvideTabsColors
-import ui.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 
 /**
  * Shows the match as a tab row above a swipeable pager, one page per entry in tabs.
@@ -49,7 +49,7 @@ fun PreviewScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         // The colour overrides apply to the tab row only, not to page content.
-        ProvideTabsColors(colors = Theme.colorsOverrides) {
+        ProvideTabsColors(overrideColors = Theme.colorsOverrides) {
             CategorizedTabRow(
                 layoutInfo = layoutInfo,
                 pagerState = pagerState,

@@ -47,7 +47,7 @@ import components.LoadingIndicator
 import either.Either
 import kotlinx.coroutines.launch
 import media.ImageSize
-import moduleheader.moduleHeaderFooter
+import moduleheader.ModuleHeaderFooter
 import model.Magazine
 import theme.colors.digitalmagazine.LocalDigitalMagazineColor
 import modulestate.MagazineModule.ModuleState
@@ -185,7 +185,7 @@ fun RowDigitalMagazineDrawer(
     val isLoading = remember { mutableStateOf(true) }
     val hasError = remember { mutableStateOf(false) }
     Column(verticalArrangement = Arrangement.Top) {
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             moduleHeaderModel,
             onHeaderAction,
             isLoading.value,
