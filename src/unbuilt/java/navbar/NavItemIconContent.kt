@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material3.f_2
+import app.theme.colorOrUnspecified
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,7 +54,7 @@ fun NavItemIconContent(
                     ),
                     contentDescription = item.navBarItem.title,
                     modifier = Modifier.size(18.dp),
-                    tint = f_2.c(
+                    tint = colorOrUnspecified(
                         if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.iconSelected
                         else ThemeHost.ColorsLocal.current.icon
                     )

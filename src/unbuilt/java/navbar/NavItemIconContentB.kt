@@ -1,7 +1,7 @@
 package navbar
 
 import androidx.compose.material.Icon
-import androidx.compose.material3.f_2
+import app.theme.colorOrUnspecified
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.mapper.resolveTargetUrl
@@ -22,7 +22,7 @@ fun NavItemIconContentB(
             io.ktor.utils.io.internal.i.j(item.iconKey)
         ),
         contentDescription = item.navBarItem.title,
-        tint = f_2.c(
+        tint = colorOrUnspecified(
             if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.iconSelected
             else ThemeHost.ColorsLocal.current.icon
         )

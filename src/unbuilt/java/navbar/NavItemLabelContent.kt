@@ -1,7 +1,7 @@
 package navbar
 
 import androidx.compose.material.Text
-import androidx.compose.material3.f_2
+import app.theme.colorOrUnspecified
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -22,7 +22,7 @@ fun NavItemLabelContent(
     val typography = TypographyHost.TypographyLocal.current
     Text(
         text = item.navBarItem.title,
-        color = f_2.c(
+        color = colorOrUnspecified(
             if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.textSelected
             else ThemeHost.ColorsLocal.current.text
         ),

@@ -43,3 +43,6 @@ fun buttonTextColor(): Color = ThemeHost.ColorsLocal.current.primaryButton.text
 @Composable
 @ReadOnlyComposable
 fun destructiveColor(): Color = ThemeHost.ColorsLocal.current.destructive
+
+/** A colour a module's colour set may leave unset; unset draws nothing of its own. */
+fun colorOrUnspecified(color: Color?): Color = color ?: Color.Unspecified

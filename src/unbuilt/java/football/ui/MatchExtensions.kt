@@ -1,6 +1,6 @@
 package football.ui
 
-import androidx.compose.material3.f_2
+import app.theme.colorOrUnspecified
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import games.GamesItem
@@ -26,39 +26,39 @@ fun textColorMatch(gamesItem: GamesItem, matchElementType: MatchElementType): Lo
         // The full and mini card backgrounds share one pair of colors.
         MatchElementType.CARD_BACKGROUND,
         MatchElementType.CARD_BACKGROUND_MINI -> if (gamesItem.isMatchStarted()) {
-            f_2.c(MatchColorsLocal.current.cardBackgroundStarted, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.cardBackgroundStarted)
         } else {
-            f_2.c(MatchColorsLocal.current.cardBackgroundDefault, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.cardBackgroundDefault)
         }
 
         MatchElementType.COMPETITION_TEXT -> if (gamesItem.isMatchStarted()) {
-            f_2.c(MatchColorsLocal.current.competitionTextStarted, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.competitionTextStarted)
         } else {
-            f_2.c(MatchColorsLocal.current.competitionTextDefault, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.competitionTextDefault)
         }
 
         MatchElementType.VENUE_TEXT -> if (gamesItem.isMatchStarted()) {
-            f_2.c(MatchColorsLocal.current.venueTextStarted, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.venueTextStarted)
         } else {
-            f_2.c(MatchColorsLocal.current.venueTextDefault, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.venueTextDefault)
         }
 
         MatchElementType.SCORE_TEXT -> if (gamesItem.isMatchStarted()) {
-            f_2.c(MatchColorsLocal.current.scoreTextStarted, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.scoreTextStarted)
         } else {
-            f_2.c(MatchColorsLocal.current.scoreTextDefault, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.scoreTextDefault)
         }
 
         MatchElementType.SCORE_BACKGROUND -> if (gamesItem.isMatchStarted()) {
-            f_2.c(MatchColorsLocal.current.scoreBackgroundStarted, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.scoreBackgroundStarted)
         } else {
-            f_2.c(MatchColorsLocal.current.scoreBackgroundDefault, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.scoreBackgroundDefault)
         }
 
         MatchElementType.TEAM_TEXT -> if (gamesItem.isMatchStarted()) {
-            f_2.c(MatchColorsLocal.current.teamTextStarted, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.teamTextStarted)
         } else {
-            f_2.c(MatchColorsLocal.current.teamTextDefault, currentComposer)
+            colorOrUnspecified(MatchColorsLocal.current.teamTextDefault)
         }
 
         else -> if (gamesItem.isMatchStarted()) {
