@@ -35,7 +35,7 @@ private class PredictionItemContent(
                         Divider(
                                 modifier = Modifier
                                         .padding(horizontal = 16.dp),
-                                color = ColorsLocal.current.lines().divider(),
+                                color = ColorsLocal.current.divider,
                                 thickness = 1.dp
                         )
                 }

@@ -69,7 +69,7 @@ fun ProfileScreen(
     Scaffold(topBar = {
         TopBar(heading = stringResource(R.string.my_profile),
             onBackClicked = onBack)
-    }, backgroundColor = Theme.colors.backgroundColor) {
+    }, backgroundColor = Theme.colors.background) {
 
         val session = viewModel.session
 

@@ -189,7 +189,7 @@ fun CustomTextField(
             placeholder = {
                 Text(
                     text = label,
-                    color = Theme.colors.textSecondary,
+                    color = Theme.colors.text.secondary,
                     style = Theme.typography.body1,
                 )
             },
@@ -198,7 +198,7 @@ fun CustomTextField(
             // -1 marks an unchanged value, which is not shown as an error
             isError = fieldState.errorRes != null && fieldState.errorRes != -1,
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                textColor = Theme.colors.textPrimary,
+                textColor = Theme.colors.text.primary,
                 backgroundColor = Theme.colors.surface,
                 focusedBorderColor = Theme.colors.primary,
                 unfocusedBorderColor = Theme.colors.divider,
@@ -244,7 +244,7 @@ fun DisplayButtonDeleteRalriVel(
                 .height(48.dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = Theme.colors.warning,
-                contentColor = Theme.colors.textPrimary
+                contentColor = Theme.colors.text.primary
             )
         ) {
             Text(text = stringResource(id = R.string.dp_button_delete))
@@ -412,7 +412,7 @@ fun DisplayFormRalriVel(
         ) {
             Text(
                 text = stringResource(R.string.dp_subscription_details),
-                color = Theme.colors.textPrimary,
+                color = Theme.colors.text.primary,
                 fontWeight = FontWeight.Bold,
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -597,7 +597,7 @@ fun TextLabel(
     Text(
         modifier = Modifier.padding(bottom = 12.dp),
         text = text,
-        color = Theme.colors.textPrimary,
+        color = Theme.colors.text.primary,
         style = Theme.typography.body2,
     )
 }

@@ -109,7 +109,7 @@ fun DisplayButtonNewRalriVel(
     viewModel: RalriVelViewModel,
     onClickNewRalriVel: () -> Unit
 ) {
-    Divider(color = Theme.colors.border.divider)
+    Divider(color = Theme.colors.divider)
     Box(
         modifier = Modifier
             .background(surfaceColor())

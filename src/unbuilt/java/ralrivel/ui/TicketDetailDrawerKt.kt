@@ -205,7 +205,7 @@ fun DisplayTicketStatus(currentTicketStatus: String) {
     ) {
         Text(
             text = stringResource(R.string.dp_ticket_status) + ":",
-            color = ThemeAccessors.colors.primaryText,
+            color = ThemeAccessors.colors.text.primary,
             textAlign = TextAlign.Center,
             style = ThemeAccessors.typography.labelText,
             modifier = Modifier.padding(
@@ -252,7 +252,7 @@ fun DisplayTicketInfo(shouldAllowToRecover: Boolean, shouldAllowToGive: Boolean)
                 if (shouldAllowToGive && shouldAllowToRecover) {
                     Text(
                         text = stringResource(R.string.dp_ticket_transfer_to_companion) + ":",
-                        color = ThemeAccessors.colors.secondaryText,
+                        color = ThemeAccessors.colors.text.secondary,
                         style = ThemeAccessors.typography.captionText,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier.padding(vertical = ThemeAccessors.spacings.size40),
@@ -264,7 +264,7 @@ fun DisplayTicketInfo(shouldAllowToRecover: Boolean, shouldAllowToGive: Boolean)
                 if (shouldAllowToGive) {
                     Text(
                         text = stringResource(R.string.dp_transfer_warning),
-                        color = ThemeAccessors.colors.secondaryText,
+                        color = ThemeAccessors.colors.text.secondary,
                         style = ThemeAccessors.typography.captionText,
                         modifier = Modifier.padding(vertical = ThemeAccessors.spacings.size20),
                         textAlign = TextAlign.Start,
@@ -274,7 +274,7 @@ fun DisplayTicketInfo(shouldAllowToRecover: Boolean, shouldAllowToGive: Boolean)
                 if (shouldAllowToRecover && shouldAllowToGive) {
                     Text(
                         text = stringResource(R.string.dp_ticket_sale_to_club) + ":",
-                        color = ThemeAccessors.colors.secondaryText,
+                        color = ThemeAccessors.colors.text.secondary,
                         style = ThemeAccessors.typography.captionText,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier.padding(vertical = ThemeAccessors.spacings.size40),
@@ -286,7 +286,7 @@ fun DisplayTicketInfo(shouldAllowToRecover: Boolean, shouldAllowToGive: Boolean)
                 if (shouldAllowToRecover) {
                     Text(
                         text = stringResource(R.string.dp_club_sale_warning),
-                        color = ThemeAccessors.colors.secondaryText,
+                        color = ThemeAccessors.colors.text.secondary,
                         style = ThemeAccessors.typography.captionText,
                         modifier = Modifier.padding(vertical = ThemeAccessors.spacings.size20),
                         textAlign = TextAlign.Start,
@@ -314,7 +314,7 @@ fun DisplayTicketDetail(ticketName: String, ticketDate: String) {
     ) {
         Text(
             text = stringResource(R.string.dp_event),
-            color = ThemeAccessors.colors.primaryText,
+            color = ThemeAccessors.colors.text.primary,
             style = ThemeAccessors.typography.labelText
         )
         Text(
@@ -325,7 +325,7 @@ fun DisplayTicketDetail(ticketName: String, ticketDate: String) {
         )
         Text(
             text = ticketDate,
-            color = ThemeAccessors.colors.secondaryText,
+            color = ThemeAccessors.colors.text.secondary,
             style = ThemeAccessors.typography.captionText,
             modifier = Modifier.padding(top = padding)
         )

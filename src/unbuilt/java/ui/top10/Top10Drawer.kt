@@ -69,7 +69,7 @@ fun Top10Drawer(item: List<Top10Entry>, moduleHeaderModel: ModuleHeaderModel, on
         val borderColorShape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
         CardSurface(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
-            color = Theme.colors.surface.card,
+            color = Theme.colors.card,
             shape = borderColorShape,
             clip = true,
         ) {
@@ -167,7 +167,7 @@ fun Top10Player(item: Top10Entry, position: Int) {
                 style = Theme.typography.subtitle
             )
         }
-        Divider(color = Theme.colors.lines.divider)
+        Divider(color = Theme.colors.divider)
     }
 }
 
@@ -176,12 +176,12 @@ fun Top10PlayerLarge(item: Top10Entry) {
     val borderColorShape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
     CardSurface(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-        color = Theme.colors.surface.card,
+        color = Theme.colors.card,
         shape = borderColorShape,
         clip = true,
     ) {
         Box(
-            modifier = Modifier.fillMaxWidth().background(Theme.colors.surface.card),
+            modifier = Modifier.fillMaxWidth().background(Theme.colors.card),
         ) {
             // Falls back to the player's own image URL when no sized image can be resolved
             val resolvedImageUrl = ImageUrls.resolveImageUrl(

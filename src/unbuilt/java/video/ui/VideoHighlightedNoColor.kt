@@ -59,7 +59,7 @@ fun ShowFooterNoColor(
                 modifier = Modifier.padding(
                     bottom = ThemeAccessors.spacings.small
                 ),
-                color = Theme.colors.primaryText,
+                color = Theme.colors.text.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = ThemeAccessors.typography.title
@@ -76,14 +76,14 @@ fun ShowFooterNoColor(
                         modifier = Modifier.padding(
                             end = ThemeAccessors.spacings.small
                         ),
-                        color = Theme.colors.secondaryText,
+                        color = Theme.colors.text.secondary,
                         style = ThemeAccessors.typography.label
                     )
                 }
 
                 Text(
                     text = video.subtitle,
-                    color = Theme.colors.secondaryText,
+                    color = Theme.colors.text.secondary,
                     style = ThemeAccessors.typography.caption
                 )
             }

@@ -49,7 +49,7 @@ fun DisplaySaveChangesPrivacyPolicy(
         verticalArrangement = Arrangement.Top,
     ) {
         androidx.compose.material.Divider(
-            color = ThemeAccessors.colors.lines().divider()
+            color = ThemeAccessors.colors.divider
         )
         // When the caller has not enabled the button, the legal texts and checkbox are shown, and
         // the button stays disabled until the box is ticked.

@@ -25,7 +25,7 @@ import lf.GameDetail
 @Composable
 fun DisplayDivider() {
     Divider(
-        color = ThemeAccessors.colors.divider.primary
+        color = ThemeAccessors.colors.divider
     )
 }
 
@@ -88,7 +88,7 @@ fun HistoricDrawer(h2hStats: H2hMatch, match: GameDetail) {
                 awayTeam = match.awayTeam
             )
             Divider(
-                color = ThemeAccessors.colors.divider.primary
+                color = ThemeAccessors.colors.divider
             )
             ShowItemsHistoric(h2hStats = h2hStats)
         }

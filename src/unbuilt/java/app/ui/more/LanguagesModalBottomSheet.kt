@@ -85,7 +85,7 @@ fun show(
                     )
 
                     androidx.compose.material.Divider(
-                        color = ThemeAccessors.colors.border().divider(),
+                        color = ThemeAccessors.colors.divider,
                         thickness = 1.dp
                     )
 

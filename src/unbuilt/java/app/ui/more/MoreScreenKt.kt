@@ -137,14 +137,14 @@ fun LanguageItemDrawer(
         ) {
             Text(
                 text = language.name,
-                color = if (language.isSelected) ThemeAccessors.colors.text().primary() else ThemeAccessors.colors.text().secondary(),
+                color = if (language.isSelected) ThemeAccessors.colors.text.primary else ThemeAccessors.colors.text.secondary,
                 style = ThemeAccessors.typography.body
             )
             // The code follows the name in parentheses: name "English" with code "en" reads
             // "English (en)".
             Text(
                 text = " (${language.code})",
-                color = if (language.isSelected) ThemeAccessors.colors.text().primary() else ThemeAccessors.colors.text().secondary(),
+                color = if (language.isSelected) ThemeAccessors.colors.text.primary else ThemeAccessors.colors.text.secondary,
                 style = ThemeAccessors.typography.body
             )
             // The weighted spacer takes the leftover width and pushes the check mark to the end of

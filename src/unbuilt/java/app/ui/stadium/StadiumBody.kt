@@ -41,7 +41,7 @@ fun StadiumBody(
 
     Divider(
         modifier = Modifier.padding(horizontal = 24.dp),
-        color = ColorsLocal.current.lineColors.divider,
+        color = ColorsLocal.current.divider,
     )
 
     // Only the title is checked, so the section can show a title with empty info text.
