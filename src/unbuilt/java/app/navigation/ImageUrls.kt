@@ -41,8 +41,8 @@ fun resolveImageUrl(imageModel: ImageModel, size: ImageSize):String {
         // Chooses the sized URL by the size's declaration position
         imageUrl = when (size.ordinal) {
             // A null sized URL falls back to the original URL.
-            1, 0, 3, 5 -> { imageModel.sizes.defaultUrl ?: imageModel.url }
-            2, 4 -> { imageModel.sizes.alternateUrl ?: imageModel.url }
+            1, 0, 3, 5 -> { imageModel.thumbnails.portrait ?: imageModel.url }
+            2, 4 -> { imageModel.thumbnails.landscape ?: imageModel.url }
             else -> throw NoWhenBranchMatchedException()
         }
     }
