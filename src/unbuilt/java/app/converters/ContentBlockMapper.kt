@@ -66,8 +66,8 @@ object ContentBlockMapper {
                                 20,
                                 20,
                                 ImageSize2("",""),
-                                ImageModel.ImageDefaults.create(),
-                                ImageModel.ImageDefaults.create(),
+                                ImageModel.empty(),
+                                ImageModel.empty(),
                                 listOf(
                                     FormField(
                                         id = "1",
@@ -182,7 +182,7 @@ object ContentBlockMapper {
                     // A null image falls back to ImageModel's default image. Null content becomes
                     // an empty string.
                     ImageBlock(
-                        image = block.image?.let { d1_2.k(it) } ?: ImageModel.ImageDefaults.create(),
+                        image = block.image?.let { d1_2.k(it) } ?: ImageModel.empty(),
                         content = block.content ?: ""
                     )
                 }
@@ -212,7 +212,7 @@ object ContentBlockMapper {
                                 VideoProvider.VIMEO,
                                 true
                             ),
-                            ImageModel.ImageDefaults.create(),
+                            ImageModel.empty(),
                             CategoryItem("id","name","slug"),
                             "publishedAt",
                             "filterDate",
@@ -230,7 +230,7 @@ object ContentBlockMapper {
                         Gallery(
                             id = "test",
                             title = "",
-                            image = ImageModel.ImageDefaults.create(),
+                            image = ImageModel.empty(),
                             playback = false,
                             date = "24/28/2510",
                             source = "asdasd",

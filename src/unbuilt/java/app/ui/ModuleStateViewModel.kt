@@ -42,12 +42,12 @@ abstract class ModuleStateViewModel : ViewModel() {
 
             // An error outranks emptiness, so isEmpty is set only when no module failed and all
             // are empty.
-            val hasError: Boolean = moduleStates.values.any { it == ModuleStatus.Error }
+            val hasError: Boolean = moduleStates.values.any { it == ModuleStatus.ErrorStatus }
             if (hasError) {
                 Logger2.forest.debug("ERROR OR EMPTY MODULE -- SOME MODULE HAS ERROR")
                 setLoading(true)
             } else {
-                val isAllEmpty: Boolean = moduleStates.values.all { it == ModuleStatus.Empty }
+                val isAllEmpty: Boolean = moduleStates.values.all { it == ModuleStatus.EmptyStatus }
                 if (isAllEmpty) {
                     Logger2.forest.debug("ERROR OR EMPTY MODULE -- ALL MODULES ARE EMPTY")
                     isEmpty.value = true
