@@ -11,10 +11,8 @@ import cards.CardList
 import com.google.android.gms.common.api.internal.a_2
 import com.google.android.gms.internal.measurement.d1_2
 import com.weldaria.maker.repositories.remote.dto.notifications.NotificationsDto
-import com.weldaria.maker.repositories.remote.dto.profile.ralrivel.RalriVelDto
 import com.weldaria.maker.repositories.remote.dto.shop.ShopDtoList
 import com.weldaria.maker.repositories.remote.dto.video.VideoDto
-import ralrivel.model.RalriVel
 import io.ktor.utils.io.o_2
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -86,15 +84,6 @@ internal fun <T> (suspend ms.a_2<T>.() -> T).startSafely(receiver: ms.a_2<T>, co
 internal suspend fun o_2.writeBytes(value: ByteArray) {
     j(value, value.size)
 }
-
-internal fun RalriVelDto.toRalriVel(): RalriVel =
-    RalriVel(
-        id = this.id.orEmpty(),
-        name = this.name.orEmpty(),
-        number = this.number.orEmpty(),
-        documentNumber = this.documentNumber.orEmpty(),
-        url = this.pin.orEmpty()
-    )
 
 /**
  * Hidden parents are dropped but their children are kept. Children of a visible parent carry its

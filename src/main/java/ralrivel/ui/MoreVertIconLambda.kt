@@ -16,7 +16,7 @@ object MoreVertIconLambda {
             Icon(
                 imageVector = Icons.Filled.MoreVert,
                 contentDescription = null,
-                tint = ThemeHost.LocalThemeHost.current.iconColors().primary()
+                tint = ThemeHost.ColorsLocal.current.text.primary
             )
         }
 }

@@ -15,7 +15,7 @@ internal class SaveButtonLambda {
          */
         val instance: @Composable () -> Unit = {
             val value = stringResource(R.string.dp_button_save)
-            val onPrimary = ThemeAccessors.typography.buttonStyle
+            val onPrimary = ThemeAccessors.typography.button10
             Text(
                 text = value,
                 color = buttonTextColor(),

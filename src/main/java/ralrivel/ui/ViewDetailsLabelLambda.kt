@@ -4,7 +4,6 @@ import app.theme.buttonTextColor
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -24,7 +23,7 @@ object ViewDetailsLabelLambda {
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),
                 color = buttonTextColor(),
                 fontWeight = FontWeight.W700,
-                style = ThemeAccessors.getTypography(currentComposer).actionLabelText
+                style = ThemeAccessors.typography.button10
             )
         }
 }

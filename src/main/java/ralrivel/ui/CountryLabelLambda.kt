@@ -7,15 +7,15 @@ import androidx.compose.ui.res.stringResource
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 
-internal class WayLabelLambda {
+internal class CountryLabelLambda {
     companion object {
         /**
-         * Resolves text and typography on each composition, so locale or theme changes apply
-         * without rebuilding this shared lambda.
+         * Same shape as the way label; only the string resource differs, so style changes belong
+         * in both.
          */
         val instance: @Composable () -> Unit = {
-            val value = stringResource(R.string.dp_way)
-            val onSurfaceVariant = ThemeAccessors.typography.labelStyle
+            val value = stringResource(R.string.country)
+            val onSurfaceVariant = ThemeAccessors.typography.formLabel
             Text(
                 text = value,
                 color = secondaryTextColor(),

@@ -68,7 +68,7 @@ fun TifoScreen(scaffoldState: BottomSheetScaffoldState?,
             Icon(painter = painterResource(id = com.weldaria.maker.common.R.drawable.ic_x),
                 contentDescription = "exit",
                 modifier = Modifier.size(14.dp),
-                tint = Theme.colors.icons.tint
+                tint = Theme.colors.text.primary
             )
         }
     }

@@ -24,7 +24,7 @@ class CountrySelectorArrowIcon(private val expanded: MutableState<Boolean>) : @C
         Icon(
             icon,
             contentDescription = null,
-            tint = ColorsLocal.current.icons().tint(),
+            tint = ColorsLocal.current.text.primary,
         )
     }
 }

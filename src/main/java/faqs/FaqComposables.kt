@@ -16,10 +16,10 @@ object FaqComposables {
     val seeMoreLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.see_more),
-            color = ThemeAccessors.colors.button.content,
+            color = ThemeAccessors.colors.primaryButton.text,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = ThemeAccessors.typography.seeMore
+            style = ThemeAccessors.typography.button10
         )
     }
 

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -31,7 +30,7 @@ object WarningPinLambda {
                 Text(
                     text = stringResource(R.string.dp_warning_pin),
                     color = primaryTextColor(),
-                    style = ThemeAccessors.getTypography(currentComposer).warningText
+                    style = ThemeAccessors.typography.formHelperText
                 )
             }
         }

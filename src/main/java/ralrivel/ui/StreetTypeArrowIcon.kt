@@ -20,7 +20,7 @@ internal class StreetTypeArrowIcon(
             imageVector = if (expandedState.value) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
 
             contentDescription = null,
-            tint = ThemeHost.ColorsLocal.current.palette().iconTint()
+            tint = ThemeHost.ColorsLocal.current.text.primary
         )
     }
 }

@@ -3,7 +3,6 @@ package ralrivel.ui
 import app.theme.destructiveColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import com.weldaria.maker.common.R
 import app.theme.ThemeAccessors
@@ -18,7 +17,7 @@ object DeleteButtonLabelLambda {
             Text(
                 text = stringResource(R.string.dp_button_delete),
                 color = destructiveColor(),
-                style = ThemeAccessors.getTypography(currentComposer).actionLabelText
+                style = ThemeAccessors.typography.button10
             )
         }
 }

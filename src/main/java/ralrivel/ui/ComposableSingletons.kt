@@ -14,8 +14,8 @@ object ComposableSingletons {
     val addButtonLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.dp_button_add),
-            color = Theme.colors.buttonText,
-            style = Theme.typography.button
+            color = Theme.colors.primaryButton.text,
+            style = Theme.typography.button10
         )
     }
 }
