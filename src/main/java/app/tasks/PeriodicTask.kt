@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
  */
 data class PeriodicTask(
     val taskName: String,
-    val taskExecuter: (privateParam: Any?, param: Any?) -> Any?,
+    val taskExecuter: suspend (interval: Long) -> Job,
     val taskInterval: Long,
     var taskCurrentJob: Job? = null,
 )

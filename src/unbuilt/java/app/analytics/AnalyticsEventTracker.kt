@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.room.RoomDatabase
-import app.api.AnalyticsApiProvider
+import app.network.ApiServices
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.AnalyticsDoNotTrackLocal
 import com.ixsafen.blazesdk.core.analytics.AnalyticsTrackLocal
@@ -17,12 +17,12 @@ object AnalyticsEventTracker {
      * Null when no database instance exists. Events are then not stored but still go to the
      * delegate.
      */
-    private val trackDao: AnalyticsTrackDao? = BlazeDatabase.instance()?.getAnalyticsTrackDao()
-    private val doNotTrackDao: AnalyticsDoNotTrackDao? = BlazeDatabase.instance()?.getAnalyticsDoNotTrackDao()
+    private val trackDao: AnalyticsTrackDao? = BlazeDatabase.instance()?.analyticsTrackDao
+    private val doNotTrackDao: AnalyticsDoNotTrackDao? = BlazeDatabase.instance()?.analyticsDoNotTrackDao
     /**
      * Read once when the object initialises. Later changes in the provider are not seen here.
      */
-    val analyticsApi: AnalyticsApi? = AnalyticsApiProvider.analyticsApi
+    val analyticsApi: AnalyticsApi? = ApiServices.analyticsApi
 
     /**
      * This is suspending, but the insert below blocks the calling thread.
@@ -45,21 +45,21 @@ object AnalyticsEventTracker {
         if (jsonString != null) {
             if (BlazeSDK.doNotTrack) {
                 val analyticsDoNotTrackLocal = AnalyticsDoNotTrackLocal(
-                    data = jsonString,
-                    batchId = "",
-                    viewId = ""
+                    request = jsonString,
+                    response = null,
+                    eventType = eventAction,
                 )
                 // Copied to a local so the null check and the cast act on the same value.
                 val dao = doNotTrackDao
                 if (dao != null) {
                     // Inserts the event inside a single Room transaction
-                    val daoImpl = dao as AnalyticsDoNotTrackDaoImpl
-                    val database: RoomDatabase = daoImpl.db
+                    val daoImpl = dao as AnalyticsDoNotTrackDao2
+                    val database: RoomDatabase = daoImpl.database
                     // Room throws here if the caller is already inside a suspending transaction.
                     database.assertNotSuspendingTransaction()
                     database.beginTransaction()
                     try {
-                        daoImpl.insertionAdapter.insertAndReturnIdsList(arrayOf(analyticsDoNotTrackLocal))
+                        daoImpl.insertAdapter.insertAndReturnIdsList(arrayOf(analyticsDoNotTrackLocal))
                         // Without this mark, endTransaction rolls the insert back.
                         database.setTransactionSuccessful()
                     } finally {
@@ -69,20 +69,20 @@ object AnalyticsEventTracker {
                 }
             } else {
                 val analyticsTrackLocal = AnalyticsTrackLocal(
-                    data = jsonString,
-                    batchId = "",
-                    viewId = ""
+                    request = jsonString,
+                    response = null,
+                    eventType = eventAction,
                 )
                 // Same transaction steps as the do-not-track branch, against the track table.
                 val dao = trackDao
                 if (dao != null) {
                     // Inserts the event inside a single Room transaction
-                    val daoImpl = dao as AnalyticsTrackDaoImpl
-                    val database: RoomDatabase = daoImpl.db
+                    val daoImpl = dao as AnalyticsTrackDao2
+                    val database: RoomDatabase = daoImpl.database
                     database.assertNotSuspendingTransaction()
                     database.beginTransaction()
                     try {
-                        daoImpl.insertionAdapter.insertAndReturnIdsList(arrayOf(analyticsTrackLocal))
+                        daoImpl.insertAdapter.insertAndReturnIdsList(arrayOf(analyticsTrackLocal))
                         database.setTransactionSuccessful()
                     } finally {
                         database.endTransaction()

@@ -3,7 +3,7 @@ package app.args
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.BorderStyleLiveUnreadCreator
+import app.parcel.BorderStyleLiveUnreadCreator
 
 import com.ixsafen.blazesdk.core.first_time_slide.models.PlayerFirstTimeSlide
 
@@ -23,7 +23,7 @@ data class FirstTimeSlideFragmentArgs(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<FirstTimeSlideFragmentArgs> =
-            BorderStyleLiveUnreadCreator(6) as Parcelable.Creator<FirstTimeSlideFragmentArgs>
+            BorderStyleLiveUnreadCreator<FirstTimeSlideFragmentArgs>(6)
     }
 
 }

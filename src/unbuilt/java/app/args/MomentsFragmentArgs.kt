@@ -55,7 +55,7 @@ data class MomentsFragmentArgs(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<MomentsFragmentArgs> =
-            BorderAndMarginCreator(3) as Parcelable.Creator<MomentsFragmentArgs>
+            BorderAndMarginCreator<MomentsFragmentArgs>(3)
     }
 
 }

@@ -80,7 +80,7 @@ data class StoriesFragmentArgs(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<StoriesFragmentArgs> =
-            PlayerThemeParcelCreator(2) as Parcelable.Creator<StoriesFragmentArgs>
+            PlayerThemeParcelCreator<StoriesFragmentArgs>(2)
     }
 
 }

@@ -26,10 +26,10 @@ public final class BlazeExceptionHandler extends AbstractCoroutineContextElement
     public final void handleException(final CoroutineContext _context, final Throwable exception) {
         switch (kind) {
             case 0 -> {
-                BlazeSDK.INSTANCE.getGlobalThrowableCatcher$blazesdk_release().invoke(exception, null);
+                BlazeSDK.INSTANCE.getGlobalThrowableCatcher().invoke(exception, null);
             }
             default -> {
-                BlazeSDK.INSTANCE.getGlobalThrowableCatcher$blazesdk_release().invoke(exception, null);
+                BlazeSDK.INSTANCE.getGlobalThrowableCatcher().invoke(exception, null);
             }
         }
     }

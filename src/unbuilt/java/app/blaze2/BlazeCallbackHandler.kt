@@ -2,25 +2,25 @@ package app.blaze2
 
 import app.network.error.ErrorDomain
 import app.network.error.ErrorReason
-import app.tracking.storage.ValueParser
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.models.BlazeResult
-import imageloader.ImageLoadError
-import imageloader.ImageLoaderListener
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import org.json.JSONArray
 
-internal class BlazeCallbackHandler : ImageLoaderListener, ValueParser {
-    override fun onSuccess() {}
+internal class BlazeCallbackHandler : ImageRequest.Listener, ValueParser {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
 
     /**
      * Image load failures reach the global events listener as a player error.
      */
-    override fun onError(imageError: ImageLoadError) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         BlazeSDK.globalEventsListener.invoke(
             BlazeResult.Error(
                 ErrorDomain.PLAYER,
                 ErrorReason.FAILED_TO_LOAD_IMAGE_ASSET,
-                imageError.cause.message
+                result.throwable.message
             )
         )
     }
@@ -46,7 +46,7 @@ internal class BlazeCallbackHandler : ImageLoaderListener, ValueParser {
         return array
     }
 
-    override fun onCancel() {}
+    override fun onCancel(request: ImageRequest) {}
 
-    override fun onStart() {}
+    override fun onStart(request: ImageRequest) {}
 }

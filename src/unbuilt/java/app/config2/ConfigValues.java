@@ -1,6 +1,6 @@
 package app.config2;
 
-import appconfig.AppConfigRepository;
+import appconfig.AppConfigurationsRepository;
 import appconfig.AppConfigurations;
 import appconfig.UniversalLinksConfiguration;
 
@@ -53,7 +53,7 @@ public abstract class ConfigValues {
      * Returns null when no app configurations are cached yet.
      */
     public static UniversalLinksConfiguration loadConfig() {
-        AppConfigurations cachedConfig = AppConfigRepository.cachedAppConfigurations;
+        AppConfigurations cachedConfig = AppConfigurationsRepository.appConfigurations;
         return cachedConfig != null ? cachedConfig.universalLinksConfiguration : null;
     }
 }

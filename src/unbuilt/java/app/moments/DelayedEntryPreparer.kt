@@ -26,7 +26,7 @@ internal suspend fun prepareDelayedEntry(delayMs: Long, momentId: String){
             dataSource = momentArgs.dataSource,
             orderType = momentArgs.orderType,
             maxItemsToFetch = momentArgs.maxItemsToFetch,
-            currPlayableId = momentId,
+            entryId = momentId,
             shouldOrderMomentsByReadStatus = momentArgs.shouldOrderMomentsByReadStatus
         )
     } catch (e: Throwable) {

@@ -1,15 +1,15 @@
 package app.moments
 
-import app.core.AnalyticsApiProvider
-import app.network.AnalyticsApiResponse
+import app.network.ApiServices
+import retrofit2.Response
 import com.ixsafen.blazesdk.BlazeSDK
 
 internal suspend fun updateMomentLike(
     momentId: String,
     isLiked: Boolean
-): AnalyticsApiResponse? {
-    // Uses AnalyticsApiProvider, not MomentsCache, and returns null without a request if unset.
-    val blazeApi = AnalyticsApiProvider.blazeApi ?: return null
+): Response<Unit>? {
+    // Returns null without a request when the moments API is not set up.
+    val blazeApi = ApiServices.momentsApi ?: return null
 
     return blazeApi.updateMomentLike(
         momentId = momentId,

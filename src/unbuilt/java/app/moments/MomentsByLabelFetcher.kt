@@ -1,31 +1,34 @@
 package app.moments
 
-import app.network.AnalyticsApiResponse
-import app.storage.SharedPreferencesHolder
+import retrofit2.Response
+import app.network.ApiServices
+import app.util.BlazeHelpers
+import com.ixsafen.blazesdk.features.moments.models.dto.MomentsDto
+import com.ixsafen.blazesdk.features.stories.models.dto.ContentResponseDto
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
-import e8.i
+import com.google.gson.Gson
 
 internal suspend fun fetchMomentsByLabel(
-    labelId: Int?,
+    maxItemsToFetch: Int?,
     dataSourceType: BlazeDataSourceType,
     orderType: OrderType?
-): AnalyticsApiResponse? {
-    // Without a dispatcher in MomentsCache no request is made and the caller gets null.
-    val blazeApi = MomentsCache.dispatcher ?: return null
+): Response<ContentResponseDto<MomentsDto>>? {
+    // Without the moments API no request is made and the caller gets null.
+    val blazeApi = ApiServices.momentsApi ?: return null
 
     return blazeApi.getMomentsByLabel(
         apiKey = BlazeSDK.apiKey,
-        labelId = labelId?.toString(),
+        maxItems = maxItemsToFetch?.toString(),
         dataSourceType = dataSourceType.stringRepresentation,
         preferredOrderType = orderType?.value,
         // The stored geo location is JSON-encoded; a failure to read it is reported and ignored
         geoLocation = try {
             // If the preferences holder is null, the JSON read here is null too.
-            val geoLocationJson = SharedPreferencesHolder.sharedPreferences
+            val geoLocationJson = BlazeHelpers.prefs
                 ?.getString("shared_preferences_geo_location", "")
-            i().e(geoLocationJson, String::class.java)
+            Gson().fromJson(geoLocationJson, String::class.java)
         } catch (e: Throwable) {
             BlazeSDK.globalThrowableCatcher(e, null)
             null

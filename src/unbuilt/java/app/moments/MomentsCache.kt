@@ -8,22 +8,21 @@ import com.ixsafen.blazesdk.features.moments.models.local.MomentLikedStatus
 import com.ixsafen.blazesdk.features.moments.models.ui.MomentsModel
 import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
-import com.google.android.gms.internal.measurement.aa_2
+import app.sync.safeApiCall
+import app.sync.InteractionStatusItem
 
-import app.network.ApiServices
 import app.network.error.BlazeInternalRemoteResponse
 import app.network.error.BlazeInternalRemoteResponseSuccess
 import app.network.error.RemoteError
 import app.network.error.UnknownErrorRemote
-import app.converter.EntryContentConverter
+import app.moments.EntryContentConverter
 import app.preload.MediaCacheManager
-import app.media.MediaInfo
-import app.mapping.toMomentImage
-import app.util.logError
-import app.util.sdkScope
+import app.preload.SizeBounds
+import app.parcel.asMomentImage
+import app.view.util.logError
+import app.view.util.createScope
 import app.interactions.InteractionsRepository
 import app.interactions.InteractionsRepositoryImpl
-import app.answers.InteractionAnswer
 import app.widget2.MomentsArgs
 
 import java.util.ArrayList
@@ -42,11 +41,10 @@ internal object MomentsCache : EntryFetcher {
     /**
      * Null when no database instance exists; like and viewed persistence are then skipped.
      */
-    private val momentsLikedDao = BlazeDatabase.instance()?.momentsLikedDao
-    private val momentsViewedDao = BlazeDatabase.instance()?.momentsViewedDao
+    internal val momentsLikedDao = BlazeDatabase.instance()?.momentsLikedDao
+    internal val momentsViewedDao = BlazeDatabase.instance()?.momentsViewedDao
     private val dispatcher: InteractionsRepository by lazy { InteractionsRepositoryImpl() }
-    private val momentsApi = ApiServices.momentsApi
-    private val entryIdToMomentsList = HashMap<String, List<MomentsModel>>()
+    internal val entryIdToMomentsList = HashMap<String, List<MomentsModel>>()
     /**
      * With replay 0, a subscriber only receives entry ids emitted after it subscribes. The
      * 1500-slot buffer with DROP_OLDEST means tryEmit never suspends or fails; when the buffer is
@@ -61,7 +59,7 @@ internal object MomentsCache : EntryFetcher {
     private val entryExpiryTimes = MutableStateFlow(HashMap<String, Date>())
     val entryExpiryTimesFlow = entryExpiryTimes
 
-    private val pendingRequests = HashMap<String, MomentsArgs>()
+    internal val pendingRequests = HashMap<String, MomentsArgs>()
 
     fun getMoments(entryId: String): List<MomentsModel> {
         return try {
@@ -108,9 +106,9 @@ internal object MomentsCache : EntryFetcher {
             // before this compiles.
             val response = when (dataSource) {
                 is BlazeDataSourceType.Labels ->
-                    aa_2.c { momentsApi.getMomentsByLabels(maxItemsToFetch, dataSource, orderType) }
+                    safeApiCall { fetchMomentsByLabel(maxItemsToFetch, dataSource, orderType) }
                 is BlazeDataSourceType.Ids ->
-                    aa_2.c { momentsApi.getMomentsByIds(orderType, dataSource) }
+                    safeApiCall { fetchMomentsByIds(orderType, dataSource) }
             }
             when (response) {
                 is RemoteError -> {
@@ -118,8 +116,8 @@ internal object MomentsCache : EntryFetcher {
                     response
                 }
                 is BlazeInternalRemoteResponseSuccess -> {
-                    val result = response.data.result
-                    val assetsExpiryTime = response.data.assetsExpiryTime
+                    val result = response.value.result
+                    val assetsExpiryTime = response.value.assetsExpiryTime
                     assetsExpiryTime?.let {
                         storeExpiryTime(entryId, it)
                         scheduleExpiryRefresh(entryId, it)
@@ -128,7 +126,7 @@ internal object MomentsCache : EntryFetcher {
                     // read-status sort below.
                     val list = EntryContentConverter.convert(result).mapIndexed { index, moment ->
                         moment.apply {
-                            this.assetsExpiryTime = response.data.assetsExpiryTime
+                            this.assetsExpiryTime = response.value.assetsExpiryTime
                             positionIndex = index
                         }
                     }
@@ -160,7 +158,7 @@ internal object MomentsCache : EntryFetcher {
         isLiked: Boolean
     ): BlazeInternalRemoteResponse<Unit> {
         return try {
-            val response = aa_2.c { momentsApi.updateMomentLike(momentId, isLiked) }
+            val response = safeApiCall { app.moments.updateMomentLike(momentId, isLiked) }
             when (response) {
                 is RemoteError -> {
                     logError("update moment like error response from BE")
@@ -240,7 +238,7 @@ internal object MomentsCache : EntryFetcher {
         try {
             // Refetch once 80% of the remaining asset lifetime has passed
             val refreshDelay = ((expiryTime.time - Date().time) * 0.8).toLong()
-            BlazeSDK.sdkScope().launch {
+            BlazeSDK.createScope().launch {
                 // Example: with expiry 10 minutes ahead, the refetch runs after 8 minutes. An
                 // expiry already past gives a negative delay, which returns at once.
                 delay(refreshDelay)
@@ -271,14 +269,14 @@ internal object MomentsCache : EntryFetcher {
                 CachingLevel.HIGH -> 2
                 CachingLevel.EXTREME -> 4
             }
-            val mediaToPrefetch = mutableListOf<MediaInfo>()
+            val mediaToPrefetch = mutableListOf<SizeBounds>()
             val urlsToPartialCache = mutableListOf<String>()
             if (itemsCount > 0) {
                 take(itemsCount).takeIf { it.isNotEmpty() }?.forEach {
-                    it.toMomentImage()?.let { media -> mediaToPrefetch.add(media) }
+                    it.asMomentImage()?.let { media -> mediaToPrefetch.add(media) }
                     // The URL is queued for partial caching even when no image could be built for
                     // this moment.
-                    urlsToPartialCache.add(it.entryContent.media.url)
+                    it.baseLayer.content.renditions.firstOrNull()?.let { rendition -> urlsToPartialCache.add(rendition.url) }
                 }
             }
             if (mediaToPrefetch.isNotEmpty()) {
@@ -341,12 +339,12 @@ internal object MomentsCache : EntryFetcher {
         }
     }
 
-    override suspend fun sendInteractions(interactions: List<InteractionAnswer>) {
+    override suspend fun sendInteractions(interactions: List<InteractionStatusItem>) {
         try {
             interactions.forEach { answer ->
                 val interactionStatus = InteractionStatus(answer.interactionId, answer.interactionValue)
                 // -1 means the interaction is already stored, so its value is updated instead.
-                val insertedId = dispatcher.sendInteractionStarted(interactionStatus)
+                val insertedId = dispatcher.saveInteractionStatus(interactionStatus)
                 // An existing row is updated instead
                 if (insertedId == -1L) {
                     dispatcher.updateInteraction(

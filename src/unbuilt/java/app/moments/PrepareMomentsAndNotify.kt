@@ -1,6 +1,6 @@
 package app.moments
 
-import app.network.error.BlazeInternalRemoteResponse
+import app.network.error.BlazeInternalRemoteResponseSuccess
 import app.network.error.RemoteError
 import com.ixsafen.blazesdk.core.models.BlazeResult
 import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
@@ -13,7 +13,7 @@ internal suspend fun prepareMomentsAndNotify(
     dataSourceType: BlazeDataSourceType,
     orderType: OrderType?,
     maxItemsToFetch: Int?,
-    playableIdToFetchFirst: String?,
+    entryId: String,
     additionalTriggerBuilderFunction: (BlazeResult<String>) -> Unit
 ){
     when (
@@ -21,11 +21,11 @@ internal suspend fun prepareMomentsAndNotify(
             dataSource = dataSourceType,
             orderType = orderType,
             maxItemsToFetch = maxItemsToFetch,
-            currPlayableId = playableIdToFetchFirst,
+            entryId = entryId,
             shouldOrderMomentsByReadStatus = true
         )
     ) {
-        is BlazeInternalRemoteResponse.Success -> {
+        is BlazeInternalRemoteResponseSuccess -> {
             // The message carries the fetched count, e.g. three items give "Items fetched = 3".
             additionalTriggerBuilderFunction(BlazeResult.Success(value = "Items fetched = ${response.value.size}"))
         }

@@ -18,13 +18,21 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemImageUn
 import app.args.MomentsFragmentArgs
 
 /** Parcelable creator shared by several Blaze types; [kind] selects which type is read. */
-class BorderAndMarginCreator(val kind: Int) : Parcelable.Creator<Any> {
+class BorderAndMarginCreator<T>(val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Reads must match the writer's order. Any kind other than 0 to 4 is read as
      * MomentPlayerItemButtonShareTheme.
      */
-    override fun createFromParcel(source: Parcel): Any = when (kind) {
+    private fun read(source: Parcel): Any = when (kind) {
         0 -> BlazeWidgetItemImageUnreadBorderStyle(
             source.readInt() != 0,
             source.readInt(),
@@ -45,7 +53,7 @@ class BorderAndMarginCreator(val kind: Int) : Parcelable.Creator<Any> {
         // booleans.
         3 -> MomentsFragmentArgs(
             MomentPlayerTheme.CREATOR.createFromParcel(source),
-            source.readString(),
+            source.readString()!!,
             if (source.readInt() != 0) WidgetType.CREATOR.createFromParcel(source) else null,
             EventStartTrigger.CREATOR.createFromParcel(source),
             BlazeMomentsAdsConfigType.valueOf(source.readString()!!),
@@ -59,7 +67,7 @@ class BorderAndMarginCreator(val kind: Int) : Parcelable.Creator<Any> {
         // creator.
         4 -> StoryPlayerItemChipLiveTheme(
             Padding.CREATOR.createFromParcel(source),
-            source.readString(),
+            source.readString()!!,
             source.readInt(),
             source.readInt(),
         )
@@ -77,7 +85,7 @@ class BorderAndMarginCreator(val kind: Int) : Parcelable.Creator<Any> {
     /**
      * Each kind must give the same element type here as in createFromParcel.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+    private fun typedArray(size: Int): Array<out Any?> = when (kind) {
         0 -> arrayOfNulls<BlazeWidgetItemImageUnreadBorderStyle>(size)
         1 -> arrayOfNulls<DeviceType>(size)
         2 -> arrayOfNulls<Margins>(size)

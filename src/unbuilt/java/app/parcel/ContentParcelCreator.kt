@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.widget2.CtaArgs
@@ -29,14 +30,22 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemTitle
 import com.ixsafen.blazesdk.features.widgets.models.blaze.IBlazeTitleStyle
 
 /** Shared creator; [kind] selects which parcelable type is read and built. */
-class ContentParcelCreator(
+class ContentParcelCreator<T>(
     @JvmField val kind: Int,
-) : Parcelable.Creator<Any> {
+) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
     /**
      * Each branch must read fields in the same order and encoding as the writer for that kind.
      * Kinds outside 0 to 5 all fall through to MomentPlayerItemIconThumbnailTheme.
      */
-    override fun createFromParcel(source: Parcel): Any =
+    private fun read(source: Parcel): Any =
         when (kind) {
             // Stored by enum constant name. A null string fails at the non-null assertion, and an
             // unknown name makes valueOf throw.
@@ -53,7 +62,7 @@ class ContentParcelCreator(
                     source,
                 ),
                 StoryPlayerGradientTheme.CREATOR.createFromParcel(source),
-                StoryPlayerFirstTimeSlide.CREATOR.createFromParcel(source),
+                parcelableCreator<StoryPlayerFirstTimeSlide>().createFromParcel(source),
                 StoryPlayerItemLastUpdateTheme.CREATOR.createFromParcel(
                     source,
                 ),
@@ -67,14 +76,14 @@ class ContentParcelCreator(
             // The middle field uses the presence-flag encoding: 0 yields null, otherwise the next
             // int is the value.
             4 -> PlayerFirstTimeSlideItemStyle(
-                source.readString(),
+                source.readString()!!,
                 source.readInt().takeIf { it != 0 }?.let { source.readInt() },
                 source.readInt(),
             )
 
             1 -> CtaArgs(
                 source.readString(),
-                source.readString(),
+                source.readString()!!,
             )
 
             // Five strings come first, then eight optional fields, each preceded by an int flag.
@@ -106,18 +115,18 @@ class ContentParcelCreator(
                     ?.let { AudioState.CREATOR.createFromParcel(source) },
             )
 
-            // The two title styles go through readValue, which reads its own type tag. So each may
-            // be null or any IBlazeTitleStyle the given class loader can resolve.
+            // The two title styles go through readValue, which reads its own type tag, so each is
+            // any IBlazeTitleStyle the given class loader can resolve.
             0 -> BlazeWidgetItemTitle(
                 source.readInt() != 0,
                 BlazeObjectPositioning.CREATOR.createFromParcel(source),
                 Margins.CREATOR.createFromParcel(source),
                 source.readValue(
                     BlazeWidgetItemTitle::class.java.classLoader,
-                ) as IBlazeTitleStyle?,
+                ) as IBlazeTitleStyle,
                 source.readValue(
                     BlazeWidgetItemTitle::class.java.classLoader,
-                ) as IBlazeTitleStyle?,
+                ) as IBlazeTitleStyle,
             )
 
             else -> MomentPlayerItemIconThumbnailTheme(
@@ -131,7 +140,7 @@ class ContentParcelCreator(
      * Typed arrays per kind; the cast to Array<Any?> succeeds because JVM arrays are covariant.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> =
+    private fun typedArray(size: Int): Array<out Any?> =
         when (kind) {
             2 -> arrayOfNulls<PlaybackActionMethod>(size) as Array<Any?>
             5 -> arrayOfNulls<StoryPlayerTheme>(size) as Array<Any?>

@@ -38,10 +38,10 @@ class MomentThemeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             // class loader passed in is used to resolve any stored class.
             0 -> return BlazeWidgetItemImageContainerBorder(
                 parcel.readInt() != 0,
-                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle?,
-                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle?,
-                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle?,
-                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle?
+                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle,
+                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle,
+                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle,
+                parcel.readValue(BlazeWidgetItemImageContainerBorder::class.java.classLoader) as IBlazeBorderStyle
             ) as T
 
             // Margins and BlazeWidgetItemAppearance are read inline at their positions, so their

@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixsafen.blazesdk.core.analytics.enums.AudioState
@@ -20,21 +21,29 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.IBlazeTitleStyle
 /**
  * Parcelable creator shared by several parcelable types; [kind] selects which one is read.
  */
-class PlayerInteractionParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class PlayerInteractionParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Field order here is a contract with the writer. Inserting or reordering a read shifts every
      * field after it.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    private fun read(parcel: Parcel): Any {
         // Any kind not listed, including negatives, is read as MomentPlayerItemChipsTheme.
         return when (kind) {
             0 -> BlazeWidgetItemStatusIndicatorStyleRead(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleRead::class.java.classLoader) as IBlazeTitleStyle?,
-                parcel.readString(),
+                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleRead::class.java.classLoader) as IBlazeTitleStyle,
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -59,10 +68,10 @@ class PlayerInteractionParcelCreator(@JvmField val kind: Int) : Parcelable.Creat
             // The four instructions are read back to back with no flags. None may be null on the
             // writing side, and their order fixes which slot each fills.
             3 -> MomentPlayerFirstTimeSlideInstructions(
-                PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(parcel),
-                PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(parcel),
-                PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(parcel),
-                PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(parcel),
+                parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(parcel),
+                parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(parcel),
+                parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(parcel),
             )
             // The third value is optional behind a flag. The text case must be a valid constant
             // name, or valueOf throws.
@@ -84,7 +93,7 @@ class PlayerInteractionParcelCreator(@JvmField val kind: Int) : Parcelable.Creat
      * in it throws ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    private fun typedArray(size: Int): Array<out Any?> {
         return when (kind) {
             0 -> arrayOfNulls<BlazeWidgetItemStatusIndicatorStyleRead>(size)
             1 -> arrayOfNulls<EventNavigationDirection>(size)

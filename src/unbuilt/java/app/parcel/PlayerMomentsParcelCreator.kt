@@ -18,13 +18,21 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.IBlazeTitleStyle
 /**
  * Parcelable creator shared by several parcelable types; [kind] selects which one is read.
  */
-class PlayerMomentsParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class PlayerMomentsParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Reads must repeat the writer's sequence exactly. A mismatch misaligns all later fields
      * instead of failing at the faulty one.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    private fun read(parcel: Parcel): Any {
         // Kinds outside 0 to 4 fall to the last branch and are read as
         // MomentPlayerItemCollectionTitleTheme.
         return when (kind) {
@@ -32,8 +40,8 @@ class PlayerMomentsParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<A
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleUnread::class.java.classLoader) as IBlazeTitleStyle?,
-                parcel.readString(),
+                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleUnread::class.java.classLoader) as IBlazeTitleStyle,
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -64,7 +72,7 @@ class PlayerMomentsParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<A
                 parcel.readInt(),
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 parcel.readFloat(),
-                parcel.readString(),
+                parcel.readString()!!,
             )
             // This matches the collection title layout up to the optional int, which here is the
             // last read.
@@ -87,7 +95,7 @@ class PlayerMomentsParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<A
      * array covariance, so wrong element types fail at store time.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    private fun typedArray(size: Int): Array<out Any?> {
         return when (kind) {
             0 -> arrayOfNulls<BlazeWidgetItemStatusIndicatorStyleUnread>(size)
             1 -> arrayOfNulls<EventNavigationType>(size)

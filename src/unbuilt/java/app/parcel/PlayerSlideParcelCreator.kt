@@ -22,13 +22,21 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.IBlazeTitleStyle
 /**
  * Parcelable creator shared by several parcelable types; [kind] selects which one is read.
  */
-class PlayerSlideParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class PlayerSlideParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Reads must follow the writer's order exactly. Each branch consumes only its own fields, so a
      * misread corrupts everything after it.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    private fun read(parcel: Parcel): Any {
         // Kinds outside 0 to 5 fall to the last branch and are read as
         // MomentPlayerItemChipLiveTheme.
         return when (kind) {
@@ -38,8 +46,8 @@ class PlayerSlideParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleLiveUnread::class.java.classLoader) as IBlazeTitleStyle?,
-                parcel.readString(),
+                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleLiveUnread::class.java.classLoader) as IBlazeTitleStyle,
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -71,18 +79,18 @@ class PlayerSlideParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
                 parcel.readInt() != 0,
                 PlayerFirstTimeSlideCta.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
-                parcel.readParcelable<PlayerFirstTimeSlideText>(MomentPlayerFirstTimeSlide::class.java.classLoader),
-                parcel.readParcelable<PlayerFirstTimeSlideText>(MomentPlayerFirstTimeSlide::class.java.classLoader),
+                parcel.readParcelable<PlayerFirstTimeSlideText>(MomentPlayerFirstTimeSlide::class.java.classLoader)!!,
+                parcel.readParcelable<PlayerFirstTimeSlideText>(MomentPlayerFirstTimeSlide::class.java.classLoader)!!,
                 MomentPlayerFirstTimeSlideInstructions.CREATOR.createFromParcel(parcel),
             )
             // The type name is read only after a nonzero flag. Without the flag, type is null and
             // the next read is the first string.
             4 -> CtaModel(
                 if (parcel.readInt() != 0) CtaTypeModel.valueOf(parcel.readString()!!) else null,
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
             )
             // The shape is stored by constant name. A null or unmatched name throws instead of
             // falling back to a default.
@@ -93,7 +101,7 @@ class PlayerSlideParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
             )
             else -> MomentPlayerItemChipLiveTheme(
                 Padding.CREATOR.createFromParcel(parcel),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt(),
             )
@@ -105,7 +113,7 @@ class PlayerSlideParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
      * the type createFromParcel returns for the same kind.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    private fun typedArray(size: Int): Array<out Any?> {
         return when (kind) {
             0 -> arrayOfNulls<BlazeWidgetItemStatusIndicatorStyleLiveUnread>(size)
             1 -> arrayOfNulls<EventExitTrigger>(size)

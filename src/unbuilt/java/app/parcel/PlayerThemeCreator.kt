@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.widget2.WidgetCallbacks
@@ -31,7 +32,7 @@ class PlayerThemeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             // it.
             0 -> return BlazeWidgetItemAppearance(
                 BlazeWidgetItemTitle.CREATOR.createFromParcel(parcel),
-                BlazeWidgetItemStatusIndicator.CREATOR.createFromParcel(parcel),
+                parcelableCreator<BlazeWidgetItemStatusIndicator>().createFromParcel(parcel),
                 parcel.readInt(),
                 Padding.CREATOR.createFromParcel(parcel),
                 parcel.readFloat(),

@@ -19,13 +19,21 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.IBlazeTitleStyle
 /**
  * Parcelable creator shared by several parcelable types; [kind] selects which one is read.
  */
-class PlayerThemeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class PlayerThemeParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Reads must match the writer's order and types exactly. One missing or extra read shifts
      * every later field, giving wrong values or an exception.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    private fun read(parcel: Parcel): Any {
         // Any kind other than 0 to 3 falls to the last branch, so an unknown kind is read as
         // MomentPlayerItemChipAdTheme instead of being rejected.
         return when (kind) {
@@ -35,8 +43,8 @@ class PlayerThemeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleLiveRead::class.java.classLoader) as IBlazeTitleStyle?,
-                parcel.readString(),
+                parcel.readValue(BlazeWidgetItemStatusIndicatorStyleLiveRead::class.java.classLoader) as IBlazeTitleStyle,
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -77,7 +85,7 @@ class PlayerThemeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
             )
             else -> MomentPlayerItemChipAdTheme(
                 Padding.CREATOR.createFromParcel(parcel),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt(),
             )
@@ -89,7 +97,7 @@ class PlayerThemeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any
      * type would throw ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    private fun typedArray(size: Int): Array<out Any?> {
         return when (kind) {
             0 -> arrayOfNulls<BlazeWidgetItemStatusIndicatorStyleLiveRead>(size)
             1 -> arrayOfNulls<EventCategoryType>(size)

@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixsafen.blazesdk.core.analytics.enums.ContentType
@@ -25,13 +26,21 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import app.args.MomentPlayerConfig
 
 /** Parcelable creator shared by several Blaze types; [kind] selects which type is read. */
-class ThemeAndPositionCreator(val kind: Int) : Parcelable.Creator<Any> {
+class ThemeAndPositionCreator<T>(val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Reads must match the writer's order. Any kind other than 0 to 6 is read as
      * MomentPlayerItemButtonPlayPauseTheme.
      */
-    override fun createFromParcel(source: Parcel): Any = when (kind) {
+    private fun read(source: Parcel): Any = when (kind) {
         0 -> BlazeWidgetItemImageReadBorderStyle(
             source.readInt() != 0,
             source.readInt(),
@@ -47,16 +56,16 @@ class ThemeAndPositionCreator(val kind: Int) : Parcelable.Creator<Any> {
         // The four instructions are read back to back by one creator, so their order in the parcel
         // decides which constructor argument each one becomes.
         3 -> StoryPlayerFirstTimeSlideInstructions(
-            PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(source),
-            PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(source),
-            PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(source),
-            PlayerFirstTimeSlideInstruction.CREATOR.createFromParcel(source),
+            parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(source),
+            parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(source),
+            parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(source),
+            parcelableCreator<PlayerFirstTimeSlideInstruction>().createFromParcel(source),
         )
         // The two plain strings need no flag because readString can return null. The widget type
         // needs a flag because it is a nested object. The three trailing ints become booleans.
         4 -> MomentPlayerConfig(
             MomentPlayerTheme.CREATOR.createFromParcel(source),
-            source.readString(),
+            source.readString()!!,
             if (source.readInt() != 0) WidgetType.CREATOR.createFromParcel(source) else null,
             EventStartTrigger.CREATOR.createFromParcel(source),
             BlazeMomentsAdsConfigType.valueOf(source.readString()!!),
@@ -76,7 +85,7 @@ class ThemeAndPositionCreator(val kind: Int) : Parcelable.Creator<Any> {
         // follow it.
         6 -> StoryPlayerItemChipAdTheme(
             Padding.CREATOR.createFromParcel(source),
-            source.readString(),
+            source.readString()!!,
             source.readInt(),
             source.readInt(),
         )
@@ -94,7 +103,7 @@ class ThemeAndPositionCreator(val kind: Int) : Parcelable.Creator<Any> {
     /**
      * Each kind must give the same element type here as in createFromParcel.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+    private fun typedArray(size: Int): Array<out Any?> = when (kind) {
         0 -> arrayOfNulls<BlazeWidgetItemImageReadBorderStyle>(size)
         1 -> arrayOfNulls<ContentType>(size)
         2 -> arrayOfNulls<BlazeObjectPositioning>(size)

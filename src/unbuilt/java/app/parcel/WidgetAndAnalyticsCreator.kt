@@ -34,13 +34,21 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.IBlazeIndicatorStyle
 import app.args.StoryPlayerConfig
 
 /** Parcelable creator shared by several Blaze types; [kind] selects which type is read. */
-class WidgetAndAnalyticsCreator(val kind: Int) : Parcelable.Creator<Any> {
+class WidgetAndAnalyticsCreator<T>(val kind: Int) : Parcelable.Creator<T> {
+
+    /** The element [kind] reads, typed as the caller's creator type. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = read(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = typedArray(size) as Array<T?>
+
 
     /**
      * Reads must match the writer's order. Any kind other than 0 to 5 is read as
      * MomentPlayerItemButtonsTheme.
      */
-    override fun createFromParcel(source: Parcel): Any = when (kind) {
+    private fun read(source: Parcel): Any = when (kind) {
         // Each style is read with readValue, which reads a type tag before the value and uses this
         // class's loader to resolve Parcelable classes. A null value, or one that is not an
         // IBlazeIndicatorStyle, fails the cast.
@@ -94,19 +102,16 @@ class WidgetAndAnalyticsCreator(val kind: Int) : Parcelable.Creator<Any> {
             val storyItemId = source.readString()
             val shouldAutoRotate = source.readInt() != 0
             val cachingLevel = CachingLevel.valueOf(source.readString()!!)
-            // The constructor order differs from the parcel order: eventStartTrigger comes first
-            // here but fourth in the parcel. These arguments can be reordered, but the reads above
-            // cannot.
             StoryPlayerConfig(
-                eventStartTrigger,
-                widgetType,
-                cachingLevel,
-                storiesAdsConfigType,
                 theme,
                 slotId,
+                widgetType,
+                eventStartTrigger,
+                storiesAdsConfigType,
                 storyId,
                 storyItemId,
                 shouldAutoRotate,
+                cachingLevel,
             )
         }
         // The live chip theme is read before the ad chip theme.
@@ -126,7 +131,7 @@ class WidgetAndAnalyticsCreator(val kind: Int) : Parcelable.Creator<Any> {
     /**
      * Each kind must give the same element type here as in createFromParcel.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+    private fun typedArray(size: Int): Array<out Any?> = when (kind) {
         0 -> arrayOfNulls<BlazeWidgetItemStatusIndicator>(size)
         1 -> arrayOfNulls<EventActionName>(size)
         2 -> arrayOfNulls<BlazeAnalyticsEvent>(size)

@@ -13,8 +13,7 @@ import com.ixsafen.blazesdk.BlazeSDK
 import com.google.gson.Gson
 import app.util.BlazeHelpers
 import app.ui2.ThreadPriority
-import app.ui2.ThreadGroupTag
-import app.moments3.LazyWidgetProvider
+import coil.memory.MemoryCache
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,8 @@ object MediaCacheManager {
 
     private var loader: ImageLoader? = null
     private var mediaCache: SimpleCache? = null
-    private var partialMediaCache : SimpleCache? = null
+    var partialMediaCache : SimpleCache? = null
+        private set
     var cacheDataSource: CacheDataSource? = null
         private set
 
@@ -43,8 +43,8 @@ object MediaCacheManager {
                 .crossfade(true)
                 .memoryCachePolicy(CachePolicy.ENABLED)
                 .diskCachePolicy(CachePolicy.ENABLED)
-                .memoryCache { LazyWidgetProvider(context).createMemoryCache() }
-                .diskCache { CacheFactory(context).createDiskCache() }
+                .memoryCache { MemoryCache.Builder(context).maxSizePercent(0.2).build() }
+                .diskCache(CacheFactory(context))
                 .respectCacheHeaders(false)
                 .build().also { loader = it }
 
@@ -104,7 +104,7 @@ object MediaCacheManager {
      * At most two of these prefetch coroutines run at the same time.
      */
     private val ioDispatcher = Dispatchers.IO.limitedParallelism(2)
-    fun prefetchItems(videos: List<Any>) {
+    internal fun prefetchItems(videos: List<SizeBounds>) {
         try {
             // Each call makes a fresh scope, and the launched job is neither kept nor cancelled
             // here.
@@ -125,11 +125,11 @@ object MediaCacheManager {
     /**
      * Allows up to three preload coroutines at once, separate from the two prefetch ones.
      */
-    private val dbDispatcher = Dispatchers.IO.limitedParallelism(3)
-    fun prefetchPartial(videos: List<Any>, context: ContextWrapper) {
+    val dbDispatcher = Dispatchers.IO.limitedParallelism(3)
+    fun prefetchPartial(videos: List<String>, context: ContextWrapper) {
         try {
             CoroutineScope(
-                dbDispatcher + CoroutineName(MediaCacheManager::class.java.simpleName) + ThreadGroupTag(
+                dbDispatcher + CoroutineName(MediaCacheManager::class.java.simpleName) + ThreadPriority(
                     Thread.MIN_PRIORITY
                 )
             ).launch {

@@ -4,12 +4,9 @@ import androidx.core.net.toUri
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheWriter
 import kotlinx.coroutines.delay
-import un.SizeBounds
 
 internal suspend fun PartialCacheLoop(items: List<SizeBounds>) {
     items.forEach { item ->
-        item.toString()
-        val loader = MediaCacheManager.Companion.loader
         try {
             // Items without a preCacheSize are skipped; the value becomes the DataSpec length from
             // position 0, in bytes.
@@ -19,19 +16,19 @@ internal suspend fun PartialCacheLoop(items: List<SizeBounds>) {
                     uri, 0, preCacheKb.toLong()
                 )
 
-                val cacheKey = MediaCacheManager.Companion.partialCachedVideosDataSource
+                val cacheKey = MediaCacheManager.cacheDataSource!!
                     .cacheKeyFactory
                     .buildCacheKey(dataSpec)
 
                 val partialVideoDownloadCache =
-                    MediaCacheManager.Companion.partialVideoDownloadCache
+                    MediaCacheManager.partialMediaCache!!
 
                 // Only writes when the cache key is not already among the
                 // partialVideoDownloadCache keys.
                 if (partialVideoDownloadCache.keys.contains(cacheKey).not()) {
 
                     val cacheWriter = CacheWriter(
-                        MediaCacheManager.Companion.partialCachedVideosDataSource,
+                        MediaCacheManager.cacheDataSource!!,
                         dataSpec,
                         null,
                         { _, _, _ -> }

@@ -1,11 +1,12 @@
 package app.preload
 
 import app.tasks.PeriodicTask
-import engine.TaskCompletionHandler
+import com.ixsafen.blazesdk.BlazeSDK
+import app.view.util.createScope
 import kotlinx.coroutines.launch
 
 internal fun PreloadLauncher(cacheEntry: PeriodicTask) {
-    val job = AllVideosViewModel.Companion.scope.launch {
+    val job = BlazeSDK.createScope().launch {
         PreloadTask(
             entry = cacheEntry,
         )
@@ -14,7 +15,6 @@ internal fun PreloadLauncher(cacheEntry: PeriodicTask) {
     job.invokeOnCompletion(
         TaskCompletionHandler(
             cacheEntry,
-            1
         )
     )
 

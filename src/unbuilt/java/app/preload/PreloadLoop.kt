@@ -1,6 +1,8 @@
 package app.preload
 
 import android.content.Context
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import com.ixsafen.blazesdk.BlazeSDK
 import kotlinx.coroutines.delay
 
@@ -8,17 +10,17 @@ internal suspend fun PreloadLoop(urls: List<String>, appContext: Context) {
     // Processes URLs last to first, one per second; a failure on one URL is reported and the rest
     // still run.
     urls.reversed().forEach { url ->
-        val storage = MediaCacheManager.Companion.dbScope
+        val storage = MediaCacheManager.dbDispatcher
         try {
-            val imageRequest = i0.h_2.a_2(appContext).apply {
-                c = url
-                u = i0.b_2.DISABLED
-                y = storage
-                z = storage
-                A = storage
-                l = EmptyLoaderFactory
-            }.a()
-            (MediaCacheManager.Companion.imageLoader(appContext) as x.i).b(imageRequest)
+            val imageRequest = ImageRequest.Builder(appContext).apply {
+                data(url)
+                memoryCachePolicy(CachePolicy.DISABLED)
+                interceptorDispatcher(storage)
+                fetcherDispatcher(storage)
+                decoderDispatcher(storage)
+                decoderFactory(EmptyLoaderFactory)
+            }.build()
+            MediaCacheManager.getImageLoader(appContext).enqueue(imageRequest)
         } catch (t: Throwable) {
             BlazeSDK.globalThrowableCatcher(t, null)
         }

@@ -6,8 +6,8 @@ internal suspend fun SdkInitTask() {
     // Prepare and preload wait for SDK init; failures are reported, never rethrown.
     try {
         SdkInitWaiter.awaitSdkInit()
-        AllVideosViewModel.Companion.prepare()
-        AllVideosViewModel.Companion.preload()
+        BlazeSDK.prepare()
+        BlazeSDK.preload()
     } catch (t: Throwable) {
         BlazeSDK.globalThrowableCatcher(t, null)
     }

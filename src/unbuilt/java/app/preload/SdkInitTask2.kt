@@ -1,8 +1,10 @@
 package app.preload
 
-private object SdkInitTask2 {
+import appconfig.AppConfigurationsRepository
+
+internal object SdkInitTask2 {
     /**
      * Suspends while fetchAppConfigurations runs and returns its result unchanged.
      */
-    suspend fun run() = Dependencies.Settings.fetchAppConfigurations()
+    suspend fun run() = AppConfigurationsRepository.fetchAppConfigurations()
 }

@@ -4,18 +4,18 @@ import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.user_management.models.responses.UserManagementResponse
 import com.google.gson.Gson
 import app.util.BlazeHelpers
-import app.coroutine.CoroutineHelpers
 import app.network.error.BlazeInternalRemoteResponse
 import app.network.error.BlazeInternalRemoteResponseSuccess
 import app.network.error.RemoteError
-import app.sync.SuspendingSyncHandler
+import app.sync.runSyncWithRetry
+import app.di.Dependencies
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private object UserFetchTask {
+internal object UserFetchTask {
     suspend fun run(
         userId: String
-    ): BlazeInternalRemoteResponse {
+    ): BlazeInternalRemoteResponse<*> {
 
         val blazeUserId = CoroutineHelpers.currentUserId()
         val sessionId = CoroutineHelpers.currentSessionId()
@@ -63,13 +63,9 @@ private object UserFetchTask {
                 }
                 else -> {
                     // The fetch runs once on IO with no retry.
-                    return withContext(
-                        Dispatchers.IO,
-                        SuspendingSyncHandler(
-                            retryOnFailure = false,
-                            block = { RemoteUserFetch(userId).request() }
-                        )
-                    )
+                    return withContext(Dispatchers.IO) {
+                        runSyncWithRetry(false) { RemoteUserFetch(userId).request() }
+                    }
                 }
             }
         }

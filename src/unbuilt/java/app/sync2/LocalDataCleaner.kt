@@ -6,16 +6,17 @@ import com.ixsafen.blazesdk.core.database.BlazeDatabase
 import com.ixsafen.blazesdk.features.moments.models.local.MomentViewed
 import com.ixsafen.blazesdk.features.stories.StoriesRepositoryImpl
 import com.ixsafen.blazesdk.features.stories.models.local.StoryPageStatus
-import di.Dependencies
+import app.di.Dependencies
 import app.analytics.sync.UnsyncedEventsSyncer
-import initdata.InitDataStore
+import app.interactions.InteractionsRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import networking.ApiCallBlock
-import requests.UserActivityRequest
+import app.sync.runSyncWithRetry
+import com.ixsafen.blazesdk.core.user_management.models.requests.UserActivityRequest
 import app.network.error.BlazeInternalRemoteResponseSuccess
 import app.network.error.UserActivityDataFailure
-import sync.SyncCondition
+import app.sync.SyncCondition
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal object LocalDataCleaner {
     /**
@@ -28,8 +29,6 @@ internal object LocalDataCleaner {
 
     val storiesRepository = Dependencies.storiesRepository
 
-    val storiesDao = Dependencies.storiesDao
-
     /**
      * Read only for the side effect of its first initialization in clearLocalData.
      */
@@ -38,17 +37,17 @@ internal object LocalDataCleaner {
     /** Marks the [viewedStoryItems] as synced and stores them. */
     fun upsertSyncedStoryPages(viewedStoryItems: List<StoryPageStatus>) {
         // Mutates the caller's items, even when there is no store to write them to.
-        viewedStoryItems.forEach { it.setSynced(true) }
+        viewedStoryItems.forEach { it.isSynced = true }
         storyPageDao?.upsertAndReturnIdsList(viewedStoryItems)
     }
 
     /** Marks the [viewedMomentItems] as synced and stores them. */
     fun upsertSyncedMoments(viewedMomentItems: List<MomentViewed>) {
-        viewedMomentItems.forEach { it.setSynced(true) }
+        viewedMomentItems.forEach { it.isSynced = true }
         momentsViewedDao?.upsertAndReturnIdsList(viewedMomentItems)
     }
 
-    /** Clears the locally stored story pages, moments and [InitDataStore] data. */
+    /** Clears the locally stored story pages, moments and interaction answers. */
     fun clearLocalData() {
         StoriesRepositoryImpl.storyPageDao?.deleteAll()
         MomentsCache.momentsLikedDao?.deleteAll()
@@ -57,7 +56,7 @@ internal object LocalDataCleaner {
         lazyTrackingDao
         // Only this delete is guarded; exceptions from the deletes above propagate to the caller.
         try {
-            InitDataStore.dao?.deleteAll()
+            InteractionsRepositoryImpl.interactionStore?.deleteAll()
         } catch (e: Throwable) {
             BlazeSDK.globalThrowableCatcher(e, null)
         }
@@ -74,10 +73,9 @@ internal object LocalDataCleaner {
         val viewedStories = viewedStoryItems.map { it.pageId }
         val viewedMoments = viewedMomentItems.map { it.momentId }
         val request = UserActivityRequest(viewedMoments, viewedStories)
-        val result = withContext(
-            Dispatchers.IO,
-            ApiCallBlock(null, UserActivityPoster(payload = request), false),
-        )
+        val result = withContext(Dispatchers.IO) {
+            runSyncWithRetry(false, UserActivityPoster(payload = request))
+        }
         // On any non-success result, both lists stay unsynced and unchanged.
         if (result !is BlazeInternalRemoteResponseSuccess<*>) {
             return
@@ -91,15 +89,18 @@ internal object LocalDataCleaner {
         }
     }
 
+    /**
+     * Fetches the user's activity from the backend and stores the story pages and moments it
+     * lists as seen and already synced.
+     */
     suspend fun fetchUserActivity() {
-        val result = withContext(
-            Dispatchers.IO,
-            ApiCallBlock(null, UserActivityFetcher(), false),
-        )
-        if (result is BlazeInternalRemoteResponseSuccess<*>) {
-            result.data!!
-            // A successful response always ends in a ClassCastException here.
-            throw ClassCastException()
+        val result = withContext(Dispatchers.IO) {
+            runSyncWithRetry(false, UserActivityFetcher())
+        }
+        if (result is BlazeInternalRemoteResponseSuccess) {
+            val activity = result.value
+            upsertSyncedStoryPages(activity.viewedStories.map { StoryPageStatus(it, "", true) })
+            upsertSyncedMoments(activity.viewedMoments.map { MomentViewed(it, true) })
         }
     }
 
@@ -108,7 +109,7 @@ internal object LocalDataCleaner {
         try {
             // Pending events are sent before the local tables are wiped.
             if (SyncCondition.shouldSync()) {
-                UnsyncedEventsSyncer.syncUnsyncedEvents(0)
+                suspendCoroutineUninterceptedOrReturn<Any?> { UnsyncedEventsSyncer.syncUnsyncedEvents(0, it) }
             }
             clearLocalData()
             BlazeInternalRemoteResponseSuccess(Unit)

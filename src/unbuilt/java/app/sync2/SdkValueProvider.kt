@@ -1,8 +1,8 @@
 package app.sync2
 
-import di.Dependencies
+import app.di.Dependencies
 
 /**
  * Serves as a lazy initializer, so the dependency is read on first access only.
  */
-internal val SdkValueProvider = Dependencies::sdkDependency
+internal val SdkValueProvider = Dependencies::interactionsRepository

@@ -1,13 +1,13 @@
 package app.sync2
 
-import apiresponses.AnalyticsApiResponse
-import di.AnalyticsApiProvider
-import requests.UserActivityRequest
+import retrofit2.Response
+import app.network.ApiServices
+import com.ixsafen.blazesdk.core.user_management.models.requests.UserActivityRequest
 
 /**
  * Returns null, without any request, when no analytics API is available.
  */
-internal class UserActivityPoster(private val payload: UserActivityRequest) : suspend () -> AnalyticsApiResponse? {
-    override suspend fun invoke(): AnalyticsApiResponse? =
-        AnalyticsApiProvider.api?.postUserActivity(body = payload)
+internal class UserActivityPoster(private val payload: UserActivityRequest) : suspend () -> Response<Unit>? {
+    override suspend fun invoke(): Response<Unit>? =
+        ApiServices.userActivityApi?.postUserActivity(userActivityRequest = payload)
 }

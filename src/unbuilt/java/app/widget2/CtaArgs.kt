@@ -29,6 +29,6 @@ data class CtaArgs(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR = ContentParcelCreator(1)
+        val CREATOR = ContentParcelCreator<CtaArgs>(1)
     }
 }

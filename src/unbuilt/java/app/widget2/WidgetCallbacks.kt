@@ -41,6 +41,6 @@ data class WidgetCallbacks(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR = PlayerThemeCreator(2)
+        val CREATOR = PlayerThemeCreator<WidgetCallbacks>(2)
     }
 }

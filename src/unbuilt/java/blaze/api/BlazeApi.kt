@@ -1,6 +1,5 @@
 package blaze.api
 
-import app.log.Loggable
 import com.ixsafen.blazesdk.core.networking.apis.AppConfigurationApi
 import com.ixsafen.blazesdk.core.networking.apis.MomentsApi
 import com.ixsafen.blazesdk.core.networking.apis.StoriesApi
@@ -11,4 +10,4 @@ import com.ixsafen.blazesdk.core.networking.apis.UserManagementApi
  * Combines the stories, user management, moments, app configuration and user activity APIs
  * into a single contract.
  */
-interface BlazeApi : StoriesApi, UserManagementApi, MomentsApi, AppConfigurationApi, UserActivityApi, Loggable
+interface BlazeApi : StoriesApi, UserManagementApi, MomentsApi, AppConfigurationApi, UserActivityApi

@@ -3,6 +3,6 @@ package app.stories.model
 /**
  * Holds every rendition of the layer's content as a list.
  */
-internal data class ContentModel(
+data class ContentModel(
     val renditions: List<RenditionsModel>
 )

@@ -3,7 +3,7 @@ package app.stories.model
 /**
  * bitRate and fileSize may be null when absent; url is required.
  */
-internal data class RenditionsModel(
+data class RenditionsModel(
     val url: String,
     val bitRate: Float?,
     val fileSize: Float?

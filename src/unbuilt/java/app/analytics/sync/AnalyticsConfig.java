@@ -5,11 +5,11 @@ import com.ixsafen.blazesdk.core.database.BlazeDatabase;
 import app.analytics.AnalyticsDoNotTrackDao;
 import app.analytics.AnalyticsEventTracker;
 import app.analytics.AnalyticsTrackDao;
-import appconfig.AppConfigRepository;
+import appconfig.AppConfigurationsRepository;
 import appconfig.AppConfigurations;
 import appconfig.Configurations;
 
-import di.Dependencies;
+import app.di.Dependencies;
 
 import kotlin.text.StringsKt;
 
@@ -32,8 +32,8 @@ public abstract class AnalyticsConfig {
     // Configured value, 80 when missing or not a number
     public static final int batchSize;
 
-    // Configured value, 15 when missing or not a number
-    public static final int retryLimit;
+    // Configured minimum batch size, 15 when missing or not a number
+    public static final int minBatchSize;
 
     // Single job that flushes the analytics queue
     public static final AnalyticsFlushJob flushJob;
@@ -49,12 +49,12 @@ public abstract class AnalyticsConfig {
         BlazeDatabase b2 = companion.instance();
         doNotTrackDao = b2 != null ? b2.getAnalyticsDoNotTrackDao() : null;
 
-        eventTracker = Dependencies.analyticsEventTracker;
+        eventTracker = Dependencies.INSTANCE.getAnalyticsEventTracker();
 
-        AppConfigurations appConfigurations = AppConfigRepository.appConfigurations;
+        AppConfigurations appConfigurations = AppConfigurationsRepository.appConfigurations;
         Configurations configurations;
         if (appConfigurations != null) {
-            configurations = appConfigurations.configurations;
+            configurations = appConfigurations.getConfigurations();
         } else {
             configurations = null;
         }
@@ -62,7 +62,7 @@ public abstract class AnalyticsConfig {
         Integer parsedInterval;
         // toIntOrNull takes any signed integer, so "0" or "-5" are kept as they are. Text that is
         // not a number, or is outside the Int range such as "9999999999", gives 30.
-        if (configurations != null && (intervalValue = configurations.analyticsInterval) != null
+        if (configurations != null && (intervalValue = configurations.getAnalyticsBatchIntervalInSeconds()) != null
                 && (parsedInterval = StringsKt.toIntOrNull(intervalValue)) != null) {
             intervalSeconds = parsedInterval;
         } else {
@@ -71,36 +71,36 @@ public abstract class AnalyticsConfig {
 
         // Each setting repeats the same null-safe lookup. A missing configuration object gives
         // that setting's default.
-        AppConfigurations appConfigurations2 = AppConfigRepository.appConfigurations;
+        AppConfigurations appConfigurations2 = AppConfigurationsRepository.appConfigurations;
         Configurations configurations2;
         if (appConfigurations2 != null) {
-            configurations2 = appConfigurations2.configurations;
+            configurations2 = appConfigurations2.getConfigurations();
         } else {
             configurations2 = null;
         }
         String batchSizeValue;
         Integer parsedBatchSize;
-        if (configurations2 != null && (batchSizeValue = configurations2.analyticsBatchSize) != null
+        if (configurations2 != null && (batchSizeValue = configurations2.getAnalyticsMaxAllowedBatchSize()) != null
                 && (parsedBatchSize = StringsKt.toIntOrNull(batchSizeValue)) != null) {
             batchSize = parsedBatchSize;
         } else {
             batchSize = 80;
         }
 
-        AppConfigurations appConfigurations3 = AppConfigRepository.appConfigurations;
+        AppConfigurations appConfigurations3 = AppConfigurationsRepository.appConfigurations;
         Configurations configurations3;
         if (appConfigurations3 != null) {
-            configurations3 = appConfigurations3.configurations;
+            configurations3 = appConfigurations3.getConfigurations();
         } else {
             configurations3 = null;
         }
-        String retryLimitValue;
-        Integer parsedRetryLimit;
-        if (configurations3 != null && (retryLimitValue = configurations3.analyticsRetryLimit) != null
-                && (parsedRetryLimit = StringsKt.toIntOrNull(retryLimitValue)) != null) {
-            retryLimit = parsedRetryLimit;
+        String minBatchSizeValue;
+        Integer parsedMinBatchSize;
+        if (configurations3 != null && (minBatchSizeValue = configurations3.getAnalyticsMinAllowedBatchSize()) != null
+                && (parsedMinBatchSize = StringsKt.toIntOrNull(minBatchSizeValue)) != null) {
+            minBatchSize = parsedMinBatchSize;
         } else {
-            retryLimit = 15;
+            minBatchSize = 15;
         }
 
         // This instance is created without a completion. Calling invoke on it builds a fresh copy

@@ -65,7 +65,7 @@ public final class AnalyticsFlushJob extends SuspendLambda implements Function2 
                                 .plus(new BlazeExceptionHandler(1))
                 ),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new DelayedSyncLauncher(interval, null)
+                new DelayedSyncLauncher(interval)
         );
     }
 

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 
 internal class DelayedSyncLauncher(
     private val delayMillis: Long,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         delay(delayMillis)
         // After the delay both jobs run concurrently in the given scope; invoke returns once both
         // finish.

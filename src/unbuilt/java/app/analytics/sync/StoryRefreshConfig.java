@@ -1,11 +1,11 @@
 package app.analytics.sync;
 
 import app.sync2.LocalDataCleaner;
-import appconfig.AppConfigRepository;
+import appconfig.AppConfigurationsRepository;
 import appconfig.AppConfigurations;
 import appconfig.Configurations;
 
-import di.Dependencies;
+import app.di.Dependencies;
 
 import kotlin.text.StringsKt;
 
@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 public abstract class StoryRefreshConfig {
 
     // Shared local data cleaner
-    public static final LocalDataCleaner cacheKey = Dependencies.localDataCleaner;
+    public static final LocalDataCleaner cacheKey = Dependencies.INSTANCE.getLocalDataCleaner();
 
     // Configured value, 300 when missing or not a number
     public static final int cacheTtlSeconds;
@@ -26,10 +26,10 @@ public abstract class StoryRefreshConfig {
     /** Computes and caches story refresh parameters from app settings. */
     static {
         // Read once at class initialization. A TTL configured later is not seen.
-        AppConfigurations appConfigurations = AppConfigRepository.appConfigurations;
+        AppConfigurations appConfigurations = AppConfigurationsRepository.appConfigurations;
         Configurations configurations;
         if (appConfigurations != null) {
-            configurations = appConfigurations.configurations;
+            configurations = appConfigurations.getConfigurations();
         } else {
             configurations = null;
         }
@@ -39,7 +39,7 @@ public abstract class StoryRefreshConfig {
         Integer parsedTtl;
         // Zero and negative values pass through unchanged. Missing text, text that is not a
         // number, and values outside the Int range give 300.
-        if (configurations != null && (ttlValue = configurations.storyCacheTtl) != null
+        if (configurations != null && (ttlValue = configurations.getActivityFetchTimeIntervalInSeconds()) != null
                 && (parsedTtl = StringsKt.toIntOrNull(ttlValue)) != null) {
             cacheTtlSeconds = parsedTtl;
         } else {

@@ -1,6 +1,6 @@
 package app.analytics.sync;
 
-import app.preload.ExceptionHandlerContext;
+import app.blaze.BlazeExceptionHandler;
 import app.sync2.LocalDataCleaner;
 
 import kotlin.ResultKt;
@@ -53,6 +53,6 @@ public final class StoryRefreshJob extends SuspendLambda implements Function2 {
       // The new scope has no parent, so cancelling the caller does not cancel the launched runner.
       return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()
          .plus((CoroutineContext)(new CoroutineName(StoryRefreshConfig.class.getSimpleName())))
-         .plus((CoroutineContext)(new ExceptionHandlerContext(1)))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new SafeSyncRunner(interval, (Continuation)null)));
+         .plus((CoroutineContext)(new BlazeExceptionHandler(1)))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new SafeSyncRunner(interval)));
    }
 }

@@ -1,6 +1,6 @@
 package app.analytics.sync;
 
-import app.preload.EntryErrorHandlerContext;
+import app.blaze.BlazeExceptionHandler;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Same shape as the other jobs. It launches JsCallbacks with the interval on IO, in a scope named
+ * Same shape as the other jobs. It launches UnsyncedEventsRunner with the interval on IO, in a scope named
  * after UnsyncedEventsSyncer.
  */
 public final class UnsyncedEventsJob extends SuspendLambda implements Function2 {
@@ -52,6 +52,6 @@ public final class UnsyncedEventsJob extends SuspendLambda implements Function2 
       // outlives it.
       return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()
          .plus((CoroutineContext)(new CoroutineName(UnsyncedEventsSyncer.class.getSimpleName())))
-         .plus((CoroutineContext)(new EntryErrorHandlerContext(1)))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new JsCallbacks(interval, (Continuation)null)));
+         .plus((CoroutineContext)(new BlazeExceptionHandler(1)))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new UnsyncedEventsRunner(interval)));
    }
 }

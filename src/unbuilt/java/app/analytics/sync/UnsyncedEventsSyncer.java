@@ -4,19 +4,19 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
+import androidx.room.util.getColumnIndexOrThrow;
+import androidx.room.util.query;
 
 import com.ixsafen.blazesdk.core.database.BlazeDatabase;
 import com.ixsafen.blazesdk.features.moments.models.local.MomentViewed;
 import com.ixsafen.blazesdk.features.stories.models.local.StoryPageStatus;
 
 import app.sync2.LocalDataCleaner;
-import appconfig.AppConfigRepository;
+import appconfig.AppConfigurationsRepository;
 import appconfig.AppConfigurations;
 import appconfig.Configurations;
 
-import di.Dependencies;
+import app.di.Dependencies;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -27,14 +27,14 @@ import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import momentsviewed.MomentsViewedDao;
-import momentsviewed.MomentsViewedDao_Impl;
-import storypages.StoryPageDao;
-import storypages.StoryPageDaoImpl;
+import com.ixsafen.blazesdk.core.database.MomentsViewedDao;
+import com.ixsafen.blazesdk.core.database.MomentsViewedDao_Impl;
+import com.ixsafen.blazesdk.core.database.StoryPageDao;
+import com.ixsafen.blazesdk.core.database.StoryPageDaoImpl;
 
 /**
  * Counts unsynced rows in two Room tables. Once the threshold is met, it reads those rows and
- * hands both lists to dataCleaner.syncViewed.
+ * hands both lists to dataCleaner.syncStoryAndMomentState.
  */
 public final class UnsyncedEventsSyncer {
     public static final UnsyncedEventsSyncer INSTANCE = new UnsyncedEventsSyncer();
@@ -58,12 +58,12 @@ public final class UnsyncedEventsSyncer {
         storyPageDao = database != null ? database.getStoryPageDao() : null;
         BlazeDatabase database2 = companion.instance();
         momentsViewedDao = database2 != null ? database2.getMomentsViewedDao() : null;
-        dataCleaner = Dependencies.localDataCleaner;
+        dataCleaner = Dependencies.INSTANCE.getLocalDataCleaner();
 
-        AppConfigurations appConfigurations = AppConfigRepository.appConfigurations;
+        AppConfigurations appConfigurations = AppConfigurationsRepository.appConfigurations;
         Configurations configurations;
         if (appConfigurations != null) {
-            configurations = appConfigurations.configurations;
+            configurations = appConfigurations.getConfigurations();
         } else {
             configurations = null;
         }
@@ -71,23 +71,23 @@ public final class UnsyncedEventsSyncer {
         Integer parsedMinCount;
         // No range check is applied. Text that is not a number, or is outside the Int range, gives
         // 10.
-        if (configurations != null && (minCountValue = configurations.unsyncedMinCount) != null
+        if (configurations != null && (minCountValue = configurations.getActivitySyncMinAllowedBatchSize()) != null
                 && (parsedMinCount = StringsKt.toIntOrNull(minCountValue)) != null) {
             minUnsyncedCount = parsedMinCount;
         } else {
             minUnsyncedCount = 10;
         }
 
-        AppConfigurations appConfigurations2 = AppConfigRepository.appConfigurations;
+        AppConfigurations appConfigurations2 = AppConfigurationsRepository.appConfigurations;
         Configurations configurations2;
         if (appConfigurations2 != null) {
-            configurations2 = appConfigurations2.configurations;
+            configurations2 = appConfigurations2.getConfigurations();
         } else {
             configurations2 = null;
         }
         String intervalValue;
         Integer parsedInterval;
-        if (configurations2 != null && (intervalValue = configurations2.unsyncedSyncInterval) != null
+        if (configurations2 != null && (intervalValue = configurations2.getActivitySyncTimeIntervalInSeconds()) != null
                 && (parsedInterval = StringsKt.toIntOrNull(intervalValue)) != null) {
             syncInterval = parsedInterval;
         } else {
@@ -235,11 +235,11 @@ public final class UnsyncedEventsSyncer {
                 moments = emptyList;
             }
 
-            // Neither list reaches syncViewed as null. A missing DAO sends an empty list.
+            // Neither list reaches syncStoryAndMomentState as null. A missing DAO sends an empty list.
             List pagesToSend = pages == null ? emptyList : pages;
             List momentsToSend = moments != null ? moments : emptyList;
-            Object result = UnsyncedEventsSyncer.dataCleaner.syncViewed(pagesToSend, momentsToSend, continuation);
-            // When syncViewed suspends, the caller is later resumed with syncViewed's own result.
+            Object result = UnsyncedEventsSyncer.dataCleaner.syncStoryAndMomentState(pagesToSend, momentsToSend, continuation);
+            // When the sync suspends, the caller is later resumed with the sync's own result.
             // Otherwise Unit is returned.
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;

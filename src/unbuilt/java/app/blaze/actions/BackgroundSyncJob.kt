@@ -2,7 +2,7 @@ package app.blaze.actions
 
 import app.di.Dependencies
 import app.preload.SdkInitWaiter
-import app.view.util.isFeatureEnabled
+import app.view.util.isSettingEnabled
 import com.ixsafen.blazesdk.BlazeSDK
 
 internal class BackgroundSyncJob {
@@ -14,7 +14,7 @@ internal class BackgroundSyncJob {
         try {
             SdkInitWaiter.awaitSdkInit()
 
-            if (isFeatureEnabled()) Dependencies.localDataCleaner.fetchUserActivity()
+            if (isSettingEnabled()) Dependencies.localDataCleaner.fetchUserActivity()
         } catch (exception: Throwable) {
             BlazeSDK.globalThrowableCatcher(exception, null)
         }

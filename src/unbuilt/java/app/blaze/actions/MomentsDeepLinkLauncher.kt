@@ -10,7 +10,7 @@ import app.network.error.BlazeInternalSuccess
 import app.network.error.ErrorDomain
 import app.network.error.ErrorReason
 import app.network.error.RemoteError
-import app.view.util.checkGeoRestriction
+import app.view.util.isDatabaseSchemaValid
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.EventStartTrigger
 import com.ixsafen.blazesdk.features.ads.models.BlazeMomentsAdsConfigType
@@ -34,14 +34,12 @@ internal class MomentsDeepLinkLauncher(
 ) {
     suspend fun launch() {
 
-        // No entry cap and filtered entries, so an entry removed by filtering counts as no
-        // content.
-        val moments = Dependencies.momentsCache.fetchEntries(
+        // No entry cap; the moment is cached under its own id as the entry.
+        val moments = Dependencies.momentsCache.fetchMoments(
             BlazeDataSourceType.Ids(listOf(dataSourceId)),
-            maxEntries = null,
-            reason = dataSourceId,
-            shouldFilterEntries = true,
-            isDeeplink = true,
+            orderType = null,
+            maxItemsToFetch = null,
+            entryId = dataSourceId,
         )
         (moments as? BlazeInternalRemoteResponseSuccess)?.value?.let { results ->
             if (results.isEmpty()) {
@@ -58,7 +56,7 @@ internal class MomentsDeepLinkLauncher(
             var error: BlazeInternalError? = null
             // The geo check runs only when tryModelFirst is set.
             if (tryModelFirst) {
-                error = (checkGeoRestriction(content?.geoRestriction) as? BlazeInternalError)
+                error = (content?.geoRestriction.isDatabaseSchemaValid() as? BlazeInternalError)
             }
 
             if (error != null) {
@@ -70,12 +68,12 @@ internal class MomentsDeepLinkLauncher(
             BlazeSDK.dismissPlayer()
             val momentsActivityArgs = MomentPlayerConfig(
                 theme = theme,
-                dataSourceId = dataSourceId,
-                dataSourceType = null,
-                triggerSource = EventStartTrigger.DEEPLINK,
-                shouldTrackWidgetOpenedEvent = true,
-                momentId = dataSourceId,
-                momentsAdsConfig = BlazeMomentsAdsConfigType.FIRST_AVAILABLE_ADS_CONFIG
+                widgetId = dataSourceId,
+                widgetType = null,
+                eventStartTrigger = EventStartTrigger.DEEPLINK,
+                isSingleMoment = true,
+                momentId = momentId,
+                momentsAdsConfigType = BlazeMomentsAdsConfigType.FIRST_AVAILABLE_ADS_CONFIG
             )
             // The success value is momentId, and it is built before launching so both success
             // paths report the same value.

@@ -49,10 +49,10 @@ suspend fun PlayMomentsCoroutine(
     val momentCache = Dependencies.momentsCache
     val isPreFetchContent = momentCache.getMoments(originalEntryId)
     if (isPreFetchContent.isNotEmpty()) {
-        // Sorts the shared cached list in place, so the player receives it in selector order.
+        // Re-stores the cached list sorted, so the player receives it in selector order.
         val originalEntryIdMoments = MomentsCache.entryIdToMomentsList[originalEntryId]
         originalEntryIdMoments?.run {
-            sortWith(compareBy(ModelItemsSelector, ModelAltItemsSelector))
+            MomentsCache.entryIdToMomentsList[originalEntryId] = sortedWith(compareBy(ModelItemsSelector, ModelAltItemsSelector))
         }
         BlazeSDK.startMomentsActivity(
             originalEntryId,
@@ -60,12 +60,12 @@ suspend fun PlayMomentsCoroutine(
             FetchContentResultCallback(callback)
         )
     } else {
-        when (val result = momentCache.fetchEntries(
-            dataSourceType = dataSourceType,
-            null,
-            null,
+        when (val result = momentCache.fetchMoments(
+            dataSource = dataSourceType,
+            orderType = null,
+            maxItemsToFetch = null,
             entryId = fetchedId,
-            isSingleUse = true,
+            ignoreCache = true,
         )) {
             is BlazeInternalRemoteResponseSuccess -> {
                 // An empty successful fetch is reported as an error instead of opening the player.

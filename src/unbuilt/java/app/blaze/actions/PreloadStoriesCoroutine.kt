@@ -14,5 +14,5 @@ suspend fun PreloadStoriesCoroutine() {
     val momentsCache = MomentsCache
     momentsCache.refreshPendingRequests()
 
-    BlazeSDK.userActivity
+    BlazeSDK.syncUserActivity()
 }

@@ -5,13 +5,13 @@ import app.network.error.BlazeInternalRemoteResponseSuccess
 import app.network.error.ErrorDomain
 import app.network.error.ErrorReason
 import app.parcel.getConnectionType
-import app.preload.EntryErrorHandlerContext
-import app.preload.ExceptionHandlerContext
+import app.blaze.BlazeExceptionHandler
 import app.preload.SdkInitTask
+import app.preload.SdkInitTask2
 import app.preload.SdkInitWaiter
 import app.preload.UserFetchTask
-import app.view.util.launchWithSdkContext
-import app.view.util.setGeoLocation
+import app.view.util.launchOnIO
+import app.view.util.isValidGeoLocation
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.models.BlazeResult
 import kotlinx.coroutines.CoroutineName
@@ -25,23 +25,23 @@ import kotlinx.coroutines.awaitAll
  * goes to onResult instead.
  */
 suspend fun SdkInitCoroutine(
-    apiKey: String,
-    appId: String,
+    externalUserId: String,
+    geoLocation: String?,
     onInitialized: () -> Unit,
     onResult: (BlazeResult.Error) -> Unit,
 ) {
     // Both requests start before either is awaited, so they run concurrently, each with its own
     // error handler context.
     val fetchUserData = CoroutineScope(
-        Dispatchers.Default + CoroutineName(SdkInitWaiter::class.java.simpleName) + ExceptionHandlerContext()
+        Dispatchers.Default + CoroutineName(SdkInitWaiter::class.java.simpleName) + BlazeExceptionHandler(0)
     ).async {
-        UserFetchTask(apiKey)
+        UserFetchTask.run(externalUserId)
     }
 
     val fetchApp = CoroutineScope(
-        Dispatchers.Default + CoroutineName(SdkInitWaiter::class.java.simpleName) + EntryErrorHandlerContext()
+        Dispatchers.Default + CoroutineName(SdkInitWaiter::class.java.simpleName) + BlazeExceptionHandler(1)
     ).async {
-        SdkInitTask()
+        SdkInitTask2.run()
     }
 
     // gather requests
@@ -49,7 +49,7 @@ suspend fun SdkInitCoroutine(
 
 
     // if any request failed, return error
-    if (results.any { it !is BlazeInternalRemoteResponseSuccess }) {
+    if (results.any { it !is BlazeInternalRemoteResponseSuccess<*> }) {
         // Any failed request clears both flags before the caller is told.
         BlazeSDK.sdkInitialized.set(false)
         BlazeSDK.isApiConfigured = false
@@ -65,7 +65,7 @@ suspend fun SdkInitCoroutine(
                 )
 
                 // awaitAll keeps list order, so first() is the user fetch result.
-                results.first() is BlazeInternalRemoteResponseSuccess -> BlazeResult.Error(
+                results.first() is BlazeInternalRemoteResponseSuccess<*> -> BlazeResult.Error(
                     reason = ErrorReason.INVALID_APP_CONFIG
                 )
 
@@ -77,11 +77,12 @@ suspend fun SdkInitCoroutine(
         return
     }
 
-    // Launched, not awaited; initialization goes on without it.
-    BlazeSDK.launchWithSdkContext { SelectTeamCallback() }
+    // Launched, not awaited; it waits for the init to complete, then starts the periodic jobs and
+    // the preload.
+    BlazeSDK.launchOnIO { SdkInitTask() }
 
     // A failure here returns before sdkInitialized is set and initDeferred is completed.
-    val result = setGeoLocation(appId)
+    val result = isValidGeoLocation(geoLocation)
     if (result is BlazeInternalError) {
         onResult(BlazeResult.Error(result.domain, result.reason, result.message, null))
         return
@@ -89,7 +90,7 @@ suspend fun SdkInitCoroutine(
 
 
     BlazeSDK.sdkInitialized.set(true)
-    BlazeSDK.userActivity
+    BlazeSDK.syncUserActivity()
     // Completed only on the full success path, so waiters on initDeferred resume only after
     // success.
     SdkInitWaiter.initDeferred.complete(Unit)

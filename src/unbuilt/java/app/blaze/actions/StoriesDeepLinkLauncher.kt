@@ -10,7 +10,7 @@ import app.network.error.BlazeInternalSuccess
 import app.network.error.ErrorDomain
 import app.network.error.ErrorReason
 import app.network.error.RemoteError
-import app.view.util.checkGeoRestriction
+import app.view.util.isDatabaseSchemaValid
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.EventStartTrigger
 import com.ixsafen.blazesdk.features.ads.models.BlazeStoriesAdsConfigType
@@ -29,7 +29,7 @@ internal class StoriesDeepLinkLauncher(
     private val callback: ((BlazeInternalResult) -> Unit),
     private val tryModelFirst: Boolean,
     private val theme: StoryPlayerTheme,
-    private val storyId: String,
+    private val storyId: String?,
     private val storyIdFallback: String,
     private val sourceName: String,
 ) {
@@ -38,9 +38,10 @@ internal class StoriesDeepLinkLauncher(
         // No entry cap. Results come straight from the stories repository for this single id.
         val stories = Dependencies.storiesRepository.fetchStories(
             BlazeDataSourceType.Ids(listOf(dataSourceId)),
-            maxEntries = null,
-            reason = dataSourceId,
-            isDeeplink = true,
+            orderType = null,
+            maxItemsToFetch = null,
+            widgetId = dataSourceId,
+            skipWidgetParams = true,
         )
         (stories as? BlazeInternalRemoteResponseSuccess)?.value?.let { results ->
             if (results.isEmpty()) {
@@ -57,7 +58,7 @@ internal class StoriesDeepLinkLauncher(
             var error: BlazeInternalError? = null
             // The geo check runs only when tryModelFirst is set.
             if (tryModelFirst) {
-                error = (checkGeoRestriction(content?.geoRestriction) as? BlazeInternalError)
+                error = (content?.geoRestriction.isDatabaseSchemaValid() as? BlazeInternalError)
             }
 
             if (error != null) {

@@ -19,26 +19,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.adapters.RecyclerViewAdapterWrapper
-import appconfig.AppConfigRepository
-import app.callbacks.OverScrollCallback
+import appconfig.AppConfigurationsRepository
 import app.config2.ConfigValues
 import app.moments.InteractionType
 import app.moments.MomentItem
-import app.moments.MomentsContainer
 import app.network.error.BlazeInternalError
 import app.network.error.BlazeInternalResult
 import app.network.error.BlazeInternalSuccess
 import app.network.error.ErrorDomain
 import app.network.error.ErrorReason
-import app.overscroll.HorizontalOverScrollEffect
-import app.overscroll.OverScrollEffect
-import app.overscroll.OverScrollOrientation
-import app.overscroll.OverScrollTriggerListener
-import app.overscroll.OverScrollTriggerType
-import app.overscroll.VerticalOverScrollEffect
-import app.player.AdContent
-import app.player.SizeBounds
+import app.moments.AdContent
+import app.preload.SizeBounds
 import app.stories.model.PageModel
 import app.ui2.DeepCloneException
 import app.ui2.DisappearanceMode
@@ -67,7 +58,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -340,22 +330,6 @@ fun Context.dpToPx(dp: Int): Int {
     return (dp.toFloat() * density).roundToInt()
 }
 
-// Index of the last moment that is unread while the moment before it was read; 0 if there is none.
-fun MomentsContainer.resumeIndex(): Int {
-    // The search runs only when the container does not start at the beginning or its start index
-    // is non-zero.
-    if (!startsAtBeginning || startIndex() != 0) {
-        for (index in moments.size - 1 downTo 0) {
-            val moment = moments.getOrNull(index)
-            val previousMoment = moments.getOrNull(index - 1)
-            if (moment != null && moment.isRead == false && previousMoment != null && previousMoment.isRead == true) {
-                return index
-            }
-        }
-    }
-    return 0
-}
-
 /**
  * Round-trips the object through a Parcel. Any failure is reported to globalThrowableCatcher and
  * rethrown as DeepCloneException, and the parcel is recycled on both paths.
@@ -419,8 +393,8 @@ fun Date.calculateTimeAgo(): String? {
 
 fun prepareShareItemText(momentItem: MomentItem): String {
     var shareText = ""
-    val shareTemplate = ConfigValues.shareTemplate
-    val deepLink = ConfigValues.scheme + "://" + ConfigValues.host + "/" + ConfigValues.contentPath + "/" + momentItem.id
+    val shareTemplate = ConfigValues.secondaryTag
+    val deepLink = ConfigValues.secondaryName + "://" + ConfigValues.primaryName + "/" + ConfigValues.secondaryLabel + "/" + momentItem.id
     try {
         val momentTitle = momentItem.title ?: ""
         val momentDescription = momentItem.description ?: ""
@@ -527,17 +501,17 @@ fun List<String>?.isDatabaseSchemaValid(): BlazeInternalResult {
     return result
 }
 
-fun PageModel.toMediaInfo(): SizeBounds? {
+internal fun PageModel.toMediaInfo(): SizeBounds? {
     // Only the first rendition is used; none gives null.
-    return this.media.content.renditions.firstOrNull()?.let {
+    return this.baseLayer.content.renditions.firstOrNull()?.let {
         SizeBounds(
-            url = it.url, bitrate = it.bitRate, fileSize = it.fileSize
+            url = it.url, bitRate = it.bitRate, fileSize = it.fileSize
         )
     }
 }
 
-fun BlazeRecyclerView.addGlobalLayoutListener(
-    callback: (Boolean, Boolean) -> Unit,
+internal fun BlazeRecyclerView.addGlobalLayoutListener(
+    callback: (View, Int) -> Unit,
 ): VisibilityChangeListener {
     val visibilityChangeListener = VisibilityChangeListener(this, callback)
     // The caller receives the listener so it can remove it from the ViewTreeObserver later.
@@ -546,23 +520,9 @@ fun BlazeRecyclerView.addGlobalLayoutListener(
 }
 
 // Writes the "value present" marker followed by the value.
-fun writeNonNullInt(parcel: Parcel, value: Int?) {
-    parcel.writeInt(1)
-    parcel.writeInt(value!!)
-}
-
-fun RecyclerView.setupOverScroll(
-    orientation: OverScrollOrientation,
-    overScrollTriggerType: OverScrollTriggerType,
-    callback: OverScrollCallback?,
-) {
-    val triggerState = Ref.ObjectRef<Any?>()
-    val effect: OverScrollEffect = when (orientation) {
-        OverScrollOrientation.VERTICAL -> VerticalOverScrollEffect(RecyclerViewAdapterWrapper(this))
-        OverScrollOrientation.HORIZONTAL -> HorizontalOverScrollEffect(RecyclerViewAdapterWrapper(this))
-        else -> throw IllegalArgumentException("orientation")
-    }
-    effect.listener = OverScrollTriggerListener(overScrollTriggerType, triggerState, this, orientation, callback)
+fun Parcel.writeNullableInt(value: Int?) {
+    writeInt(1)
+    writeInt(value!!)
 }
 
 fun dropTransientOrPersistent(view: BlazeRecyclerView, decoration: RecyclerView.ItemDecoration) {
@@ -609,7 +569,7 @@ fun StoryPlayerTheme.convertDimensionsToPx(context: Context) {
     }
 }
 
-fun Any.hasNoTypeArgument(message: String?) {
+fun Any.logError(message: String?) {
     val classTag = javaClass.simpleName + "TAG"
     // A null message is logged as an empty line under the class name plus "TAG".
     val logMessage = message ?: ""
@@ -618,7 +578,7 @@ fun Any.hasNoTypeArgument(message: String?) {
 
 fun isSettingEnabled(): Boolean {
     // Reads as false while no config is loaded.
-    return AppConfigRepository.config?.settings?.isEnabled ?: false
+    return AppConfigurationsRepository.appConfigurations?.configurations?.allowActivitySync ?: false
 }
 
 fun isValidIndex(index: Int, list: List<Any>): Boolean {

@@ -39,7 +39,7 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemTitle
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemTitleStyleRead
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemTitleStyleUnread
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
-import colors.DefaultColors
+import com.ixsafen.blazesdk.core.theme.DefaultColors
 
 /**
  * Provides preset themes for Moment widgets and the Moments player.

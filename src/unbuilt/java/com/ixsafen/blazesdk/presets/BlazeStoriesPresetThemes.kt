@@ -39,7 +39,7 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemTitleSt
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetItemTitleStyleUnread
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 
-import colors.DefaultColors
+import com.ixsafen.blazesdk.core.theme.DefaultColors
 import util.deepClone
 
 /**

@@ -10,46 +10,43 @@ import com.ixsafen.blazesdk.features.stories.models.local.StoryPageStatus
 import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
 import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
-import com.google.android.gms.internal.measurement.aa_2
-import interactions.InitDataStore
-import interactions.InitDataStoreImpl
+import app.interactions.InteractionsRepository
+import app.interactions.InteractionsRepositoryImpl
+import app.sync.safeApiCall
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.stories.mapper.StoryMapper
-import media.SizeBounds
+import app.preload.SizeBounds
 import app.network.error.BlazeInternalRemoteResponse
 import app.network.error.BlazeInternalRemoteResponseSuccess
 import app.network.error.RemoteError
 import app.network.error.UnknownErrorRemote
 import app.preload.MediaCacheManager
-import stories.StoriesRepository
-import stories.StoryOrderComparator
-import stories.StoryPageDao
-import sync.InteractionStatusItem
-import ui.toUiModel
-import util.createSdkScope
-import util.findTransitionIndex
-import util.isStoryCompleted
-import util.logError
-import util.toMediaInfo
+import app.sync.InteractionStatusItem
+import app.view.util.createScope
+import app.view.util.isStoryCompleted
+import app.view.util.logError
+import app.view.util.toMediaInfo
+import com.ixsafen.blazesdk.core.database.StoryPageDao
 import app.widget2.StoriesArgs
 import java.util.Date
 import java.util.concurrent.CancellationException
 
 object StoriesRepositoryImpl : StoriesRepository {
 
-    private val storiesLazy: Lazy<InitDataStore> = lazy { InitDataStoreImpl() }
+    private val storiesLazy: Lazy<InteractionsRepository> = lazy { InteractionsRepositoryImpl() }
 
     /**
      * This is resolved once, when the object is first used. If the database instance is null,
      * every read and write of page status below is skipped.
      */
-    private val storyPageDao: StoryPageDao? = BlazeDatabase.instance()?.storyPageDao
+    internal val storyPageDao: StoryPageDao? = BlazeDatabase.instance()?.storyPageDao
 
     @Keep
     private var widgetStoriesMap: HashMap<String, MutableList<StoryModel>> = hashMapOf()
@@ -72,15 +69,26 @@ object StoriesRepositoryImpl : StoriesRepository {
 
     fun setAssetsExpiryTime(widgetId: String, expiryTime: Date?) {
         try {
-            // The map held by the flow is changed in place and no new value is assigned, so
-            // readers only see the entry on their next read of value.
-            widgetExpiryTimes.value[widgetId] = expiryTime
+            // A new map is assigned, so collectors of the flow see the change.
+            widgetExpiryTimes.value = HashMap(widgetExpiryTimes.value).apply { put(widgetId, expiryTime) }
         } catch (e: Throwable) {
             BlazeSDK.globalThrowableCatcher(e, null)
         }
     }
 
     private val widgetParams: HashMap<String, StoriesArgs> = hashMapOf()
+
+    /**
+     * Waits [delayMillis], then fetches the widget's stories again with its remembered request,
+     * so their asset URLs are renewed before they expire. Nothing happens for a widget without
+     * one.
+     */
+    private suspend fun assetsExpiryJob(widgetId: String, delayMillis: Long) {
+        delay(delayMillis)
+        widgetParams[widgetId]?.let {
+            fetchStories(it.dataSource, it.orderType, it.maxItemsToFetch, widgetId)
+        }
+    }
 
     fun setWidgetParams(
         widgetId: String,
@@ -103,7 +111,7 @@ object StoriesRepositoryImpl : StoriesRepository {
             // after 80 000 ms.
             val delay = expiryTime.time - Date().time
             val refreshTime = delay * 0.8
-            BlazeSDK.createSdkScope().launch {
+            BlazeSDK.createScope().launch {
                 assetsExpiryJob(widgetId, refreshTime.toLong())
             }
         } catch (e: Throwable) {
@@ -143,7 +151,7 @@ object StoriesRepositoryImpl : StoriesRepository {
 
                 // The current page and the last seen page both move to the transition index worked
                 // out from the updated read flags.
-                val tPageIndex = localModel.toUiModel().findTransitionIndex()
+                val tPageIndex = localModel.findTransitionIndex()
                 localModel.pageIndex = tPageIndex
                 localModel.lastSeenPage = tPageIndex
 
@@ -214,7 +222,7 @@ object StoriesRepositoryImpl : StoriesRepository {
                 model.isRead = model.isStoryCompleted()
 
                 val tPageIndex =
-                    model.toUiModel().findTransitionIndex()
+                    model.findTransitionIndex()
 
                 model.pageIndex = tPageIndex
                 model.lastSeenPage = tPageIndex
@@ -257,8 +265,8 @@ object StoriesRepositoryImpl : StoriesRepository {
             val itemsToCache = mutableListOf<SizeBounds>()
             val urlsToCacheGlideSDK = mutableListOf<String>()
 
-            // LOW gives 0, so nothing is prefetched. Chunking and then flattening keeps every item
-            // in order, so any other level prefetches all pages of all stories.
+            // LOW gives 0, so nothing is prefetched; each other level prefetches that many leading
+            // pages of that many leading stories.
             val groupSize = when (BlazeSDK.cachingLevel) {
                 CachingLevel.LOW -> 0
                 CachingLevel.DEFAULT -> 1
@@ -267,16 +275,14 @@ object StoriesRepositoryImpl : StoriesRepository {
             }
 
             if (groupSize > 0) {
-                stories.chunked(groupSize).takeIf {
-                    it.isNotEmpty()
-                }?.flatten()?.forEach { story ->
-                    story.pages.chunked(groupSize).flatten().forEach { page ->
+                stories.take(groupSize).forEach { story ->
+                    story.pages.take(groupSize).forEach { page ->
                         page.toMediaInfo()?.let {
                             itemsToCache.add(it)
                         }
 
                         // The thumbnail is queued even when the page has no media info.
-                        urlsToCacheGlideSDK.add(page.thumbnail.image.url)
+                        urlsToCacheGlideSDK.add(page.thumbnail.rendition.url)
                     }
                 }
             }
@@ -286,8 +292,8 @@ object StoriesRepositoryImpl : StoriesRepository {
             }
 
             if (urlsToCacheGlideSDK.isNotEmpty()) {
-                MediaCacheManager.loader.prefetchPartial(
-                    urlsToCacheGlideSDK, application = BlazeSDK.application
+                MediaCacheManager.prefetchPartial(
+                    urlsToCacheGlideSDK, BlazeSDK.application
                 )
             }
         } catch (e: Throwable) {
@@ -313,7 +319,7 @@ object StoriesRepositoryImpl : StoriesRepository {
         maxItemsToFetch: Int?,
         widgetId: String,
         skipWidgetParams: Boolean
-    ): BlazeInternalRemoteResponse {
+    ): BlazeInternalRemoteResponse<List<StoryModel>> {
         return try {
             if (!skipWidgetParams) {
                 setWidgetParams(
@@ -326,13 +332,13 @@ object StoriesRepositoryImpl : StoriesRepository {
 
             when (val res = when (dataSource) {
                 is BlazeDataSourceType.Labels -> {
-                    aa_2.c {
+                    safeApiCall {
                         fetchStoriesByLabels(maxItemsToFetch, dataSource, orderType)
                     }
                 }
 
                 is BlazeDataSourceType.Ids -> {
-                    aa_2.c {
+                    safeApiCall {
                         fetchStoriesByIds(orderType, dataSource)
                     }
                 }
@@ -354,7 +360,7 @@ object StoriesRepositoryImpl : StoriesRepository {
 
                     val storiesList =
                         applyInteractionStatuses(
-                            StoryMapper.toStoryModels(storiesDto).map { model ->
+                            StoryMapper.INSTANCE.mapList<StoryModel>(storiesDto).map { model ->
                                 model.apply { assetsExpiryTime = storiesExpiryTime ?: Date() }
                             }
                         ).toMutableList()
@@ -409,7 +415,7 @@ object StoriesRepositoryImpl : StoriesRepository {
                     ) {
                         -1L -> {
                             try {
-                                InitDataStoreImpl.interactionStore?.updateInteraction(
+                                InteractionsRepositoryImpl.interactionStore?.updateInteraction(
                                     interactionStatus.interactionId, interactionStatus.interactionValue
                                 )
                             } catch (e: Throwable) {

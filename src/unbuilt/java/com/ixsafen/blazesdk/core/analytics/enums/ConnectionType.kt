@@ -3,7 +3,7 @@ package com.ixsafen.blazesdk.core.analytics.enums
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creator.BorderStyleLiveUnreadCreator
+import app.parcel.BorderStyleLiveUnreadCreator
 
 @Keep
 enum class ConnectionType(private val value: String) : Parcelable {

@@ -19,42 +19,42 @@ import com.ixsafen.blazesdk.R
 @StabilityInferred(parameters = 0)
 data class MomentPlayerFirstTimeSlideInstructions(
     var next: PlayerFirstTimeSlideInstruction = PlayerFirstTimeSlideInstruction(
-        heading = PlayerFirstTimeSlideItemStyle(
-            content = "Go to the next video",
+        header = PlayerFirstTimeSlideItemStyle(
+            text = "Go to the next video",
             textColor = R.color.blaze_first_time_slide_header_color,
         ),
         description = PlayerFirstTimeSlideItemStyle(
-            content = "Swipe up",
+            text = "Swipe up",
             textColor = R.color.blaze_first_time_slide_description_color,
         ),
     ),
     var prev: PlayerFirstTimeSlideInstruction = PlayerFirstTimeSlideInstruction(
-        heading = PlayerFirstTimeSlideItemStyle(
-            content = "Go to the previous video",
+        header = PlayerFirstTimeSlideItemStyle(
+            text = "Go to the previous video",
             textColor = R.color.blaze_first_time_slide_header_color,
         ),
         description = PlayerFirstTimeSlideItemStyle(
-            content = "Swipe down",
+            text = "Swipe down",
             textColor = R.color.blaze_first_time_slide_description_color,
         ),
     ),
     var pause: PlayerFirstTimeSlideInstruction = PlayerFirstTimeSlideInstruction(
-        heading = PlayerFirstTimeSlideItemStyle(
-            content = "Pause",
+        header = PlayerFirstTimeSlideItemStyle(
+            text = "Pause",
             textColor = R.color.blaze_first_time_slide_header_color,
         ),
         description = PlayerFirstTimeSlideItemStyle(
-            content = "Tap on screen",
+            text = "Tap on screen",
             textColor = R.color.blaze_first_time_slide_description_color,
         ),
     ),
     var play: PlayerFirstTimeSlideInstruction = PlayerFirstTimeSlideInstruction(
-        heading = PlayerFirstTimeSlideItemStyle(
-            content = "Play",
+        header = PlayerFirstTimeSlideItemStyle(
+            text = "Play",
             textColor = R.color.blaze_first_time_slide_header_color,
         ),
         description = PlayerFirstTimeSlideItemStyle(
-            content = "Tap on screen",
+            text = "Tap on screen",
             textColor = R.color.blaze_first_time_slide_description_color,
         ),
     )

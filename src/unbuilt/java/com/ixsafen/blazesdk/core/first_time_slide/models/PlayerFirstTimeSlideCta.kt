@@ -6,7 +6,7 @@ import androidx.annotation.FontRes
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import app.parcel.PlayerMomentsParcelCreator
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 import com.ixsafen.blazesdk.R
 
 /**

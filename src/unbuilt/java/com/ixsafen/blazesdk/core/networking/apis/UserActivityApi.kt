@@ -1,15 +1,15 @@
 package com.ixsafen.blazesdk.core.networking.apis
 
-import an.UserActivityRequest
+import com.ixsafen.blazesdk.core.user_management.models.requests.UserActivityRequest
 import androidx.annotation.Keep
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.networking.annotations.AuthNeeded
-import pu.a0_2
-import su.Body
-import su.GET
-import su.POST
-import su.Path
-import su.Query
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface UserActivityApi {
 
@@ -24,10 +24,10 @@ interface UserActivityApi {
         @Path("version") version: String = "v1.3",
         @Query("ApiKey") apiKey: String = BlazeSDK.apiKey,
         @Body userActivityRequest: UserActivityRequest,
-    ): a0_2<Unit>
+    ): Response<Unit>
 
     /**
-     * The result is typed as Any, so callers get no typed payload from this call.
+     * Returns the activity the backend holds for the user, in the shape that is posted.
      */
     @Keep
     @AuthNeeded
@@ -36,5 +36,5 @@ interface UserActivityApi {
         @Path("version") version: String = "v1.3",
         @Query("ApiKey") apiKey: String = BlazeSDK.apiKey,
         @Query("userId") userId: String,
-    ): a0_2<Any>
+    ): Response<UserActivityRequest>
 }

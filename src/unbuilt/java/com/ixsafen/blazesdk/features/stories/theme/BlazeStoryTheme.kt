@@ -27,7 +27,7 @@ data class BlazeStoryTheme(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<BlazeStoryTheme> =
-            ThemeAndPositionCreator(5) as Parcelable.Creator<BlazeStoryTheme>
+            ThemeAndPositionCreator<BlazeStoryTheme>(5)
     }
 
     override fun describeContents(): Int = 0

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  */
 @Keep
 @Entity(tableName = "moments_liked_status")
-internal data class MomentLikedStatus(
+data class MomentLikedStatus(
     @PrimaryKey
     @ColumnInfo(name = "moment_id")
     val momentId: String,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.ixsafen.blazesdk.core.base_classes.models.Padding
 
-import palette.DefaultColors
+import com.ixsafen.blazesdk.core.theme.DefaultColors
 import app.parcel.PlayerThemeParcelCreator
 
 @Keep

@@ -7,7 +7,7 @@ import androidx.annotation.FontRes
 import androidx.annotation.Keep
 import com.ixsafen.blazesdk.core.theme.player.IPlayerItemTextTheme
 import app.parcel.PlayerThemeCreator
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 @Keep
 data class MomentPlayerItemTitleTheme(

@@ -3,9 +3,9 @@ package com.ixsafen.blazesdk.features.moments.theme.player
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import colors.DefaultColors
+import com.ixsafen.blazesdk.core.theme.DefaultColors
 import app.parcel.WidgetItemCreator
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 @Keep
 data class MomentPlayerSeekBar(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import creators.BorderStyleLiveUnreadCreator
+import app.parcel.BorderStyleLiveUnreadCreator
 
 import com.ixsafen.blazesdk.core.base_classes.models.BlazeShapes
 

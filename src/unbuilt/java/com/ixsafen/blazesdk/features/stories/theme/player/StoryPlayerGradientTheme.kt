@@ -27,7 +27,7 @@ class StoryPlayerGradientTheme(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<StoryPlayerGradientTheme> =
-            PlayerThemeCreator(6) as Parcelable.Creator<StoryPlayerGradientTheme>
+            PlayerThemeCreator<StoryPlayerGradientTheme>(6)
     }
 
     override fun describeContents(): Int = 0

@@ -38,7 +38,7 @@ data class StoryPlayerItemButtonExitTheme(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<StoryPlayerItemButtonExitTheme> =
-            WidgetItemCreator(5) as Parcelable.Creator<StoryPlayerItemButtonExitTheme>
+            WidgetItemCreator<StoryPlayerItemButtonExitTheme>(5)
     }
 
     override fun describeContents(): Int = 0

@@ -37,7 +37,7 @@ data class StoryPlayerItemButtonMuteTheme(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<StoryPlayerItemButtonMuteTheme> =
-            MomentThemeCreator(3) as Parcelable.Creator<StoryPlayerItemButtonMuteTheme>
+            MomentThemeCreator<StoryPlayerItemButtonMuteTheme>(3)
     }
 
     override fun describeContents(): Int = 0

@@ -36,6 +36,6 @@ data class StoryPlayerItemChipsTheme(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<StoryPlayerItemChipsTheme> =
-            WidgetAndAnalyticsCreator(5) as Parcelable.Creator<StoryPlayerItemChipsTheme>
+            WidgetAndAnalyticsCreator<StoryPlayerItemChipsTheme>(5)
     }
 }

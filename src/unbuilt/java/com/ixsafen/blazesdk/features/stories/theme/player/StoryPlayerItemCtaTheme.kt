@@ -10,7 +10,7 @@ import com.ixsafen.blazesdk.core.theme.player.PlayerCtaPositioning
 
 import app.parcel.PlayerThemeParcelCreator
 
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 /**
  * Represents the theme for the player item CTA (Call to Action) elements.
@@ -46,6 +46,6 @@ data class StoryPlayerItemCtaTheme(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<StoryPlayerItemCtaTheme> =
-            PlayerThemeParcelCreator(3) as Parcelable.Creator<StoryPlayerItemCtaTheme>
+            PlayerThemeParcelCreator<StoryPlayerItemCtaTheme>(3)
     }
 }

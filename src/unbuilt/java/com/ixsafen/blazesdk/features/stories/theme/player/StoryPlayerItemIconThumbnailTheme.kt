@@ -35,6 +35,6 @@ data class StoryPlayerItemIconThumbnailTheme(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<StoryPlayerItemIconThumbnailTheme> =
-            PlayerSlideParcelCreator(5) as Parcelable.Creator<StoryPlayerItemIconThumbnailTheme>
+            PlayerSlideParcelCreator<StoryPlayerItemIconThumbnailTheme>(5)
     }
 }

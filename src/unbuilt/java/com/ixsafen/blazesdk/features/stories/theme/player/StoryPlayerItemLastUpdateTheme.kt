@@ -11,7 +11,7 @@ import com.ixsafen.blazesdk.core.theme.player.PlayerTextCase
 
 import app.parcel.PlayerInteractionParcelCreator
 
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 /**
  * Represents the theme for the last update in the story player.
@@ -47,6 +47,6 @@ data class StoryPlayerItemLastUpdateTheme(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<StoryPlayerItemLastUpdateTheme> =
-            PlayerInteractionParcelCreator(4) as Parcelable.Creator<StoryPlayerItemLastUpdateTheme>
+            PlayerInteractionParcelCreator<StoryPlayerItemLastUpdateTheme>(4)
     }
 }

@@ -11,7 +11,7 @@ import com.ixsafen.blazesdk.core.theme.player.IPlayerItemTextTheme
 
 import app.parcel.PlayerMomentsParcelCreator
 
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 /**
  * Represents the theme for the title of a player item in the story player.
@@ -43,6 +43,6 @@ data class StoryPlayerItemTitleTheme(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<StoryPlayerItemTitleTheme> =
-            PlayerMomentsParcelCreator(4) as Parcelable.Creator<StoryPlayerItemTitleTheme>
+            PlayerMomentsParcelCreator<StoryPlayerItemTitleTheme>(4)
     }
 }

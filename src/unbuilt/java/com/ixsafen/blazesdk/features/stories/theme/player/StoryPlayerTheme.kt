@@ -1,5 +1,6 @@
 package com.ixsafen.blazesdk.features.stories.theme.player
 
+import kotlinx.parcelize.parcelableCreator
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -67,7 +68,7 @@ data class StoryPlayerTheme(
                 parcel.readInt(),
                 StoryPlayerItemCtaTheme.CREATOR.createFromParcel(parcel),
                 StoryPlayerGradientTheme.CREATOR.createFromParcel(parcel),
-                StoryPlayerFirstTimeSlide.CREATOR.createFromParcel(parcel),
+                parcelableCreator<StoryPlayerFirstTimeSlide>().createFromParcel(parcel),
                 StoryPlayerItemLastUpdateTheme.CREATOR.createFromParcel(parcel),
                 StoryPlayerItemIconThumbnail.CREATOR.createFromParcel(parcel),
                 StoryPlayerProgressBar.CREATOR.createFromParcel(parcel),

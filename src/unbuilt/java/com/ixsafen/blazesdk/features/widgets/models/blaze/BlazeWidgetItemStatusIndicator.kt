@@ -11,6 +11,7 @@ import com.ixsafen.blazesdk.core.base_classes.models.Margins
 import com.ixsafen.blazesdk.core.base_classes.models.Padding
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * The status indicator styling for an individual Story, with one style for each live/read state.
@@ -25,8 +26,8 @@ data class BlazeWidgetItemStatusIndicator(
     var isVisible: Boolean = true,
     var margins: Margins = Margins(0, 0, 0, 0),
     var padding: Padding = Padding(4, 4, 6, 6),
-    var liveUnreadIndicator: IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleLiveUnread(),
-    var liveReadIndicator: IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleLiveRead(),
-    var unreadIndicator: IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleUnread(),
-    var readIndicator: IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleRead()
+    var liveUnreadIndicator: @RawValue IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleLiveUnread(),
+    var liveReadIndicator: @RawValue IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleLiveRead(),
+    var unreadIndicator: @RawValue IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleUnread(),
+    var readIndicator: @RawValue IBlazeIndicatorStyle = BlazeWidgetItemStatusIndicatorStyleRead()
 ) : Parcelable

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.PlayerThemeParcelCreator
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 @Keep
 data class BlazeWidgetItemStatusIndicatorStyleLiveRead(
@@ -24,7 +24,7 @@ data class BlazeWidgetItemStatusIndicatorStyleLiveRead(
 
     companion object {
         @JvmField
-        val CREATOR = PlayerThemeParcelCreator(0)
+        val CREATOR = PlayerThemeParcelCreator<BlazeWidgetItemStatusIndicatorStyleLiveRead>(0)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.PlayerSlideParcelCreator
-import util.writeNullableInt
+import app.view.util.writeNullableInt
 
 @Keep
 data class BlazeWidgetItemStatusIndicatorStyleLiveUnread(
@@ -24,7 +24,7 @@ data class BlazeWidgetItemStatusIndicatorStyleLiveUnread(
 
     companion object {
         @JvmField
-        val CREATOR = PlayerSlideParcelCreator(0)
+        val CREATOR = PlayerSlideParcelCreator<BlazeWidgetItemStatusIndicatorStyleLiveUnread>(0)
     }
 
     /**

@@ -1,0 +1,23 @@
+package app.network.error
+
+import androidx.annotation.Keep
+
+/**
+ * Why an operation failed, as reported to the host in BlazeResult.Error.
+ */
+@Keep
+enum class ErrorReason {
+    NO_INTERNET_CONNECTION,
+    INVALID_API_KEY,
+    INVALID_APP_CONFIG,
+    SDK_INITIALIZATION_ERROR,
+    INVALID_DATA_SOURCE_TYPE_PROVIDED,
+    NO_AVAILABLE_CONTENT_FOR_DATA_SOURCE,
+    FAILED_FETCHING_CONTENT,
+    FAILED_PLAYING_MOMENT,
+    FAILED_TO_LOAD_IMAGE_ASSET,
+    FAILED_TO_UPDATE_LIKE,
+    FAILED_UPDATING_USER,
+    INVALID_GEO_RESTRICTION_CODE,
+    REQUEST_BELONGS_TO_DIFFERENT_USER,
+}

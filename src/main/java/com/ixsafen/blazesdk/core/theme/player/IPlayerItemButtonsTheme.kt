@@ -1,0 +1,10 @@
+package com.ixsafen.blazesdk.core.theme.player
+
+/**
+ * The buttons every player shows.
+ */
+interface IPlayerItemButtonsTheme {
+    val muteButton: IPlayerItemButtonTheme
+    val exitButton: IPlayerItemButtonTheme
+    val shareButton: IPlayerItemButtonTheme
+}

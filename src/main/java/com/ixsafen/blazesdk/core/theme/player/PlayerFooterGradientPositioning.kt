@@ -1,0 +1,11 @@
+package com.ixsafen.blazesdk.core.theme.player
+
+import androidx.annotation.Keep
+
+/**
+ * Where the moments player's footer gradient is anchored.
+ */
+@Keep
+enum class PlayerFooterGradientPositioning {
+    BOTTOM_TO_PLAYER,
+}
