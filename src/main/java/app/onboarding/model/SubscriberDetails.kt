@@ -1,0 +1,18 @@
+package app.onboarding.model
+
+/**
+ * The guest (device) user as stored locally: its uuid, the privacy-policy version it accepted and
+ * its registration state.
+ */
+data class SubscriberDetails(
+    val uuid: String,
+    val makerId: String,
+    val minorVersionPrivacyPolicy: Int,
+    val majorVersionPrivacyPolicy: Int,
+    val externalIdentitiesAtt: String,
+    val clientDspId: String,
+    val isAppRegistered: Boolean,
+    val isPrivacyPolicyAccepted: Boolean,
+    val currentLanguage: String,
+    val userVersion: Int,
+)
