@@ -1,10 +1,10 @@
 package app.onboarding.model
 
 /**
- * The identity provider's account pages: edit profile, unsubscribe and log out.
+ * The identity provider's account pages: edit profile, log out and unsubscribe.
  */
 data class AccountUrls(
     val editUrl: String,
-    val unsubscribeUrl: String,
     val logoutUrl: String,
+    val unsubscribeUrl: String,
 )

@@ -3,7 +3,7 @@ package app.onboarding.model
 /**
  * Carries the policy version as separate minor and major numbers.
  */
-internal data class PrivacyPolicy(
+data class PrivacyPolicy(
     val minor: Int,
     val major: Int,
     val description: String,

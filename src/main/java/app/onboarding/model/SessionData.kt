@@ -1,14 +1,14 @@
 package app.onboarding.model
 
 /**
- * The signed-in user's tokens and how they signed in; empty strings stand for "no session".
- * isSignUp and provider come from the login redirect and are null when it gave none.
+ * The signed-in user's tokens (empty strings stand for "no session"); the access token is what the
+ * fan endpoints take. isSignUp, provider and loginType come from the login and are null when it
+ * gave none.
  */
 data class SessionData(
     val accessToken: String,
-    val userId: String,
+    val refreshToken: String,
     val isSignUp: Boolean? = null,
     val provider: String? = null,
-    val refreshToken: String? = null,
     val loginType: String? = null,
 )

@@ -40,7 +40,7 @@ class FanMeUserFetchBlock(
             when (result) {
                 is Either.Right -> result.value
                 is Either.Left -> {
-                    logMessage(result.value.getMessageText())
+                    result.value.getMessageText().logMessage()
                     Unit
                 }
             }

@@ -35,7 +35,7 @@ class GetCountriesUseCase(
         ResultGuard.exhaustive(
             when (outcome) {
                 is Either.Right -> outcome.value
-                is Either.Left -> logMessage(outcome.value.getMessageText())
+                is Either.Left -> outcome.value.getMessageText().logMessage()
             }
         )
         outcome

@@ -33,7 +33,7 @@ class GetExternalIdentitiesDspUseCase (
         ResultGuard.exhaustive(
             when (outcome) {
                 is Either.Right -> outcome.value
-                is Either.Left -> logMessage(outcome.value.getMessageText())
+                is Either.Left -> outcome.value.getMessageText().logMessage()
             }
         )
         return outcome

@@ -32,7 +32,7 @@ class GetFanMeConsentsDspUseCase(private val repository: ConsentsRepository) {
         ResultGuard.exhaustive(
             when (outcome) {
                 is Either.Right -> outcome.value
-                is Either.Left -> logMessage(outcome.value.getMessageText())
+                is Either.Left -> outcome.value.getMessageText().logMessage()
             }
         )
         return outcome

@@ -5,7 +5,7 @@ import app.navigation.logMessage
 import app.repositories.ConsentsRepository
 import app.repositories.ErrorResult
 import app.repositories.getMessageText
-import consents.ConsentUpdate
+import app.onboarding.model.ConsentUpdate
 import data.mapper.toConsentsInfo
 import either.Either
 import either.ResultGuard
@@ -32,7 +32,7 @@ class GetGuestConsentsDspUseCase(
             when (result) {
                 is Either.Right -> result.value
                 is Either.Left -> {
-                    logMessage(result.value.getMessageText())
+                    result.value.getMessageText().logMessage()
                     Unit
                 }
             }

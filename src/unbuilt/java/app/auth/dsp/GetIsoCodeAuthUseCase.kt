@@ -33,7 +33,7 @@ class GetIsoCodeAuthUseCase(
             when (mapped) {
                 is Either.Right -> mapped.value
                 is Either.Left -> {
-                    logMessage(mapped.value.getMessageText())
+                    mapped.value.getMessageText().logMessage()
                     Unit
                 }
             }

@@ -38,7 +38,7 @@ class GuestUserFetchBlock(
             when (result) {
                 is Either.Right -> result.value
                 is Either.Left -> {
-                    logMessage(result.value.getMessageText())
+                    result.value.getMessageText().logMessage()
                     Unit
                 }
             }

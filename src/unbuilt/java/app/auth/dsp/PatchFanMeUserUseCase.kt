@@ -7,15 +7,13 @@ import either.exhaustive
 import app.errors.DspErrorMapperAlt
 import kotlinx.coroutines.withContext
 import util.log.Logger2
-import ms.f2_2
-import ms.y0_2
-import navigation.logMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import app.navigation.logMessage
 import app.repositories.ErrorResult
-import app.repositories.PatchFanMeCoroutine
-import repositories.ProfileRepository
-import repositories.getMessageText
+import app.repositories.ProfileRepository
+import app.repositories.getMessageText
 import store.Session
-import app.common.utils.LocaleUtils
 
 /**
  * Any Throwable, local or remote, ends as a mapped Left; nothing is rethrown to the caller.
@@ -35,28 +33,17 @@ class PatchFanMeUserUseCase(
         // data changes only after the server call returned.
         val result: Either<ErrorResult, Unit> = try {
             val currentUserId = localStore.data?.userId ?: ""
-            val locale = LocaleUtils.getLocaleTag()
-            withContext(
-                y0_2.c + f2_2.d,
-                PatchFanMeCoroutine(
-                    userId = userId,
-                    locale = locale,
-                    name = name,
-                    surname = surname,
-                    noSendDataToThirds = noSendDataToThirds,
-                    remoteApi = remoteApi,
-                    currentUserId = currentUserId,
-                    null
-                )
-            )
+            withContext(Dispatchers.IO + NonCancellable) {
+                // The form edits only the name, surname and the no-data-to-thirds choice.
+                remoteApi.patchFanMe(currentUserId, name, surname, "", "", !noSendDataToThirds)
+            }
             // If the local read or update throws here, Left is returned even though the remote
             // patch already went through.
             val user = userRepository.getAllUsers()
             if (user != null) {
                 user.name = name
                 user.surname = surname
-                // The stored flag is written back unchanged
-                user.noSendDataToThirds = user.noSendDataToThirds
+                user.noSendDataToThirds = noSendDataToThirds
                 userRepository.updateUser(user)
             }
             // With no stored user, contactInfo is cleared to null rather than left as it was.
@@ -70,7 +57,7 @@ class PatchFanMeUserUseCase(
         // Logs the message of a failed request
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(getMessageText(result.value))
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

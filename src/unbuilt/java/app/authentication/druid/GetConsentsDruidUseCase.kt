@@ -6,8 +6,8 @@ import app.onboarding.model.UserRole
 import app.repositories.ConsentsRepository
 import app.repositories.ErrorResult
 import app.repositories.getMessageText
-import consents.ConsentItem
-import consents.ConsentUpdate
+import app.onboarding.model.ConsentItem
+import app.onboarding.model.ConsentUpdate
 import data.mapper.toConsentsInfo
 import either.Either
 import either.exhaustive
@@ -19,7 +19,7 @@ class GetConsentsDruidUseCase constructor(
 
     /**
      * Failures in the fetch, the mapping or the filtering all become Left; Right carries the
-     * primary consents only.
+     * consents of both lists that apply to the role.
      */
     suspend fun getConsents(userId: String, isProspect: Boolean?): Either<ErrorResult, List<ConsentItem>> {
         return try {
@@ -34,7 +34,7 @@ class GetConsentsDruidUseCase constructor(
             // Log the error message when the call failed
             when (it) {
                 is Either.Right -> it.value
-                is Either.Left -> logMessage(it.value.getMessageText())
+                is Either.Left -> it.value.getMessageText().logMessage()
             }.exhaustive
         }
     }
@@ -48,24 +48,24 @@ class GetConsentsDruidUseCase constructor(
 
         val primary= arrayListOf<ConsentItem>()
         val secondary= arrayListOf<ConsentItem>()
-        consentInfo.primary.forEach {
+        consentInfo.consents.forEach {
             // True matches UserRole.PROSPECTS; false and null are treated alike and both match
             // GUEST.
             if(isProspect==true){
                 if(it.roles.isNullOrEmpty()||it.roles!!.contains(
-                        UserRole.PROSPECTS.id())) primary.add(it)
+                        UserRole.PROSPECTS.id)) primary.add(it)
             }
             else if(isProspect==false){
                 if(it.roles.isNullOrEmpty() || it.roles!!.contains(
-                        UserRole.GUEST.id())) primary.add(it)
+                        UserRole.GUEST.id)) primary.add(it)
             }
             else if(isProspect==null){
                 if(it.roles.isNullOrEmpty() || it.roles!!.contains(
-                        UserRole.GUEST.id())) primary.add(it)
+                        UserRole.GUEST.id)) primary.add(it)
             }
         }
 
-        consentInfo.secondary.forEach {
+        consentInfo.noConsents.forEach {
             if(isProspect==true){
                 if(it.roles.isNullOrEmpty()||it.roles!!.contains(1)) secondary.add(it)
             }
@@ -77,6 +77,7 @@ class GetConsentsDruidUseCase constructor(
             }
         }
 
+        primary.addAll(secondary)
         return primary
     }
 }

@@ -29,7 +29,7 @@ class GetExternalIdentitiesDruidUseCase(private val repository: ProfileRepositor
         }.apply {
             when (this) {
                 is Right -> this.value
-                is Left -> logMessage(getMessageText(this.value))
+                is Left -> this.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

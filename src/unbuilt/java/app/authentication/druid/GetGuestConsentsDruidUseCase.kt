@@ -1,6 +1,6 @@
 package app.authentication.druid
 
-import app.consents.model.ConsentUpdate
+import app.onboarding.model.ConsentUpdate
 import app.navigation.logMessage
 import app.repositories.ConsentsRepository
 import app.repositories.ErrorResult
@@ -30,7 +30,7 @@ class GetGuestConsentsDruidUseCase(private val repository: ConsentsRepository) {
             // A Left is logged twice: the raw exception above, and its mapped message here.
             when (this) {
                 is Right -> this.value
-                is Left -> logMessage(getMessageText(this.value))
+                is Left -> this.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

@@ -29,7 +29,7 @@ class GetGuestUserDruidLambda(private val useCase: GuestUserDruidUseCase, privat
         }.apply {
             when (this) {
                 is Right -> this.value
-                is Left -> logMessage(getMessageText(this.value))
+                is Left -> this.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

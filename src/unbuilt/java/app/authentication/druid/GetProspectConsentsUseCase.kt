@@ -1,6 +1,6 @@
 package app.authentication.druid
 
-import app.consents.model.ConsentUpdate
+import app.onboarding.model.ConsentUpdate
 import app.errors.DspErrorMapper
 import app.navigation.logMessage
 import app.repositories.ConsentsRepository
@@ -9,6 +9,7 @@ import app.repositories.getMessageText
 import data.mapper.toConsentsInfo
 import either.Either
 import either.exhaustive
+import either.fold
 import timber.log.Timber
 
 class GetProspectConsentsUseCase(private val repository: ConsentsRepository) {
@@ -20,10 +21,10 @@ class GetProspectConsentsUseCase(private val repository: ConsentsRepository) {
         // exception.
         val result: Either<ErrorResult, ConsentUpdate> = try {
             val consentsDto = repository.getProspectConsents(userId)
-            Either.Val(consentsDto.toConsentsInfo())
+            Either.Right(consentsDto.toConsentsInfo())
         } catch (e: Throwable) {
             Timber.e(e)
-            Either.Err(DspErrorMapper.toErrorState(e))
+            Either.Left(DspErrorMapper.toErrorState(e))
         }
         // Folded only to log the error message; the fold's value is discarded and result is
         // returned unchanged.

@@ -3,10 +3,10 @@ package com.weldaria.maker.repositories.remote.dto.profile
 import com.squareup.moshi.Json
 
 /**
- * Whether the user has to accept a new privacy policy.
+ * Whether the privacy policy the user accepted is the one in force.
  */
 data class ShowPrivacyPolicyDto(
-    @Json(name = "show") val show: Boolean?,
+    @Json(name = "isActualVersion") val isActualVersion: Boolean?,
     @Json(name = "major") val major: Int?,
     @Json(name = "minor") val minor: Int?,
 )

@@ -6,15 +6,14 @@ import either.exhaustive
 import app.errors.DspErrorMapperAlt
 import kotlinx.coroutines.withContext
 import util.log.Logger2
-import mapper.DtoMappers
 import app.onboarding.model.SessionData
-import ms.f2_2
-import ms.y0_2
-import navigation.logMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import app.navigation.logMessage
 import app.repositories.ErrorResult
-import app.repositories.GetTokenUserCoroutine
-import repositories.ProfileRepository
-import repositories.getMessageText
+import app.onboarding.mapping.toSessionData
+import app.repositories.ProfileRepository
+import app.repositories.getMessageText
 
 /**
  * Fetches the token's user and maps it to SessionData. Any Throwable is logged, mapped by
@@ -26,10 +25,10 @@ class GetTokenUserDspUseCase(
     suspend operator fun invoke(accessToken: String): Either<ErrorResult, SessionData?> {
         val result: Either<ErrorResult, SessionData?> = try {
             val userDto: TokenUserDto? =
-                withContext(y0_2.c + f2_2.d, GetTokenUserCoroutine(remoteApi, accessToken, null))
+                withContext(Dispatchers.IO + NonCancellable) { remoteApi.getTokenUser(accessToken) }
             // A null DTO still counts as success, giving Right(null), so callers must tell a
             // missing user apart from an error.
-            val sessionData = userDto?.let { DtoMappers.toSessionData(it) }
+            val sessionData = userDto?.toSessionData()
             Either.Right(sessionData)
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)
@@ -39,7 +38,7 @@ class GetTokenUserDspUseCase(
         // Logs the message of a failed request
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(getMessageText(result.value))
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

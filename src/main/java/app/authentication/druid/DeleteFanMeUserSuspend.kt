@@ -26,7 +26,7 @@ suspend fun deleteFanMeUser(useCase: DeleteFanMeUserDruidUseCase,
         // Log the error message when the call failed
         when (it) {
             is Either.Right -> it.value
-            is Either.Left -> logMessage(it.value.getMessageText())
+            is Either.Left -> it.value.getMessageText().logMessage()
         }.exhaustive
     }
 }

@@ -31,7 +31,7 @@ class GetProfileDruidDspUseCase(private val repository: ProfileRepository) {
         }.apply {
             when (this) {
                 is Right -> this.value
-                is Left -> logMessage(getMessageText(this.value))
+                is Left -> this.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

@@ -1,6 +1,7 @@
 package app.auth.dsp
 
-import app.common.utils.LocaleUtils
+import app.common.utils.getLanguageCode
+import app.common.utils.getCountryCode
 import app.errors.DspErrorMapperAlt
 import app.navigation.logMessage
 import app.repositories.ErrorResult
@@ -16,16 +17,16 @@ class PutGuestUserUseDspCase(
     private val repository: GuestUserRepository
 ) {
     /**
-     * Sends the guest's language, country and chosen teams and players. The id lists and their
-     * entries may be null and are passed on as given.
+     * Sends the guest's language and country with the ids it shares for telemetrics and those it
+     * keeps to consents; the lists are passed on as given.
      */
-    suspend operator fun invoke(teamIds: List<String?>?, playerIds: List<String?>?
+    suspend operator fun invoke(telemetrics: List<String>, consents: List<String>
     ): Either<ErrorResult, Unit> = withContext(Dispatchers.IO) {
         // The locale is read inside the try, so a failure while reading it also becomes a Left.
         val outcome: Either<ErrorResult, Unit> = try {
-            val languageCode = LocaleUtils.getLanguageCode()
-            val countryCode = LocaleUtils.getCountryCode()
-            repository.putGuestUser(languageCode, countryCode, teamIds, playerIds)
+            val languageCode = getLanguageCode()
+            val countryCode = getCountryCode()
+            repository.putGuestUser(languageCode, countryCode, telemetrics, consents)
             Either.Right(Unit)
         } catch (e: Throwable) {
             Timber.e(e)
@@ -36,7 +37,7 @@ class PutGuestUserUseDspCase(
         ResultGuard.exhaustive(
             when (outcome) {
                 is Either.Right -> outcome.value
-                is Either.Left -> logMessage(outcome.value.getMessageText())
+                is Either.Left -> outcome.value.getMessageText().logMessage()
             }
         )
         // Returns the same Either that was just logged.

@@ -8,7 +8,7 @@ import app.repositories.PrivacyPolicyRepository
 import app.repositories.getMessageText
 import either.Either
 import either.ResultGuard
-import privacy.PrivacyPolicyMapper
+import app.onboarding.mapping.toPrivacyPolicy
 import util.log.Logger2
 
 class GetPrivacyPolicyDspUseCase(
@@ -18,8 +18,8 @@ class GetPrivacyPolicyDspUseCase(
         val result = try {
             // userId is passed straight through. A fetch or mapping failure becomes a Left via
             // DspErrorMapperAlt rather than propagating.
-            val dto = repository.getPrivacyPolicy(userId = userId)
-            val entity = PrivacyPolicyMapper.toPrivacyPolicy(dto = dto)
+            val dto = repository.getPrivacyPolicy(userId)
+            val entity = dto.toPrivacyPolicy()
             Either.Right(entity)
         } catch (e: Throwable) {
             Logger2.e(e)
@@ -31,7 +31,7 @@ class GetPrivacyPolicyDspUseCase(
             when (result) {
                 is Either.Right -> result.value
                 is Either.Left -> {
-                    logMessage(result.value.getMessageText())
+                    result.value.getMessageText().logMessage()
                     Unit
                 }
             }

@@ -5,10 +5,10 @@ import either.Either
 import either.exhaustive
 import app.errors.DspErrorMapperAlt
 import util.log.Logger2
-import navigation.logMessage
+import app.navigation.logMessage
 import app.repositories.ErrorResult
-import repositories.ProfileRepository
-import repositories.getMessageText
+import app.repositories.ProfileRepository
+import app.repositories.getMessageText
 
 class PostFavouritesDspUseCase(
     private val remoteApi: ProfileRepository
@@ -39,7 +39,7 @@ class PostFavouritesDspUseCase(
         // Logs the message of a failed request
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(getMessageText(result.value))
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -8,6 +8,7 @@ import app.repositories.getMessageText
 import com.weldaria.maker.repositories.remote.dto.profile.FavouritesDto
 import either.Either
 import either.exhaustive
+import either.fold
 import timber.log.Timber
 
 class PostFavouritesDruidUseCase(private val druidRepository: ProfileRepository) {
@@ -30,13 +31,13 @@ class PostFavouritesDruidUseCase(private val druidRepository: ProfileRepository)
                 favouriteCompetitionId
             )
             val favouritesDto = druidRepository.saveFavourites(
-                druidId = prospectUserId,
-                favourites = favourites
+                userId = prospectUserId,
+                favouritesDto = favourites
             )
-            Either.Val(favouritesDto)
+            Either.Right(favouritesDto)
         } catch (e: Throwable) {
             Timber.e(e)
-            Either.Err(DspErrorMapper.toErrorState(e))
+            Either.Left(DspErrorMapper.toErrorState(e))
         }
 
         // Logging only for Err; the fold's value is dropped and result is returned as is.

@@ -5,13 +5,12 @@ import either.exhaustive
 import app.errors.DspErrorMapperAlt
 import kotlinx.coroutines.withContext
 import util.log.Logger2
-import ms.f2_2
-import ms.y0_2
-import navigation.logMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import app.navigation.logMessage
 import app.repositories.ConsentsRepository
 import app.repositories.ErrorResult
-import app.repositories.PutFanMeConsentsAction
-import repositories.getMessageText
+import app.repositories.getMessageText
 
 /**
  * Sends the accepted and declined consent ids for the given user; errors are logged and returned
@@ -28,16 +27,9 @@ class PutFanMeConsentsDspUseCase(
         val result: Either<ErrorResult, Unit> = try {
             // The user id comes from the caller, not from the session as in the other FanMe calls,
             // so an empty or wrong id is sent as given.
-            withContext(
-                y0_2.c + f2_2.d,
-                PutFanMeConsentsAction(
-                    accepted = tcAccepted,
-                    rejected = tcDeclined,
-                    remoteApi = remoteApi,
-                    currentUserId = userId,
-                    null
-                )
-            )
+            withContext(Dispatchers.IO + NonCancellable) {
+                remoteApi.putFanMeConsents(tcAccepted, tcDeclined, userId)
+            }
             Either.Right(Unit)
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)
@@ -47,7 +39,7 @@ class PutFanMeConsentsDspUseCase(
         // Logs the message of a failed request
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(getMessageText(result.value))
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -38,7 +38,7 @@ class GetFavouritesDspUseCase(
             when (mapped) {
                 is Either.Right -> mapped.value
                 is Either.Left -> {
-                    logMessage(mapped.value.getMessageText())
+                    mapped.value.getMessageText().logMessage()
                     Unit
                 }
             }

@@ -7,6 +7,7 @@ import app.repositories.PrivacyPolicyRepository
 import app.repositories.getMessageText
 import either.Either
 import either.exhaustive
+import either.fold
 import timber.log.Timber
 
 class GetShowPrivacyPolicyDruid(
@@ -17,11 +18,11 @@ class GetShowPrivacyPolicyDruid(
 
             val consentFanMeDto = privacyPolicyRepository.getShowPrivacyPolicyDruid()
             // isActualVersion is returned directly as the popup flag, with no inversion.
-            val showPopup = consentFanMeDto.isActualVersion
-            Either.Val(showPopup)
+            val showPopup = consentFanMeDto.isActualVersion == true
+            Either.Right(showPopup)
         } catch (e: Throwable) {
             Timber.e(e)
-            Either.Err(DspErrorMapper.toErrorState(e))
+            Either.Left(DspErrorMapper.toErrorState(e))
         }
 
         // Only logs the Err message; result passes through unchanged.

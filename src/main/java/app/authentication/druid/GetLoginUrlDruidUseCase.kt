@@ -12,24 +12,22 @@ import either.Either.Right
 import either.exhaustive
 import util.log.Logger2
 
-class GetLoginUrlDspUseCase(private val repository: ProfileRepository) {
+class GetLoginUrlDruidUseCase(private val repository: ProfileRepository) {
 
-    /**
-     * Same flow as fetchLoginUrl but through getLoginUrlDsp; errors go through DspErrorMapper into
-     * Left.
-     */
-    suspend fun fetchLoginUrlDsp(): Either<ErrorResult, LoginUrl> {
+    suspend fun fetchLoginUrl(): Either<ErrorResult, LoginUrl> {
         return try {
-            val response = repository.getLoginUrlDsp()
-            // A null url is not treated as a failure; it becomes an empty LoginUrl inside Right.
+            val response = repository.getLoginUrlDruid()
+            // A missing url yields a LoginUrl holding an empty string, still a Right and not a
+            // Left.
             Right(LoginUrl(response.url.orEmpty()))
         } catch(e: Throwable){
             Logger2.forest.error(e)
             Left(DspErrorMapper.toErrorState(e))
         }.apply {
+            // Only Left triggers a message log; apply returns the Either unchanged.
             when (this) {
                 is Right -> this.value
-                is Left -> logMessage(getMessageText(this.value))
+                is Left -> this.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

@@ -17,7 +17,7 @@ class GetShowPrivacyPolicyDsp(
             val dto = repository.getShowPrivacyPolicyDsp()
             // The Boolean is isActualVersion from the response. A failed call gives a Left, never
             // a default value.
-            Either.Right(dto.isActualVersion)
+            Either.Right(dto.isActualVersion == true)
         } catch (e: Throwable) {
             Logger2.e(e)
             Either.Left(DspErrorMapperAlt.toErrorState(e))
@@ -27,7 +27,7 @@ class GetShowPrivacyPolicyDsp(
             when (result) {
                 is Either.Right -> result.value
                 is Either.Left -> {
-                    logMessage(result.value.getMessageText())
+                    result.value.getMessageText().logMessage()
                     Unit
                 }
             }

@@ -1,14 +1,15 @@
 package app.authentication.druid
 
-import app.common.utils.LocaleUtils
+import app.common.utils.getCountryCode
+import app.common.utils.getLanguageCode
 import app.errors.DspErrorMapper
 import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.GuestUserRepository
-import app.repositories.PutGuestUserCoroutine
 import app.repositories.getMessageText
 import either.Either
 import either.exhaustive
+import either.fold
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -16,31 +17,26 @@ import timber.log.Timber
 class PutGuestUserUseDruidCase(private val guestRepository: GuestUserRepository) {
 
     /**
-     * Sends the guest's favourite teams and competitions together with language and country codes;
+     * Sends the consents the guest gave and refused together with language and country codes;
      * success carries no data.
      */
     suspend operator fun invoke(
-        favoriteTeamIds: List<String>,
-        favoriteCompetitionIds: List<String>
+        consentIds: List<String>,
+        consentValues: List<String>
     ): Either<ErrorResult, Unit> = withContext(Dispatchers.IO) {
 
         val result = try {
 
             // Both codes are read on every call, so a locale change between calls is picked up.
-            val language = LocaleUtils.getLanguageCode()
-            val country = LocaleUtils.getCountryCode()
-            app.repositories.PutGuestUserCoroutine(
-                language = language,
-                country = country,
-                favoriteTeamIds = favoriteTeamIds,
-                favoriteCompetitionIds = favoriteCompetitionIds
-            )
+            val language = getLanguageCode()
+            val country = getCountryCode()
+            guestRepository.putGuestUser(language, country, consentIds, consentValues)
             // Any value from the call is discarded; success means only that it returned without
             // throwing.
-            Either.Val(Unit)
+            Either.Right(Unit)
         } catch (e: Throwable) {
             Timber.e(e)
-            Either.Err(DspErrorMapper.toErrorState(e))
+            Either.Left(DspErrorMapper.toErrorState(e))
         }
         // Logs Err only; result is the block's value.
         result.fold(

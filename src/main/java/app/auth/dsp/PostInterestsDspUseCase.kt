@@ -3,13 +3,13 @@ package app.auth.dsp
 import either.Either
 import either.exhaustive
 import app.errors.DspErrorMapperAlt
-import interests.InterestsMapper
+import app.onboarding.mapping.toInterestsDto
 import util.log.Logger2
 import app.onboarding.model.TeamItem
-import navigation.logMessage
+import app.navigation.logMessage
 import app.repositories.ErrorResult
-import repositories.ProfileRepository
-import repositories.getMessageText
+import app.repositories.ProfileRepository
+import app.repositories.getMessageText
 
 class PostInterestsDspUseCase(
     private val remoteApi: ProfileRepository
@@ -21,7 +21,7 @@ class PostInterestsDspUseCase(
         val result: Either<ErrorResult, Any> = try {
             // Mapping happens inside the try, so an exception from the mapper also becomes Left
             // instead of escaping.
-            val interestsDto = InterestsMapper.toDto(interests)
+            val interestsDto = interests.toInterestsDto()
             // Runs on the caller's context; no withContext switch is made here.
             val savedInterests = remoteApi.saveInterests(
                 userId = userId,
@@ -37,7 +37,7 @@ class PostInterestsDspUseCase(
         // Logs the message of a failed request
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(getMessageText(result.value))
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -1,7 +1,7 @@
 package app.authentication.druid
 
 import app.errors.DspErrorMapper
-import app.interests.mapper.toInterestsDto
+import app.onboarding.mapping.toInterestsDto
 import app.navigation.logMessage
 import app.onboarding.model.TeamItem
 import app.repositories.ErrorResult
@@ -9,6 +9,7 @@ import app.repositories.ProfileRepository
 import app.repositories.getMessageText
 import either.Either
 import either.exhaustive
+import either.fold
 import timber.log.Timber
 
 class PostInterestsDruidUseCase(private val druidRepository: ProfileRepository) {
@@ -24,13 +25,13 @@ class PostInterestsDruidUseCase(private val druidRepository: ProfileRepository) 
             val interestsDto = interests.toInterestsDto()
             // The raw repository response is returned untyped as Any.
             val response = druidRepository.saveInterests(
-                druidId = prospectUserId,
-                interests = interestsDto
+                userId = prospectUserId,
+                interestsDto = interestsDto
             )
-            Either.Val(response)
+            Either.Right(response)
         } catch (e: Throwable) {
             Timber.e(e)
-            Either.Err(DspErrorMapper.toErrorState(e))
+            Either.Left(DspErrorMapper.toErrorState(e))
         }
 
         // Logs Err only; result is returned unchanged.

@@ -31,7 +31,7 @@ class DeleteFanMeDspUserUseCase(
         ResultGuard.exhaustive(
             when (outcome) {
                 is Either.Right -> outcome.value
-                is Either.Left -> logMessage(outcome.value.getMessageText())
+                is Either.Left -> outcome.value.getMessageText().logMessage()
             }
         )
         outcome

@@ -27,7 +27,7 @@ class UpdatePrivacyPolicyUseCase(private val repository: PrivacyPolicyRepository
             // Log the error message when the call failed
             when (it) {
                 is Either.Right -> it.value
-                is Either.Left -> logMessage(it.value.getMessageText())
+                is Either.Left -> it.value.getMessageText().logMessage()
             }.exhaustive
         }
 

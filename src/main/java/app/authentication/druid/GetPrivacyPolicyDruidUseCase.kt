@@ -1,7 +1,7 @@
 package app.authentication.druid
 
 import app.errors.DspErrorMapper
-import app.mappers.toPrivacyPolicy
+import app.onboarding.mapping.toPrivacyPolicy
 import app.navigation.logMessage
 import app.onboarding.model.PrivacyPolicy
 import app.repositories.ErrorResult
@@ -30,7 +30,7 @@ class GetPrivacyPolicyDruidUseCase(private val repository: PrivacyPolicyReposito
             // Right needs no action; the when exists only to log the mapped message of a Left.
             when (this) {
                 is Right -> this.value
-                is Left -> logMessage(getMessageText(this.value))
+                is Left -> this.value.getMessageText().logMessage()
             }.exhaustive
         }
     }
