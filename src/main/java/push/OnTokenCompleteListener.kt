@@ -9,8 +9,8 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 class OnTokenCompleteListener(
     val service: CustomFirebaseMessagingService,
     val token: String,
-) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+) : OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         // A failed task stores nothing and never reaches the push SDK.
         if (!task.isSuccessful) {
             return
