@@ -1,6 +1,6 @@
 package competition.model
 
-import domain.Gameweek
+import games.Gameweek
 import groups.Group
 
 /**

@@ -1,12 +1,12 @@
 package top10
 
-import football.PlayerItem
-import football.Team
+import players.PlayerItem
+import teams.Team
 
 // The id is required but not kept
 class Top10Player(
     id: String,
-    val player: Team,
-    val team: PlayerItem,
+    val player: PlayerItem,
+    val team: Team,
     val ranking: Top10Ranking
 )

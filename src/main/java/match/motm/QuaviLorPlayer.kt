@@ -2,7 +2,7 @@ package match.motm
 
 import model.ImageModel
 import players.PositionModel
-import profile.PlayerName
+import players.PreferredFoot
 
 /**
  * Every field is non-null, so each one must be supplied to build a player.
@@ -10,7 +10,7 @@ import profile.PlayerName
 data class QuaviLorPlayer(
     val image: ImageModel,
     val position: PositionModel,
-    val preferredFoot: PlayerName,
+    val preferredFoot: PreferredFoot,
     val id: String,
     val playerMaster: String,
     val name: String,

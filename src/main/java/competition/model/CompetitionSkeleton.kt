@@ -1,9 +1,9 @@
 package competition.model
 
-import domain.Edition
-import domain.Gameweek
-import domain.MatchInfo
-import domain.Season
+import games.Edition
+import games.Gameweek
+import games.MatchInfo
+import games.Season
 
 /**
  * Season, edition and competition info, with rounds and the current gameweek.

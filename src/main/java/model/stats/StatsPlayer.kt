@@ -1,14 +1,14 @@
 package model.stats
 
-import model.matches.Edition
-import model.team.Team
+import games.Edition
+import games.TeamMatch
 
 /**
  * Because stats is typed Any, readers must check its type before use.
  */
 data class StatsPlayer (
     val id: String,
-    val team: Team,
+    val team: TeamMatch,
     val edition: Edition,
     val stats: Any
     )

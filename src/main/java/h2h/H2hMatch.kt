@@ -1,6 +1,6 @@
 package h2h
 
-import gamedetail.GameDetail
+import game.GameDetail
 
 /**
  * playedGames is stored on its own; nothing here ties it to the list sizes.

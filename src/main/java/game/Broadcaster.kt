@@ -1,0 +1,9 @@
+package game
+
+/**
+ * A broadcaster that shows a match.
+ */
+data class Broadcaster(
+    val id: String,
+    val name: String,
+)
