@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.repositories.ErrorResult
 import either.Either
-import feedmodel.CommentsPage
+import comments.CommentsPage
 import feedusecase.GetCommentsMatchUseCase
 
 class FeedViewModel(val getCommentsMatchUseCase: GetCommentsMatchUseCase,

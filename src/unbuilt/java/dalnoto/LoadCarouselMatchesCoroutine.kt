@@ -5,7 +5,7 @@ import app.page.Preset
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import matches.Match
-import matches.MatchesGameweek
+import games.MatchesGameweek
 
 class LoadCarouselMatchesCoroutine(
     private val viewModel: Gallery,

@@ -1,7 +1,7 @@
 package dalnoto
 
 import androidx.compose.runtime.Composable
-import hf.GamesItem
+import games.GamesItem
 import ui.games.PeriodFormatter
 
 @Composable

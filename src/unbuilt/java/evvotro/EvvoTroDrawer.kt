@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.models.GamesItem
-import app.models.PlayerItem
+import games.GamesItem
+import players.PlayerItem
 import app.models.VideoItem
 import app.ui.pagertabs.AdaptiveLayoutProvider
 import kotlinx.coroutines.launch

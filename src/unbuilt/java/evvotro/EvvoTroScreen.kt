@@ -22,10 +22,10 @@ import components.LoadingIndicator
 import either.Either
 import errorview.ErrorView
 import kotlinx.coroutines.launch
-import matches.GamesItem
+import games.GamesItem
 import media.CategoryItem
 import media.VideoItem
-import teams.PlayerItem
+import players.PlayerItem
 import topbar.PrimaryTopBar
 
 @Composable

@@ -8,7 +8,7 @@ import app.repositories.ErrorResult
 import either.Either
 import kotlinx.coroutines.launch
 import lineup.usecase.GetTeamLineupUseCase
-import model.lineup.Lineup
+import lineups.Lineup
 
 class LineupsViewModel (
     private val getTeamLineupUseCase: GetTeamLineupUseCase,

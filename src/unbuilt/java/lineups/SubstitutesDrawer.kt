@@ -29,8 +29,8 @@ import app.navigation.ImageUrls
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import com.weldaria.maker.common.R
-import model.Lineup
-import model.LineupPlayer
+import lineups.Lineup
+import lineups.LineupPlayer
 import media.ImageSize
 
 /**

@@ -8,7 +8,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import gamemodel.GameDetail
+import game.GameDetail
 import util.log.Logger2
 
 class GetMatchUseCase(private val repository: FootballRepository) {

@@ -2,7 +2,7 @@ package matchheader
 
 import app.repositories.ErrorResult
 import either.Either
-import gamedetail.GameDetail
+import game.GameDetail
 import matchsource.MatchSource
 
 class GetMatchGameLambda(private val viewModel: MatchHeaderViewModel) {

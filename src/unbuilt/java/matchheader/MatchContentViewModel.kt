@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 import app.repositories.ErrorResult
 
-import football.gamedetail.GameDetail
+import game.GameDetail
 
 import app.session.Session
 

@@ -24,7 +24,7 @@ import model.ImageModel
 import links.LinkTarget
 import either.Either
 import football.gamedetail.header.ShowHeaderMatchCenter
-import gameinfo.GameEvent
+import games.GameEvent
 import kotlinx.coroutines.launch
 import sections.ContentSection
 import modules.ModuleStatus

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import app.navigation.navigateToWebView
 import app.navigation.openUri
 import links.LinkTarget
-import gameinfo.GameEvent
+import games.GameEvent
 
 /**
  * Implementing Function2 lets an instance fill a (GameEvent, LinkTarget) -> Unit slot directly.

@@ -9,7 +9,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import footballmodel.TicketModule
+import games.TicketModule
 import util.log.Logger2
 
 class GetGamesWitTicketsUseCase(private val repository: FootballRepository) {

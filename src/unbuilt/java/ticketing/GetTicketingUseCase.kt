@@ -8,7 +8,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import footballmodel.GameStats
+import games.GameStats
 import util.log.Logger2
 
 class GetTicketingUseCase(private val repository: FootballRepository) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
 import statdisplay.DisplayStat
-import statsmodel.StatsInfo
+import stats.StatsInfo
 import app.theme.ThemeHost
 
 @Composable

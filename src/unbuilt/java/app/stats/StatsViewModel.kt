@@ -8,10 +8,10 @@ import classification.usecase.GetClassificationUseCase
 import app.usecase.clubs.GetCompetitionSkeletonCarouselUseCase
 import app.usecase.clubs.TeamInfoUseCase
 import either.Either
-import fixtures.MatchesGameweek
+import games.MatchesGameweek
 import games.GetRecentlyPlayedGamesUseCase
-import metrics.StatsInfo
-import model.AssistsInfo
+import stats.StatsInfo
+import players.AssistsInfo
 import players.GetDetailPlayerUseCase
 import app.repositories.ErrorResult
 import standings.ClassificationInfo

@@ -11,7 +11,7 @@ import com.weldaria.maker.repositories.remote.dto.FilterDto
 import com.weldaria.maker.repositories.remote.dto.encodeQueryMap
 import either.Either
 import either.guard
-import model.matches.MatchesGameweek
+import games.MatchesGameweek
 import timber.log.Timber
 
 class GetMatchesCurrentGameweekUseCase(

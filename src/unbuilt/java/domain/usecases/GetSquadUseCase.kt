@@ -5,7 +5,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import app.squad.SquadModel
+import players.SquadModel
 import data.mapper.toSquad
 import either.Either
 import either.Either.Left

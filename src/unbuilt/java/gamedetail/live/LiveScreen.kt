@@ -17,7 +17,7 @@ import comments.commentsSection
 import gamedetail.summary.summaryDrawer
 import kotlinx.coroutines.launch
 import lineups.lineupsDrawer
-import match.GameDetail
+import game.GameDetail
 import tabs.CategorizedTabRow
 import tabs.TabHeader
 import theme.tabs.ProvideTabsColors

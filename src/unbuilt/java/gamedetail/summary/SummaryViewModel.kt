@@ -10,7 +10,7 @@ import app.repositories.ErrorResult
 import events.EventsPage
 import eventsmatch.GetEventsMatchUseCase
 import session.Session
-import venue.VenueModel
+import venues.VenueModel
 import app.consents2.GetVenuesListUseCase
 
 class SummaryViewModel(

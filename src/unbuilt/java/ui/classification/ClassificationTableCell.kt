@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.theme.ThemeHost
-import ye.ClassificationItem
+import standings.ClassificationItem
 
 @Composable
 fun ClassificationTableCell(item: ClassificationItem, rowHeight: Dp, modifier: Modifier, teamId: String) {

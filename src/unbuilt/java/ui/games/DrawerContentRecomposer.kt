@@ -1,9 +1,9 @@
 package ui.games
 
 import androidx.compose.runtime.Composable
-import gamesmodel.GameEvent
-import gamesmodel.GameStats
-import gamesmodel.GamesItem
+import games.GameEvent
+import games.GameStats
+import games.GamesItem
 import links.LinkTarget
 
 /**

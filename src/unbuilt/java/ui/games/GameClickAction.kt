@@ -1,6 +1,6 @@
 package ui.games
 
-import gamesmodel.GamesItem
+import games.GamesItem
 
 /**
  * Binds one game to the click callback so it can be passed on as a plain () -> Unit.

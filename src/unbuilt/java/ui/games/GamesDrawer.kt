@@ -15,8 +15,8 @@ import app.page.ShowModuleEmptyState
 import app.theme.ThemeHost
 import components.LoadingIndicator
 import either.Either
-import gamesmodel.GameEvent
-import gamesmodel.GamesItem
+import games.GameEvent
+import games.GamesItem
 import modules.ModuleStatus
 import links.LinkTarget
 import moduleheader.moduleHeaderFooter

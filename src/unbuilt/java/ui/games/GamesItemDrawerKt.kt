@@ -32,7 +32,7 @@ import app.colors.ColorRole
 import app.common.utils.getPlaceholderShieldByTheme
 import app.common.utils.loadGifImage
 import app.common.utils.showBiColorBackground
-import app.games.GameStats
+import games.GameStats
 import app.theme.ThemeAccessors
 import components.Surface
 import football.ui.isMatchStarted
@@ -42,13 +42,13 @@ import ui.common.StyledText
 
 @Composable
 fun GamesItemDrawer(
-    gamesItem: app.games.GamesItem,
+    gamesItem: games.GamesItem,
     monthName: String = "",
     showBicolorBackground: Boolean = false,
     modifier: Modifier = Modifier,
     stats: GameStats? = null,
     actions: List<ActionForGameScore>? = null,
-    onGameClick: (app.games.GamesItem) -> Unit,
+    onGameClick: (games.GamesItem) -> Unit,
     onStadiumClick: (String) -> Unit,
 ) {
     // The month label is emitted before and outside the card, and only for a non-empty name.
@@ -135,7 +135,7 @@ fun GamesItemDrawer(
 }
 
 @Composable
-fun ShowAwayTeam(gamesItem: app.games.GamesItem) {
+fun ShowAwayTeam(gamesItem: games.GamesItem) {
     displayTeams(
         shield = gamesItem.awayTeam.shield,
         name = gamesItem.awayTeam.name,
@@ -145,7 +145,7 @@ fun ShowAwayTeam(gamesItem: app.games.GamesItem) {
 
 @Composable
 fun ShowHeaderInfoGame(
-    gamesItem: app.games.GamesItem,
+    gamesItem: games.GamesItem,
     onStadiumClick: (String) -> Unit,
     chooseTeamAction: ChooseTeamAction = hiltViewModel()
 ) {
@@ -201,7 +201,7 @@ fun ShowHeaderInfoGame(
 }
 
 @Composable
-fun ShowHomeTeam(gamesItem: app.games.GamesItem) {
+fun ShowHomeTeam(gamesItem: games.GamesItem) {
     displayTeams(
         shield = gamesItem.homeTeam.shield,
         name = gamesItem.homeTeam.name,

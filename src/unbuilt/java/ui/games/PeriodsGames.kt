@@ -29,7 +29,7 @@ import app.theme.colors.match.ThemeColors
 import com.google.android.gms.common.api.internal.a_2
 import components.Surface
 import football.ui.textColorMatch
-import model.GamesItem
+import games.GamesItem
 import com.weldaria.maker.football.R
 import com.weldaria.maker.common.R.string
 

@@ -29,7 +29,7 @@ import com.weldaria.maker.football.R.drawable
 import com.weldaria.styles.ui.theme.Theme
 import com.weldaria.styles.ui.theme.colors.match.MatchColor
 import components.Surface
-import model.GamesItem
+import games.GamesItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 

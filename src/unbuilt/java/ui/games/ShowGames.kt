@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import app.calendar.paged.GameTypeList
 import theme.SpacingsLocal
 import app.theme.ThemeAccessors
-import model.GameEvent
-import model.GamesInfo
-import model.GamesItem
+import games.GameEvent
+import games.GamesInfo
+import games.GamesItem
 import variant.GamesVariant
 import kotlinx.coroutines.launch
 import links.LinkTarget

@@ -1,8 +1,8 @@
 package ui.games
 
 import androidx.compose.foundation.lazy.LazyListState
-import model.GamesInfo
-import model.GamesItem
+import games.GamesInfo
+import games.GamesItem
 
 // Scrolls to the first outstanding game, or else to the first game of list c.
 internal suspend fun ShowTypeMiniCarrouselScrollEffect(

@@ -28,7 +28,7 @@ import colors.player.listPlayer
 import components.Surface
 import football.ui.getDisplayName
 import media.ImageSize
-import model.PlayerItem
+import players.PlayerItem
 
 @Composable
 fun PlayerA(

@@ -8,8 +8,8 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.calendar.CalendarVariant
 import components.SurfaceContainer
-import app.games.GameEvent
-import app.games.GamesItem
+import games.GameEvent
+import games.GamesItem
 import links.LinkTarget
 import app.page.Module
 import app.page.ModuleEmptyState

@@ -12,8 +12,8 @@ import androidx.paging.cachedIn
 import app.calendar.CalendarPagedFlow
 import app.calendar.CalendarUseCaseCallback
 import app.calendar.CalendarVariant
-import app.games.GameEvent
-import app.games.GamesItem
+import games.GameEvent
+import games.GamesItem
 import links.LinkTarget
 import app.page.MetadataCollection
 import app.page.Module

@@ -29,8 +29,8 @@ import colors.MatchColor
 import components.Surface
 import football.ui.textColorMatch
 import links.LinkTarget
-import model.GameEvent
-import model.GamesItem
+import games.GameEvent
+import games.GamesItem
 import match.motm.QuaviLorPlayer
 import ui.games.ButtonsFooterGames
 import widgets.CompetitionText

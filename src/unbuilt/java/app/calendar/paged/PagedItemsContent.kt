@@ -3,8 +3,8 @@ package app.calendar.paged
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
-import gamesmodel.GameEvent
-import gamesmodel.GamesItem
+import games.GameEvent
+import games.GamesItem
 import links.LinkTarget
 import calendarmodel.CalendarVariant
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.page.Preset
 import app.repositories.ErrorResult
-import classification.model.ClassificationInfo
+import standings.ClassificationInfo
 import classification.usecase.GetClassificationCompetitionUseCase
 import either.Either
 import kotlinx.coroutines.launch

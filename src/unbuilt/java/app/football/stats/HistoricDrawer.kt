@@ -20,7 +20,7 @@ import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import components.Surface
 import h2h.H2hMatch
-import lf.GameDetail
+import game.GameDetail
 
 @Composable
 fun DisplayDivider() {

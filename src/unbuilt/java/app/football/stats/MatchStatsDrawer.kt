@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
 import game.GameDetail
-import statistics.StatsMatch
+import stats.StatsMatch
 import theme.appTypography
 import java.math.RoundingMode
 import java.text.DecimalFormat

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.repositories.ErrorResult
 import app.ipc.ErrorView
 import com.weldaria.maker.common.R
-import gamedetail.GameDetail
+import game.GameDetail
 import seasonstats.SeasonStats
 import seasonstats.TeamSeasonStats
 import theme.appTypography

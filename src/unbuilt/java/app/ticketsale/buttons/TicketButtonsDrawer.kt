@@ -30,8 +30,8 @@ import androidx.compose.ui.window.DialogProperties
 import app.theme.ThemeAccessors
 import components.ActionButton
 import com.weldaria.maker.common.R
-import hf.GameEvent
-import hf.GameStats
+import games.GameEvent
+import games.GameStats
 import links.LinkTarget
 
 /**

@@ -19,8 +19,8 @@ import app.page.ModuleHeaderModel
 import app.theme.ThemeAccessors
 import components.LoadingIndicator
 import either.Either
-import gamedata.GameEvent
-import gamedata.GamesItem
+import games.GameEvent
+import games.GamesItem
 import modules.ModuleStatus
 import links.LinkTarget
 import moduleheader.moduleHeaderFooter

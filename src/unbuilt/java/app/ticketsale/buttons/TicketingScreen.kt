@@ -8,8 +8,8 @@ import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.Module
 import data.mapper.concatenate
-import gamedata.GameEvent
-import gamedata.GamesItem
+import games.GameEvent
+import games.GamesItem
 import modules.ModuleStatus
 import links.LinkTarget
 

@@ -8,7 +8,7 @@ import app.repositories.ErrorResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import data.mapper.concatenate
 import either.Either
-import gamedata.TicketModule
+import games.TicketModule
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ticketing.GetGamesWithTicketsUseCase

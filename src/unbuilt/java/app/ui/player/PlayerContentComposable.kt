@@ -3,7 +3,7 @@ package app.ui.player
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
-import model.PlayerItem
+import players.PlayerItem
 
 /** Restart lambda that recomposes [FaqViewModel.playerContent] with the captured arguments. */
 class PlayerContentComposable(

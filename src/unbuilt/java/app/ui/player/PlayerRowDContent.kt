@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
-import model.PlayerItem
+import players.PlayerItem
 
 /** Restart lambda that recomposes [FaqViewModel.playerRowD] with the captured arguments. */
 class PlayerRowDContent(

@@ -28,7 +28,7 @@ import components.CardSurface
 import extensions.getDisplayName
 import app.navigation.ImageUrls
 import media.ImageSize
-import model.PlayerItem
+import players.PlayerItem
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import app.theme.ThemeMode

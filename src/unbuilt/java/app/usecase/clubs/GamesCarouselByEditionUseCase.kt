@@ -11,7 +11,7 @@ import com.weldaria.maker.repositories.remote.dto.FilterDto
 import com.weldaria.maker.repositories.remote.dto.encodeQueryMap
 import either.Either
 import either.exhaustive
-import matches.MatchesGameweek
+import games.MatchesGameweek
 import repoconfig.RepositoryType
 import util.log.Logger2
 

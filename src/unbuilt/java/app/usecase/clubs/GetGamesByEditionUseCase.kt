@@ -1,7 +1,7 @@
 package app.usecase.clubs
 
 import app.mapper2.UnitConversions
-import app.model.MatchesGameweek
+import games.MatchesGameweek
 import app.navigation.logMessage
 import app.repositories.ClubsRepository
 import app.repositories.ErrorResult

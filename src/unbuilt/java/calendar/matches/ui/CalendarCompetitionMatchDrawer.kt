@@ -33,7 +33,7 @@ import app.page.Module
 import app.page.ModuleEmptyState
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
-import calendar.matches.model.GamesItem
+import games.GamesItem
 import calendar.matches.variant.CalendarVariant
 import com.weldaria.maker.common.R
 import components.ActionButton

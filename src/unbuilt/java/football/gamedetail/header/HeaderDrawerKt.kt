@@ -71,11 +71,11 @@ import media.ImageSize
 import kotlinx.coroutines.launch
 import matchcolor.MatchColor
 import matchcolor.ThemeColors
-import matchdetail.GameDetail
+import game.GameDetail
 import matchdetail.Team
 import matchevents.Event
 import matchevents.EventCode
-import matchevents.EventsPage
+import events.EventsPage
 import matchstatus.GameStatus
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package football.gamedetail.header
 import androidx.compose.runtime.Composable
 import app.gamedetail.post.PostScreen
 import gamedetail.live.LiveScreen
-import matches.GameDetail
+import game.GameDetail
 import matchtabs.MatchPhase
 import matchtabs.tabIndexFor
 import matchtabs.tabsFor

@@ -2,7 +2,7 @@ package football.gamedetail.header
 
 import androidx.compose.runtime.Composable
 import model.ImageModel
-import matches.GameDetail
+import game.GameDetail
 
 @Composable
 fun ShowHeaderMatchCenter(

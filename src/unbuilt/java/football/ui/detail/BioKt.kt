@@ -9,7 +9,7 @@ import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import components.SurfaceContainer
 import components.ThemedText
-import model.AssistsInfo
+import players.AssistsInfo
 import com.weldaria.maker.common.R
 import messages.MessageText
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.repositories.ErrorResult
-import player.AssistsInfo
+import players.AssistsInfo
 import either.Either
 import kotlinx.coroutines.launch
 import model.stats.StatsPlayerInfo

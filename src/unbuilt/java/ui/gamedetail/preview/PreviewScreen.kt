@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.pagertabs.currentLayoutInfo
 import categories.CategoryItem
 import gamedetail.live.LiveGameDetail
-import gamedetail.model.GameDetail
+import game.GameDetail
 import lineups.emptyLineups
 import lineups.lineupsDrawer
 import players.PlayerList
