@@ -18,7 +18,7 @@ class LoadCarouselPresetCoroutine(
         val preset: Preset = presetHolder.preset
         val editionId: String = selection.edition.id
         val gameweekId: String = selection.currentGameweek.id
-        val presetHash: String = concatenate(preset)
+        val presetHash: String = preset.concatenate()
         // The status is stored under the preset hash before the launch, so it reads as loading
         // before any data arrives.
         viewModel.states[presetHash] = Gallery.Status(

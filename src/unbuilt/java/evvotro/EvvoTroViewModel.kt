@@ -9,6 +9,7 @@ import app.repositories.ErrorResult
 import app.usecase.clubs.TeamInfoUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import either.Either
+import either.fold
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import media.CategoryItem
@@ -73,16 +74,16 @@ class EvvoTroViewModel @Inject constructor(
      * This also clears any previous team or error, so the error view disappears during a retry.
      */
     teamInfoState.value = UiTeamInfo(loading = true)
-    val result = getTeamInfoUseCase.getTeamInfo(
+    val result = getTeamInfoUseCase.loadTeamInfo(
       teamId = teamId,
       source = source
     )
     result.fold(
-      onSuccess = {
+      ifRight = {
         teamName.value = it.name
         teamInfoState.value =
           UiTeamInfo(loading = false, teamInfo = Either.Right(it))
-      }, onError = {
+      }, ifLeft = {
         teamInfoState.value = UiTeamInfo(
           loading = false, teamInfo = Either.Left(it)
         )

@@ -37,7 +37,7 @@ class LineupsViewModel (
                 loading = true
             )
             // Failures come back as a Left and are stored in the state, not thrown.
-            val teamLineups = getTeamLineupUseCase.getTeamLineup(itemId = itemId)
+            val teamLineups = getTeamLineupUseCase(itemId)
             _uiState.value = UiStateLineups(
                 loading = false,
                 teamLineups = teamLineups

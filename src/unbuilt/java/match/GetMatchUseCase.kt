@@ -13,10 +13,10 @@ import util.log.Logger2
 
 class GetMatchUseCase(private val repository: FootballRepository) {
 
-    suspend operator fun invoke(seasonId: String, matchId: String): Either<ErrorResult, GameDetail> {
+    suspend operator fun invoke(matchId: String, source: String): Either<ErrorResult, GameDetail> {
         // Failures in fetching or mapping are logged and returned as Left rather than thrown.
         val match: Either<ErrorResult, GameDetail> = try {
-            Either.Right(MatchMapper.mapMatch(repository.getMatch(seasonId, matchId)))
+            Either.Right(MatchMapper.mapMatch(repository.getMatch(matchId, source)))
         } catch (e: Throwable) {
             Logger2.forest.e(e)
             Either.Left(mapThrowable(e))
@@ -26,7 +26,7 @@ class GetMatchUseCase(private val repository: FootballRepository) {
         ResultGuard.guard(
             when (match) {
                 is Either.Right -> match.value
-                is Either.Left -> logMessage(getMessageText(match.value))
+                is Either.Left -> match.value.getMessageText().logMessage()
             }
         )
         return match

@@ -9,6 +9,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
+import either.fold
 import games.TicketModule
 import util.log.Logger2
 
@@ -19,19 +20,21 @@ class GetGamesWitTicketsUseCase(private val repository: FootballRepository) {
         // thrown.
         val result: Either<ErrorResult, TicketModule> = try {
             Either.Right(
-                repository.getGamesWithTickets(
-                    origin = preset.origin,
-                    teamId = preset.teamId,
-                    competition = preset.competition
-                ).ticketsDataToDomain()
+                ticketsDataToDomain(
+                    repository.getGamesWithTickets(
+                        sourceRepoType = preset.origin,
+                        sourceId = preset.teamId,
+                        competitionId = preset.competition
+                    )
+                )
             )
         } catch (e: Throwable) {
             Logger2.error(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         // On Left the error text is logged before the check; a Right value passes through
         // unchanged.
-        ResultGuard.check(result.fold({ logMessage(it.getMessageText()) }, { it }))
+        ResultGuard.check(result.fold({ it.getMessageText().logMessage() }, { it }))
         return result
     }
 }

@@ -1,7 +1,7 @@
 package app.stats
 
 import either.Either
-import mapper.concatenate
+import data.mapper.concatenate
 import app.page.Preset
 import repoconfig.RepositoryType
 
@@ -10,9 +10,9 @@ class GetClassificationJob(
     private val request: Preset
 ) {
     suspend operator fun invoke() {
-        // A later run for the same Preset overwrites this entry, because concatenate(request)
+        // A later run for the same Preset overwrites this entry, because request.concatenate()
         // gives the same key.
-        viewModel.classificationByTeam[concatenate(request)] =
+        viewModel.classificationByTeam[request.concatenate()] =
             StatsViewModel.UiStateClassification(
                 loading = true
             )
@@ -26,7 +26,7 @@ class GetClassificationJob(
                 val competition = skeleton.value
                 // This replaces the loading entry, and loading defaults back to false. With no
                 // origin, MASTER is used.
-                viewModel.classificationByTeam[concatenate(request)] =
+                viewModel.classificationByTeam[request.concatenate()] =
                     StatsViewModel.UiStateClassification(
                         classificationInfo = viewModel.getClassificationUseCase(
                             request.origin ?: RepositoryType.MASTER,

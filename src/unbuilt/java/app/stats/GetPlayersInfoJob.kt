@@ -1,6 +1,6 @@
 package app.stats
 
-import mapper.concatenate
+import data.mapper.concatenate
 import app.page.Preset
 import repoconfig.RepositoryType
 
@@ -14,14 +14,14 @@ class GetPlayersInfoJob(
 
     /**
      * The three fetches run one after another. Goals are stored before assists are marked loading,
-     * and assists before saves. All three use the key from concatenate(request).
+     * and assists before saves. All three use the key from request.concatenate().
      */
     suspend operator fun invoke() {
 
-        viewModel.goalsPlayers[concatenate(request)] =
+        viewModel.goalsPlayers[request.concatenate()] =
             StatsViewModel.UiStateGoalsPlayers(loading = true)
         // With no origin, the MASTER type is passed. This fallback repeats for assists and saves.
-        viewModel.goalsPlayers[concatenate(request)] =
+        viewModel.goalsPlayers[request.concatenate()] =
             StatsViewModel.UiStateGoalsPlayers(
                 detailPlayerGoals =
                 viewModel.getDetailPlayerUseCase(
@@ -30,9 +30,9 @@ class GetPlayersInfoJob(
                 )
             )
 
-        viewModel.assistsPlayers[concatenate(request)] =
+        viewModel.assistsPlayers[request.concatenate()] =
             StatsViewModel.UiStateAssistsPlayers(loading = true)
-        viewModel.assistsPlayers[concatenate(request)] =
+        viewModel.assistsPlayers[request.concatenate()] =
             StatsViewModel.UiStateAssistsPlayers(
                 detailPlayerAssists =
                 viewModel.getDetailPlayerUseCase(
@@ -41,9 +41,9 @@ class GetPlayersInfoJob(
                 )
             )
 
-        viewModel.savesPlayers[concatenate(request)] =
+        viewModel.savesPlayers[request.concatenate()] =
             StatsViewModel.UiStateSavesPlayers(loading = true)
-        viewModel.savesPlayers[concatenate(request)] =
+        viewModel.savesPlayers[request.concatenate()] =
             StatsViewModel.UiStateSavesPlayers(
                 detailPlayerSaves =
                 viewModel.getDetailPlayerUseCase(

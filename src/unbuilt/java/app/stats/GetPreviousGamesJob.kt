@@ -1,6 +1,6 @@
 package app.stats
 
-import mapper.concatenate
+import data.mapper.concatenate
 import app.page.Preset
 import repoconfig.RepositoryType
 
@@ -12,9 +12,9 @@ class GetPreviousGamesJob(
      * loading false. With no origin, the MASTER type is passed.
      */
     suspend operator fun invoke() {
-        viewModel.previousGames[concatenate(request)] =
+        viewModel.previousGames[request.concatenate()] =
             StatsViewModel.UiStatePreviousGames(loading = true)
-        viewModel.previousGames[concatenate(request)] =
+        viewModel.previousGames[request.concatenate()] =
             StatsViewModel.UiStatePreviousGames(
                 previousGames =
                 viewModel.getRecentlyPlayedGamesUseCase(

@@ -31,7 +31,7 @@ class StatsViewModel(
     val getTeamInfoUseCase: TeamInfoUseCase
 ) : ViewModel() {
     /**
-     * Each map is keyed by concatenate(request), so each Preset keeps its own entry. Because these
+     * Each map is keyed by request.concatenate(), so each Preset keeps its own entry. Because these
      * are Compose state maps, every write is seen by readers.
      */
     val goalsPlayers = mutableStateMapOf<String, UiStateGoalsPlayers>()

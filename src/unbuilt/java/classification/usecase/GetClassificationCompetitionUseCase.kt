@@ -27,10 +27,10 @@ class GetClassificationCompetitionUseCase(private val repository: FootballReposi
                 when (pro) {
                     // Any origin other than CLIENT or MIXED, including unknown values, falls back
                     // to the master type.
-                    RepositoryType.MASTER -> RepositoryType.MASTER.getType()
+                    RepositoryType.MASTER -> RepositoryType.MASTER.type
                     RepositoryType.CLIENT, RepositoryType.MIXED -> RepositoryType.CLIENT
-                        .getType()
-                    else -> RepositoryType.MASTER.getType()
+                        .type
+                    else -> RepositoryType.MASTER.type
                 }
             }
             // Only round and group values that are set become filters, round first; with neither
@@ -50,12 +50,12 @@ class GetClassificationCompetitionUseCase(private val repository: FootballReposi
             )
         } catch (e: Throwable) {
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         // Only a Left is logged, by its message text; the result is returned unchanged.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

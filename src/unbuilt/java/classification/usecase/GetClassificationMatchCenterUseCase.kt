@@ -37,12 +37,12 @@ class GetClassificationMatchCenterUseCase(private val repository: FootballReposi
             // Every Throwable is caught, so failures reach callers only as a Left, never as an
             // exception.
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         // The Right branch exists only to make the when exhaustive; only failures are logged.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -26,7 +26,7 @@ class GetClassificationUseCase(private val repository: FootballRepository) {
             Either.Right(
                 a_2.q(
                     repository.getClassificationBySource(
-                        source.getType(),
+                        source.type,
                         edition,
                         emptyMap()
                     )
@@ -35,11 +35,11 @@ class GetClassificationUseCase(private val repository: FootballRepository) {
         } catch (e: Throwable) {
             // Every Throwable becomes a Left, and its message text is logged below.
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -28,11 +28,11 @@ class GetEditionsCurrentUseCase(private val repository: FootballRepository) {
         } catch (e: Throwable) {
             // Failures are logged and returned as a Left, never rethrown.
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -31,7 +31,7 @@ class GetMatchesCurrentGameweekUseCase(
             preset.round?.let { queryParams.add(FilterDto(key = "round", displayText = it)) }
             preset.group?.let { queryParams.add(FilterDto(key = "group", displayText = it)) }
             // With no origin on the preset, an empty string is sent as origin.
-            val origin = preset.origin?.getType() ?: ""
+            val origin = preset.origin?.type ?: ""
             val result = matchesRepository.getMatchesCurrentGameweek(
                 competitionId,
                 editionId,
@@ -41,13 +41,13 @@ class GetMatchesCurrentGameweekUseCase(
             Either.Right(result.gamesDataInfoToDomain())
         }.getOrElse {
             Timber.e(it)
-            Either.Left(it.mapThrowable())
+            Either.Left(mapThrowable(it))
         }
         // A failure only logs its message; the result is returned unchanged
         val value = when (result) {
             is Either.Right -> result.value
             is Either.Left -> {
-                logMessage(result.value.getMessageText())
+                result.value.getMessageText().logMessage()
                 Unit
             }
         }

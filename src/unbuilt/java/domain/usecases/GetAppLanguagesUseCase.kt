@@ -25,6 +25,6 @@ internal class GetAppLanguagesUseCase(
         Right(filterList)
     } catch (t: Throwable) {
         Logger2.forest.error(t)
-        Left(t.mapThrowable())
+        Left(mapThrowable(t))
     }
 }

@@ -23,12 +23,12 @@ class GetLayoutsUseCase(private val repository: ConfigRepository) {
             Right(i.s(repository.getLayouts(id)))
         } catch (t: Throwable) {
             Logger2.forest.error(t)
-            Left(t.mapThrowable())
+            Left(mapThrowable(t))
         }
         // Report the message of a failed result before handing it back
         val result = when (data) {
             is Right -> data.value
-            is Left -> logMessage(data.value.getMessageText())
+            is Left -> data.value.getMessageText().logMessage()
         }
         guard(result)
         return data

@@ -20,6 +20,6 @@ class GetSocialNetworksUseCase(private val repository: ConfigRepository) {
         Right(list)
     } catch (t: Throwable) {
         Logger2.forest.error(t)
-        Left(t.mapThrowable())
+        Left(mapThrowable(t))
     }
 }

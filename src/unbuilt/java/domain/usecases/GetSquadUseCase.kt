@@ -26,13 +26,13 @@ internal class GetSquadUseCase(
             Right(dto.toSquad())
         } catch (t: Throwable) {
             Logger2.forest.error(t)
-            Left(t.mapThrowable())
+            Left(mapThrowable(t))
         }
 
         // Report the message of a failed result before handing it back
         val result = when (data) {
             is Right -> data.value
-            is Left -> logMessage(data.value.getMessageText())
+            is Left -> data.value.getMessageText().logMessage()
         }
         guard(result)
 

@@ -21,6 +21,6 @@ class GetStaticInterestsUseCase(private val repository: ProfileRepository) {
         Either.Right(repository.getWelcome().toInterests(context))
     } catch (e: Throwable) {
         Logger2.logError(e)
-        Either.Left(e.mapThrowable())
+        Either.Left(mapThrowable(e))
     }.onLeft { message -> message.getMessageText().logMessage() }
 }

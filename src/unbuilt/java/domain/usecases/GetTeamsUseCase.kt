@@ -6,7 +6,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import app.teams.model.Team
+import teams.Team
 import either.Either
 import util.log.Logger2
 
@@ -35,11 +35,17 @@ class GetTeamsUseCase(
                 pageSize = pageSize,
                 page = page
             )
-            teams += response.toTeams()
+            val pageTeams = response.toTeams()
+            // A page with no teams ends the paging even below the total, so a short last page
+            // cannot keep the loop requesting for ever.
+            if (pageTeams.isEmpty()) break
+            teams += pageTeams
         }
         Either.Right(teams)
     } catch (e: Throwable) {
         Logger2.logError(e)
-        Either.Left(e.mapThrowable())
-    }.onLeft { message -> message.getMessageText().logMessage() }
+        Either.Left(mapThrowable(e))
+    }.also { result ->
+        if (result is Either.Left) result.value.getMessageText().logMessage()
+    }
 }

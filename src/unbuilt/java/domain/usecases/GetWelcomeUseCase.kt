@@ -31,6 +31,6 @@ class GetWelcomeUseCase(private val repository: ProfileRepository) {
         )
     } catch (e: Throwable) {
         Logger2.logError(e)
-        Either.Left(e.mapThrowable())
+        Either.Left(mapThrowable(e))
     }.onLeft { message -> message.getMessageText().logMessage() }
 }

@@ -16,6 +16,6 @@ class SaveUserLanguageUseCase(
         } catch (e: Throwable) {
             // Unlike the other use cases here, the message text of a Left result is not logged.
             Logger2.logError(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
 }

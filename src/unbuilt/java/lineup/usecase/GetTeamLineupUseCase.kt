@@ -21,7 +21,7 @@ class GetTeamLineupUseCase(val repository: FootballRepository) {
     suspend operator fun invoke(teamId: String): Either<ErrorResult, Lineup> {
         return try {
             // The lineup is always requested with the CLIENT repository type.
-            val repositoryType: String = RepositoryType.CLIENT.getType()
+            val repositoryType: String = RepositoryType.CLIENT.type
             val lineupDto: LineupDto = repository.getTeamLineUp(teamId, repositoryType)
             Either.Right(mapLineup(lineupDto))
         } catch (throwable : Throwable) {
@@ -34,7 +34,7 @@ class GetTeamLineupUseCase(val repository: FootballRepository) {
                 }
 
                 is Either.Left -> {
-                    getMessageText(it.value).logMessage()
+                    it.value.getMessageText().logMessage()
                 }
 
             }.exhaustive

@@ -30,7 +30,7 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
     // does not reload. Launching in viewModelScope lets the load finish even if this composable
     // leaves composition.
     LaunchedEffect(key1 = Unit) {
-        val classificationData = concatenate(preset)
+        val classificationData = preset.concatenate()
         viewModel.viewModelScope.launch {
             viewModel.loadClassification(preset, classificationData)
         }
@@ -40,9 +40,9 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
         moduleHeaderFunction(
             headerModel, onHeaderButtonClick, isModuleContentAvailable, isModuleIsAvailable, isErrorOrEmptyModule, gridConfig = gridConfig
         ) {
-            // Entries are looked up under the same concatenate(preset) key used for loading; if
+            // Entries are looked up under the same preset.concatenate() key used for loading; if
             // there is no entry yet, nothing is drawn for this block.
-            viewModel.c[concatenate(preset)]?.run {
+            viewModel.c[preset.concatenate()]?.run {
                 when (b) {
                     is Either.Right -> {
                         b.value?.let {
@@ -79,7 +79,7 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
                 }
             }
 
-            viewModel.d[concatenate(preset)]?.run {
+            viewModel.d[preset.concatenate()]?.run {
 
                 when (b) {
                     is Either.Right -> {

@@ -15,11 +15,11 @@ class GamesWithTicketsContinuation(
 
         // The loading entry is written under the same key first, so observers see it before the
         // fetch finishes; the result entry then replaces it entirely.
-        current[key] = TicketingViewModel.UiState(
+        current[key] = TicketingViewModel.Uistate(
             loading = true
         )
         val result = viewModel.getGamesWithTicketsUseCase(request)
-        current[key] = TicketingViewModel.UiState(
+        current[key] = TicketingViewModel.Uistate(
             gamesWithTickets = result
         )
     }

@@ -6,16 +6,15 @@ import androidx.lifecycle.viewModelScope
 import app.page.Preset
 import app.repositories.ErrorResult
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.mapper.concatenate
 import either.Either
 import games.TicketModule
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ticketing.GetGamesWithTicketsUseCase
+import ticketing.GetGamesWitTicketsUseCase
 
 @HiltViewModel
 class TicketingViewModel @Inject constructor(
-    val getGamesWithTicketsUseCase: GetGamesWithTicketsUseCase
+    val getGamesWithTicketsUseCase: GetGamesWitTicketsUseCase
 ) : ViewModel() {
 
     data class Uistate(
@@ -37,8 +36,7 @@ class TicketingViewModel @Inject constructor(
          * wins.
          */
         viewModelScope.launch {
-            val key = preset.concatenate()
-            uiState[key] = Uistate(gamesWithTickets = getGamesWithTicketsUseCase(key))
+            GamesWithTicketsContinuation(this@TicketingViewModel, preset).load()
         }
     }
 }

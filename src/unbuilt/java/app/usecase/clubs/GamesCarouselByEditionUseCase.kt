@@ -34,8 +34,8 @@ class GamesCarouselByEditionUseCase(
         return try {
             // Only a MASTER origin reads from MASTER; every other origin reads from CLIENT.
             val ds = when (presetValues.origin) {
-                RepositoryType.MASTER -> RepositoryType.MASTER.getType()
-                else -> RepositoryType.CLIENT.getType()
+                RepositoryType.MASTER -> RepositoryType.MASTER.type
+                else -> RepositoryType.CLIENT.type
             }
 
             // Construir filtros dinámicamente
@@ -61,12 +61,12 @@ class GamesCarouselByEditionUseCase(
             Either.Right(domain)
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)
-            val err = throwable.mapThrowable()
+            val err = mapThrowable(throwable)
             Either.Left(err)
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(getMessageText(result.value))
+                is Either.Left -> result.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

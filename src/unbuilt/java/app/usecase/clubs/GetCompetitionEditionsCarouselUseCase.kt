@@ -43,7 +43,7 @@ class GetCompetitionEditionsCarouselUseCase(
         ResultGuard.exhaustive(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

@@ -39,7 +39,7 @@ class GetCompetitionEditionsCurrentUseCase(
         ResultGuard.exhaustive(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

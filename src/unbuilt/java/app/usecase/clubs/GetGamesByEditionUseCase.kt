@@ -40,7 +40,7 @@ class GetGamesByEditionUseCase(
         ResultGuard.exhaustive(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

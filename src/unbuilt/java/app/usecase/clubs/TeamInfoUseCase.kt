@@ -19,29 +19,29 @@ class TeamInfoUseCase(
 ) {
 
     /**
-     * Loads one team for an edition. Any throwable, from the call or from toTeam, becomes Left and
+     * Loads one team from the given source. Any throwable, from the call or from toTeam, becomes Left and
      * its message is logged.
      */
     suspend fun loadTeamInfo(
         teamId: String,
-        editionId: String
+        source: String
     ): Either<ErrorResult, Team> {
         return try {
             val dto = repository.getTeamInfo(
-                teamId = teamId,
-                editionId = editionId
+                repositoryType = source,
+                teamId = teamId
             )
             val domain = dto.toTeam()
             Either.Right(domain)
         } catch (throwable: Throwable) {
             // The raw throwable is logged first; only its mapped ErrorResult reaches the caller.
             Logger2.forest.error(throwable)
-            val err = throwable.mapThrowable()
+            val err = mapThrowable(throwable)
             Either.Left(err)
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(getMessageText(result.value))
+                is Either.Left -> result.value.getMessageText().logMessage()
             }.exhaustive
         }
     }

@@ -19,28 +19,28 @@ class TeamsByCompetitionUseCase(
 ) {
 
     /**
-     * Loads the teams of a competition edition. Errors become Left and their message is logged.
+     * Loads the teams of a competition from the given source. Errors become Left and their message is logged.
      */
     suspend fun loadTeamsByCompetition(
         competitionId: String,
-        editionId: String
+        source: String
     ): Either<ErrorResult, List<Team>> {
         return try {
-            val dto = repository.getTeamsByCompetition(
-                competitionId = competitionId,
-                editionId = editionId
+            val dto = repository.getTeamsByCompetitionAndSource(
+                repositoryType = source,
+                competitionId = competitionId
             )
             // Null data yields an empty list, so Right never holds null, and an empty list is not
             // a failure.
             Either.Right(dto.data?.map { it.toTeam() } ?: emptyList())
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)
-            val err = throwable.mapThrowable()
+            val err = mapThrowable(throwable)
             Either.Left(err)
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(getMessageText(result.value))
+                is Either.Left -> result.value.getMessageText().logMessage()
             }.exhaustive
         }
     }
