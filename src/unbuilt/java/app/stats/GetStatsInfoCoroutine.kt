@@ -1,7 +1,7 @@
 package app.stats
 
 import androidx.lifecycle.viewModelScope
-import app.football.stats.MatchStatsDrawer
+import app.football.stats.findStatValue
 import app.page.Preset
 import app.stats.StatsViewModel.UiStateStats
 import data.mapper.concatenate
@@ -19,36 +19,36 @@ internal class GetStatsInfoCoroutine(private val viewModel: StatsViewModel, priv
         // The preset shows as loading before the use case runs.
         viewModel.statsByPlayer[preset.concatenate()] = UiStateStats(loading = true)
 
-        when (val result = viewModel.statsSingleUseCase(
+        when (val result = viewModel.getStatsSingleUseCase(
             preset.teamId,
             preset.origin?.type ?: RepositoryType.MASTER.type
         )) {
 
-            is Either.Error -> {}
-            is Either.Success -> {
+            is Either.Left -> {}
+            is Either.Right -> {
                 val statsInfo = result.value
 
                 viewModel.statsByPlayer[preset.concatenate()] = UiStateStats(statsInfo = result)
 
                 viewModel.selectedPlayer.value = statsInfo
 
-                if (statsInfo.players.isNotEmpty()) {
+                if (statsInfo.playerStats.isNotEmpty()) {
                     // Each maximum starts at 0, so a player wins only with a value above zero. If
                     // nobody does, the first player's id stays in all three states.
                     viewModel.goalsProgress[preset.concatenate()] = 0f
-                    viewModel.playerIdState.value = statsInfo.players[0].player.id
-                    viewModel.competitionIdState.value = statsInfo.players[0].player.id
-                    viewModel.seasonIdState.value = statsInfo.players[0].player.id
+                    viewModel.playerIdState.value = statsInfo.playerStats[0].player.id
+                    viewModel.competitionIdState.value = statsInfo.playerStats[0].player.id
+                    viewModel.seasonIdState.value = statsInfo.playerStats[0].player.id
                     viewModel.assistsProgress[preset.concatenate()] = 0f
                     viewModel.savesProgress[preset.concatenate()] = 0f
 
                     // Keeps the highest goals, assists and saves. A tie keeps the earlier player
                     // because the comparison is strict. For example, goals 2, 5, 5 end with the
                     // second player at 5.
-                    statsInfo.players.forEach {
+                    statsInfo.playerStats.forEach {
                         if (viewModel.goalsProgress[preset.concatenate()] != null) {
                             // A missing stat counts as 0.
-                            val goals = MatchStatsDrawer.findStatValue(it.stats, "goals") ?: 0f
+                            val goals = findStatValue(it.stats, "goals") ?: 0f
                             if (goals > viewModel.goalsProgress[preset.concatenate()]!!) {
                                 viewModel.goalsProgress[preset.concatenate()] = goals
                                 viewModel.playerIdState.value = it.player.id
@@ -57,7 +57,7 @@ internal class GetStatsInfoCoroutine(private val viewModel: StatsViewModel, priv
 
                         if (viewModel.assistsProgress[preset.concatenate()] != null) {
                             val assists =
-                                MatchStatsDrawer.findStatValue(it.stats, "goalAssists") ?: 0f
+                                findStatValue(it.stats, "goalAssists") ?: 0f
                             if (assists > viewModel.assistsProgress[preset.concatenate()]!!) {
                                 viewModel.assistsProgress[preset.concatenate()] = assists
                                 viewModel.competitionIdState.value = it.player.id
@@ -66,7 +66,7 @@ internal class GetStatsInfoCoroutine(private val viewModel: StatsViewModel, priv
 
                         if (viewModel.savesProgress[preset.concatenate()] != null) {
                             val saves =
-                                MatchStatsDrawer.findStatValue(it.stats, "savesMade") ?: 0f
+                                findStatValue(it.stats, "savesMade") ?: 0f
                             if (saves > viewModel.savesProgress[preset.concatenate()]!!) {
                                 viewModel.savesProgress[preset.concatenate()] = saves
                                 viewModel.seasonIdState.value = it.player.id
@@ -82,7 +82,7 @@ internal class GetStatsInfoCoroutine(private val viewModel: StatsViewModel, priv
                 val seasonId: String = viewModel.seasonIdState.value
 
                 viewModel.viewModelScope.launch {
-                    ModuleHeaderModel(viewModel, preset, playerId, competitionId, seasonId)()
+                    GetPlayersInfoJob(viewModel, preset, playerId, competitionId, seasonId)()
                 }
             }
         }

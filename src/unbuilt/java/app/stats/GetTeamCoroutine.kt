@@ -17,9 +17,9 @@ internal class GetTeamCoroutine(
     suspend operator fun invoke() {
         viewModel.teamItems[team.concatenate()] = UiStateTeamItem(loading = true)
 
-        val teamInfo = viewModel.teamInfoUseCase(
-            team.origin?.type ?: RepositoryType.MASTER.type,
+        val teamInfo = viewModel.getTeamInfoUseCase.loadTeamInfo(
             teamId = team.teamId,
+            source = team.origin?.type ?: RepositoryType.MASTER.type,
         )
 
         viewModel.teamItems[team.concatenate()] = UiStateTeamItem(teamInfo = teamInfo)
