@@ -10,7 +10,7 @@ import app.util2.ListFactory
 import com.google.android.gms.common.api.internal.a_2
 import either.Either
 import either.exhaustive
-import newsmodel.NewsItem
+import news.NewsItem
 import util.log.Logger2
 
 class GetLatestNews(

@@ -8,7 +8,7 @@ import app.repositories.mapThrowable
 import either.Either
 import either.exhaustive
 import mapper.map
-import newsmodel.NewsItem
+import news.NewsItem
 import newsmodel.NewsItemType
 import util.log.Logger2
 

@@ -3,7 +3,7 @@ package news
 import util.log.Logger2
 import mapper.toMetadataDto
 import app.page.MetadataCollection
-import model.NewsItem
+import news.NewsItem
 import newsmapper.toNewsItems
 import app.repositories.NewsRepository
 

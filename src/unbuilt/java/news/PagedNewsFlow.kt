@@ -6,7 +6,7 @@ import com.weldaria.maker.repositories.remote.dto.news.NewsDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.map
-import newsmodel.NewsItem
+import news.NewsItem
 import newsmodel.NewsItemType
 
 /**

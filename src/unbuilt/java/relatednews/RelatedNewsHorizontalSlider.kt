@@ -19,7 +19,7 @@ import app.news.highlighted.NewsHighlightedItemNoColor
 import app.page.Module
 import app.theme.ThemeAccessors
 import modules.ModuleStatus
-import variant.NewsVariant
+import news.NewsVariant
 
 /**
  * Draws nothing for an empty or failed result and reports it through isErrorOrEmptyModule instead,

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import either.Either
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import newsmodel.NewsItem
+import news.NewsItem
 import app.consents2.GetMetadatasUseCase
 import session.Session
 import news.GetRelatedNewsByCategory

@@ -35,7 +35,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.PagingData
 import either.Either
-import category.CategoryItem
+import model.CategoryItem
 import com.weldaria.maker.common.R
 import com.weldaria.maker.core.ui.search.domain.SearchInfo
 import com.weldaria.maker.core.ui.search.domain.entity.Search

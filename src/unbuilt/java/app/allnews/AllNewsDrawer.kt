@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import news.NewsItem
 import news.categories.NewsCategory
-import news.variants.NewsVariant
+import news.NewsVariant
 import tabs.CategorizedTabRow
 import theme.tabs.ProvideTabsColors
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import newsitems.NewsItem
+import news.NewsItem
 import analytics.DataLayerTracker
 import app.mapping.findByAliases
 import app.presetkeys.concatenate

@@ -8,7 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import newsitems.NewsItem
+import news.NewsItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import either.Either
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import app.page.MetadataCollection
 import app.page.Preset
 import app.repositories.ErrorResult
 import app.repositories.NewsPagingSourceFactory
-import categories.CategoryItem
+import model.CategoryItem
 import news.NewsItemClickHandler
 import news.NewsRepositoryHolder
 import news.PagedNewsFlow

@@ -17,8 +17,8 @@ import components.LoadingIndicator
 import app.theme.ThemeAccessors
 import kotlinx.coroutines.flow.Flow
 import messages.MessageText
-import model.NewsItem
-import variants.NewsVariant
+import news.NewsItem
+import news.NewsVariant
 
 @Composable
 fun ShowPagedList(

@@ -4,7 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
-import categories.CategoryItem
+import model.CategoryItem
 import tabs.TabHeader
 
 @OptIn(ExperimentalFoundationApi::class)

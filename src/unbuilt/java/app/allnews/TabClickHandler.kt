@@ -1,6 +1,6 @@
 package app.allnews
 
-import newsitems.NewsItem
+import news.NewsItem
 
 // **************************************************
 // Handler para cliques em notícias

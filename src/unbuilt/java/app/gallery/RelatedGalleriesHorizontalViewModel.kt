@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consents2.GetMetadatasUseCase
 import app.gallery.domain.GetRelatedGalleries
-import app.model.Gallery
+import model.Gallery
 import app.model.Session
 import either.Either
 import kotlinx.coroutines.launch

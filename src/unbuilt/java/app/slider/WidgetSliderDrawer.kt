@@ -25,8 +25,8 @@ import indicator.PagerIndicator
 import objectstyle.ObjectStyleProvider
 import objectstyle.ObjectStyleType
 import moduleheader.ModuleHeaderFooter
-import media.Gallery
-import media.VideoItem
+import model.Gallery
+import model.VideoItem
 import news.NewsItem
 import variants.SliderVariant
 

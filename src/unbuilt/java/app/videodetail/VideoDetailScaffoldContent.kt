@@ -7,7 +7,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import app.listkeys.CardKeyGroup
-import app.model.VideoItem
+import model.VideoItem
 import app.repositories.ReactionsRepository
 import kotlinx.coroutines.CoroutineScope
 import reactions.ReactionsModalBottomSheet

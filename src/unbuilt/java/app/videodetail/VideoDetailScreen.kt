@@ -5,7 +5,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.listkeys.CardKeyGroup
-import app.model.VideoItem
+import model.VideoItem
 
 /**
  * By default, hiltViewModel() scopes the view model to the current navigation owner, so its

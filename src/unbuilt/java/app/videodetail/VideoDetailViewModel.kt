@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Language
 import app.model.Session
-import app.model.VideoItem
+import model.VideoItem
 import app.repositories.ErrorResult
 import app.video.usecase.GetNextVideo
 import app.video.usecase.GetRelatedVideosByCategory

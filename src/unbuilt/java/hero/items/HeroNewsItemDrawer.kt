@@ -2,7 +2,7 @@ package hero.items
 
 import androidx.compose.runtime.Composable
 
-import articles.NewsItem
+import news.NewsItem
 import images.resolveImageUrl
 import model.HeroVariant
 import media.ImageSize

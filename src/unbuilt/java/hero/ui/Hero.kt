@@ -31,10 +31,10 @@ import modules.ModuleStatus
 import game.detail.GameDetail
 import news.NewsItem
 import domain.CtaHeroItem
-import domain.Gallery
+import model.Gallery
 import domain.HeroVariant
 import links.LinkTarget
-import domain.VideoItem
+import model.VideoItem
 import app.page.Module
 import module.type.ModuleType
 

@@ -26,7 +26,7 @@ import components.LoadingIndicator
 import either.Either
 import kotlinx.coroutines.launch
 import news.colors.MakerDetailNewsColor
-import news.models.NewsItem
+import news.NewsItem
 import reactions.ReactionsModalBottomSheet
 import reactions.ReactionsViewModel
 

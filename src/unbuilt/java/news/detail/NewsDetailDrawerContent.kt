@@ -10,7 +10,7 @@ import app.repositories.ReactionsRepository.ContentFilter
 import kotlinx.coroutines.CoroutineScope
 import news.detail.blocks.ContentBlocks
 import news.detail.blocks.NewsLead
-import news.models.NewsItem
+import news.NewsItem
 import reactions.ReactionsBar
 import reactions.ReactionsViewModel
 

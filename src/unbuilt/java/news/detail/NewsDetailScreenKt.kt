@@ -16,7 +16,7 @@ import news.NewsItem
 import sharing.share
 import app.theme.ThemeHost
 import topbar.TopBar
-import variants.NewsVariant
+import news.NewsVariant
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable

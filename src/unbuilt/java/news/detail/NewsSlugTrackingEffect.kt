@@ -5,7 +5,7 @@ import analytics.SectionUrlBuilder
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.config.AnalyticsScreen
-import news.models.NewsItem
+import news.NewsItem
 
 /**
  * Keyed on Unit, so one event is sent each time this enters composition. Recomposition does not

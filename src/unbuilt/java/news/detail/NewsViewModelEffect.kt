@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import news.models.NewsItem
+import news.NewsItem
 
 @Composable
 fun NewsViewModelEffect(newsViewModel: NewsDetailViewModel, news: NewsItem) = LaunchedEffect(Unit) {

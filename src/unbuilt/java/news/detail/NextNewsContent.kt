@@ -3,7 +3,7 @@ package news.detail
 import androidx.compose.runtime.Composable
 import app.news.highlighted.NewsHighlightedItem
 import news.NewsItem
-import variants.NewsVariant
+import news.NewsVariant
 
 /**
  * Shows the next article as a highlighted item; clicks go straight to onNewsClick.

@@ -32,10 +32,10 @@ import app.theme.LocalAppObjectStyles
 import app.theme.ThemeHost.ColorsLocal
 import components.ShapedCard
 import media.ImageSize
-import model.NewsItem
+import news.NewsItem
 import news.colors.AppColors
 import news.colors.MakerNewsColor
-import variant.NewsVariant
+import news.NewsVariant
 
 @Composable
 fun RoundCard(

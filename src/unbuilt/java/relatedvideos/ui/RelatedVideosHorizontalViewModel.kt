@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.consents2.GetMetadatasUseCase
 import app.video.usecase.GetRelatedVideosByCategory
 import domain.Session
-import domain.VideoItem
+import model.VideoItem
 import either.Either
 import kotlinx.coroutines.launch
 

@@ -14,7 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ma.VideoItem
+import model.VideoItem
 import app.common.utils.displayExclusiveContentTag
 import rc.VideoPlayer
 import rc.VideoSpacer

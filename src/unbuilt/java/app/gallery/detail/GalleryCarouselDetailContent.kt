@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
 import app.config.AnalyticsScreen
-import app.gallery.models.Gallery
+import model.Gallery
 
 internal class GalleryCarouselDetailContent(
     private val item: Gallery,

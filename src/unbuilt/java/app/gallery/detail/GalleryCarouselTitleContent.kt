@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.weldaria.maker.common.R
-import app.gallery.models.Gallery
+import model.Gallery
 import app.gallery.models.GalleryAction
 import app.gallery.ui.GalleryTopBar
 

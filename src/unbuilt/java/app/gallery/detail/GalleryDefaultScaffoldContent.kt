@@ -6,7 +6,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import analytics.DataLayerTracker
-import app.gallery.models.Gallery
+import model.Gallery
 import model.ImageModel
 import app.repositories.ReactionsRepository
 import reactions.ReactionsModalBottomSheet

@@ -3,7 +3,7 @@ package app.gallery.detail
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.weldaria.maker.common.R
-import app.gallery.models.Gallery
+import model.Gallery
 import app.gallery.models.GalleryAction
 import app.gallery.ui.GalleryTopBar
 

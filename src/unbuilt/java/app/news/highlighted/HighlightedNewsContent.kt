@@ -25,7 +25,7 @@ import app.theme.typography
 import components.Surface
 import images.imageUrl
 import media.ImageSize
-import model.NewsItem
+import news.NewsItem
 import news.colors.NewsColor
 import news.colors.newsItemColors
 

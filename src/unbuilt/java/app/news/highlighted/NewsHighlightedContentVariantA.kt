@@ -1,6 +1,6 @@
 package app.news.highlighted
 
-import model.NewsItem
+import news.NewsItem
 import components.displayExclusiveContentTag
 import components.loadGifImage
 import app.navigation.ImageUrls

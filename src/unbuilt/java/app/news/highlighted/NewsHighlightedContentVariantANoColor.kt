@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.news.model.NewsItem
+import news.NewsItem
 import com.weldaria.styles.ui.theme.Theme
 import app.common.utils.ExclusiveContentVariantA
 import components.Surface

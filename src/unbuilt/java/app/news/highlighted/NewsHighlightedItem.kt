@@ -2,8 +2,8 @@ package app.news.highlighted
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import config.NewsVariant
-import model.NewsItem
+import news.NewsVariant
+import news.NewsItem
 
 @Composable
 public fun NewsHighlightedItem(news: NewsItem, variant: NewsVariant = NewsVariant.B, modifier: Modifier = Modifier, onClick: ((NewsItem) -> Unit)? = null) {

@@ -29,8 +29,8 @@ import app.page.MetadataCollection
 import app.page.Preset
 import app.theme.ThemeHost
 import app.ui.pagertabs.AdaptiveLayoutInfo
-import app.video.models.CategoryItem
-import app.video.models.VideoItem
+import model.CategoryItem
+import model.VideoItem
 import components.SurfaceContainer
 import data.mapper.concatenate
 import either.Either

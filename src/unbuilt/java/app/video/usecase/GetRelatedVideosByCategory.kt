@@ -4,7 +4,7 @@ import app.mapper.toMetadataDto
 import app.page.MetadataCollection
 import app.repositories.VideoRepository
 import mapper.toVideoList
-import media.VideoItem
+import model.VideoItem
 import util.log.Logger2
 
 class GetRelatedVideosByCategory(

@@ -7,7 +7,7 @@ import app.repositories.mapThrowable
 import either.Either
 import either.Either.Left
 import either.Either.Right
-import media.VideoItem
+import model.VideoItem
 import util.log.Logger2
 
 class GetVideoDetail(

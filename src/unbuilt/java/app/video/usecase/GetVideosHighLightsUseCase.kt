@@ -10,7 +10,7 @@ import either.Either.Left
 import either.Either.Right
 import either.exhaustive
 import mapper.toVideoList
-import media.VideoItem
+import model.VideoItem
 import util.log.Logger2
 
 class GetVideosHighLightsUseCase(

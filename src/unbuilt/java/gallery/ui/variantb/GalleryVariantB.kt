@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.common.ui.DisplayExclusiveContentTag
-import app.gallery.Gallery
+import model.Gallery
 import app.gallery.label.GalleryLabel
 import com.weldaria.styles.ui.theme.Theme
 import app.theme.GalleryColor

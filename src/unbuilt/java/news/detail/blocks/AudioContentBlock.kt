@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.audio.widgetAudio
 import app.theme.ThemeHost
 import app.util2.GeneralUtils
-import media.AudioModel
+import app.model.AudioModel
 
 @Composable
 internal fun AudioContentBlock(

@@ -4,7 +4,7 @@ import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import app.theme.ThemeHost
-import article.NewsItem
+import news.NewsItem
 import colors.ProvideColorsOverride
 import content.AudioBlock
 import content.GalleryBlock
