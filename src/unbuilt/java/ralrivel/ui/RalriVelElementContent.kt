@@ -36,8 +36,8 @@ class RalriVelElementContent(
             Text(
                 text = stringResource(R.string.event_tickets),
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),
-                color = ThemeAccessors.colors.textPalette().labelColor(),
-                style = ThemeAccessors.typography.labelStyle,
+                color = ThemeAccessors.colors.text.secondary,
+                style = ThemeAccessors.typography.formLabel,
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.fontTypography_ui
+import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import ralrivel.model.RalriVel
@@ -41,7 +41,7 @@ class RalriVelElementLambda(
                     bottom = 0.dp
                 ),
                 color = buttonTextColor(),
-                style = fontTypography_ui().button
+                style = ThemeAccessors.typography.button10
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
-import faqs.FaqsColor
+import app.theme.primaryTextColor
 
 /**
  * Held in an object so every call to scope.item receives the same lambda instance rather than a
@@ -26,15 +26,15 @@ internal object FavTeamDrawerSingletons {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = 0.dp, vertical = ThemeAccessors.spacings.screenPadding),
+                .padding(horizontal = 0.dp, vertical = ThemeAccessors.spacings.medium),
             verticalArrangement = Arrangement.Top
         ) {
             // Extra top padding on top of the column's vertical screen padding.
             Text(
                 text = stringResource(R.string.choose_favourite_team),
-                modifier = Modifier.padding(top = ThemeAccessors.spacings.titlePadding),
-                color = FaqsColor.text,
-                style = ThemeAccessors.typography.title
+                modifier = Modifier.padding(top = ThemeAccessors.spacings.small),
+                color = primaryTextColor(),
+                style = ThemeAccessors.typography.title20
             )
         }
     }
