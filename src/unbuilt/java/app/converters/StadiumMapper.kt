@@ -7,8 +7,6 @@ import com.weldaria.maker.repositories.remote.dto.stadium.PageTypeDto
 import com.weldaria.maker.repositories.remote.dto.stadium.ServicesDto
 import com.weldaria.maker.repositories.remote.dto.stadium.SpecialEventsDto
 import com.weldaria.maker.repositories.remote.dto.stadium.StadiumDataDto
-import com.weldaria.maker.repositories.remote.dto.stadium.StadiumFAQSDto
-import com.weldaria.maker.repositories.remote.dto.stadium.StadiumFAQSListDto
 import com.weldaria.maker.repositories.remote.dto.stadium.TicketCTADto
 import com.weldaria.maker.repositories.remote.dto.stadium.VIPServicesDto
 import data.mapper.toGallery
@@ -17,8 +15,6 @@ import model.ImageModel
 import model.ImageSize2
 import stadium.Document
 import stadium.DocumentItem
-import stadium.Faq
-import stadium.FaqList
 import stadium.MapLocation
 import stadium.PageType
 import stadium.Service
@@ -66,18 +62,6 @@ fun StadiumDataDto.toStadium(): Stadium {
 }
 
 /**
- * total is copied as given, not counted from data, so it can differ from the number of mapped
- * items.
- */
-fun StadiumFAQSListDto.toFaqList(): FaqList  {
-    return FaqList(
-        total = total ?: 0,
-        data  = data.map { faq -> faq.toFaq() }
-    )
-
-}
-
-/**
  * Arguments are positional, so they must follow the constructor's order. Swapping two String
  * arguments here or below would still compile.
  */
@@ -119,10 +103,6 @@ fun DocumentDto.toDocumentItem(): DocumentItem {
             ?: Document("", "", "", ""),
         documentType ?: ""
     )
-}
-
-fun StadiumFAQSDto.toFaq(): Faq {
-    return Faq(question ?: "", answer ?: "")
 }
 
 // Unlike the other images, a missing CTA image stays null.
