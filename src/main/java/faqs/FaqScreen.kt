@@ -14,7 +14,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -29,32 +28,32 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaria.maker.common.R
 import components.ActionButton
-import components.ContentCard
+import components.Surface
 import components.HtmlText
 import kotlinx.coroutines.launch
 import modules.ModuleStatus
 import app.theme.ThemeAccessors
 
 @Composable
-fun FAQScreen(
-    stadiumId: String,
-    viewModel: FaqViewModel = hiltViewModel(),
-    isErrorOrEmptyModule: (ModuleStatus) -> Unit
+fun FaqScreen(
+    sitePageId: String,
+    viewModel: FaqsViewModel = hiltViewModel(),
+    isErrorOrEmpty: (ModuleStatus) -> Unit
 ) {
     // The constant key runs this once when the screen enters composition. The load runs in
     // viewModelScope, so it continues if the screen leaves composition first.
-    LaunchedEffect(null) { viewModel.viewModelScope.launch { viewModel.loadFaqs(stadiumId) } }
+    LaunchedEffect(null) { viewModel.viewModelScope.launch { viewModel.loadFaqs(sitePageId) } }
     // A null isError counts as no error. The callback fires on every recomposition while the error
     // holds.
-    if (viewModel.isError.value == true) isErrorOrEmptyModule(ModuleStatus.ErrorStatus)
+    if (viewModel.isError.value == true) isErrorOrEmpty(ModuleStatus.ErrorStatus)
     // An empty list, including before the first load returns, reports EmptyStatus instead of
     // drawing the header and cards.
     if (viewModel.uiState.faqs.isNotEmpty()) {
         Text(
             text = stringResource(id = R.string.frequent_questions),
-            modifier = Modifier.padding(ThemeAccessors.spacings.huge, ThemeAccessors.spacings.extraSmall),
+            modifier = Modifier.padding(ThemeAccessors.spacings.size70, ThemeAccessors.spacings.extraSmall),
             color = LocalContentColor.current,
-            style = ThemeAccessors.typography.headline,
+            style = ThemeAccessors.typography.title30,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -65,12 +64,12 @@ fun FAQScreen(
             viewModel.uiState.faqs.forEach { faq ->
                 val expanded = remember { mutableStateOf(false) }
 
-                ContentCard(
+                Surface(
                     modifier = Modifier
                         .padding(16.dp, 8.dp)
                         .fillMaxWidth(),
-                    backgroundColor = MaterialTheme.colorScheme.surface,
-                    shape = RoundedCornerShape(ThemeAccessors.shapes.radius.medium),
+                    color = ThemeAccessors.colors.surface,
+                    shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.medium),
                     elevated = true
                 ) {
 
@@ -96,7 +95,7 @@ fun FAQScreen(
                             Text(
                                 text = faq.question,
                                 color = LocalContentColor.current,
-                                style = ThemeAccessors.typography.subtitle,
+                                style = ThemeAccessors.typography.title50,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2
                             )
@@ -105,16 +104,16 @@ fun FAQScreen(
                                 painter = painterResource(id = R.drawable.ic_chevron_down),
                                 contentDescription = "ic_arrow",
                                 modifier = Modifier.size(ThemeAccessors.spacings.medium),
-                                tint = ThemeAccessors.colors.icon.primary
+                                tint = ThemeAccessors.colors.text.primary
                             )
                         }
 
                         // The answer is composed only while expanded and is rendered from HTML.
                         if (expanded.value)
                             HtmlText(
-                                text = faq.answer,
-                                style = ThemeAccessors.typography.body,
-                                color = faqAnswerColor()
+                                html = faq.answer,
+                                style = ThemeAccessors.typography.body10,
+                                color = ThemeAccessors.colors.text.secondary
                             )
                     }
                 }
@@ -127,16 +126,16 @@ fun FAQScreen(
                 CircularProgressIndicator()
             
             // The button appears once count reaches five page sizes, e.g. pageSize 10 needs count
-            // ≥ 50. Each click calls loadFaqs again with the same stadiumId.
+            // ≥ 50. Each click calls loadFaqs again with the same sitePageId.
             if (viewModel.uiState.count >= (viewModel.uiState.pageSize * 5))
                 ActionButton(
-                    onClick = { viewModel.viewModelScope.launch { viewModel.loadFaqs(stadiumId) } },
-                    shape = RoundedCornerShape(ThemeAccessors.shapes.radius.large),
+                    onClick = { viewModel.viewModelScope.launch { viewModel.loadFaqs(sitePageId) } },
+                    shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.large),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = ThemeAccessors.colors.button.background
+                        backgroundColor = ThemeAccessors.colors.primaryButton.background
                     ),
-                    content = FaqComposables.seeMoreLambda
+                    content = { FaqComposables.seeMoreLambda() }
                 )
         }
-    } else isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
+    } else isErrorOrEmpty(ModuleStatus.EmptyStatus)
 }
