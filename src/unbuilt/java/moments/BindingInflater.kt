@@ -2,7 +2,7 @@ package moments
 
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentContainerView
-import databinding.MomentsLayoutBinding
+import com.ixsafen.blazesdk.databinding.BlazeLayoutMomentsBinding
 import com.ixsafen.blazesdk.R
 
 object BindingInflater : (LayoutInflater) -> MomentsLayoutBinding {

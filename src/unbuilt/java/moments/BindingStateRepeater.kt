@@ -2,7 +2,7 @@ package moments
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import util.FlowUtils
+import app.blaze.FlowUtils
 
 class BindingStateRepeater(private val owner: MomentsPlayerFragment) {
     suspend operator fun invoke() {

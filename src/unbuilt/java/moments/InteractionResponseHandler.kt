@@ -3,7 +3,7 @@ package moments
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.interaction_units.models.ui.InteractionModel
 import extensions.launchInScope
-import momentsmodels.MomentItem
+import app.moments.MomentItem
 import analytics.playback.SendInteractionAnswer
 
 internal class InteractionResponseHandler(

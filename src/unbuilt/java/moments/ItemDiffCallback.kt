@@ -1,7 +1,7 @@
 package moments
 
 import androidx.recyclerview.widget.DiffUtil
-import items.MomentItem
+import app.moments.MomentItem
 
 object ItemDiffCallback : DiffUtil.ItemCallback<MomentItem>() {
     /**

@@ -6,8 +6,8 @@ import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
 import com.ixsafen.blazesdk.core.interaction_units.models.ui.InteractionModel
-import content.MomentInteraction
-import items.MomentItem
+import app.moments.MomentInteraction
+import app.moments.MomentItem
 import playback.buildInteractionProps
 import playback.sendInteractionEvent
 import app.webview.InteractionWebView

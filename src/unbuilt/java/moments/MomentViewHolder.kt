@@ -9,13 +9,13 @@ import androidx.media3.common.util.Assertions
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ShapeDrawables
 import app.player.LayoutUpdateRunnable
-import app.player.interaction.AdInteraction
-import app.player.interaction.MomentInteraction
+import app.moments.AdContent
+import app.moments.MomentInteraction
 import app.player.listener.MomentActionListener
 import app.player.model.MomentContent
-import app.player.model.MomentItem
+import app.moments.MomentItem
 import app.player.model.PlayerView
-import app.ui.listeners.CtaClickListener
+import app.stories.adapter.CtaClickListener
 import app.util.ColorParser
 import app.view.text.setFontResource
 import app.view.util.applyButtonTheme

@@ -2,7 +2,7 @@ package moments
 
 import androidx.activity.OnBackPressedCallback
 import com.ixsafen.blazesdk.features.moments.ui.MomentsActivity
-import base.ErrorReporter
+import app.blaze.actions.GlobalErrorReporter
 
 class MomentsBackPressedCallback(
     private val activity: MomentsActivity

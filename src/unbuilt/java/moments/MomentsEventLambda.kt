@@ -1,7 +1,7 @@
 package moments
 
 import app.analytics.playback.onMomentCompleted
-import app.player.interaction.AdInteraction
+import app.moments.AdContent
 import app.player.interaction.MomentEvent
 import app.view.util.launchInLifecycleScope
 import com.ixsafen.blazesdk.BlazeSDK

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import playback.PlaybackEndEvent
 import playback.PlaybackItemEvent
 import playback.PlaybackStateEvent
-import util.FlowUtils
+import app.blaze.FlowUtils
 
 class NavigationRepeater(private val owner: MomentsPlayerFragment) {
     suspend operator fun invoke() {

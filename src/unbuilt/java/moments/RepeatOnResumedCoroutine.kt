@@ -6,7 +6,7 @@ import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.EventExitTrigger
 import com.ixsafen.blazesdk.features.ads.BlazeAdsHandler
 import com.ixsafen.blazesdk.features.ads.models.BlazeTrackingPixel
-import content.AdContent
+import app.moments.AdContent
 import content.MomentState
 import flows.collectState
 import app.util.BlazeHelpers

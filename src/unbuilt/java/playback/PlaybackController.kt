@@ -3,7 +3,7 @@ package playback
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
 import app.blaze.CoroutineUtils
-import app.view.util.launchWithSdkContext
+import app.view.util.launchOnIO
 import app.ads2.AdsFetcher
 import com.ixsafen.blazesdk.BlazeSDK
 import kotlinx.coroutines.Job

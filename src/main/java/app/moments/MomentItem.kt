@@ -26,7 +26,7 @@ object MomentPlaceholder : InteractionType()
 /**
  * What a player item plays: a video, an image shown for a time, or nothing yet.
  */
-sealed class PlaybackSource
+sealed class MediaSource
 
 /** A video, with its poster and optional captions. */
 data class MediaLayerModel(
@@ -34,13 +34,13 @@ data class MediaLayerModel(
     val posterUrl: String?,
     val captionsUrl: String?,
     val captionsLanguage: String?,
-) : PlaybackSource()
+) : MediaSource()
 
 /** An image shown for [durationSeconds]. */
-data class ImageMomentContent(val url: String, val durationSeconds: Double) : PlaybackSource()
+data class ImageMomentContent(val url: String, val durationSeconds: Double) : MediaSource()
 
 /** An item with nothing to play yet, such as an ad still loading. */
-object UnknownMomentContent : PlaybackSource()
+object UnknownMomentContent : MediaSource()
 
 /**
  * One item of a player's playlist: a moment, a story page or an ad, with the media it plays. The
@@ -49,7 +49,7 @@ object UnknownMomentContent : PlaybackSource()
 data class MomentItem(
     val id: String,
     val interaction: InteractionType,
-    val source: PlaybackSource = UnknownMomentContent,
+    val source: MediaSource = UnknownMomentContent,
     val title: String? = null,
     val description: String? = null,
     val thumbnail: String? = null,

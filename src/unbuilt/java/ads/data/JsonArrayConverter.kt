@@ -1,10 +1,10 @@
 package ads.data
 
-import app.tracking.storage.ValueParser
+import app.blaze2.ValueParser
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdRequestData
 import app.ads.LaunchAdFetch
-import moments.MomentItem
-import moments.UnknownMomentContent
+import app.moments.MomentItem
+import app.moments.UnknownMomentContent
 import org.json.JSONArray
 import adfetch.AdFetchHolder
 import adfetch.AdRequestBody

@@ -1,8 +1,8 @@
 package analytics.playback
 
 import ads.AdsCache
-import content.AdContent
-import items.MomentItem
+import app.moments.AdContent
+import app.moments.MomentItem
 
 class AdInsertionHandler(
     private val viewModel: MomentsPlaylistViewModel,

@@ -3,7 +3,7 @@ package analytics.playback
 import app.moments.MomentsCache
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.features.moments.models.local.MomentViewed
-import content.MomentInteraction
+import app.moments.MomentInteraction
 
 class MarkMomentViewed(
     private val viewModel: MomentsPlaylistViewModel

@@ -17,17 +17,17 @@ import app.captions.findCaptions
 
 import app.coroutines.safeLaunch
 
-import app.di.BlazeDependencies
+import app.di.Dependencies
 
-import app.moments.ImageSource
+import app.moments.ImageMomentContent
 import app.moments.MomentItem
-import app.moments.VideoSource
+import app.moments.MediaLayerModel
 import app.moments.cache.MomentsPlaylistCache
-import app.moments.interaction.AdInteraction
-import app.moments.interaction.MomentInteraction
+import app.moments.AdContent
+import app.moments.MomentInteraction
 
-import app.util.isValidIndex
-import app.util.launchSafely
+import app.view.util.isValidIndex
+import app.view.util.launchSafely
 import app.util.toShareUrl
 
 import appconfig.MomentsAdsConfig

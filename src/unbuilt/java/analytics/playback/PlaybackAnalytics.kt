@@ -18,8 +18,8 @@ import com.ixsafen.blazesdk.core.analytics.props.AnalyticsPropsReferring
 import com.ixsafen.blazesdk.features.ads.BlazeAdsHandler
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdModel
 import com.ixsafen.blazesdk.features.ads.models.BlazeTrackingPixel
-import content.AdContent
-import content.MomentInteraction
+import app.moments.AdContent
+import app.moments.MomentInteraction
 
 fun MomentsPlaylistViewModel.trackPlay() {
     when (val item = getCurrentItem()?.type) {

@@ -2,9 +2,9 @@ package analytics.playback
 
 import app.network.error.BlazeInternalRemoteResponseSuccess
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
-import content.AdContent
-import content.MomentInteraction
-import di.Dependencies
+import app.moments.AdContent
+import app.moments.MomentInteraction
+import app.di.Dependencies
 
 class SendInteractionAnswer(
     private val momentId: String,

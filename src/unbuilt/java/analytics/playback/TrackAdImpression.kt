@@ -1,6 +1,6 @@
 package analytics.playback
 
-import content.AdContent
+import app.moments.AdContent
 
 class TrackAdImpression(
     private val viewModel: MomentsPlaylistViewModel

@@ -2,7 +2,7 @@ package app.ads
 
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdRequestData
 import kotlin.jvm.internal.Ref
-import nn.MomentItem
+import app.moments.MomentItem
 
 class AdRequestSupplier(
     private val adsRepository: ads.data.JsonArrayConverter,

@@ -3,7 +3,7 @@ package app.ads
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdRequestData
 import java.util.UUID
 import kotlin.jvm.internal.Ref
-import nn.StoryGroup
+import app.moments.StoryGroup
 import app.util2.ListFactory
 
 class AdResponseSupplier(

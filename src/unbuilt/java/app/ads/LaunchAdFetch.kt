@@ -2,9 +2,9 @@ package app.ads
 
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdRequestData
-import nn.MomentItem
-import app.view.util.launchInSdkScope
-import zo.Dependencies
+import app.moments.MomentItem
+import app.view.util.launchOnIO
+import app.di.Dependencies
 
 class LaunchAdFetch(
     private val adIndex: Int,

@@ -1,6 +1,6 @@
 package app.moments
 
-import app.core.Dependencies
+import app.di.Dependencies
 
 /**
  * Takes no input and returns Dependencies.defaultValue on every call.

@@ -1,7 +1,7 @@
 package app.moments3
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.WidgetGridBinding
+import com.ixsafen.blazesdk.databinding.WidgetGridBinding
 import app.widget2.ContainerRef
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.databinding.WidgetGridBinding
+import com.ixsafen.blazesdk.databinding.WidgetGridBinding
 import app.widget2.ContainerRef
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.R

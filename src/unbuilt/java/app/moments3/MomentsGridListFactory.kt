@@ -2,7 +2,7 @@ package app.moments3
 
 import android.content.Context
 import android.view.LayoutInflater
-import app.databinding.FormFields
+import com.ixsafen.blazesdk.databinding.StoriesGridBinding
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.ui.BlazeRecyclerView
 import com.ixsafen.blazesdk.features.moments.widgets.grid.MomentsWidgetsGridList

@@ -4,7 +4,7 @@ import androidx.core.view.marginBottom
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import androidx.core.view.marginTop
-import app.databinding.MomentItemBinding
+import com.ixsafen.blazesdk.databinding.MomentItemBinding
 import com.ixsafen.blazesdk.features.moments.theme.player.MomentPlayerItemCtaTheme
 import com.google.android.gms.common.internal.l_2
 import com.google.android.gms.internal.measurement.i1

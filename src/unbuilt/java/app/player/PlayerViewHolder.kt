@@ -2,7 +2,7 @@ package app.player
 
 import android.view.LayoutInflater
 import androidx.media3.ui.PlayerView
-import app.databinding.PlayerViewBinding
+import com.ixsafen.blazesdk.databinding.PlayerViewBinding
 import playback.PlayerHolder
 import app.playerview.InteractionData
 import com.ixsafen.blazesdk.BlazeSDK

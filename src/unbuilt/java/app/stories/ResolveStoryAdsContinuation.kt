@@ -5,7 +5,7 @@ import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 import app.network.error.RemoteError
 import app.network.error.BlazeInternalRemoteResponseSuccess
-import app.network.error.BlazeInternalErrors
+import app.network.error.internalError
 import app.network.error.ErrorDomain
 import app.network.error.ErrorReason
 import app.di.Dependencies

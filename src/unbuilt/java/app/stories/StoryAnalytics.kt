@@ -1,7 +1,7 @@
 package app.stories
 
-import app.content.AdContent
-import app.content.LayerClickHandler
+import app.moments.AdContent
+import app.moments.LayerClickHandler
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.AudioState
 import com.ixsafen.blazesdk.core.analytics.enums.ContentType

@@ -21,20 +21,20 @@ import appconfig.FixedPagesIndex
 import appconfig.StoryAdsConfig
 import ads.data.JsonArrayConverter
 import app.blaze.CoroutineUtils
-import di.Dependencies
+import app.di.Dependencies
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import layers.AdContent
+import app.moments.AdContent
 import layers.LayerModel
-import layers.MediaLayerModel
+import app.moments.MediaLayerModel
 import model.MediaSource
-import model.MomentItem
-import model.StoryGroup
+import app.moments.MomentItem
+import app.moments.StoryGroup
 import playback.NavigationDirection
 import playback.PlaybackController
 import utils.defaultItemIndex
-import utils.isValidIndex
-import utils.launchInSdkScope
+import app.view.util.isValidIndex
+import app.view.util.launchOnIO
 import java.util.Date
 import java.util.UUID
 

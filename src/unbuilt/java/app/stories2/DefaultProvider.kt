@@ -1,6 +1,6 @@
 package app.stories2
 
-import app.dependencies.Dependencies
+import app.di.Dependencies
 
 /**
  * Returns the same Dependencies object on every call.

@@ -15,7 +15,7 @@ import com.ixsafen.blazesdk.features.stories.theme.BlazeStoryTheme
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 
 import app.blaze.launch
-import app.media.SizeBounds
+import app.preload.SizeBounds
 import app.parcel.trackWidgetEvent
 import app.view.util.toMediaInfo
 import app.widget2.StoriesArgs

@@ -1,7 +1,7 @@
 package app.stories3
 
 import com.ixsafen.blazesdk.features.stories.ui.StoriesActivity
-import flows.FlowUtils
+import app.blaze.FlowUtils
 
 class ActivityStoriesCollector(
     private val activity: StoriesActivity

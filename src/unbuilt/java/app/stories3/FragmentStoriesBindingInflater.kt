@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.first_time_slide.ui.FirstTimeSlideCustomView
-import databinding.StoriesBinding
+import com.ixsafen.blazesdk.databinding.StoriesBinding
 
 /**
  * Builds StoriesBinding with the same (inflater, parent, attachToParent) shape as a generated

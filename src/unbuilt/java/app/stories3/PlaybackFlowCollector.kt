@@ -1,6 +1,6 @@
 package app.stories3
 
-import flows.FlowUtils
+import app.blaze.FlowUtils
 
 class PlaybackFlowCollector(
     private val fragment: StoriesFragment

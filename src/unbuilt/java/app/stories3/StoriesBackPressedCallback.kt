@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import app.stories.toStoryProps
 import app.stories.trackPageExit
 import app.stories.trackStoryEvent
-import app.content.AdContent
+import app.moments.AdContent
 import app.content.StoryContent
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName

@@ -1,6 +1,6 @@
 package app.stories3
 
-import flows.FlowUtils
+import app.blaze.FlowUtils
 
 class StoriesFlowCollector(
     private val fragment: StoriesFragment

@@ -14,16 +14,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.args.FirstTimeSlideFragmentArgs
 import app.args.StoriesFragmentArgs
-import base.ErrorReporter
+import app.blaze.actions.GlobalErrorReporter
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
 import com.ixsafen.blazesdk.core.analytics.enums.EventExitTrigger
 import com.ixsafen.blazesdk.core.analytics.enums.EventNavigationDirection
 import com.ixsafen.blazesdk.features.widgets.shared.GlobalDelegates
 import com.google.gson.Gson
-import content.AdContent
+import app.moments.AdContent
 import content.AppModel
-import databinding.StoriesBinding
+import com.ixsafen.blazesdk.databinding.StoriesBinding
 import extensions.attachOverScroll
 import extensions.launchOnLifecycle
 import host.MediaRouterHost
@@ -35,9 +35,9 @@ import app.player.PlayerViewHolder
 import app.util.BlazeHelpers
 import transformer.PageTransformer
 import app.stories.StoryPlayerViewModel
-import viewmodel.toStoryProps
-import viewmodel.trackPageExit
-import viewmodel.trackStoryEvent
+import app.stories.toStoryProps
+import app.stories.trackPageExit
+import app.stories.trackStoryEvent
 
 /**
  * Hosts the story pager. It shares an activity-scoped StoryPlayerViewModel and one player between

@@ -2,9 +2,9 @@ package app.stories3
 
 import android.view.View
 import app.view.util.show
-import base.ErrorReporter
+import app.blaze.actions.GlobalErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
-import models.StoryGroup
+import app.moments.StoryGroup
 import moments.MomentsPlayerFragment
 
 /**

@@ -7,7 +7,7 @@ import com.ixsafen.blazesdk.features.ads.BlazeAdsHandler
 import com.ixsafen.blazesdk.features.ads.models.BlazeTrackingPixel
 import kotlinx.coroutines.flow.FlowCollector
 import playback.NavigationDirection
-import player.AdContent
+import app.moments.AdContent
 import player.PlayerState
 
 /**

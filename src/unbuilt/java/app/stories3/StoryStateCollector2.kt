@@ -1,6 +1,6 @@
 package app.stories3
 
-import flow.FlowUtils
+import app.blaze.FlowUtils
 import kotlinx.coroutines.CoroutineScope
 
 internal class StoryStateCollector2(

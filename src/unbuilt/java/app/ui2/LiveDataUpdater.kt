@@ -4,11 +4,11 @@ import androidx.lifecycle.MediatorLiveData
 import app.ads2.AdsFetcher
 import app.stories.StoryPlayerViewModel
 import com.ixsafen.blazesdk.core.analytics.enums.EventNavigationDirection
-import interactions.AdContent
+import app.moments.AdContent
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import models.MomentItem
-import models.StoryGroup
+import app.moments.MomentItem
+import app.moments.StoryGroup
 
 /**
  * Shared body of two observer lambdas, picked by [type]: 0 passes a value on to a

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.ixsafen.blazesdk.BlazeSDK
-import storage.InitDataStore
+import app.interactions.InteractionsRepositoryImpl
 
 class InteractionWebView(
     context: Context

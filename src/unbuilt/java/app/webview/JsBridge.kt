@@ -3,7 +3,7 @@ package app.webview
 import android.webkit.JavascriptInterface
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.interaction_units.models.InteractionAnswerResponse
-import storage.InitDataStore
+import app.interactions.InteractionsRepositoryImpl
 
 class JsBridge(private val webView: InteractionWebView, private val responseHandler: (String) -> Unit) : JsMessageBridge {
     @JavascriptInterface

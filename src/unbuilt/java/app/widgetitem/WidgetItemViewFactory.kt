@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.databinding.WidgetItemBinding
+import com.ixsafen.blazesdk.databinding.WidgetItemBinding
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.ui.BlazeTextView
 import com.ixsafen.blazesdk.features.widgets.WidgetItemCustomView

@@ -1,7 +1,7 @@
 package app.widgets
 
 import android.content.Context
-import app.reporting.ErrorReporter
+import app.blaze.actions.GlobalErrorReporter
 import app.util.BlazeHelpers
 import com.ixsafen.blazesdk.features.stories.ui.StoriesActivity
 import com.ixsafen.blazesdk.features.stories.widgets.grid.StoriesWidgetsGridList

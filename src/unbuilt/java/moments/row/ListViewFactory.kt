@@ -7,7 +7,7 @@ import com.ixsafen.blazesdk.core.ui.BlazeRecyclerView
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
 import com.ixsafen.blazesdk.features.stories.widgets.grid.StoriesWidgetsGridList
 import com.ixsafen.blazesdk.features.widgets.shared.ShimmeringView
-import databinding.StoriesGridBinding
+import com.ixsafen.blazesdk.databinding.StoriesGridBinding
 
 /**
  * Type 0 builds the moments row adapter, any other type inflates the stories grid list.

@@ -2,7 +2,7 @@ package moments.row
 
 import androidx.recyclerview.widget.RecyclerView
 import app.widget2.ContainerRef
-import databinding.ItemWidgetRowBinding
+import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
 /**
  * Keeps a reference to its adapter so binding can read the adapter's widget layout.

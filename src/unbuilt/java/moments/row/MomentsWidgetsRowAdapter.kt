@@ -12,7 +12,7 @@ import com.ixsafen.blazesdk.features.widgets.WidgetItemCustomView
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeViewType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import app.widget2.ContainerRef
-import databinding.ItemWidgetRowBinding
+import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
 class MomentsWidgetsRowAdapter(
     private val containerSizeProvider: ContainerRef,

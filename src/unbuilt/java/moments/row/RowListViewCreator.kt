@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.ui.BlazeRecyclerView
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
-import databinding.RowListBinding
+import com.ixsafen.blazesdk.databinding.RowListBinding
 
 class RowListViewCreator(
     private val context: Context,

@@ -3,7 +3,7 @@ package moments.row
 import android.view.View
 import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
-import util.isVisibleOnScreen
+import app.view.util.isVisibleOnScreen
 
 class VisibilityHandler(
     private val list: MomentsWidgetsRowList,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.ui.BlazeRecyclerView
 import com.ixsafen.blazesdk.features.stories.widgets.row.StoriesWidgetsRowList
-import databinding.RowListBinding
+import com.ixsafen.blazesdk.databinding.RowListBinding
 
 class RowListInflater(
     private val context: Context,

@@ -15,7 +15,7 @@ import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 import com.ixsafen.blazesdk.features.widgets.WidgetItemCustomView
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeViewType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
-import databinding.ItemWidgetRowBinding
+import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
 class StoryWidgetRowAdapter(
     val containerSizeProvider: ContainerRef,

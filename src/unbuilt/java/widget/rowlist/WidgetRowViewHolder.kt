@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.moments3.ItemClickLauncher
 import app.moments3.WidgetSizeUpdater
 import app.widget2.ContainerRef
-import databinding.ItemWidgetRowBinding
+import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
 /**
  * Holds the owning adapter and its callbacks so binding can read them from the holder itself.

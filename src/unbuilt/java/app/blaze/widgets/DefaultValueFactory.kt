@@ -1,6 +1,6 @@
 package app.blaze.widgets
 
-import app.dependencies.Dependencies
+import app.di.Dependencies
 
 /**
  * A function object that always returns the Dependencies object.

@@ -1,9 +1,9 @@
 package app.blaze.widgets
 
 import app.blaze.launchCoroutine
-import app.images.SizeBounds
+import app.preload.SizeBounds
 import app.moments.MomentsCache
-import app.parcel.toMomentImage
+import app.parcel.asMomentImage
 import app.parcel.trackWidgetEvent
 import app.widget2.LoadedState
 import app.widget2.MomentsArgs

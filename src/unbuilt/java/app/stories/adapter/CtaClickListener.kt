@@ -6,9 +6,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
 import com.ixsafen.blazesdk.features.ads.BlazeAdsHandler
-import app.model.MomentItem
-import app.layer.AdContent
-import app.layer.LayerClickHandler
+import app.moments.MomentItem
+import app.moments.AdContent
+import app.moments.LayerClickHandler
 import app.stories.toAdProps
 import app.stories.toStoryProps
 import app.stories.trackAdEvent

@@ -5,9 +5,9 @@ import android.view.animation.AnimationUtils
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
-import app.model.MomentItem
-import app.layer.AdContent
-import app.layer.LayerClickHandler
+import app.moments.MomentItem
+import app.moments.AdContent
+import app.moments.LayerClickHandler
 import app.stories.toInteractionProps
 import app.stories.trackInteractionEvent
 import app.stories3.StoriesFragment

@@ -3,7 +3,7 @@ package app.stories.adapter
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.core.interaction_units.models.ui.InteractionModel
 import app.blaze.launchGlobal
-import app.model.MomentItem
+import app.moments.MomentItem
 import app.stories3.StoriesFragment
 
 internal class InteractionResponseHandler(

@@ -1,7 +1,7 @@
 package app.stories.adapter
 
 import com.ixsafen.blazesdk.core.interaction_units.models.ui.InteractionModel
-import app.model.MomentItem
+import app.moments.MomentItem
 import app.webview.InteractionWebView
 
 internal class ShowInteractionAction(

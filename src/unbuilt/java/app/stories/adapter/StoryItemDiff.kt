@@ -1,7 +1,7 @@
 package app.stories.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import app.model.StoryGroup
+import app.moments.StoryGroup
 
 /**
  * Rows are matched by id. Full equality then decides whether a matched row needs rebinding.

@@ -8,8 +8,8 @@ import com.ixsafen.blazesdk.core.analytics.enums.PlaybackActionMethod
 import com.ixsafen.blazesdk.features.ads.BlazeAdsHandler
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdModel
 import com.ixsafen.blazesdk.features.ads.models.BlazeTrackingPixel
-import app.layer.AdContent
-import app.layer.LayerClickHandler
+import app.moments.AdContent
+import app.moments.LayerClickHandler
 import app.stories.toAdProps
 import app.stories.toInteractionProps
 import app.stories.toStoryProps

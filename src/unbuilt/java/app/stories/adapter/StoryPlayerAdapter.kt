@@ -19,17 +19,17 @@ import app.webview.InteractionWebView
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.features.stories.theme.player.StoryPlayerTheme
-import databinding.StoryItemBinding
-import interaction.AdContent
-import interaction.LayerClickHandler
-import interaction.MomentInteraction
-import interaction.NoInteraction
+import com.ixsafen.blazesdk.databinding.StoryItemBinding
+import app.moments.AdContent
+import app.moments.LayerClickHandler
+import app.moments.MomentInteraction
+import app.moments.MomentPlaceholder
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.isActive
-import model.MomentItem
+import app.moments.MomentItem
 import model.PlayerState
-import model.StoryGroup
+import app.moments.StoryGroup
 import typography.applyFont
 
 internal class StoryPlayerAdapter(

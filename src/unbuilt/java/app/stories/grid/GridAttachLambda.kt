@@ -3,7 +3,7 @@ package app.stories.grid
 import android.view.View
 import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
 import com.ixsafen.blazesdk.features.stories.widgets.grid.StoriesWidgetsGridList
-import viewutils.isVisibleOnScreen
+import app.view.util.isVisibleOnScreen
 
 internal class GridAttachLambda(
     private val widgetsGridList: StoriesWidgetsGridList

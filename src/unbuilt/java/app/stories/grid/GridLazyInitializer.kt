@@ -3,9 +3,9 @@ package app.stories.grid
 import android.content.Context
 import android.view.View
 import com.ixsafen.blazesdk.features.stories.widgets.grid.StoriesWidgetsGridList
-import databinding.MomentsLayoutBinding
+import com.ixsafen.blazesdk.databinding.BlazeLayoutMomentsBinding
 import moments.MomentsPlayerFragment
-import widgetclick.WidgetClickListener
+import moments.row.WidgetClickListener
 
 /**
  * Variant 0 means primary is a StoriesWidgetsGridList and secondary a Context. Any other variant

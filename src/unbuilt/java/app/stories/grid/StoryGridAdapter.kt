@@ -12,8 +12,8 @@ import com.ixsafen.blazesdk.features.widgets.WidgetItemCustomView
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeViewType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import app.widget2.ContainerRef
-import databinding.WidgetGridBinding
-import widgetclick.WidgetClickListener
+import com.ixsafen.blazesdk.databinding.WidgetGridBinding
+import moments.row.WidgetClickListener
 
 /**
  * Adapter class for the story grid.

@@ -2,8 +2,8 @@ package app.stories.grid
 
 import androidx.recyclerview.widget.RecyclerView
 import app.widget2.ContainerRef
-import databinding.WidgetGridBinding
-import widgetclick.WidgetClickListener
+import com.ixsafen.blazesdk.databinding.WidgetGridBinding
+import moments.row.WidgetClickListener
 
 /**
  * ViewHolder class for the story grid item.

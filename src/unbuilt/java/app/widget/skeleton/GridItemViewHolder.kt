@@ -2,7 +2,7 @@ package app.widget.skeleton
 
 import androidx.recyclerview.widget.RecyclerView
 import app.widget2.ContainerRef
-import databinding.SkeletonGridItemBinding
+import com.ixsafen.blazesdk.databinding.SkeletonGridItemBinding
 
 /**
  * Holds a grid skeleton item's binding together with the container reference that is passed on

@@ -11,7 +11,7 @@ import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.skeletons.SkeletonItemCustomView
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeViewType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
-import databinding.SkeletonRowItemBinding
+import com.ixsafen.blazesdk.databinding.SkeletonRowItemBinding
 
 /**
  * Lays out one row skeleton item for each BlazeWidgetLayout in the submitted list.

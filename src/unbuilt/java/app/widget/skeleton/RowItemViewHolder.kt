@@ -2,7 +2,7 @@ package app.widget.skeleton
 
 import androidx.recyclerview.widget.RecyclerView
 import app.widget2.ContainerRef
-import databinding.SkeletonRowItemBinding
+import com.ixsafen.blazesdk.databinding.SkeletonRowItemBinding
 
 /**
  * Holds a row skeleton item's binding together with the container reference that is passed on when

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import com.ixsafen.blazesdk.R
 import com.ixsafen.blazesdk.core.skeletons.SkeletonItemCustomView
 import com.ixsafen.blazesdk.core.ui.BlazeTextView
-import databinding.SkeletonCardBinding
+import com.ixsafen.blazesdk.databinding.SkeletonCardBinding
 
 /**
  * Inflates the skeleton card layout into skeletonView on every call and returns its binding.

@@ -12,8 +12,8 @@ import com.ixsafen.blazesdk.core.first_time_slide.models.MomentPlayerFirstTimeSl
 import com.ixsafen.blazesdk.core.first_time_slide.models.PlayerFirstTimeSlide
 import com.ixsafen.blazesdk.core.first_time_slide.models.PlayerFirstTimeSlideInstructions
 import com.ixsafen.blazesdk.core.first_time_slide.models.StoryPlayerFirstTimeSlideInstructions
-import databinding.FirstTimeSlideBinding
-import mapping.toSlideModel
+import com.ixsafen.blazesdk.databinding.FirstTimeSlideBinding
+import app.parcel.toSlideModel
 import slidemodels.Loggable
 import slidemodels.MomentInstructionKind
 import slidemodels.StoryInstructionKind

@@ -7,7 +7,7 @@ import androidx.compose.foundation.l_2
 import androidx.core.os.bundleOf
 import mediarouter.BindingBaseActivity
 import com.ixsafen.blazesdk.BlazeSDK
-import ct.MomentsBinding
+import com.ixsafen.blazesdk.databinding.MomentsBinding
 import app.args.MomentPlayerConfig
 import app.args.MomentsFragmentArgs
 import moments.MomentsBackPressedCallback

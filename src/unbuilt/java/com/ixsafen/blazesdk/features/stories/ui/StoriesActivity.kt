@@ -15,14 +15,14 @@ import app.args.StoryPlayerConfig
 import base.BaseBindingActivity
 import com.ixsafen.blazesdk.BlazeSDK
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.StoriesBinding
+import com.ixsafen.blazesdk.databinding.StoriesBinding
 import app.stories3.ActivityResumeCollector
 import app.stories3.BottomSheetListener
 import app.stories3.DismissReceiver
 import app.stories3.StoriesBackPressedCallback
 import app.stories3.StoriesFragment
 import app.stories.StoryPlayerViewModel
-import utils.launchInLifecycleScope
+import app.view.util.launchInLifecycleScope
 import app.widgets.StoriesWidgetsLambda
 
 /**

@@ -5,6 +5,7 @@ import app.stories.model.BaseLayerModel
 import app.stories.model.CtaModel
 import app.stories.model.RenditionsModel
 import app.stories.model.ThumbnailModel
+import app.widget2.BlazeHandle
 import com.ixsafen.blazesdk.core.interaction_units.models.ui.InteractionModel
 import java.util.Date
 
@@ -14,7 +15,7 @@ import java.util.Date
  */
 @Keep
 data class MomentsModel(
-    val id: String,
+    override val id: String,
     val title: String,
     val duration: Double,
     val poster: RenditionsModel?,
@@ -30,4 +31,4 @@ data class MomentsModel(
     var isViewed: Boolean = false,
     var positionIndex: Int = 0,
     var assetsExpiryTime: Date? = null,
-)
+) : BlazeHandle

@@ -3,6 +3,7 @@ package com.ixsafen.blazesdk.features.stories.models.ui
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import app.stories.model.PageModel
+import app.widget2.BlazeHandle
 import app.stories.model.ThumbnailModel
 import java.util.Date
 
@@ -13,7 +14,7 @@ import java.util.Date
 @StabilityInferred(parameters = 0)
 data class StoryModel(
     @Keep
-    val id: String,
+    override val id: String,
     @Keep
     val title: String,
     val isLive: Boolean,
@@ -31,4 +32,4 @@ data class StoryModel(
     var isLastStory: Boolean,
     var pageIndex: Int,
     var lastSeenPage: Int
-)
+) : BlazeHandle

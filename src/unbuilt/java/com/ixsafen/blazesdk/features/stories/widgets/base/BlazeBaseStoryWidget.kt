@@ -25,7 +25,7 @@ import com.ixsafen.blazesdk.features.stories.theme.player.StoryPlayerTheme
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 import com.ixsafen.blazesdk.features.widgets.shared.ShimmeringView
 import app.blaze.CoroutineUtils
-import layout.convertLayoutDpToPx
+import app.parcel.convertLayoutDpToPx
 import app.blaze.widgets.CtaBroadcastReceiver
 import app.blaze.widgets.PlayerDismissedReceiver
 import app.blaze.widgets.ShimmerAttachListener
@@ -36,7 +36,7 @@ import app.stories2.StoriesRefreshCoroutine
 import app.stories2.StoryStateObserver
 import app.stories2.StoryWidgetViewModel
 import utils.convertThemeToPx
-import utils.deepClone
+import app.view.util.deepClone
 import widgetlifecycle.WidgetLifecycleObserver
 
 /**

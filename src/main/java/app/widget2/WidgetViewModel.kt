@@ -1,0 +1,158 @@
+package app.widget2
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AnalyticsEventTracker
+import app.blaze.CoroutineUtils
+import com.ixsafen.blazesdk.core.analytics.models.AnalyticsEvent
+import app.network.error.internalError
+import app.network.error.ErrorDomain
+import app.network.error.ErrorReason
+import app.ui2.ObserverAdapter
+import com.ixsafen.blazesdk.BlazeSDK
+import com.ixsafen.blazesdk.core.managers.CachingLevel
+import com.ixsafen.blazesdk.core.models.BlazeResult
+import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
+import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
+import com.ixsafen.blazesdk.features.widgets.labels.validate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+
+internal abstract class WidgetViewModel : CoroutineUtils() {
+
+    lateinit var widgetId: String
+
+    /**
+     * Must stay declared above the init block: initializers run in order, so moving it below would
+     * leave it null there. Starts as Loggable, never empty.
+     */
+    val state = MutableLiveData<WidgetState>(IdleState())
+
+    val mediatorState: MediatorLiveData<WidgetState>
+
+    init {
+        // Mirrors state, skipping values whose contents are the same as the current one
+        val areContentsTheSame = StateComparator.instance
+        val data = MediatorLiveData<WidgetState>()
+        val firstTime = Ref.BooleanRef()
+        firstTime.element = true
+        // The constructor value makes this true here, so the mirror starts with Loggable and
+        // firstTime ends up false.
+        if (state.isInitialized) {
+            data.value = state.value
+            firstTime.element = false
+        }
+        data.addSource(state, ObserverAdapter { value ->
+            val newState = value as WidgetState
+            // The flag lets the first value through unconditionally. After that, a value is
+            // passed on only when the comparator does not report it as unchanged.
+            if (firstTime.element || !areContentsTheSame(data.value!!, newState)) {
+                firstTime.element = false
+                data.value = newState
+            }
+        })
+        mediatorState = data
+    }
+
+    abstract fun onConfigured()
+
+    /** Tracks a widget analytics event off the main thread. */
+    fun trackEvent(event: AnalyticsEvent) {
+        launch { AnalyticsEventTracker.trackEvent(event) }
+    }
+
+    abstract fun fetchData()
+
+    var delegate : WidgetCallbacks? = null
+    lateinit var cachingLevel : CachingLevel
+    var maxItemsToFetch : Int? = null
+
+    /**
+     * LiveData.setValue must run on the main thread, hence the switch. errorCode is not stored.
+     */
+    suspend fun reportError(
+        errorCode: Int,
+        error: BlazeResult.Error
+    ) = withContext(context = Dispatchers.Main) {
+        state.value = ErrorState(error)
+    }
+
+    /**
+     * A failed validation is reported and swallowed, leaving dataSource and the current state
+     * unchanged.
+     */
+    @JvmName("changeDataSource")
+    fun setDataSource(dataSourceType: BlazeDataSourceType) {
+        try {
+            dataSourceType.validate()
+            this.dataSource = dataSourceType
+            // Posts Loading, then fetches.
+            showLoader(shouldShowLoader = false)
+        } catch (e: Throwable) {
+            BlazeSDK.globalThrowableCatcher(e, null)
+        }
+    }
+
+    fun configure(
+        dataSource: BlazeDataSourceType,
+        orderType: OrderType?,
+        cachingLevel: CachingLevel,
+        maxItemsToFetch: Int?,
+        onWidgetDataLoadStarted: (widgetLabelValue: String?) -> Unit,
+        onWidgetDataLoadCompleted: (widgetLabelValue: String?, dataDidLoad: Boolean, error: BlazeResult.Error?) -> Unit,
+        onWidgetPlayerDismissed: (widgetLabelValue: String?) -> Unit,
+        onTriggerCTA: (url: String?, widgetLabelValue: String?, openShareSheet: Boolean) -> Unit,
+    ) {
+        // Unlike setDataSource, an invalid source here is reported and then rethrown as a widget
+        // initialization error. Nothing has been assigned yet at that point.
+        try {
+            dataSource.validate()
+        } catch (e: Throwable) {
+            BlazeSDK.globalThrowableCatcher(e, null)
+            throw RuntimeException(
+                ErrorDomain.WIDGET.internalError(ErrorReason.SDK_INITIALIZATION_ERROR).toString()
+            )
+        }
+
+        this.dataSource = dataSource
+        this.orderType = orderType
+        this.cachingLevel = cachingLevel
+        this.maxItemsToFetch = maxItemsToFetch
+        this.delegate = WidgetCallbacks(
+            onWidgetDataLoadStarted = onWidgetDataLoadStarted,
+            onWidgetDataLoadCompleted = onWidgetDataLoadCompleted,
+            onWidgetPlayerDismissed = onWidgetPlayerDismissed,
+            onTriggerCTA = onTriggerCTA
+        )
+
+        // Runs last so subclasses see dataSource, cachingLevel and delegate set. Reading a
+        // lateinit field before then throws UninitializedPropertyAccessException.
+        onConfigured()
+    }
+
+    fun showLoader(shouldShowLoader: Boolean) {
+        // postValue is safe from any thread. fetchData runs whatever the flag is.
+        if (!shouldShowLoader) {
+            state.postValue(LoadingState())
+        }
+
+        fetchData()
+    }
+
+    lateinit var dataSource: BlazeDataSourceType
+    var orderType: OrderType? = null
+
+    /**
+     * Null unless the raw state, not mediatorState, is LoadedState. That includes Loading and
+     * error.
+     */
+    fun getItems(): List<BlazeHandle>? = (state.value as? LoadedState)?.items
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // Drops the host's lambdas so they are not held after the view model is cleared.
+        delegate = null
+    }
+}

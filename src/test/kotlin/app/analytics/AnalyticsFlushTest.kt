@@ -1,0 +1,85 @@
+package app.analytics
+
+import app.analytics.sync.DoNotTrackSyncJob
+import app.analytics.sync.TrackSyncJob
+import com.ixsafen.blazesdk.BlazeSDK
+import com.ixsafen.blazesdk.BlazeTestEnvironment
+import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
+import com.ixsafen.blazesdk.core.analytics.enums.EventCategoryType
+import com.ixsafen.blazesdk.core.analytics.models.AnalyticsEvent
+import com.ixsafen.blazesdk.core.analytics.props.AnalyticsPropsWidget
+import com.ixsafen.blazesdk.core.database.BlazeDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsFlushTest {
+
+    @Before
+    fun setUp() {
+        assertNull(BlazeTestEnvironment.init())
+        BlazeSDK.doNotTrack = false
+        runBlocking {
+            // Sends whatever earlier tests queued, so each check starts from an empty queue.
+            TrackSyncJob().invoke()
+            DoNotTrackSyncJob().invoke()
+        }
+    }
+
+    private fun widgetEvent(id: String) = AnalyticsEvent.build(
+        eventAction = EventActionName.WIDGET_LOAD,
+        eventCategoryType = EventCategoryType.WIDGET,
+        widget = AnalyticsPropsWidget(id = id),
+    )
+
+    private fun rows(table: String): Int =
+        BlazeDatabase.instance()!!.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use {
+            it.moveToFirst()
+            it.getInt(0)
+        }
+
+    @Test
+    fun queuedEventsAreSentInOneBatchOnceTheMinimumIsReachedAndThenDeleted() = runBlocking {
+        val batches = BlazeTestEnvironment.standIn.trackBatches
+        val before = batches.size
+
+        // The configured minimum batch size is 2: one queued event is not sent yet.
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-1"))
+        TrackSyncJob().invoke()
+        assertEquals(before, batches.size)
+        assertEquals(1, rows("analytics_track"))
+
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-2"))
+        TrackSyncJob().invoke()
+        assertEquals(before + 1, batches.size)
+        val sent = batches.last().map { it.asJsonObject["widget"].asJsonObject["id"].asString }
+        assertEquals(listOf("w-1", "w-2"), sent)
+        assertEquals(0, rows("analytics_track"))
+    }
+
+    @Test
+    fun doNotTrackEventsAreAnonymisedAndSentToTheirOwnEndpoint() = runBlocking {
+        BlazeSDK.doNotTrack = true
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-3"))
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-4"))
+        assertEquals(0, rows("analytics_track"))
+        assertEquals(2, rows("analytics_do_not_track"))
+
+        DoNotTrackSyncJob().invoke()
+
+        val batch = BlazeTestEnvironment.standIn.doNotTrackBatches.last()
+        assertEquals(2, batch.size())
+        batch.forEach {
+            val user = it.asJsonObject["user"].asJsonObject
+            assertEquals("do_not_track", user["generated_user_id"].asString)
+            assertNull(user["external_user_id"])
+        }
+        assertEquals(0, rows("analytics_do_not_track"))
+        BlazeSDK.doNotTrack = false
+    }
+}

@@ -1,8 +1,0 @@
-package app.widget2
-
-/**
- * Prints as "Loaded(...)"; getItems() in WidgetViewModel reads items from this state only.
- */
-internal data class LoadedState(val items: List<BlazeHandle>) : FaqViewModel() {
-    override fun toString() = "Loaded(items=$items)"
-}
