@@ -8,7 +8,7 @@ import app.repositories.ErrorResult
 import either.Either
 import kotlinx.coroutines.launch
 import lineup.usecase.GetTeamLineupUseCase
-import model.lineup.Lineup
+import lineups.Lineup
 
 class LineupsViewModel (
     private val getTeamLineupUseCase: GetTeamLineupUseCase,
@@ -37,7 +37,7 @@ class LineupsViewModel (
                 loading = true
             )
             // Failures come back as a Left and are stored in the state, not thrown.
-            val teamLineups = getTeamLineupUseCase.getTeamLineup(itemId = itemId)
+            val teamLineups = getTeamLineupUseCase(itemId)
             _uiState.value = UiStateLineups(
                 loading = false,
                 teamLineups = teamLineups

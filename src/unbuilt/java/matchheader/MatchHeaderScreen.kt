@@ -24,11 +24,11 @@ import model.ImageModel
 import links.LinkTarget
 import either.Either
 import football.gamedetail.header.ShowHeaderMatchCenter
-import gameinfo.GameEvent
+import games.GameEvent
 import kotlinx.coroutines.launch
-import sections.ContentSection
+import app.content.ContentSection
 import modules.ModuleStatus
-import theme.AppTheme
+import app.theme.AppTheme
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable

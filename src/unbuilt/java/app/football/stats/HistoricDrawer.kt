@@ -20,12 +20,12 @@ import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import components.Surface
 import h2h.H2hMatch
-import lf.GameDetail
+import game.GameDetail
 
 @Composable
 fun DisplayDivider() {
     Divider(
-        color = ThemeAccessors.colors.divider.primary
+        color = ThemeAccessors.colors.divider
     )
 }
 
@@ -88,7 +88,7 @@ fun HistoricDrawer(h2hStats: H2hMatch, match: GameDetail) {
                 awayTeam = match.awayTeam
             )
             Divider(
-                color = ThemeAccessors.colors.divider.primary
+                color = ThemeAccessors.colors.divider
             )
             ShowItemsHistoric(h2hStats = h2hStats)
         }

@@ -1,10 +1,10 @@
 package app.news.highlighted
 
-import model.NewsItem
+import news.NewsItem
 import components.displayExclusiveContentTag
 import components.loadGifImage
 import app.navigation.ImageUrls
-import theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import cards.ContentCard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -27,13 +27,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.calendar.paged.GameTypeList
-import app.messages.ErrorView
-import app.messages.MessageText
+import errors.ErrorView
+import messages.MessageText
 import app.page.Module
 import app.page.ModuleEmptyState
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
-import calendar.matches.model.GamesItem
+import games.GamesItem
 import calendar.matches.variant.CalendarVariant
 import com.weldaria.maker.common.R
 import components.ActionButton
