@@ -32,7 +32,7 @@ class GetBrandStylesUseCase(
         } catch (e: Throwable) {
             // Exceptions from the mapper are caught here too and come back as Left.
             Timber.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value

@@ -23,7 +23,7 @@ class GetBrandingsByIdUseCase(
             Either.Right(dto)
         } catch (e: Throwable) {
             Timber.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value

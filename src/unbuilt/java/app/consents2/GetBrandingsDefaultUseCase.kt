@@ -36,7 +36,7 @@ class GetBrandingsDefaultUseCase(
             Either.Right(brandingItem)
         } catch (t: Throwable) {
             Logger2.error(t)
-            Either.Left(t.mapThrowable())
+            Either.Left(mapThrowable(t))
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value

@@ -29,7 +29,7 @@ class GetHiddenPageUseCase(
         } catch (t: Throwable) {
             // A failure is logged twice: the throwable here and the mapped message text below.
             Logger2.error(t)
-            Either.Left(t.mapThrowable())
+            Either.Left(mapThrowable(t))
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value

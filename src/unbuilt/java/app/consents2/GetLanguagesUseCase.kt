@@ -21,6 +21,6 @@ class GetLanguagesUseCase(
             // Only the throwable is logged here; the mapped error's message text never goes to
             // logMessage.
             Logger2.error(t)
-            Either.Left(t.mapThrowable())
+            Either.Left(mapThrowable(t))
         }
 }

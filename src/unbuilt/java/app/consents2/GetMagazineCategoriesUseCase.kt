@@ -35,7 +35,7 @@ class GetMagazineCategoriesUseCase(
             Either.Right(items)
         } catch (t: Throwable) {
             Logger2.error(t)
-            Either.Left(t.mapThrowable())
+            Either.Left(mapThrowable(t))
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value

@@ -29,7 +29,7 @@ class GetVenuesListUseCase(
         } catch (e: Throwable) {
             Timber.e(e)
             // Any failure is logged and returned as Left rather than thrown to the caller.
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }.also { result ->
             when (result) {
                 is Either.Right -> result.value

@@ -3,10 +3,11 @@ package app.notifications.usecase
 import app.repositories.NotificationsRepository
 
 /**
- * Holds only the repository. The matching Coroutine class calls dataSource directly.
+ * Holds the repository; the matching Coroutine class makes the call.
  */
 class GetNotificationsForUserUseCase(
     val dataSource: NotificationsRepository
 ) {
-
+    suspend operator fun invoke(userId: String, category: String) =
+        GetNotificationsForUserCoroutine(this, userId, category)()
 }

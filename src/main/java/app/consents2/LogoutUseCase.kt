@@ -1,6 +1,7 @@
 package app.consents2
 
 import app.repositories.ProfileRepository
+import app.repositories.clearCredentials
 import app.repositories.mapThrowable
 import either.Either
 import timber.log.Timber
@@ -14,6 +15,6 @@ class LogoutUseCase(private val repository: ProfileRepository) {
         Either.Right(Unit)
     } catch (e: Throwable) {
         Timber.e(e)
-        Either.Left(e.mapThrowable())
+        Either.Left(mapThrowable(e))
     }
 }

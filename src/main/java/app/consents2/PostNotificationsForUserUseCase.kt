@@ -31,14 +31,14 @@ class PostNotificationsForUserUseCase(
                     notificationsRepository
                         .postNotifications(
                             userId = userId,
-                            clubId = clubId,
-                            deviceId = deviceId,
-                            notifications = notifications
+                            platform = clubId,
+                            deviceToken = deviceId,
+                            notificationsSettings = notifications
                         )
                 )
             } catch (t: Throwable) {
                 Logger2.error(t)
-                Either.Left(t.mapThrowable())
+                Either.Left(mapThrowable(t))
             }.also { result ->
                 when (result) {
                     is Either.Right -> result.value

@@ -20,18 +20,16 @@ class GetNotificationsForUserCoroutine(
     private val category: String
 ) {
 
-    suspend operator fun invoke(): Either<ErrorResult, Map<Any?, Any?>> =
+    suspend operator fun invoke(): Either<ErrorResult, Map<String, Boolean>> =
         try {
-            // Only the Map type is checked at runtime, not its key and value types. A null or
-            // non-Map result throws here and becomes Left.
-            Right(useCase.dataSource.getNotificationsForUser(userId, category) as Map<Any?, Any?>)
+            Right(useCase.dataSource.getNotificationsForUser(userId, category))
         } catch (e: Throwable) {
             Logger2.error(e)
-            Left(e.mapThrowable())
+            Left(mapThrowable(e))
         }.also { result ->
             when (result) {
                 is Right -> result.value
-                is Left -> logMessage(result.value.getMessageText())
+                is Left -> result.value.getMessageText().logMessage()
             }.exhaustive
         }
 

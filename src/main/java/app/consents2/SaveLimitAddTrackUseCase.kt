@@ -2,7 +2,7 @@ package app.consents2
 
 import app.db.entity.GuestTable
 import app.onboarding.model.SubscriberDetails
-import datasource.GuestLocalDataSource
+import data.source.GuestLocalDataSource
 
 class SaveLimitAddTrackUseCase(
     private val repository: GuestLocalDataSource
@@ -11,7 +11,7 @@ class SaveLimitAddTrackUseCase(
     suspend operator fun invoke(subscriberDetails: SubscriberDetails){
 
         // No try/catch here, so a failure in save reaches the caller.
-        repository.save(
+        repository.updateGuest(
             GuestTable(
                 uuid = subscriberDetails.uuid,
                 makerId = subscriberDetails.makerId,
@@ -21,7 +21,7 @@ class SaveLimitAddTrackUseCase(
                 clientDspId = subscriberDetails.clientDspId,
                 isAppRegistered = subscriberDetails.isAppRegistered,
                 isPrivacyPolicyAccepted = subscriberDetails.isPrivacyPolicyAccepted,
-                language = subscriberDetails.language,
+                language = subscriberDetails.currentLanguage,
                 userVersion = subscriberDetails.userVersion,
                 id = 1
             )

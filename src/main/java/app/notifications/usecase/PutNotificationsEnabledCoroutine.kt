@@ -28,11 +28,11 @@ class PutNotificationsEnabledCoroutine(
             Right(useCase.dataSource.putNotificationsEnabled(userId, channel, enabled))
         } catch (e: Throwable) {
             Logger2.error(e)
-            Left(e.mapThrowable())
+            Left(mapThrowable(e))
         }.also { result ->
             when (result) {
                 is Right -> result.value
-                is Left -> logMessage(result.value.getMessageText())
+                is Left -> result.value.getMessageText().logMessage()
             }.exhaustive
         }
 

@@ -12,6 +12,6 @@ class GuestAdIdShouldBeUpdatedUseCase(
      * Returns the repository's answer, computed on the IO dispatcher.
      */
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        repository.shouldUpdateGuestAdId()
+        repository.guestAdIdShouldBeUpdated()
     }
 }
