@@ -28,7 +28,7 @@ import colors.match.MatchColorsLocal
 import com.google.android.gms.common.api.internal.a_2
 import components.Surface
 import football.ui.textColorMatch
-import model.GamesItem
+import games.GamesItem
 import com.weldaria.maker.football.R
 import com.weldaria.maker.common.R.string
 

@@ -1,7 +1,7 @@
 package app.usecase.clubs
 
 import app.mapper2.UnitConversions
-import app.model.MatchesGameweek
+import games.MatchesGameweek
 import app.navigation.logMessage
 import app.repositories.ClubsRepository
 import app.repositories.ErrorResult
@@ -40,7 +40,7 @@ class GetGamesByEditionUseCase(
         ResultGuard.exhaustive(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

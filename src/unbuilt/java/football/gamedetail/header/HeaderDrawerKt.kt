@@ -70,11 +70,11 @@ import model.ImageModel
 import media.ImageSize
 import kotlinx.coroutines.launch
 import colors.match.MatchColorsLocal
-import matchdetail.GameDetail
+import game.GameDetail
 import matchdetail.Team
 import matchevents.Event
 import matchevents.EventCode
-import matchevents.EventsPage
+import events.EventsPage
 import matchstatus.GameStatus
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
