@@ -122,7 +122,7 @@ fun GameTypeList(
                             // : 0.8 : 1 it gets 0.8/2.8, about 29% of the row.
                             Box(modifier = Modifier.weight(1.0f)) {
                                 ShowTeam(
-                                    shieldUrl = gamesItem.homeTeam.name,
+                                    shieldUrl = gamesItem.homeTeam.shield,
                                     nameTeam = gamesItem.homeTeam.shortName,
                                     nameColor = gamesItem.textColorMatch(MatchElementType.TEAM_TEXT),
                                     horizontalArrangement = Arrangement.End
@@ -138,7 +138,7 @@ fun GameTypeList(
                             // centre info, mirroring the home side.
                             Box(modifier = Modifier.weight(1.0f)) {
                                 ShowTeam(
-                                    shieldUrl = gamesItem.awayTeam.name,
+                                    shieldUrl = gamesItem.awayTeam.shield,
                                     nameTeam = gamesItem.awayTeam.shortName,
                                     nameColor = gamesItem.textColorMatch(MatchElementType.TEAM_TEXT),
                                     horizontalArrangement = Arrangement.Start,

@@ -25,7 +25,7 @@ import game.GameDetail
 @Composable
 fun DisplayDivider() {
     Divider(
-        color = ThemeAccessors.colors.divider.primary
+        color = ThemeAccessors.colors.divider
     )
 }
 
@@ -46,17 +46,17 @@ fun DisplayItemHistoric(totalHomeTeam: String, totalAwayTeam: String, label: Int
         Text(
             text = totalHomeTeam,
             color = ThemeAccessors.colors.text.secondary,
-            style = ThemeAccessors.typography.boldStyle
+            style = ThemeAccessors.typography.body10b
         )
         Text(
             text = stringResource(id = label),
             color = ThemeAccessors.colors.text.secondary,
-            style = ThemeAccessors.typography.smallStyle
+            style = ThemeAccessors.typography.body20
         )
         Text(
             text = totalAwayTeam,
             color = ThemeAccessors.colors.text.secondary,
-            style = ThemeAccessors.typography.boldStyle
+            style = ThemeAccessors.typography.body10b
         )
     }
 }
@@ -70,14 +70,14 @@ fun HistoricDrawer(h2hStats: H2hMatch, match: GameDetail) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeAccessors.colors.background.primary)
+                .background(ThemeAccessors.colors.background)
                 .clip(RoundedCornerShape(16.dp)),
             verticalArrangement = Arrangement.Top
         ) {
             Text(
                 text = stringResource(R.string.historic_title),
                 color = ThemeAccessors.colors.text.primary,
-                style = ThemeAccessors.typography.titleStyle,
+                style = ThemeAccessors.typography.title40,
             )
             // playedGames is turned into text here because ShowMatchesPlayed takes a String.
             ShowMatchesPlayed(matchesTotal = h2hStats.playedGames.toString())
@@ -88,7 +88,7 @@ fun HistoricDrawer(h2hStats: H2hMatch, match: GameDetail) {
                 awayTeam = match.awayTeam
             )
             Divider(
-                color = ThemeAccessors.colors.divider.primary
+                color = ThemeAccessors.colors.divider
             )
             ShowItemsHistoric(h2hStats = h2hStats)
         }
@@ -144,17 +144,17 @@ fun ShowItemsHistoric(h2hStats: H2hMatch) {
  */
 @Composable
 fun ShowMatchesPlayed(matchesTotal: String) {
-    val shape = RoundedCornerShape(ThemeAccessors.objectStyle.corners.medium)
+    val shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.medium)
     Surface(
         modifier = Modifier.padding(vertical = 16.dp),
-        color = ThemeAccessors.colors.background.surface,
+        color = ThemeAccessors.colors.surface,
         shape = shape,
         elevated = false
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeAccessors.colors.background.surface)
+                .background(ThemeAccessors.colors.surface)
                 .padding(vertical = 12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center,
@@ -162,12 +162,12 @@ fun ShowMatchesPlayed(matchesTotal: String) {
             Text(
                 text = matchesTotal,
                 color = ThemeAccessors.colors.text.primary,
-                style = ThemeAccessors.typography.bodyStyle
+                style = ThemeAccessors.typography.body10
             )
             Text(
                 text = stringResource(id = R.string.matches_played),
                 color = ThemeAccessors.colors.text.secondary,
-                style = ThemeAccessors.typography.smallStyle
+                style = ThemeAccessors.typography.body20
             )
         }
     }

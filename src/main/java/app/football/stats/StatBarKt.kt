@@ -39,7 +39,7 @@ fun DisplayStat(
             Text(
                 text = stringResource(id = it),
                 modifier = Modifier.fillMaxWidth(),
-                color = androidx.compose.material3.f.b(),
+                color = ThemeAccessors.colors.text.secondary,
                 textAlign = TextAlign.Center,
                 style = ThemeAccessors.typography.body20
             )
@@ -61,9 +61,9 @@ fun DisplayStat(
                 // Only a strictly larger value gets the leading colour and the title50 style. On a
                 // tie, both sides use the regular look.
                 val color = if(firstValue > secondValue)
-                    ThemeHost.ColorsLocal.current.textColors().leading()
+                    ThemeAccessors.colors.text.primary
                 else
-                    ThemeHost.ColorsLocal.current.textColors().regular()
+                    ThemeAccessors.colors.text.secondary
 
                 val style =
                     if (firstValue > secondValue) ThemeHost.TypographyLocal.current.title50 else ThemeHost.TypographyLocal.current.title50m
@@ -93,7 +93,7 @@ fun DisplayStat(
                         .weight(1f)
                         .clip(RoundedCornerShape(50, 0, 0, 50))
                         .fillMaxHeight()
-                        .background(ThemeAccessors.colors.statBars().track()),
+                        .background(ThemeAccessors.colors.neutral.soft),
                     horizontalArrangement = Arrangement.Start
                 ) {
                     // The spacer takes the second value's share and the bar takes the first
@@ -127,7 +127,7 @@ fun DisplayStat(
                             .clip(RoundedCornerShape(50, 0, 0, 50))
                             .fillMaxHeight()
                             .background(
-                                ThemeAccessors.colors.statBars().firstBar()
+                                ThemeAccessors.colors.primary.base
                             ),
                     )
                 }
@@ -140,7 +140,7 @@ fun DisplayStat(
                         .weight(1f)
                         .clip(RoundedCornerShape(0, 50, 50, 0))
                         .fillMaxHeight()
-                        .background(ThemeAccessors.colors.statBars().track()),
+                        .background(ThemeAccessors.colors.neutral.soft),
                     horizontalArrangement = Arrangement.Start
                 ) {
                     // This mirrors the left half: the bar comes first, so the second value fills
@@ -158,7 +158,7 @@ fun DisplayStat(
                             )
                             .clip(RoundedCornerShape(0, 50, 50, 0))
                             .fillMaxHeight()
-                            .background(ThemeAccessors.colors.statBars().secondBar()),
+                            .background(ThemeAccessors.colors.secondary.base),
                     )
                     Spacer(
                         modifier = Modifier.weight(
@@ -179,9 +179,9 @@ fun DisplayStat(
                 contentAlignment = Alignment.CenterStart
             ) {
                 val color = if(secondValue > firstValue)
-                    ThemeAccessors.colors.textColors().leading()
+                    ThemeAccessors.colors.text.primary
                 else
-                    ThemeAccessors.colors.textColors().regular()
+                    ThemeAccessors.colors.text.secondary
 
 
                 val style =

@@ -20,7 +20,7 @@ import com.weldaria.maker.common.R
 import game.GameDetail
 import seasonstats.SeasonStats
 import seasonstats.TeamSeasonStats
-import theme.appTypography
+import app.theme.ThemeAccessors
 
 /**
  * Display season stats.
@@ -31,7 +31,7 @@ import theme.appTypography
 @Composable
 fun SeasonStatDrawer(accumulatedStats: List<TeamSeasonStats>, match: GameDetail) {
     // Pick each team's stats by matching its id against the first two entries
-    val homeSeasonStats = when (match.homeTeam.kind) {
+    val homeSeasonStats = when (match.homeTeam.id) {
         // Each team's stats are matched by id, so the order of the first two entries does not
         // matter. The list must hold at least two entries, because both indices are read before
         // any check.
@@ -41,7 +41,7 @@ fun SeasonStatDrawer(accumulatedStats: List<TeamSeasonStats>, match: GameDetail)
     }
 
     // If both teams share one id, both sides get the same entry.
-    val awaySeasonStats = when (match.awayTeam.kind) {
+    val awaySeasonStats = when (match.awayTeam.id) {
         accumulatedStats[0].team.id -> accumulatedStats[0].stats
         accumulatedStats[1].team.id -> accumulatedStats[1].stats
 
@@ -159,11 +159,11 @@ fun SeasonStatDrawer(accumulatedStats: List<TeamSeasonStats>, match: GameDetail)
         )
 
         // Cards are read as whole numbers, unlike the float rows above.
-        drawCards(
-            getIntStatValue(homeSeasonStats, "yellowCards"),
-            getIntStatValue(homeSeasonStats, "totalRedCards"),
-            getIntStatValue(awaySeasonStats, "yellowCards"),
-            getIntStatValue(awaySeasonStats, "totalRedCards")
+        CardsRow(
+            getStatValue(homeSeasonStats, "yellowCards"),
+            getStatValue(homeSeasonStats, "totalRedCards"),
+            getStatValue(awaySeasonStats, "yellowCards"),
+            getStatValue(awaySeasonStats, "totalRedCards")
         )
     }
 }
@@ -189,11 +189,11 @@ fun SeasonStatListDrawer(match: GameDetail, accumulatedStats: SeasonStats) {
                 color = MaterialTheme.colorScheme.onSurface,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = appTypography().subtitle,
+                style = ThemeAccessors.typography.title50,
             )
             // The team header is drawn before the stat rows, home first and then away, the same
             // order used for every stat row.
-            drawTeams(match.homeTeam, match.awayTeam)
+            MatchTeamsHeader(match.homeTeam, match.awayTeam)
             SeasonStatDrawer(accumulatedStats.teamStats, match)
         }
     }

@@ -16,15 +16,15 @@ import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
 import game.GameDetail
 import stats.StatsMatch
-import theme.appTypography
+import app.theme.ThemeAccessors
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
 @Composable
 fun MatchStatDrawer(statsMatch: StatsMatch) {
     // Only the first entry per side is shown; callers must guarantee both lists are non-empty.
-    val homeStats = statsMatch.home[0].value
-    val awayStats = statsMatch.away[0].value
+    val homeStats = statsMatch.homeTeam[0].stats
+    val awayStats = statsMatch.awayTeam[0].stats
     Column(verticalArrangement = Arrangement.Top, modifier = Modifier) {
         // The last argument is true only for the two percentage rows, possession and passing
         // accuracy.
@@ -126,7 +126,7 @@ fun computePassingAccuracy(o: Any?): Float {
 fun MatchStatListDrawer(match: GameDetail, statsMatch: StatsMatch) {
     // MatchStatDrawer reads element 0 of both lists, so an empty side would throw; in that case
     // nothing is drawn at all.
-    if (statsMatch.home.isNotEmpty() && statsMatch.away.isNotEmpty()) {
+    if (statsMatch.homeTeam.isNotEmpty() && statsMatch.awayTeam.isNotEmpty()) {
         var modifier: Modifier = Modifier
         modifier = modifier.padding(vertical = 16.dp)
         Box(modifier = modifier) {
@@ -137,7 +137,7 @@ fun MatchStatListDrawer(match: GameDetail, statsMatch: StatsMatch) {
                     .padding(all = 16.dp),
                 verticalArrangement = Arrangement.Top,
             ) {
-                val titleStyle = appTypography().title
+                val titleStyle = ThemeAccessors.typography.title40
                 val textColor = MaterialTheme.colorScheme.onSurface
                 Text(
                     overflow = TextOverflow.Ellipsis,
