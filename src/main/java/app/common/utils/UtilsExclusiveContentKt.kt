@@ -36,7 +36,7 @@ fun DisplayExclusiveContentTag(enabled: Boolean = true, alignment: Alignment = A
             modifier = Modifier
                 .padding(6.dp)
                 .clip(CircleShape)
-                .background(ThemeAccessors.colors.palette().background()), contentAlignment = Alignment.Center
+                .background(ThemeAccessors.colors.background), contentAlignment = Alignment.Center
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_lock),
@@ -44,7 +44,7 @@ fun DisplayExclusiveContentTag(enabled: Boolean = true, alignment: Alignment = A
                 modifier = Modifier
                     .padding(if (enabled) 16.dp else 8.dp)
                     .size(if (enabled) 16.dp else 12.dp),
-                tint = ThemeAccessors.colors.palette().iconTint()
+                tint = ThemeAccessors.colors.accent
             )
         }
     }
