@@ -6,9 +6,9 @@ import model.ImageModel
 import model.VideoItem
 
 /**
- * A news article as the app shows it. excerpt is the article's lead, publishedAt the backend's
- * raw publication date (the one the next article is asked for by), webUrl the address it is
- * shared by. video is the article's main video, if it has one.
+ * A news article as the app shows it. excerpt is the article's lead, publishDate the date shown on
+ * screen, publishedAt the backend's raw publication date (the one the next article is asked for
+ * by), webUrl the address it is shared by. video is the article's main video, if it has one.
  */
 data class NewsItem(
     val id: String,
@@ -17,6 +17,7 @@ data class NewsItem(
     val exclusiveContent: Boolean,
     val category: CategoryItem,
     val image: ImageModel,
+    val publishDate: String,
     val publishedAt: String,
     val contentBlocks: List<ContentBlock>,
     val video: VideoItem?,

@@ -9,6 +9,6 @@ import news.NewsItem
 public fun NewsHighlightedItemNoColor(news: NewsItem, variant: NewsVariant = NewsVariant.B, modifier: Modifier = Modifier, onClick: ((NewsItem) -> Unit)? = null) {
     // Only variant A renders; the default B or any other variant draws nothing.
     if (variant == NewsVariant.A) {
-        NewsHighlightedContentNoColorVariantA(modifier, news, onClick)
+        NewsHighlightedContentVariantANoColor(modifier, news, onClick)
     }
 }

@@ -17,25 +17,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
-import app.common.utils.loadGifImage
+import app.common.utils.DisplayExclusiveContentTag
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import com.weldaria.styles.ui.theme.Theme
-import app.theme.spacing
-import app.theme.typography
 import components.Surface
-import images.imageUrl
 import media.ImageSize
 import news.NewsItem
-import news.colors.NewsColor
-import news.colors.newsItemColors
+import news.colors.LocalNewsColors
 
 /**
  * Crops the image to 4:3, keeping its top edge; at 300dp wide it is 225dp tall.
  */
 @Composable
 public fun HighlightedNewsImageContentB(news: NewsItem) {
-    loadGifImage(
-        imageUrl(news.image, ImageSize.LARGE),
+    ImageGifLoader(
+        resolveImageUrl(news.image, ImageSize.LARGE),
         Modifier.aspectRatio(4f / 3f),
         ContentScale.Crop,
         alignment = Alignment.TopCenter
@@ -48,15 +45,14 @@ public fun NewsHighlightedContentVariantB(modifier: Modifier = Modifier, news: N
     // background colour is null.
     Surface(
         modifier = modifier,
-        shape = RoundedCornerShape(Theme.objectStyle.shape.cornerRadius),
-        color = NewsColor.hightLightItemNew.background!!,
-        clip = true
+        shape = RoundedCornerShape(Theme.objectStyle.borderRadius.card),
+        color = Theme.colors.card
     ) {
         // The whole column is the tap target; with a null onClick a tap still registers but does
         // nothing.
         Column(
             Modifier
-                .background(newsItemColors().background!!)
+                .background(Theme.colors.card)
                 .height(IntrinsicSize.Min)
                 .clickable { onClick?.invoke(news) }
         ) {
@@ -65,41 +61,41 @@ public fun NewsHighlightedContentVariantB(modifier: Modifier = Modifier, news: N
             if (news.category.name.isNotEmpty()) {
                 Text(
                     news.category.name.uppercase(),
-                    Modifier.padding(start = spacing().medium, top = spacing().small, end = spacing().extraSmall, bottom = 0.dp),
-                    color = newsItemColors().category!!,
-                    style = typography().overline
+                    Modifier.padding(start = Theme.spacings.medium, top = Theme.spacings.small, end = Theme.spacings.extraSmall, bottom = 0.dp),
+                    color = LocalNewsColors.current.label!!,
+                    style = Theme.typography.text10bUppercase
                 )
             }
             // Long titles stop at three lines with an ellipsis.
             Text(
                 news.title,
-                Modifier.padding(start = spacing().medium, top = spacing().small, end = spacing().medium, bottom = 0.dp),
-                color = newsItemColors().title!!,
+                Modifier.padding(start = Theme.spacings.medium, top = Theme.spacings.small, end = Theme.spacings.medium, bottom = 0.dp),
+                color = LocalNewsColors.current.title!!,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
-                style = typography().headline
+                style = Theme.typography.title40
             )
             Text(
-                news.subtitle,
+                news.excerpt,
                 Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 0.dp),
-                color = newsItemColors().subtitle!!,
+                color = LocalNewsColors.current.content!!,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = typography().body
+                style = Theme.typography.body10
             )
             Text(
-                news.date,
-                Modifier.padding(horizontal = spacing().medium, vertical = spacing().extraSmall),
-                color = newsItemColors().date!!,
-                style = typography().caption
+                news.publishDate,
+                Modifier.padding(horizontal = Theme.spacings.medium, vertical = Theme.spacings.extraSmall),
+                color = LocalNewsColors.current.content!!,
+                style = Theme.typography.body20
             )
         }
         // Tag drawn over the whole card for exclusive items
-        if (news.isExclusive) {
+        if (news.exclusiveContent) {
             // Drawn after the column, so the tag sits on top; fillMaxSize lets it be placed
             // against the full card.
             Box(Modifier.fillMaxSize()) {
-                displayExclusiveContentTag()
+                DisplayExclusiveContentTag()
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import news.NewsItem
 import com.weldaria.styles.ui.theme.Theme
-import app.common.utils.ExclusiveContentVariantA
+import app.common.utils.DisplayExclusiveContentTag
 import components.Surface
 
 @Composable
@@ -28,7 +28,7 @@ fun NewsHighlightedContentVariantANoColor(
   new: NewsItem,
   onClick: ((NewsItem) -> Unit)?
 ) {
-  val shape = RoundedCornerShape(Theme.objectStyle.shapes.large())
+  val shape = RoundedCornerShape(Theme.objectStyle.borderRadius.large)
 
   // 0.75f gives a 3:4 portrait card, e.g. 300 dp wide means 400 dp tall. With a null onClick, a
   // tap does nothing.
@@ -37,8 +37,7 @@ fun NewsHighlightedContentVariantANoColor(
       .aspectRatio(0.75f)
       .clickable { onClick?.invoke(new) },
     color = Theme.colors.surface,
-    shape = shape,
-    clip = true
+    shape = shape
   ) {
     // Children draw in declaration order: image, then the gradient over it, then the exclusive
     // badge, then the text on top. Reordering would hide layers or leave the text undarkened.
@@ -47,7 +46,7 @@ fun NewsHighlightedContentVariantANoColor(
         .fillMaxSize()
         .background(Theme.colors.surface),
     ) {
-      HighlightedNewsImageContent(data = new)
+      HighlightedNewsImageContentA(news = new)
 
       val leftBottomColor = Color.Black.copy(alpha = 0.9f)
 
@@ -65,8 +64,8 @@ fun NewsHighlightedContentVariantANoColor(
       )
 
       with(new) {
-        if (exclusive) {
-          ExclusiveContentVariantA()
+        if (exclusiveContent) {
+          DisplayExclusiveContentTag()
         }
       }
 
@@ -86,8 +85,8 @@ fun NewsHighlightedContentVariantANoColor(
             if (name.isNotEmpty()) Text(
               text = name.uppercase(),
               modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 4.dp, bottom = 0.dp),
-              color = Theme.colors.onSurface,
-              style = Theme.typography.label,
+              color = Theme.colors.overlay.subtitle,
+              style = Theme.typography.text10bUppercase,
             )
           }
 
@@ -96,26 +95,26 @@ fun NewsHighlightedContentVariantANoColor(
           Text(
             text = new.title,
             modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp, bottom = 0.dp),
-            color = Theme.colors.onSurfaceVariant,
-            style = Theme.typography.title,
+            color = Theme.colors.overlay.title,
+            style = Theme.typography.title50,
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
           )
 
           Text(
-            text = new.summary,
+            text = new.excerpt,
             modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp, bottom = 0.dp),
-            color = Theme.colors.onSurface,
-            style = Theme.typography.body,
+            color = Theme.colors.overlay.subtitle,
+            style = Theme.typography.body10,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
           )
 
           Text(
-            text = new.date,
+            text = new.publishDate,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-            color = Theme.colors.onSurface,
-            style = Theme.typography.caption,
+            color = Theme.colors.overlay.subtitle,
+            style = Theme.typography.body20,
           )
         }
       }

@@ -23,18 +23,15 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
-import app.common.utils.loadGifImage
-import app.navigation.ImageUrls
-import app.theme.AppTypography
-import app.theme.Appspacing
-import app.theme.LocalAppObjectStyles
+import app.common.utils.DisplayExclusiveContentTag
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
+import app.theme.ThemeAccessors
 import app.theme.ThemeHost.ColorsLocal
-import components.ShapedCard
+import components.Surface
 import media.ImageSize
 import news.NewsItem
-import news.colors.AppColors
-import news.colors.MakerNewsColor
+import news.colors.LocalNewsColors
 import news.NewsVariant
 
 @Composable
@@ -42,11 +39,11 @@ fun RoundCard(
     shape: RoundedCornerShape,
     content: @Composable () -> Unit
 ) {
-    ShapedCard(
-        backgroundColor = MakerNewsColor.LocalNewsColors.current.background!!,
+    Surface(
+        color = ThemeAccessors.colors.card,
         shape = shape,
         elevated = true,
-        content = content
+        content = { content() }
     )
 }
 
@@ -66,9 +63,9 @@ fun NewsImageContent(
             } else Color.Transparent
         )
     ) {
-        loadGifImage(
-            ImageUrls.resolveImageUrl(
-                news.imageUrl,
+        ImageGifLoader(
+            resolveImageUrl(
+                news.image,
                 ImageSize.LARGE
             ),
             Modifier.aspectRatio(ratio = 1.0f, matchHeightConstraintsFirst = false).fillMaxSize(),
@@ -87,16 +84,16 @@ fun NewsTextColumn(news: NewsItem) {
     ) {
         Column(
             modifier = Modifier
-                .padding(Appspacing.medium)
+                .padding(ThemeAccessors.spacings.medium)
                 .fillMaxHeight(),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
             Text(
                 text = news.title,
-                color = AppColors.text.title!!,
+                color = LocalNewsColors.current.title!!,
                 maxLines = 3,
                 overflow = TextOverflow.Ellipsis,
-                style = AppTypography.title,
+                style = ThemeAccessors.typography.title50,
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -108,17 +105,17 @@ fun NewsTextColumn(news: NewsItem) {
                     Text(
                         text = news.category.name,
                         modifier = Modifier.padding(end = 8.dp),
-                        color = AppColors.text.category!!,
-                        style = AppTypography.label,
+                        color = LocalNewsColors.current.label!!,
+                        style = ThemeAccessors.typography.text10bUppercase,
                     )
                 }
 
                 Text(
-                    text = news.description,
+                    text = news.excerpt,
                     overflow = TextOverflow.Ellipsis,
-                    color = AppColors.text.description!!,
+                    color = LocalNewsColors.current.content!!,
                     maxLines = 1,
-                    style = AppTypography.caption,
+                    style = ThemeAccessors.typography.body20,
                 )
             }
         }
@@ -154,15 +151,15 @@ fun NewsListItemContent(
     onClick: ((NewsItem) -> Unit)?
 ) {
 
-    val appObjectStyle = LocalAppObjectStyles.current
+    val appObjectStyle = ThemeAccessors.objectStyle
 
     if (isPrimary) {
         // The card and the image's start corners use the same radius, so their curves line up.
         RoundCard(
-            shape = RoundedCornerShape(appObjectStyle.borderRadius.value()),
+            shape = RoundedCornerShape(appObjectStyle.borderRadius.card),
             content = {
                 InnerContent(
-                    radius = appObjectStyle.borderRadius.value(),
+                    radius = appObjectStyle.borderRadius.card,
                     news = news,
                     isPrimary = isPrimary,
                     onClick = onClick
@@ -172,7 +169,7 @@ fun NewsListItemContent(
     } else {
         // The non-primary image uses RoundedCornerShape(radius), so all four corners are rounded.
         InnerContent(
-            radius = appObjectStyle.borderRadius.value(),
+            radius = appObjectStyle.borderRadius.card,
             news = news,
             isPrimary = isPrimary,
             onClick = onClick
@@ -191,7 +188,7 @@ fun InnerContent(
     val backgroundColor = if (isPrimary) {
         // The non-null assertion throws if the theme gives no news background; the same assertion
         // is used in RoundCard.
-        MakerNewsColor.LocalNewsColors.current.background!!
+        ThemeAccessors.colors.card
     } else ColorsLocal.current.surface.copy(alpha = 0f)
 
     Row(
@@ -208,8 +205,8 @@ fun InnerContent(
             horizontalArrangement = Arrangement.Start
         ) {
 
-            ShapedCard(
-                backgroundColor = ColorsLocal.current.surface,
+            Surface(
+                color = ColorsLocal.current.surface,
                 // The primary variant only rounds the start corners, as the card continues to the right.
                 shape = if (isPrimary){
                     RoundedCornerShape(
@@ -229,11 +226,11 @@ fun InnerContent(
 
                 // The tag box is added only for exclusive items and is given the image's full
                 // size.
-                if(news.isExclusive){
+                if(news.exclusiveContent){
                     Box(
                         modifier = Modifier.fillMaxSize()
                     ) {
-                        displayExclusiveContentTag(false)
+                        DisplayExclusiveContentTag(false)
                     }
 
                 }

@@ -25,20 +25,20 @@ fun ProvideNewsColor(
     // group value still wins, and color only replaces the theme fallback.
     val newsColors = if (useColorOverride) {
         NewsColors(
-            label       = overrideColors.group?.values?.primary ?: color ?: currentTheme.colors.primary,
-            labelVerso  = overrideColors.group?.values?.secondary ?: color ?: currentTheme.colors.secondary,
-            title       = overrideColors.group?.values?.tertiary ?: color ?: currentTheme.colors.secondary,
-            titleVerso  = overrideColors.group?.values?.surface  ?: color ?: currentTheme.colors.tertiary,
-            content     = overrideColors.group?.values?.onSurface ?: color ?: currentTheme.colors.secondary,
+            label       = overrideColors.group?.values?.primary ?: color ?: currentTheme.primary.base,
+            labelVerso  = overrideColors.group?.values?.secondary ?: color ?: currentTheme.secondary.base,
+            title       = overrideColors.group?.values?.tertiary ?: color ?: currentTheme.secondary.base,
+            titleVerso  = overrideColors.group?.values?.surface  ?: color ?: currentTheme.tertiary.base,
+            content     = overrideColors.group?.values?.onSurface ?: color ?: currentTheme.secondary.base,
         )
     } else {
         // Without useColorOverride, color is ignored even when it is non-null.
         NewsColors(
-            label = overrideColors.group?.values?.primary ?: currentTheme.colors.primary,
-            labelVerso = overrideColors.group?.values?.secondary ?: currentTheme.colors.secondary,
-            title = overrideColors.group?.values?.tertiary ?: currentTheme.colors.secondary,
-            titleVerso = overrideColors.group?.values?.surface ?: currentTheme.colors.tertiary,
-            content = overrideColors.group?.values?.onSurface ?: currentTheme.colors.secondary,
+            label = overrideColors.group?.values?.primary ?: currentTheme.primary.base,
+            labelVerso = overrideColors.group?.values?.secondary ?: currentTheme.secondary.base,
+            title = overrideColors.group?.values?.tertiary ?: currentTheme.secondary.base,
+            titleVerso = overrideColors.group?.values?.surface ?: currentTheme.tertiary.base,
+            content = overrideColors.group?.values?.onSurface ?: currentTheme.secondary.base,
         )
     }
 

@@ -1,11 +1,11 @@
 package app.news.highlighted
 
 import news.NewsItem
-import components.displayExclusiveContentTag
-import components.loadGifImage
-import app.navigation.ImageUrls
+import app.common.utils.DisplayExclusiveContentTag
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import com.weldaria.styles.ui.theme.Theme
-import cards.ContentCard
+import components.Surface
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,21 +24,20 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import media.ImageSize
-import news.colors.AppColors
-import news.colors.MakerHighLightItemColor
-import colors.NewsColor
+import androidx.compose.ui.graphics.Color
+import news.colors.LocalNewsColors
 
 @Composable
 fun HighlightedNewsImageContentA(news: NewsItem) {
-    val imageUrl = ImageUrls.resolveImageUrl(news.image, ImageSize.LARGE)
+    val imageUrl = resolveImageUrl(news.image, ImageSize.LARGE)
 
     // Crop with TopCenter fills the frame and trims from the bottom and sides, keeping the top of
     // the image visible.
-    loadGifImage(
+    ImageGifLoader(
         modifier = Modifier
             .fillMaxSize()
             .aspectRatio(0.75f),
-        icon = imageUrl,
+        data = imageUrl,
         contentScale = ContentScale.Crop,
         alignment = Alignment.TopCenter
     )
@@ -50,29 +49,28 @@ fun NewsHighlightedContentVariantA(
     new: NewsItem,
     onNewsItemClick: ((NewsItem) -> Unit)?
 ) {
-    // The highlight color and the gradient, category, title, subtitle and date colors are
-    // force-unwrapped, so any of them being null throws during composition.
-    val highlightItemColor: MakerHighLightItemColor = NewsColor.hightLightItemNew
-    val itemShape = RoundedCornerShape(Theme.objectStyle.borderRadius.cardRadius)
+    // The category, title, subtitle and date colors are force-unwrapped, so any of them being null
+    // throws during composition.
+    val newsColors = LocalNewsColors.current
+    val itemShape = RoundedCornerShape(Theme.objectStyle.borderRadius.card)
 
     // The 0.75 width-to-height ratio matches the image's ratio, so a 300 dp wide card is 400 dp
     // tall and the cropped image fills it exactly. The card stays clickable even when the callback
     // is null; a tap then does nothing.
-    ContentCard(
+    Surface(
         modifier = modifier
             .aspectRatio(0.75f)
             .clickable( onClick = {onNewsItemClick?.invoke(new) } ),
-        color = highlightItemColor.highlight!!,
-        shape = itemShape,
-        clip = true
+        color = Theme.colors.card,
+        shape = itemShape
     ) {
         // Children of this Box stack in declaration order (image, gradient, exclusive tag, then
         // text), so reordering them changes which layer covers which.
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .shadow( elevation = Theme.objectStyle.shadows.elevation, shape = RoundedCornerShape(Theme.objectStyle.borderRadius.cardRadius) )
-                .background(color = AppColors.colors.background)
+                .shadow( elevation = Theme.objectStyle.shadows.elevation, shape = RoundedCornerShape(Theme.objectStyle.borderRadius.card) )
+                .background(color = Theme.colors.card)
         ) {
             // Image background
             HighlightedNewsImageContentA(news = new)
@@ -83,17 +81,17 @@ fun NewsHighlightedContentVariantA(
                     .fillMaxSize()
                     .background(
                         brush = androidx.compose.ui.graphics.Brush.verticalGradient(
-                            listOf(AppColors.colors.gradientStart!!, AppColors.colors.gradientEnd!!),
+                            listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f)),
                             startY = 300f
                         )
                     )
             )
 
             // Exclusive tag
-            if (new.exclusive == true) {
+            if (new.exclusiveContent) {
                 // The tag is drawn above the gradient so it is not darkened, and below the text
                 // overlay.
-                displayExclusiveContentTag()
+                DisplayExclusiveContentTag()
             }
             // Content overlay at bottom
             Box(
@@ -108,12 +106,12 @@ fun NewsHighlightedContentVariantA(
                     verticalArrangement = Arrangement.Top
                 ) {
                     // Category (left aligned, uppercase)
-                    new.category.name?.takeIf { it.isNotEmpty() }?.let { category ->
+                    new.category.name.takeIf { it.isNotEmpty() }?.let { category ->
                         Text(
                             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 4.dp, bottom = 0.dp),
                             text = category.uppercase(),
-                            color = AppColors.colors.categoryColor!!,
-                            style = Theme.typography.label
+                            color = newsColors.labelVerso!!,
+                            style = Theme.typography.text10bUppercase
                         )
                     }
 
@@ -121,28 +119,28 @@ fun NewsHighlightedContentVariantA(
                     Text(
                         modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 0.dp),
                         text = new.title,
-                        color = AppColors.colors.titleColor!!,
+                        color = newsColors.titleVerso!!,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 3,
-                        style = Theme.typography.title
+                        style = Theme.typography.title50
                     )
 
                     // Subtitle (2 lines max)
                     Text(
                         modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 0.dp),
-                        text = new.subtitle,
-                        color = AppColors.colors.subtitleColor!!,
+                        text = new.excerpt,
+                        color = newsColors.content!!,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = Theme.typography.subtitle
+                        style = Theme.typography.body10
                     )
 
                     // Date (left aligned)
                     Text(
                         modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 4.dp),
-                        text = new.date,
-                        color = AppColors.colors.dateColor!!,
-                        style = Theme.typography.date
+                        text = new.publishDate,
+                        color = newsColors.content!!,
+                        style = Theme.typography.body20
                     )
 
                 }
