@@ -22,13 +22,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
+import app.common.utils.DisplayExclusiveContentTag
 import app.theme.ThemeAccessors
-import app.theme.ThemeColors
-import components.surface
-import media.VideoBackground
-import media.VideoHeightSpacer
-import media.VideoPlayer
+import components.Surface
+import player.GradientOverlay
+import player.PlayIcon
+import player.VideoPlayer
 import model.VideoItem
 
 /**
@@ -53,16 +52,15 @@ fun VideoItemA(
                     Box(modifier = Modifier.then(if (fullWidth) Modifier.fillMaxWidth() else Modifier.width(282.dp))) {
                         // Only the top corners are rounded so this area joins the text panel
                         // below, whose bottom corners are rounded, into one card shape.
-                        surface(
+                        Surface(
                             modifier = Modifier.aspectRatio(16 / 9f),
-                            color = MaterialTheme.colorScheme.surface,
+                            color = ThemeAccessors.colors.surface,
                             shape = RoundedCornerShape(
-                                topStart = ThemeAccessors.objectStyle.corners.radius(),
-                                topEnd = ThemeAccessors.objectStyle.corners.radius(),
+                                topStart = ThemeAccessors.objectStyle.borderRadius.card,
+                                topEnd = ThemeAccessors.objectStyle.borderRadius.card,
                                 bottomEnd = 0.dp,
                                 bottomStart = 0.dp
-                            ),
-                            clip = true
+                            )
                         ) {
                             VideoPlayer(
                                 video = video,
@@ -73,45 +71,42 @@ fun VideoItemA(
                         }
 
                         // No extra spacing when the theme uses square corners
-                        val backgroundPadding = if (ThemeAccessors.objectStyle.corners.radius() == 0.dp) 0.dp else 32.dp
-                        // The theme must define highlightBackground and the other colors used
-                        // here; each `!!` throws if it is null.
-                        VideoBackground(
+                        val backgroundPadding = if (ThemeAccessors.objectStyle.borderRadius.card == 0.dp) 0.dp else 32.dp
+                        PlayIcon(
                             modifier = Modifier.align(Alignment.Center),
-                            color = ThemeColors.colors.highlightBackground!!
+                            tint = ThemeAccessors.colors.accent
                         )
-                        VideoHeightSpacer(height = 210, padding = backgroundPadding)
+                        GradientOverlay(210, backgroundPadding)
 
                         // The tag is the last child of the Box, so it is drawn above the player
                         // and background.
-                        if (video.isExclusive) {
-                            displayExclusiveContentTag()
+                        if (video.exclusiveContent) {
+                            DisplayExclusiveContentTag()
                         }
                     }
 
                     // A fixed 104dp height keeps cards the same size whatever the title length.
                     // The two-line title and one-line row below are capped and ellipsized to fit
                     // inside it.
-                    surface(
+                    Surface(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(104.dp),
-                        color = ThemeColors.colors.cardBackground!!,
+                        color = ThemeAccessors.colors.card,
                         shape = RoundedCornerShape(
                             topStart = 0.dp,
                             topEnd = 0.dp,
-                            bottomEnd = ThemeAccessors.objectStyle.corners.radius(),
-                            bottomStart = ThemeAccessors.objectStyle.corners.radius()
-                        ),
-                        clip = true
+                            bottomEnd = ThemeAccessors.objectStyle.borderRadius.card,
+                            bottomStart = ThemeAccessors.objectStyle.borderRadius.card
+                        )
                     ) {
                         Column(modifier = Modifier.padding(ThemeAccessors.spacings.medium)) {
                             Text(
                                 text = video.title,
-                                color = ThemeColors.colors.titleColor!!,
+                                color = ThemeAccessors.colors.text.onCard,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2,
-                                style = ThemeAccessors.typography.body,
+                                style = ThemeAccessors.typography.body10b,
                                 modifier = Modifier
                                     .padding(bottom = ThemeAccessors.spacings.medium)
                                     .semantics {
@@ -130,10 +125,10 @@ fun VideoItemA(
                                     // subtitle out of the row.
                                     Text(
                                         text = video.category.name,
-                                        color = ThemeColors.colors.categoryColor!!,
+                                        color = ThemeAccessors.colors.accent,
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 1,
-                                        style = ThemeAccessors.typography.caption,
+                                        style = ThemeAccessors.typography.body20,
                                         modifier = Modifier
                                             .padding(end = ThemeAccessors.spacings.medium)
                                             .widthIn(max = 160.dp)
@@ -142,11 +137,11 @@ fun VideoItemA(
                                 }
 
                                 Text(
-                                    text = video.subtitle,
-                                    color = ThemeColors.colors.subtitleColor!!,
+                                    text = video.publishDate,
+                                    color = ThemeAccessors.colors.text.secondary,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = ThemeAccessors.typography.subtitle,
+                                    style = ThemeAccessors.typography.body20,
                                     modifier = Modifier.semantics {
                                         contentDescription = "SubtitleTag"
                                     }

@@ -24,16 +24,15 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
-import app.common.utils.loadGifImage
+import app.common.utils.DisplayExclusiveContentTag
+import app.common.utils.ImageGifLoader
 import app.navigation.resolveImageUrl
 import app.theme.ThemeHost
 import app.theme.ThemeAccessors
-import colors.ColorOverrides
 import media.ImageSize
 import model.VideoItem
-import indicator.ColorIndicator
-import components.SurfaceCard
+import player.PlayIcon
+import components.Surface
 
 @Composable
 fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Unit)?) {
@@ -41,7 +40,7 @@ fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Uni
     // 320dp.
     val width = LocalConfiguration.current.screenWidthDp.dp * 0.8f
     val style = ThemeHost.ObjectStyleLocal.current
-    val borderEdgeShape = RoundedCornerShape(style.borderRadius.corner())
+    val borderEdgeShape = RoundedCornerShape(style.borderRadius.card)
 
     // The 0.75 width-to-height ratio makes the card 3:4, so a 320dp card is about 427dp tall.
     val surfaceModifier = Modifier
@@ -49,20 +48,19 @@ fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Uni
         .clickable { onClick?.invoke(video) }
         .then(if (fullWidth) Modifier.fillMaxWidth() else Modifier.width(width))
 
-    val colorSet = ColorOverrides.LocalVideoColors.current
-    SurfaceCard(
+    Surface(
         modifier = surfaceModifier,
-        contentColor = colorSet.surfaceColor!!,
-        elevation = true,
+        color = ThemeAccessors.colors.card,
+        elevated = true,
         shape = borderEdgeShape
     ) {
         // A missing image gives an empty url; the image call is still made.
-        val img = video.image?.let { resolveImageUrl(it, ImageSize.LARGE) } ?: ""
+        val img = video.imageModel?.let { resolveImageUrl(it, ImageSize.LARGE) } ?: ""
         // Children draw in order, so the gradient must follow the image to darken it under the
         // white text.
         Box(modifier = Modifier.fillMaxSize()) {
-            loadGifImage(
-                url = img,
+            ImageGifLoader(
+                data = img,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(0.75f)
@@ -89,9 +87,9 @@ fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Uni
             ) {
 
                 // align(Center) overrides the box's BottomStart for this child only.
-                ColorIndicator(
+                PlayIcon(
                     modifier = Modifier.align(Alignment.Center),
-                    color = colorSet.indicatorColor!!
+                    tint = ThemeAccessors.colors.accent
                 )
                 Column(
                     modifier = Modifier.padding(vertical = 16.dp),
@@ -102,7 +100,7 @@ fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Uni
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         color = Color.White,
-                        style = ThemeAccessors.typography.titleStyle,
+                        style = ThemeAccessors.typography.title50,
                         modifier = Modifier
                             .padding(start = 10.dp, bottom = 8.dp, end = 18.dp)
                             .semantics { contentDescription = "videoItemETextTag" }
@@ -116,7 +114,7 @@ fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Uni
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             color = Color.White,
-                            style = ThemeAccessors.typography.categoryStyle,
+                            style = ThemeAccessors.typography.text10bUppercase,
                             modifier = Modifier
                                 .padding(end = 8.dp)
                                 .semantics { contentDescription = "videoItemECategoryNameTag" }
@@ -124,18 +122,18 @@ fun VideoItem(video: VideoItem, fullWidth: Boolean, onClick: ((VideoItem) -> Uni
 
                         // Unlike the two texts above, this one sets no ellipsis overflow.
                         Text(
-                            text = video.published,
+                            text = video.publishDate,
                             maxLines = 1,
                             color = Color.White,
-                            style = ThemeAccessors.typography.publishedStyle,
+                            style = ThemeAccessors.typography.body20,
                             modifier = Modifier.semantics { contentDescription = "videoItemEPublishedTag" }
                         )
                     }
                 }
             }
             // Drawn last, so the tag sits above the image, gradient and text.
-            if (video.isExclusive) {
-                displayExclusiveContentTag()
+            if (video.exclusiveContent) {
+                DisplayExclusiveContentTag()
             }
         }
     }

@@ -1,6 +1,5 @@
 package video.ui
 
-import am.ColorLocals
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,11 +14,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import model.VideoItem
-import app.common.utils.displayExclusiveContentTag
-import rc.VideoPlayer
-import rc.VideoSpacer
+import app.common.utils.DisplayExclusiveContentTag
+import player.VideoPlayer
+import player.GradientOverlay
 import app.theme.ThemeAccessors
-import components.SurfaceKt2
+import components.Surface
 
 /**
  * Fixed 88dp-high clickable row; a null onClick still leaves the row clickable but tapping does
@@ -30,7 +29,7 @@ fun VideoRegularB(
     video: VideoItem,
     onClick: ((VideoItem) -> Unit)?
 ) {
-    val margins1 = ThemeAccessors.objectStyle.corners.radius()
+    val margins1 = ThemeAccessors.objectStyle.borderRadius.card
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -40,15 +39,14 @@ fun VideoRegularB(
         Row(horizontalArrangement = Arrangement.Start) {
             // 156 by 88dp fits 16:9 almost exactly: 156 × 9 / 16 = 87.75dp tall.
             Box(modifier = Modifier.width(156.dp).height(88.dp)) {
-                // Throws if the videos color local has no background set, because of the !! on it.
-                SurfaceKt2.Surface(
+                Surface(
                     modifier = Modifier.aspectRatio(16f / 9f),
-                    color = ColorLocals.LocalVideosColor.current.background!!,
+                    color = ThemeAccessors.colors.card,
                     shape = RoundedCornerShape(
-                        topStart = ThemeAccessors.objectStyle.corners.radius(),
-                        topEnd = ThemeAccessors.objectStyle.corners.radius(),
-                        bottomStart = ThemeAccessors.objectStyle.corners.radius(),
-                        bottomEnd = ThemeAccessors.objectStyle.corners.radius()
+                        topStart = margins1,
+                        topEnd = margins1,
+                        bottomStart = margins1,
+                        bottomEnd = margins1
                     ),
                     elevated = false
                 ) {
@@ -58,18 +56,18 @@ fun VideoRegularB(
                             .fillMaxSize()
                             .aspectRatio(16f / 9f)
                     )
-                    if (video.isExclusive) {
+                    if (video.exclusiveContent) {
                         // Declared after the player so the exclusive tag draws on top of it.
                         Box(modifier = Modifier.fillMaxSize()) {
-                            displayExclusiveContentTag(false)
+                            DisplayExclusiveContentTag(false)
                         }
                     }
                 }
                 // Zero when the theme radius is 0.dp, otherwise a fixed 32.dp whatever the radius
                 // is.
-                VideoSpacer(210, margins1.let { if (it == 0.dp) 0.dp else 32.dp })
+                GradientOverlay(210, margins1.let { if (it == 0.dp) 0.dp else 32.dp })
             }
-            VideoItems.TextSide(video)
+            TextSide(video)
         }
     }
 }

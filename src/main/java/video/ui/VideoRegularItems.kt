@@ -17,18 +17,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
-import colors.VideosColor
-import components.CardSurface
+import app.common.utils.DisplayExclusiveContentTag
+import components.Surface
 import model.VideoItem
-import player.RegularVideoPlayer
+import player.VideoPlayer
 import com.weldaria.styles.ui.theme.Theme
 
 @Composable
 fun TextSide(video: VideoItem) {
-    val dim = Theme.dimens.spacing
+    val dim = Theme.spacings.small
     val ty = Theme.typography
-    val colors = VideosColor.regularItemVideo
+    val colors = Theme.colors.text
     // The height is fixed at 104dp, and the bottom row's weight takes whatever the title leaves,
     // so category and subtitle stay pinned to the bottom edge.
     Column(
@@ -36,11 +35,10 @@ fun TextSide(video: VideoItem) {
         verticalArrangement = Arrangement.Top
     ) {
 
-        // Each `!!` on these colors throws if `regularItemVideo` leaves that entry null.
         Text(
             text = video.title,
-            color = colors.title!!,
-            style = ty.title,
+            color = colors.onCard,
+            style = ty.title50,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
@@ -53,15 +51,15 @@ fun TextSide(video: VideoItem) {
             if (cat.name.isNotEmpty()) {
                 Text(
                     text = cat.name,
-                    color = colors.category!!,
-                    style = ty.label,
+                    color = Theme.colors.accent,
+                    style = ty.text10bUppercase,
                     modifier = Modifier.padding(end = dim)
                 )
             }
             Text(
-                text = video.subtitle,
-                color = colors.subtitle!!,
-                style = ty.caption
+                text = video.publishDate,
+                color = colors.secondary,
+                style = ty.body20
             )
         }
 
@@ -73,23 +71,23 @@ fun VideoRegularA(
     video: VideoItem,
     onClick: ((VideoItem) -> Unit)?
 ) {
-    val bg = VideosColor.regularItemVideo.background
-    val shape = RoundedCornerShape(Theme.objectStyle.corners.medium)
+    val bg = Theme.colors.card
+    val shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
     // A null `onClick` still leaves the card clickable, but a tap does nothing.
-    CardSurface(
+    Surface(
         modifier = Modifier.fillMaxSize().height(92.dp).clickable { onClick?.invoke(video) },
-        color = bg, shape = shape, clip = true
+        color = bg, shape = shape
     ) {
         Row(horizontalArrangement = Arrangement.Start) {
             Box(Modifier.width(156.dp)) {
-                RegularVideoPlayer(
-                    media = video,
+                VideoPlayer(
+                    video = video,
                     modifier = Modifier.fillMaxSize()
                 )
                 // The tag box is drawn after the player, so it overlays the thumbnail.
-                if (video.isExclusive) {
+                if (video.exclusiveContent) {
                     Box(Modifier.fillMaxSize()) {
-                        displayExclusiveContentTag(false)
+                        DisplayExclusiveContentTag(false)
                     }
                 }
             }
