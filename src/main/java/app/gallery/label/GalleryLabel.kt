@@ -25,8 +25,8 @@ import components.Surface
 fun GalleryLabel(
     cornerRadius: Dp,
     modifier: Modifier = Modifier,
-    contentColor: Color = ThemeHost.ColorsLocal.current.labelColors().content(),
-    backgroundColor: Color = ThemeHost.ColorsLocal.current.labelColors().background(),
+    contentColor: Color = ThemeHost.ColorsLocal.current.counter.content,
+    backgroundColor: Color = ThemeHost.ColorsLocal.current.counter.background,
     count: Int,
 ) {
     // A width or height in the caller's modifier wins over the fixed 57x28 dp, because it comes

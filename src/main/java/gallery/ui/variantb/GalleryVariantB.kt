@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -13,11 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.common.ui.DisplayExclusiveContentTag
+import app.common.utils.DisplayExclusiveContentTag
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
+import media.ImageSize
 import model.Gallery
 import app.gallery.label.GalleryLabel
+import app.theme.colors.ArticleColors
 import com.weldaria.styles.ui.theme.Theme
-import app.theme.GalleryColor
 import components.Surface
 
 /**
@@ -36,8 +44,7 @@ fun GalleryVariantB(
    // their edges line up.
    val shape = RoundedCornerShape(Theme.objectStyle.borderRadius.card)
 
-   // cardColor, titleColor and categoryColor must be set in the theme, because each `!!` throws if
-   // it is null.
+   // The article colours must be provided, because each `!!` throws if one is null.
    Surface(
       modifier = modifier
          .clickable { onClick?.invoke(gallery) }
@@ -47,8 +54,7 @@ fun GalleryVariantB(
          )
          .clickable { onClick?.invoke(gallery) },
       shape = shape,
-      color = GalleryColor.galleryColors.cardColor!!,
-      clip = true,
+      color = ArticleColors.current.background!!,
    ) {
       Column(
          verticalArrangement = Arrangement.Top,
@@ -68,8 +74,7 @@ fun GalleryVariantB(
                   Surface(
                      modifier = Modifier.aspectRatio(1f),
                      shape = headerShape,
-                     color = GalleryColor.galleryColors.cardColor!!,
-                     clip = true,
+                     color = ArticleColors.current.background!!,
                   ) {
                      GalleryCardBody(gallery)
                   }
@@ -77,23 +82,21 @@ fun GalleryVariantB(
                   // Drawn after the body in the same Box, so it sits on top of the header at the
                   // top-start corner. The icon size is 0dp when cards have square corners.
                   GalleryLabel(
-                     floatingIconSize = if (Theme.objectStyle.borderRadius.card == 0.dp) 0.dp else 32.dp,
+                     cornerRadius = if (Theme.objectStyle.borderRadius.card == 0.dp) 0.dp else 32.dp,
                      modifier = Modifier
                         .padding(
-                           start = Theme.spacings.padding,
-                           top = Theme.spacings.padding,
+                           start = Theme.spacings.medium,
+                           top = Theme.spacings.medium,
                         )
                         .semantics(
                            mergeDescendants = false,
                            properties = LabelTagSemantics.instance
                         ),
-                     titleColor = GalleryColor.galleryColors.titleColor!!,
-                     categoryColor = GalleryColor.galleryColors.categoryColor!!,
-                     labelRes = gallery.labelRes,
+                     count = gallery.totalImages,
                   )
 
                   // Added last, so it is drawn above both the body and the label.
-                  if (gallery.displayExclusiveContentTag) {
+                  if (gallery.exclusiveContent) {
                      DisplayExclusiveContentTag()
                   }
                }
@@ -107,13 +110,55 @@ fun GalleryVariantB(
                      bottomEnd = Theme.objectStyle.borderRadius.card,
                      bottomStart = Theme.objectStyle.borderRadius.card
                   ),
-                  color = GalleryColor.galleryColors.cardColor!!,
-                  clip = true,
+                  color = ArticleColors.current.background!!,
                ) {
-                  ModuleHeaderModel(gallery)
+                  GalleryCardFooter(gallery)
                }
             }
          }
       }
+   }
+}
+
+/** The gallery's cover image, cropped to the header. */
+@Composable
+fun GalleryCardBody(gallery: Gallery) {
+   ImageGifLoader(
+      data = resolveImageUrl(gallery.image, ImageSize.LARGE),
+      modifier = Modifier.fillMaxSize(),
+      contentScale = ContentScale.Crop,
+      alignment = Alignment.TopCenter
+   )
+}
+
+/** The gallery's title, category and publication date under the cover. */
+@Composable
+fun GalleryCardFooter(gallery: Gallery) {
+   Column(
+      modifier = Modifier.padding(Theme.spacings.medium),
+      verticalArrangement = Arrangement.spacedBy(Theme.spacings.extraSmall)
+   ) {
+      Text(
+         text = gallery.title,
+         modifier = Modifier.semantics(mergeDescendants = false, properties = TitleTagSemantics.instance),
+         color = ArticleColors.current.title!!,
+         style = Theme.typography.title50,
+         maxLines = 2,
+         overflow = TextOverflow.Ellipsis
+      )
+      if (gallery.category.isNotEmpty()) {
+         Text(
+            text = gallery.category,
+            modifier = Modifier.semantics(mergeDescendants = false, properties = CategoryTagSemantics.instance),
+            color = ArticleColors.current.meta!!,
+            style = Theme.typography.text10bUppercase
+         )
+      }
+      Text(
+         text = gallery.publishedAt,
+         modifier = Modifier.semantics(mergeDescendants = false, properties = PublishedAtTagSemantics.instance),
+         color = ArticleColors.current.meta!!,
+         style = Theme.typography.body20
+      )
    }
 }
