@@ -8,10 +8,10 @@ import classification.usecase.GetClassificationUseCase
 import app.usecase.clubs.GetCompetitionSkeletonCarouselUseCase
 import app.usecase.clubs.TeamInfoUseCase
 import either.Either
-import fixtures.MatchesGameweek
+import games.MatchesGameweek
 import games.GetRecentlyPlayedGamesUseCase
-import metrics.StatsInfo
-import model.AssistsInfo
+import stats.StatsInfo
+import players.AssistsInfo
 import players.GetDetailPlayerUseCase
 import app.repositories.ErrorResult
 import standings.ClassificationInfo
@@ -31,7 +31,7 @@ class StatsViewModel(
     val getTeamInfoUseCase: TeamInfoUseCase
 ) : ViewModel() {
     /**
-     * Each map is keyed by concatenate(request), so each Preset keeps its own entry. Because these
+     * Each map is keyed by request.concatenate(), so each Preset keeps its own entry. Because these
      * are Compose state maps, every write is seen by readers.
      */
     val goalsPlayers = mutableStateMapOf<String, UiStateGoalsPlayers>()

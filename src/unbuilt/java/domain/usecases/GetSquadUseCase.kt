@@ -5,7 +5,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import app.squad.SquadModel
+import players.SquadModel
 import data.mapper.toSquad
 import either.Either
 import either.Either.Left
@@ -26,13 +26,13 @@ internal class GetSquadUseCase(
             Right(dto.toSquad())
         } catch (t: Throwable) {
             Logger2.forest.error(t)
-            Left(t.mapThrowable())
+            Left(mapThrowable(t))
         }
 
         // Report the message of a failed result before handing it back
         val result = when (data) {
             is Right -> data.value
-            is Left -> logMessage(data.value.getMessageText())
+            is Left -> data.value.getMessageText().logMessage()
         }
         guard(result)
 
