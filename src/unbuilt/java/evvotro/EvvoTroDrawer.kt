@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.models.GamesItem
-import app.models.PlayerItem
+import games.GamesItem
+import players.PlayerItem
 import app.models.VideoItem
 import app.ui.pagertabs.AdaptiveLayoutProvider
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import bravemex.TabStatsDrawer
 import theme.tabs.ProvideTabsColors
 import theme.tabs.ColorsOverridesLocal
 import components.LoadingIndicator
-import app.blaze.widgets.ErrorView
+import errors.ErrorView
 
 @Composable
 fun EvvoTroDrawer(

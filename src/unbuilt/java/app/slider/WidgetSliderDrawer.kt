@@ -24,9 +24,9 @@ import app.ui.pagertabs.AdaptiveLayoutProvider
 import indicator.PagerIndicator
 import objectstyle.ObjectStyleProvider
 import objectstyle.ObjectStyleType
-import moduleheader.moduleHeaderFooter
-import media.Gallery
-import media.VideoItem
+import moduleheader.ModuleHeaderFooter
+import model.Gallery
+import model.VideoItem
 import news.NewsItem
 import variants.SliderVariant
 
@@ -52,7 +52,7 @@ fun drawWidgetSlider(
     val showHeader = remember { mutableStateOf(true) }
     Column(verticalArrangement = Arrangement.Top) {
         // Header wrapping the slider content
-        moduleHeaderFooter(
+        ModuleHeaderFooter(
             model = moduleHeaderModel,
             onModuleClick = onHeaderActionClick,
             visibleModuleHeader = showHeader.value,

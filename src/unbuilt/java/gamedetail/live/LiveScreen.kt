@@ -10,14 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.Theme
+import com.weldaria.styles.ui.theme.Theme
 import app.ui.pagertabs.currentLayoutInfo
 import categories.CategoryItem
 import comments.commentsSection
 import gamedetail.summary.summaryDrawer
 import kotlinx.coroutines.launch
 import lineups.lineupsDrawer
-import match.GameDetail
+import game.GameDetail
 import tabs.CategorizedTabRow
 import tabs.TabHeader
 import theme.tabs.ProvideTabsColors

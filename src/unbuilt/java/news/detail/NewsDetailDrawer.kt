@@ -21,12 +21,12 @@ import modules.ModuleStatus
 import app.repositories.ErrorResult
 import app.repositories.ReactionsRepository
 import app.theme.ThemeHost
-import components.ErrorView
+import errors.ErrorView
 import components.LoadingIndicator
 import either.Either
 import kotlinx.coroutines.launch
 import news.colors.MakerDetailNewsColor
-import news.models.NewsItem
+import news.NewsItem
 import reactions.ReactionsModalBottomSheet
 import reactions.ReactionsViewModel
 

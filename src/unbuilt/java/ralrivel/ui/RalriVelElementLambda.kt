@@ -1,5 +1,6 @@
 package ralrivel.ui
 
+import app.theme.buttonTextColor
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -10,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.fontTypography_ui
+import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import ralrivel.model.RalriVel
@@ -39,8 +40,8 @@ class RalriVelElementLambda(
                     end = 4.dp,
                     bottom = 0.dp
                 ),
-                color = Color(androidx.compose.material3.b_2.a(currentComposer, 0).toULong()),
-                style = fontTypography_ui().button
+                color = buttonTextColor(),
+                style = ThemeAccessors.typography.button10
             )
         }
     }

@@ -8,13 +8,13 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.calendar.CalendarVariant
 import components.SurfaceContainer
-import app.games.GameEvent
-import app.games.GamesItem
+import games.GameEvent
+import games.GamesItem
 import links.LinkTarget
 import app.page.Module
 import app.page.ModuleEmptyState
-import app.theme.SpacingsLocal
-import app.ui.ErrorView
+import app.theme.ThemeHost.SpacingsLocal
+import errors.ErrorView
 import kotlinx.coroutines.flow.Flow
 
 @Composable

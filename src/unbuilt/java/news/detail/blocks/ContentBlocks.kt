@@ -1,9 +1,10 @@
 package news.detail.blocks
 
+import com.weldaria.styles.ui.theme.Theme
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import app.theme.ThemeHost
-import article.NewsItem
+import news.NewsItem
 import colors.ProvideColorsOverride
 import content.AudioBlock
 import content.GalleryBlock
@@ -28,7 +29,7 @@ internal fun ContentBlocks(
             is TextBlock -> TextContentBlock(block.value)
             is ThemedBlock -> {
                 // Themed blocks are drawn with the theme's color overrides.
-                val colors = ThemeHost.colorsOverrides
+                val colors = Theme.colorsOverrides
                 ProvideColorsOverride(colors) {
                     ThemedBlockContent(block, scaffoldState, isErrorOrEmptyModule)
                 }

@@ -1,8 +1,0 @@
-package app.sync2
-
-import di.Dependencies
-
-/**
- * Serves as a lazy initializer, so the dependency is read on first access only.
- */
-internal val SdkValueProvider = Dependencies::sdkDependency
