@@ -8,5 +8,5 @@ import app.util2.ListFactory
 enum class CardKeyGroup(val keyList: List<String>) {
   A(ListFactory.of("video-app-list-card-a", "video-app-list-card-c")),
   B(ListFactory.of("video-app-list-card-b", "video-app-list-card-d")),
-  E(ListFactory.single("video-app-list-card-e")),
+  E(ListFactory.of("video-app-list-card-e")),
 }
