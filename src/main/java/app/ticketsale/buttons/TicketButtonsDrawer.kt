@@ -56,7 +56,7 @@ fun showTicketButtons(
         ) {
             Surface(
                 modifier = Modifier
-                    .clip(RoundedCornerShape(ThemeAccessors.objectStyle.corners.medium())), // Apply rounded corner shape
+                    .clip(RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.medium)), // Apply rounded corner shape
                 color = MaterialTheme.colorScheme.surface
             ) {
                 Column(
@@ -75,7 +75,7 @@ fun showTicketButtons(
                             stringResource(id = R.string.available_platforms),
                             modifier = Modifier.weight(1f),
                             color = LocalContentColor.current,
-                            style = ThemeAccessors.typography.headline
+                            style = ThemeAccessors.typography.title40
                         )
                         Icon(
                             modifier = Modifier
@@ -85,13 +85,13 @@ fun showTicketButtons(
                                 ),
                             contentDescription = null,
                             imageVector = Icons.Default.Close,
-                            tint = ThemeAccessors.colors.brand().value()
+                            tint = ThemeAccessors.colors.accent
                         )
                     }
 
                     // The index j selects the handler at the same position, so handlers must be
-                    // ordered like ticket.events.
-                    ticket.events.forEachIndexed { j, event ->
+                    // ordered like ticket.buttons.
+                    ticket.buttons.forEachIndexed { j, event ->
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.SpaceBetween,
@@ -105,7 +105,7 @@ fun showTicketButtons(
                                     contentDescription = stringResource(id = R.string.twitter),
                                     modifier = Modifier,
                                     colorFilter = ColorFilter.tint(
-                                        ThemeAccessors.colors.brand().value()
+                                        ThemeAccessors.colors.accent
                                     )
                                 )
                                 Text(
@@ -114,28 +114,27 @@ fun showTicketButtons(
                                         .weight(1f)
                                         .padding(start = 8.dp),
                                     color = MaterialTheme.colorScheme.onSurface,
-                                    style = ThemeAccessors.typography.body
+                                    style = ThemeAccessors.typography.body10
                                 )
                             }
 
                             ActionButton(
                                 onClick = {
-                                    // Handlers are only looked up for the first five positions
-                                    if (j in 0..4 && handlers?.get(j) != null) {
-                                        // A non-null result from the safe call above means
-                                        // handlers itself is non-null here. Only a target exactly
-                                        // equal to "_self" gives SELF; any other value gives
-                                        // EXTERNAL.
-                                        handlers[j].invoke(
+                                    // Handlers are only looked up for the first five positions,
+                                    // and a row past the end of the handlers has none. Only a
+                                    // target exactly equal to "_self" gives SELF; any other value
+                                    // gives EXTERNAL.
+                                    if (j in 0..4) {
+                                        handlers?.getOrNull(j)?.invoke(
                                             event,
-                                            if (ticket.target == "_self") LinkTarget.SELF else LinkTarget.EXTERNAL
+                                            if (ticket.urlTarget == "_self") LinkTarget.SELF else LinkTarget.EXTERNAL
                                         )
                                     }
                                     onDismiss()
                                 },
                                 modifier = Modifier
                                     .width(102.dp),
-                                shape = RoundedCornerShape(ThemeAccessors.objectStyle.corners.medium()), // Apply rounded corner shape
+                                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.medium), // Apply rounded corner shape
                                 colors = ButtonDefaults.buttonColors(
                                     backgroundColor = MaterialTheme.colorScheme.primary,
                                     contentColor = MaterialTheme.colorScheme.onPrimary
@@ -144,7 +143,7 @@ fun showTicketButtons(
                                     Text(
                                         stringResource(id = R.string.event_tickets),
                                         color = MaterialTheme.colorScheme.onPrimary,
-                                        style = ThemeAccessors.typography.label
+                                        style = ThemeAccessors.typography.button10
                                     )
                                 }
                             )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import overrides.OverridesColors
+import overrides.ThemeColors as OverridesColors
 import com.weldaria.styles.ui.theme.Theme
 
 /**
@@ -37,34 +37,34 @@ fun MakerClassificationColors(
             val colors = Theme.colors
             ModuleStyleClassification(
                 headerDividerColor = colors.text.onCard,
-                itemDividerColor = colors.neutral.divider,
+                itemDividerColor = colors.divider,
                 legendBackgroundColor = colors.card,
                 headerBackgroundColor = overrides?.classification?.headerBackgroundColor
-                    ?: colors.surface.highlight,
+                    ?: colors.surface,
                 headerActiveBackgroundColor = overrides?.classification?.headerActiveBackgroundColor
-                    ?: colors.accent.background,
-                textColor = overrides?.classification?.textColor ?: colors.neutral.text,
-                activeTextColor = overrides?.classification?.activeTextColor ?: colors.accent.onBackground,
+                    ?: colors.accent,
+                textColor = overrides?.classification?.textColor ?: colors.text.primary,
+                activeTextColor = overrides?.classification?.activeTextColor ?: colors.primaryButton.text,
                 tableElementHeaderColor = colors.text.onCard,
-                legendElementColor = colors.neutral.text,
-                classificationMatchCenterTitleColor = colors.surface.title
+                legendElementColor = colors.text.primary,
+                classificationMatchCenterTitleColor = colors.text.primary
             )
         }
         else -> {
             val colors = Theme.colors
             ModuleStyleClassification(
                 headerDividerColor = colors.text.onCard,
-                itemDividerColor = colors.neutral.divider,
+                itemDividerColor = colors.divider,
                 legendBackgroundColor = colors.card,
                 headerBackgroundColor = overrides?.classification?.headerBackgroundColor
-                    ?: colors.neutral.background,
+                    ?: colors.background,
                 headerActiveBackgroundColor = overrides?.classification?.headerActiveBackgroundColor
-                    ?: colors.accent.background,
-                textColor = overrides?.classification?.textColor ?: colors.neutral.text,
-                activeTextColor = overrides?.classification?.activeTextColor ?: colors.accent.onBackground,
+                    ?: colors.accent,
+                textColor = overrides?.classification?.textColor ?: colors.text.primary,
+                activeTextColor = overrides?.classification?.activeTextColor ?: colors.primaryButton.text,
                 tableElementHeaderColor = colors.text.onCard,
-                legendElementColor = colors.neutral.text,
-                classificationMatchCenterTitleColor = colors.surface.title
+                legendElementColor = colors.text.primary,
+                classificationMatchCenterTitleColor = colors.text.primary
             )
         }
     }
