@@ -122,11 +122,11 @@ class ProfileRepositoryTest {
         assertEquals(2, guests.guest?.majorVersionPrivacyPolicy)
         assertTrue(preferences.getString("CONTENT_PRIVACY")!!.contains("Privacy policy"))
         // The guest accepted 2.1, the version in force: nothing to accept.
-        assertFalse(privacy.getShowPrivacyPolicyDsp().show!!)
+        assertTrue(privacy.getShowPrivacyPolicyDsp().isActualVersion!!)
         fans.fan = FanTable(0, "fan-1", "Ana", "Fan", "ES", "ana@example.org", "", false, "fan", "prospect-1")
-        assertFalse(privacy.getShowPrivacyPolicyDruid().show!!)
+        assertTrue(privacy.getShowPrivacyPolicyDruid().isActualVersion!!)
         guests.guest = guests.guest!!.copy(minorVersionPrivacyPolicy = 0)
-        assertTrue(privacy.getShowPrivacyPolicyDruid().show!!)
+        assertFalse(privacy.getShowPrivacyPolicyDruid().isActualVersion!!)
     }
 
     @Test
