@@ -22,7 +22,7 @@ import either.Either
 import errors.ErrorView
 import kotlinx.coroutines.launch
 import games.GamesItem
-import media.CategoryItem
+import model.CategoryItem
 import media.VideoItem
 import players.PlayerItem
 import topbar.PrimaryTopBar
@@ -115,17 +115,17 @@ fun EvvoTroScreen(
                   val cats =  arrayOf(
                     CategoryItem(
                       id = "0",
-                      description = it.resources.getString(R.string.overview),
-                      type = "overview"
+                      name = it.resources.getString(R.string.overview),
+                      slug = "overview"
                     ),
                     CategoryItem(
                       id = "1",
-                      description = it.resources.getString(R.string.team_and_staff),
-                      type = "team_and_staff"
+                      name = it.resources.getString(R.string.team_and_staff),
+                      slug = "team_and_staff"
                     ), CategoryItem(
                       id = "2",
-                      description = it.resources.getString(R.string.stats),
-                      type = "stats"
+                      name = it.resources.getString(R.string.stats),
+                      slug = "stats"
                     )
                   )
 

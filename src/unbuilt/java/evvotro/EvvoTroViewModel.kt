@@ -12,7 +12,7 @@ import either.Either
 import either.fold
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import media.CategoryItem
+import model.CategoryItem
 import teams.Team
 
 /**

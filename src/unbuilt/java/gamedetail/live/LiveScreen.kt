@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.weldaria.styles.ui.theme.Theme
 import app.ui.pagertabs.currentLayoutInfo
-import categories.CategoryItem
+import model.CategoryItem
 import comments.commentsSection
 import gamedetail.summary.summaryDrawer
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ fun LiveScreen(
         // The index stays below tabs.size because the page count comes from the same list.
         val tab = tabs[it]
         // A key not matched here still takes a pager page but renders it empty.
-        when (tab.key) {
+        when (tab.slug) {
             "summary" -> {
                 Column {
                     summaryDrawer(

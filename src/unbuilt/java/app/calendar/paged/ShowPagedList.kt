@@ -141,8 +141,14 @@ fun ShowPagedList(
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val monthFormat = SimpleDateFormat("MMMM", Locale.getDefault())
 
-            // Headers are recorded only by comparing each item with the one before it, so with
-            // fewer than two items the loop never runs and no header is stored.
+            // The first item always gets its month's header, even when it is the only one.
+            if (results.itemCount > 0) {
+                dateFormat.parse(results[0]!!.date)?.let { date ->
+                    monthNames[0] = monthFormat.format(date).replaceFirstChar { it.uppercase() }
+                }
+            }
+
+            // Later headers are recorded by comparing each item with the one before it.
             for (i in 1 until results.itemCount) {
                 val previousGameCalendar = GregorianCalendar()
                 // A null item or an unparseable date throws here. The catch below then keeps the
@@ -153,14 +159,6 @@ fun ShowPagedList(
 
                 // Only the month field is compared, not the year.
                 val sameMonth = gameCalendar.get(Calendar.MONTH) == previousGameCalendar.get(Calendar.MONTH)
-
-                // The map is empty only on the first pass, so item 0 always gets its month's
-                // header once.
-                if (monthNames.isEmpty()) {
-                    dateFormat.parse(results[i - 1]!!.date)?.let { date ->
-                        monthNames[0] = monthFormat.format(date).replaceFirstChar { it.uppercase() }
-                    }
-                }
 
                 if (!sameMonth) {
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import app.theme.ThemeHost
 import tabs.CategorizedTabRow
 import tabs.TabHeader
-import category.CategoryItem
+import model.CategoryItem
 import game.GameDetail
 import gamedetail.feed.FeedScrollContent
 import gamedetail.live.LiveStats
@@ -71,9 +71,9 @@ fun PostScreen(
                     .fillMaxWidth(),
             verticalAlignment = Alignment.Top,
         ) {
-            // Pages are chosen by tab id rather than position, so reordering tabs needs no change
-            // here; an unrecognised id renders an empty page instead of failing.
-            when (tabs[it].id) {
+            // Pages are chosen by tab key rather than position, so reordering tabs needs no change
+            // here; an unrecognised key renders an empty page instead of failing.
+            when (tabs[it].slug) {
                 "feed" -> {
                     Column {
                         FeedScrollContent(
@@ -84,9 +84,9 @@ fun PostScreen(
                 }
 
                 "stats" -> {
-                    // The stats, summary and lineups pages take source as their matchId.
+                    // The stats, summary and lineups pages read the match id from match and the source from source.
                     LiveStats(
-                        matchId = source,
+                        source = source,
                         match = match,
                         onAllCompetitionsClick = onAllCompetitionsClick,
                     )
@@ -95,7 +95,7 @@ fun PostScreen(
                 "summary" -> {
                     Column {
                         SummaryDrawer(
-                            matchId = source,
+                            source = source,
                             match = match,
                             onClickRelatedContent = onClickRelatedContent,
                             onLoginRegisterClick = onLoginRegisterClick,
@@ -108,7 +108,7 @@ fun PostScreen(
                         // Show the empty state unless both lineups are present
                         if (match.homeLineup.isNotEmpty() && match.awayLineup.isNotEmpty()) {
                             lineupsDrawer(
-                                matchId = source,
+                                source = source,
                                 match = match,
                             )
                         } else {

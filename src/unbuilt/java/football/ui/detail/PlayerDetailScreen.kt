@@ -18,7 +18,7 @@ import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import colors.player.ProvidePlayerColors
 import topbar.BackTopBar
-import category.CategoryItem
+import model.CategoryItem
 import category.DefaultValues
 import theme.tabs.ProvideTabsColors
 import images.ImageVariant

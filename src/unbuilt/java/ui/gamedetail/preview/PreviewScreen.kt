@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.pagertabs.currentLayoutInfo
-import categories.CategoryItem
+import model.CategoryItem
 import gamedetail.live.LiveGameDetail
 import game.GameDetail
 import lineups.emptyLineups
@@ -63,7 +63,7 @@ fun PreviewScreen(
             modifier = Modifier.wrapContentHeight().fillMaxWidth(),
             verticalAlignment = Alignment.Top
         ) { index ->
-            when (tabs[index].key) {
+            when (tabs[index].slug) {
                 "preview" -> {
                     Column(
                         modifier = Modifier,
