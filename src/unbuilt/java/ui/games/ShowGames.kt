@@ -111,10 +111,10 @@ fun ShowTypeCard(
     val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
 
-   // Takes up to three games from each of b, d and c, in that order, so there are at most nine
+   // Takes up to three games from the previous, current and next games, in that order, so there are at most nine
    // cards. The scroll effect searches this list, so its order decides the scroll position. For
-   // example, with two games in b, the first game of d sits at index 2.
-   val sourceList = gamesInfo.b.take(3) + gamesInfo.d.take(3) + gamesInfo.c.take(3)
+   // example, with two previous games, the first current game sits at index 2.
+   val sourceList = gamesInfo.previous.take(3) + gamesInfo.current.take(3) + gamesInfo.next.take(3)
 
 
     // A single game fills the width instead of sitting in a carousel. An empty list still takes
@@ -172,8 +172,8 @@ fun ShowTypeFeatured(
     onStadiumClick: (String) -> Unit,
     onTicketButtonClicks: List<((GameEvent, LinkTarget) -> Unit)>,
 ) {
-    val listOutstanding = gamesInfo.d
-    val listFeatured = gamesInfo.b
+    val listOutstanding = gamesInfo.current
+    val listFeatured = gamesInfo.previous
 
     // When d is empty, the last game of b becomes the large match and the earlier ones are listed
     // above it. When both b and d are empty, nothing is drawn.
@@ -227,9 +227,9 @@ fun ShowTypeList(
     onTicketButtonClicks: List<((GameEvent, LinkTarget) -> Unit)>
 ) {
 
-    val listOutstanding = gamesInfo.d
+    val listOutstanding = gamesInfo.current
     // This variant lists c, while ShowTypeFeatured lists b.
-    val listFeatured = gamesInfo.c
+    val listFeatured = gamesInfo.next
 
 
     // The order is the reverse of ShowTypeFeatured: the large match comes first and the list
@@ -285,9 +285,9 @@ fun ShowTypeMiniCarrousel(
     val listState = rememberLazyListState()
 
     val sourceList =
-            gamesInfo.b.take(3).plus(
-                gamesInfo.d.take(3)).plus(
-                    gamesInfo.c.take(3))
+            gamesInfo.previous.take(3).plus(
+                gamesInfo.current.take(3)).plus(
+                    gamesInfo.next.take(3))
 
 
     // A single game is drawn as a full-width card at a fixed 84dp height. An empty list takes the

@@ -4,28 +4,28 @@ import androidx.compose.foundation.lazy.LazyListState
 import games.GamesInfo
 import games.GamesItem
 
-// Scrolls to the first outstanding game, or else to the first game of list c.
+// Scrolls to the first outstanding game, or else to the first next game.
 internal suspend fun ShowTypeMiniCarrouselScrollEffect(
     gamesInfo: GamesInfo,
     sourceList: List<GamesItem>,
     listState: LazyListState
 ) {
 
-    if (gamesInfo.d.isNotEmpty()){
+    if (gamesInfo.current.isNotEmpty()){
         var index = 0
         // The last match wins, so if an id repeats, the later position is used. The index stays 0
         // when no id matches.
         sourceList.forEachIndexed { indexList, game ->
-            if (game.id == gamesInfo.d.first().id){
+            if (game.id == gamesInfo.current.first().id){
                 index = indexList
             }
         }
-        // Reached only when d is non-empty. When both d and c are empty, nothing scrolls.
+        // Reached only when current is non-empty. When both current and next are empty, nothing scrolls.
         listState.animateScrollToItem(index)
-    } else if (gamesInfo.c.isNotEmpty()) {
+    } else if (gamesInfo.next.isNotEmpty()) {
         var index = 0
         sourceList.forEachIndexed { indexList, game ->
-            if (game.id == gamesInfo.c.first().id){
+            if (game.id == gamesInfo.next.first().id){
                 index = indexList
             }
         }
