@@ -33,8 +33,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.common.utils.getPlaceholderShieldByTheme
-import app.common.utils.loadGifImage
-import app.navigation.ImageUrls
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ import model.Team
 internal fun HeaderBackgroundImage(image: String) {
     // An empty string skips loading, so only the gradient shows.
     if (image.isNotEmpty()) {
-        loadGifImage(
+        ImageGifLoader(
             image,
             Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
@@ -174,7 +174,7 @@ internal fun ShieldAndTeamName(
     onStadiumClick: (String) -> Unit
 ) {
     // If the resolved shield URL is empty, shieldFallbackUrl is used instead.
-    val url = ImageUrls.resolveImageUrl(team.shieldUrl, ImageSize.SMALL)
+    val url = resolveImageUrl(team.shieldUrl, ImageSize.SMALL)
         .ifEmpty { team.shieldFallbackUrl }
     // A null key never changes, so this runs once each time the composable enters the composition.
     // The work is launched in viewModelScope, so it keeps running after this composable leaves and
@@ -203,7 +203,7 @@ internal fun ShieldAndTeamName(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            loadGifImage(
+            ImageGifLoader(
                 url ?: "",
                 Modifier.height(96.dp),
                 contentScale = ContentScale.Fit,

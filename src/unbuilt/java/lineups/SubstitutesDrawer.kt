@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.common.utils.getPlaceholderPlayerByTheme
-import app.common.utils.loadGifImage
-import app.navigation.ImageUrls
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import com.weldaria.maker.common.R
@@ -79,9 +79,9 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
                         val playerAvatar = it.player.image
                         // The resolved avatar is used only when it has a non-empty url; otherwise
                         // the raw imageUrl is passed as is, even when empty.
-                        val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  ImageUrls.resolveImageUrl(playerAvatar, ImageSize.SMALL)
+                        val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
                             else it.player.imageUrl
-                        loadGifImage(
+                        ImageGifLoader(
                             urlImage,
                             modifier = if (it.player.imageUrl.isNotEmpty()) Modifier.size(
                                 40.dp
@@ -126,9 +126,9 @@ fun RowPlayerCoachesHomeTeam(playerDisplayType: String, lineupTeam: List<LineupP
                         contentAlignment = Alignment.Center
                     ) {
                         val playerAvatar = it.player.image
-                        val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  ImageUrls.resolveImageUrl(playerAvatar, ImageSize.SMALL)
+                        val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
                                        else it.player.imageUrl
-                        loadGifImage(
+                        ImageGifLoader(
                             urlImage,
                             modifier = if (it.player.imageUrl.isNotEmpty()) Modifier.size(
                                 40.dp
@@ -203,9 +203,9 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
             ) {
                 if (isImage) {
                     val playerAvatar = player.player.image
-                    val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  ImageUrls.resolveImageUrl(playerAvatar, ImageSize.SMALL)
+                    val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
                         else player.player.imageUrl
-                    loadGifImage(
+                    ImageGifLoader(
                         urlImage,
                         modifier = if (player.player.imageUrl.isNotEmpty()) Modifier.size(
                             40.dp
@@ -246,9 +246,9 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
             ) {
                 if (isImage) {
                     val playerAvatar = player.player.image
-                    val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  ImageUrls.resolveImageUrl(playerAvatar, ImageSize.SMALL)
+                    val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
                         else player.player.imageUrl
-                    loadGifImage(
+                    ImageGifLoader(
                         urlImage,
                         modifier = if (player.player.imageUrl.isNotEmpty()) Modifier.size(
                             40.dp

@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.calendar.paged.MonthName
 import app.colors.ColorRole
 import app.common.utils.getPlaceholderShieldByTheme
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import app.common.utils.showBiColorBackground
 import games.GameStats
 import app.theme.ThemeAccessors
@@ -224,7 +224,7 @@ private fun displayTeams(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
     ) {
-        loadGifImage(
+        ImageGifLoader(
             url = shield ?: "",
             modifier = Modifier.size(56.dp),
             contentScale = ContentScale.Fit,

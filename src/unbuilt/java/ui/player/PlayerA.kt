@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import app.common.utils.placeholderPlayerByTheme
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import colors.player.listPlayer
 import components.Surface
@@ -123,7 +123,7 @@ fun ShowTopView(
         val playerBySize = when {
 
             player.image.url.isNotEmpty() -> {
-                ImageUrls.resolveImageUrl(
+                resolveImageUrl(
                     image = player.image,
                     size = ImageSize.SMALL
                 )
@@ -132,7 +132,7 @@ fun ShowTopView(
             // The non-null assertion on nameModel runs only when the player's own image URL is
             // empty, so such players must carry a nameModel or composition throws.
             player.nameModel!!.image.url.isNotEmpty() -> {
-                ImageUrls.resolveImageUrl(
+                resolveImageUrl(
                     image = player.nameModel.image,
                     size = ImageSize.SMALL
                 )
@@ -143,7 +143,7 @@ fun ShowTopView(
 
         // Height fills the 156 dp box below the large top padding, and width follows at 3:4. With
         // 24 dp padding that gives 132 x 99 dp.
-        loadGifImage(
+        ImageGifLoader(
             url = playerBySize,
             modifier = Modifier
                 .padding(top = ThemeAccessors.spacings.large)

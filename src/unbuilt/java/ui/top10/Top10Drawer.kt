@@ -27,7 +27,7 @@ import app.image.NetworkImage
 import app.image.playerPlaceholder
 import app.image.teamPlaceholder
 import media.ImageSize
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import app.page.ButtonAction
 import app.page.ModuleHeaderModel
 import com.weldaria.styles.ui.theme.Theme
@@ -184,7 +184,7 @@ fun Top10PlayerLarge(item: Top10Entry) {
             modifier = Modifier.fillMaxWidth().background(Theme.colors.card),
         ) {
             // Falls back to the player's own image URL when no sized image can be resolved
-            val resolvedImageUrl = ImageUrls.resolveImageUrl(
+            val resolvedImageUrl = resolveImageUrl(
                 item.player.imageId,
                 ImageSize.LARGE
             ).let { url ->

@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import app.common.utils.placeholderShieldByTheme
 import app.theme.ThemeHost.ObjectStyleLocal
 import app.theme.ThemeAccessors
@@ -189,7 +189,7 @@ fun Name(nameTeam: String, nameColor: Color, modifier: Modifier = Modifier) {
 @Composable
 fun Shield(shieldUrl: String? , nameTeam: String,  modifier: Modifier = Modifier) {
     // A null URL becomes an empty model, and the theme placeholder covers the missing image.
-    loadGifImage(
+    ImageGifLoader(
         model = shieldUrl ?: "",
         modifier = modifier
             .size(40.dp),

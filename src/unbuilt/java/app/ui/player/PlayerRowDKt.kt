@@ -26,14 +26,14 @@ import colors.player.getCardPlayer
 import com.weldaria.maker.common.R
 import components.CardSurface
 import extensions.getDisplayName
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import media.ImageSize
 import players.PlayerItem
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import app.theme.ThemeMode
 import app.common.utils.BicolorBackground
-import utils.loadGifImage
+import app.common.utils.ImageGifLoader
 
 /**
  * Fixed-width 230dp player card: an uppercased title strip above a 9:16 image with the number and
@@ -99,14 +99,14 @@ fun PlayerRowD(player: PlayerItem, onPlayerClick: (PlayerItem) -> Unit) {
                 // image areas.
                 BicolorBackground()
                 val imageUrl = when {
-                    player.image.path.isNotEmpty() -> ImageUrls.resolveImageUrl(
+                    player.image.path.isNotEmpty() -> resolveImageUrl(
                         player.image,
                         ImageSize.LARGE,
                     )
 
                     // Only reached when the player's own image path is empty; a null profile then
                     // throws here.
-                    player.profile!!.image.path.isNotEmpty() -> ImageUrls.resolveImageUrl(
+                    player.profile!!.image.path.isNotEmpty() -> resolveImageUrl(
                         player.profile!!.image,
                         ImageSize.LARGE,
                     )
@@ -119,7 +119,7 @@ fun PlayerRowD(player: PlayerItem, onPlayerClick: (PlayerItem) -> Unit) {
                 } else {
                     R.drawable.placeholder_player_dark
                 }
-                loadGifImage(
+                ImageGifLoader(
                     url = imageUrl,
                     modifier = Modifier
                         .fillMaxWidth()

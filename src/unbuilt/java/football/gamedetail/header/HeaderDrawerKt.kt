@@ -52,9 +52,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.utils.getPlaceholderTeamLogo
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import app.common.utils.showBiColorBackgroundMatchCenter
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import app.theme.ThemeMode
@@ -280,7 +280,7 @@ fun DisplayTeam(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {
-        loadGifImage(
+        ImageGifLoader(
             url = team.logoUrl(),
             modifier = Modifier
                 .size(56.dp),
@@ -465,14 +465,14 @@ fun HeaderDrawer(
         if (imageHeroFootball.url.isEmpty()) {
             showBiColorBackgroundMatchCenter()
         } else {
-            val urlGif = ImageUrls.resolveImageUrl(imageHeroFootball, ImageSize.LARGE)
+            val urlGif = resolveImageUrl(imageHeroFootball, ImageSize.LARGE)
             // Only the LIGHT theme gets the light placeholder. Every other mode uses the dark one.
             val placeholderGif = when (ThemeHost.ThemeLocal.current) {
                 ThemeMode.LIGHT -> R.drawable.placeholder_match_light
                 else -> R.drawable.placeholder_match_dark
             }
 
-            loadGifImage(
+            ImageGifLoader(
                 url = urlGif,
                 modifier = contentModifier,
                 contentScale = ContentScale.Crop,
