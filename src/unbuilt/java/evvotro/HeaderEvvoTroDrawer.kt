@@ -39,7 +39,7 @@ import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.launch
 import media.ImageSize
-import model.Team
+import teams.Team
 
 @Composable
 internal fun HeaderBackgroundImage(image: String) {
@@ -77,8 +77,7 @@ internal fun HeaderEvvoTroDrawer(
     Box(
         modifier = Modifier.height(252.dp).fillMaxWidth()
     ) {
-        // The background image comes from viewModel.searchText, not from team.
-        HeaderBackgroundImage(viewModel.searchText.value)
+        HeaderBackgroundImage(team.headerImage.url)
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
             HeaderTopBar(onBack, team)
             ShieldAndTeamName(team, viewModel, onStadiumClick)
@@ -104,61 +103,49 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
         ) {
             // Each link icon appears only when its URL is non-empty, so the row can be empty and
             // SpaceBetween then leaves only the first button on the left.
-            if (team.webUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+            if (team.webPageUrl.isNotEmpty()) {
+                IconButton(onClick = { uriHandler.openUri(team.webPageUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_link),
                         contentDescription = "Web",
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openWebsite(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
             }
 
             if (team.instagramUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { uriHandler.openUri(team.instagramUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_instagram),
                         contentDescription = stringResource(id = R.string.instagram),
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openInstagram(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
             }
 
             if (team.twitterUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { uriHandler.openUri(team.twitterUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_twitter),
                         contentDescription = stringResource(id = R.string.twitter),
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openTwitter(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
             }
 
             if (team.facebookUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { uriHandler.openUri(team.facebookUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_facebook),
                         contentDescription = stringResource(id = R.string.facebook),
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openFacebook(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
@@ -230,9 +217,9 @@ internal fun ShieldAndTeamName(
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        // The whole 20dp row is left out when getTeamName() is empty, which shortens the visible
-        // content by 20dp.
-        if (viewModel.getTeamName().isNotEmpty()) {
+        // The whole 20dp row is left out when the team has no venue name, which shortens the
+        // visible content by 20dp.
+        if (team.venue.name.isNotEmpty()) {
             Row(
                 modifier = Modifier.height(20.dp).fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
@@ -250,7 +237,7 @@ internal fun ShieldAndTeamName(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = viewModel.getTeamName(),
+                        text = team.venue.name,
                         color = ThemeAccessors.colors.content.text,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

@@ -61,7 +61,7 @@ class MatchHeaderViewModel(
     suspend fun loadMatch() {
         // Raise loading before suspending. The full replacement below resets it to false.
         uiState.value = uiState.value.copy(loading = true)
-        val result = getMatchUseCase(matchId)
+        val result = getMatchUseCase(matchId, source)
         // Holds only a successful value, so a Left result clears it to null. The screen reads it
         // for the analytics slug.
         match = (result as? Either.Right)?.value
