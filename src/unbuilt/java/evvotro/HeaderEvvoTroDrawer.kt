@@ -33,19 +33,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.common.utils.getPlaceholderShieldByTheme
-import app.common.utils.loadGifImage
-import app.navigation.ImageUrls
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.launch
 import media.ImageSize
-import model.Team
+import teams.Team
 
 @Composable
 internal fun HeaderBackgroundImage(image: String) {
     // An empty string skips loading, so only the gradient shows.
     if (image.isNotEmpty()) {
-        loadGifImage(
+        ImageGifLoader(
             image,
             Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
@@ -77,8 +77,7 @@ internal fun HeaderEvvoTroDrawer(
     Box(
         modifier = Modifier.height(252.dp).fillMaxWidth()
     ) {
-        // The background image comes from viewModel.searchText, not from team.
-        HeaderBackgroundImage(viewModel.searchText.value)
+        HeaderBackgroundImage(team.headerImage.url)
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
             HeaderTopBar(onBack, team)
             ShieldAndTeamName(team, viewModel, onStadiumClick)
@@ -104,61 +103,49 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
         ) {
             // Each link icon appears only when its URL is non-empty, so the row can be empty and
             // SpaceBetween then leaves only the first button on the left.
-            if (team.webUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+            if (team.webPageUrl.isNotEmpty()) {
+                IconButton(onClick = { uriHandler.openUri(team.webPageUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_link),
                         contentDescription = "Web",
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openWebsite(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
             }
 
             if (team.instagramUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { uriHandler.openUri(team.instagramUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_instagram),
                         contentDescription = stringResource(id = R.string.instagram),
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openInstagram(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
             }
 
             if (team.twitterUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { uriHandler.openUri(team.twitterUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_twitter),
                         contentDescription = stringResource(id = R.string.twitter),
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openTwitter(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
             }
 
             if (team.facebookUrl.isNotEmpty()) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { uriHandler.openUri(team.facebookUrl) }) {
                     Image(
                         painter = painterResource(R.drawable.ic_facebook),
                         contentDescription = stringResource(id = R.string.facebook),
                         modifier = Modifier
-                            .padding(horizontal = ThemeAccessors.spacings.small)
-                            .clickable {
-                                openFacebook(uriHandler, team)
-                            },
+                            .padding(horizontal = ThemeAccessors.spacings.small),
                         colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
                     )
                 }
@@ -174,7 +161,7 @@ internal fun ShieldAndTeamName(
     onStadiumClick: (String) -> Unit
 ) {
     // If the resolved shield URL is empty, shieldFallbackUrl is used instead.
-    val url = ImageUrls.resolveImageUrl(team.shieldUrl, ImageSize.SMALL)
+    val url = resolveImageUrl(team.shieldUrl, ImageSize.SMALL)
         .ifEmpty { team.shieldFallbackUrl }
     // A null key never changes, so this runs once each time the composable enters the composition.
     // The work is launched in viewModelScope, so it keeps running after this composable leaves and
@@ -203,7 +190,7 @@ internal fun ShieldAndTeamName(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            loadGifImage(
+            ImageGifLoader(
                 url ?: "",
                 Modifier.height(96.dp),
                 contentScale = ContentScale.Fit,
@@ -230,9 +217,9 @@ internal fun ShieldAndTeamName(
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        // The whole 20dp row is left out when getTeamName() is empty, which shortens the visible
-        // content by 20dp.
-        if (viewModel.getTeamName().isNotEmpty()) {
+        // The whole 20dp row is left out when the team has no venue name, which shortens the
+        // visible content by 20dp.
+        if (team.venue.name.isNotEmpty()) {
             Row(
                 modifier = Modifier.height(20.dp).fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
@@ -250,7 +237,7 @@ internal fun ShieldAndTeamName(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = viewModel.getTeamName(),
+                        text = team.venue.name,
                         color = ThemeAccessors.colors.content.text,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
