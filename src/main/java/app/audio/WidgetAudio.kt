@@ -49,7 +49,8 @@ import androidx.lifecycle.viewModelScope
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.launch
 import app.model.AudioModel
-import app.slider.AudioSlider
+import androidx.compose.material.Slider
+import app.lifecycle.LifecycleObserverDisposable
 import app.theme.ThemeAccessors
 import widget.audioplayer.AudioUiEvent
 import widget.audioplayer.InitPlayerCoroutine
@@ -88,7 +89,7 @@ fun WidgetAudio(
         owner.lifecycle.addObserver(observer)
         // The last expression must be the DisposableEffectResult. It runs when owner changes or
         // this composable leaves composition.
-        ObserverDisposable(owner,  observer)
+        LifecycleObserverDisposable(owner,  observer)
     }
 
     Column(
@@ -103,9 +104,9 @@ fun WidgetAudio(
             .fillMaxWidth()
             .background(
                 color = surfaceColor(),
-                shape = RoundedCornerShape(ThemeAccessors.objectStyle.corners.radius())
+                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card)
             )
-            .padding(horizontal = ThemeAccessors.spacings.horizontalPadding, vertical = 6.dp)
+            .padding(horizontal = ThemeAccessors.spacings.medium, vertical = 6.dp)
     ) {
 
         Row(
@@ -138,7 +139,7 @@ fun WidgetAudio(
                             UiEventCoroutine(viewModel, audioId, event)
                         }
                     },
-                colorFilter = ColorFilter.tint(ThemeAccessors.colors.icon().tint()),
+                colorFilter = ColorFilter.tint(ThemeAccessors.colors.accent),
             )
 
 
@@ -195,7 +196,7 @@ fun WidgetAudio(
                     // The slider is stacked over the two wave images in the Box and has fully
                     // transparent colours. It only captures drags, while the images draw the
                     // progress.
-                    AudioSlider(
+                    Slider(
                         value = viewModel.progressByAudioId[audioId] ?: 0f,
                         onValueChange = { newValue ->
                             val event = AudioUiEvent.SeekTo(newValue)
