@@ -226,9 +226,8 @@ internal object MomentsCache : EntryFetcher {
 
     private fun storeExpiryTime(entryId: String, expiryTime: Date) {
         try {
-            // The map is changed in place, so the state flow keeps the same value object and emits
-            // nothing new.
-            entryExpiryTimes.value[entryId] = expiryTime
+            // A new map is assigned, so collectors of the flow see the change.
+            entryExpiryTimes.value = HashMap(entryExpiryTimes.value).apply { put(entryId, expiryTime) }
         } catch (e: Throwable) {
             BlazeSDK.globalThrowableCatcher(e, null)
         }

@@ -7,10 +7,10 @@ import com.ixsafen.blazesdk.core.models.BlazeResult
 import java.io.Serializable
 
 data class WidgetCallbacks(
-    val onWidgetDataLoadStarted: ((String?) -> Unit)?,
-    val onWidgetDataLoadCompleted: ((String?, Boolean, BlazeResult.Error?) -> Unit)?,
-    val onWidgetPlayerDismissed: ((String?) -> Unit)?,
-    val onTriggerCTA: ((String?, String?, Boolean) -> Unit)?,
+    val onWidgetDataLoadStarted: ((String) -> Unit)?,
+    val onWidgetDataLoadCompleted: ((String, Int?, BlazeResult<Any>) -> Unit)?,
+    val onWidgetPlayerDismissed: ((String) -> Unit)?,
+    val onTriggerCTA: ((String, String, String) -> Boolean)?,
 ) : Parcelable {
 
     /**

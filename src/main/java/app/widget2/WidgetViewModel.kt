@@ -17,6 +17,7 @@ import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 import com.ixsafen.blazesdk.features.widgets.labels.validate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Date
 import kotlin.jvm.internal.Ref
 
 internal abstract class WidgetViewModel : CoroutineUtils() {
@@ -69,13 +70,32 @@ internal abstract class WidgetViewModel : CoroutineUtils() {
     var maxItemsToFetch : Int? = null
 
     /**
-     * LiveData.setValue must run on the main thread, hence the switch. errorCode is not stored.
+     * Tells the delegate on the main thread that a load finished with itemsCount items; a null
+     * error means success. A throwing callback is reported and turns the state into an error.
      */
     suspend fun reportError(
-        errorCode: Int,
-        error: BlazeResult.Error
-    ) = withContext(context = Dispatchers.Main) {
-        state.value = ErrorState(error)
+        itemsCount: Int,
+        error: BlazeResult.Error?
+    ) = withContext(Dispatchers.Main) {
+        try {
+            delegate?.onWidgetDataLoadCompleted?.invoke(widgetId, itemsCount, error ?: BlazeResult.Success(Unit))
+        } catch (throwable: Throwable) {
+            BlazeSDK.globalThrowableCatcher(throwable, null)
+            state.postValue(ErrorState(BlazeResult.Error(message = "Exception while calling `onWidgetDataLoadCompleted` delegate method.")))
+        }
+    }
+
+    /**
+     * Tells the delegate that a load started. A throwing callback is reported and turns the state
+     * into an error.
+     */
+    fun notifyDataLoadStarted() {
+        try {
+            delegate?.onWidgetDataLoadStarted?.invoke(widgetId)
+        } catch (throwable: Throwable) {
+            BlazeSDK.globalThrowableCatcher(throwable, null)
+            state.postValue(ErrorState(BlazeResult.Error(message = "Exception while calling `onWidgetDataLoadStarted` delegate method.")))
+        }
     }
 
     /**
@@ -88,7 +108,7 @@ internal abstract class WidgetViewModel : CoroutineUtils() {
             dataSourceType.validate()
             this.dataSource = dataSourceType
             // Posts Loading, then fetches.
-            showLoader(shouldShowLoader = false)
+            load(isSilent = false)
         } catch (e: Throwable) {
             BlazeSDK.globalThrowableCatcher(e, null)
         }
@@ -99,10 +119,10 @@ internal abstract class WidgetViewModel : CoroutineUtils() {
         orderType: OrderType?,
         cachingLevel: CachingLevel,
         maxItemsToFetch: Int?,
-        onWidgetDataLoadStarted: (widgetLabelValue: String?) -> Unit,
-        onWidgetDataLoadCompleted: (widgetLabelValue: String?, dataDidLoad: Boolean, error: BlazeResult.Error?) -> Unit,
-        onWidgetPlayerDismissed: (widgetLabelValue: String?) -> Unit,
-        onTriggerCTA: (url: String?, widgetLabelValue: String?, openShareSheet: Boolean) -> Unit,
+        onWidgetDataLoadStarted: (widgetId: String) -> Unit,
+        onWidgetDataLoadCompleted: (widgetId: String, itemsCount: Int?, result: BlazeResult<Any>) -> Unit,
+        onWidgetPlayerDismissed: (widgetId: String) -> Unit,
+        onTriggerCTA: (widgetId: String, ctaType: String, url: String) -> Boolean,
     ) {
         // Unlike setDataSource, an invalid source here is reported and then rethrown as a widget
         // initialization error. Nothing has been assigned yet at that point.
@@ -131,9 +151,9 @@ internal abstract class WidgetViewModel : CoroutineUtils() {
         onConfigured()
     }
 
-    fun showLoader(shouldShowLoader: Boolean) {
+    fun load(isSilent: Boolean) {
         // postValue is safe from any thread. fetchData runs whatever the flag is.
-        if (!shouldShowLoader) {
+        if (!isSilent) {
             state.postValue(LoadingState())
         }
 
@@ -147,7 +167,19 @@ internal abstract class WidgetViewModel : CoroutineUtils() {
      * Null unless the raw state, not mediatorState, is LoadedState. That includes Loading and
      * error.
      */
-    fun getItems(): List<BlazeHandle>? = (state.value as? LoadedState)?.items
+    val items: List<BlazeHandle>? get() = (state.value as? LoadedState)?.items
+
+    /**
+     * Given a map of widget id to expiry date, reloads this widget silently once its date has
+     * passed. A widget with no entry is left alone.
+     */
+    fun reloadIfExpired(expiryTimes: Map<String, Date?>) {
+        val date = expiryTimes[widgetId]
+        // Strictly before now: a date equal to the current instant does not trigger a reload.
+        if (date != null && date.before(Date())) {
+            load(true)
+        }
+    }
 
     override fun onCleared() {
         super.onCleared()

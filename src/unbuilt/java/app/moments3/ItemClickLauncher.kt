@@ -7,38 +7,41 @@ import com.ixsafen.blazesdk.core.analytics.enums.EventStartTrigger
 import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
 import com.ixsafen.blazesdk.features.moments.models.ui.MomentsModel
 import com.ixsafen.blazesdk.features.moments.ui.MomentsActivity
+import com.ixsafen.blazesdk.features.moments.widgets.base.BlazeBaseMomentsWidget
 import com.ixsafen.blazesdk.features.moments.widgets.grid.MomentsWidgetsGridList
 import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 import com.ixsafen.blazesdk.features.stories.ui.StoriesActivity
-import com.ixsafen.blazesdk.features.stories.widgets.row.StoriesWidgetsRowList
+import com.ixsafen.blazesdk.features.stories.widgets.base.BlazeBaseStoryWidget
+import com.ixsafen.blazesdk.features.stories.widgets.grid.StoriesWidgetsGridList
 import com.ixsafen.blazesdk.features.widgets.shared.ShimmeringView
 import app.args.MomentPlayerConfig
 import app.args.StoryPlayerConfig
 
 /** Opens the player for a clicked cell: [kind] 0 handles moments, any other value stories. */
-class ItemClickLauncher<T>(
+internal class ItemClickLauncher<T>(
     private val context: Context,
     private val view: ShimmeringView,
     private val kind: Int,
 ) : (T) -> Unit {
     /**
      * The casts throw ClassCastException when kind does not match the widget. Kind 0 needs a
-     * MomentsModel on a MomentsWidgetsGridList, and any other kind needs a StoryModel on a
-     * StoriesWidgetsRowList.
+     * MomentsModel on a moments widget, and any other kind needs a StoryModel on a stories
+     * widget. Grid widgets report GRID, the others ROW.
      */
     override fun invoke(model: T) {
+        val widgetType = if (view is MomentsWidgetsGridList || view is StoriesWidgetsGridList) WidgetType.GRID else WidgetType.ROW
         when (kind) {
             0 -> {
                 val model = model as MomentsModel
-                val view = (view as MomentsWidgetsGridList)
-                // The click event is sent before the player opens, with the grid's current
+                val view = (view as BlazeBaseMomentsWidget)
+                // The click event is sent before the player opens, with the widget's current
                 // thumbnail and widget sizes.
                 view.viewModel.sendWidgetClickEvent(
                     view.thumbnailSize,
                     view.thumbnailAspectRatio,
                     view.thumbnailType,
                     view.widgetSize,
-                    WidgetType.GRID,
+                    widgetType,
                     model,
                     model.id
                 )
@@ -47,8 +50,8 @@ class ItemClickLauncher<T>(
                 // after the click event has already gone out.
                 val playerConfig = MomentPlayerConfig(
                     view.theme.playerTheme!!,
-                    view.viewModel.sourceId,
-                    WidgetType.GRID,
+                    view.viewModel.widgetId,
+                    widgetType,
                     EventStartTrigger.WIDGET,
                     view.momentsAdsConfigType,
                     model.id,
@@ -63,7 +66,6 @@ class ItemClickLauncher<T>(
                 // The host callback runs only after the player has been started. Any throwable
                 // from it goes to the SDK's global catcher instead of escaping the click handler.
                 try {
-                    val view = (view as MomentsWidgetsGridList)
                     view.viewModel.onItemClicked?.invoke(model)
                 } catch (e: Throwable) {
                     BlazeSDK.globalThrowableCatcher.invoke(e, null)
@@ -71,13 +73,13 @@ class ItemClickLauncher<T>(
             }
             else -> {
                 val model = model as StoryModel
-                val view = (view as StoriesWidgetsRowList)
+                val view = (view as BlazeBaseStoryWidget)
                 view.viewModel.sendWidgetClick(
                     view.thumbnailSize,
                     view.thumbnailAspectRatio,
                     view.thumbnailType,
                     view.widgetSize,
-                    WidgetType.ROW,
+                    widgetType,
                     model,
                     model.id
                 )
@@ -85,8 +87,8 @@ class ItemClickLauncher<T>(
                 // assertion.
                 val playerConfig = StoryPlayerConfig(
                     view.theme.playerTheme,
-                    view.viewModel.sourceId,
-                    WidgetType.ROW,
+                    view.viewModel.widgetId,
+                    widgetType,
                     EventStartTrigger.WIDGET,
                     view.storiesAdsConfigType,
                     model.id,
@@ -99,7 +101,6 @@ class ItemClickLauncher<T>(
                 // As with moments, a failing host callback is caught here and does not undo the
                 // player launch.
                 try {
-                    val view = (view as StoriesWidgetsRowList)
                     view.viewModel.onItemClicked?.invoke(model)
                 } catch (e: Throwable) {
                     BlazeSDK.globalThrowableCatcher.invoke(e, null)

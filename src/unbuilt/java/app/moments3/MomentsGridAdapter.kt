@@ -17,7 +17,7 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 internal class MomentsGridAdapter(
     private val containerSizeProvider: ContainerRef,
     @JvmField val widgetLayout: BlazeWidgetLayout,
-    private val onWidgetClicked: ItemClickLauncher,
+    private val onWidgetClicked: ItemClickLauncher<MomentsModel>,
     private val onWidgetDrew: WidgetSizeUpdater
 ) : ListAdapter<MomentsModel, MomentViewHolder>(MomentsDiffCallback) {
 

@@ -10,16 +10,16 @@ import com.ixsafen.blazesdk.features.moments.widgets.grid.MomentsWidgetsGridList
 internal class MomentsGridListFactory(
     private val context: Context,
     private val list: MomentsWidgetsGridList
-) : Function0<FormFields> {
+) : Function0<StoriesGridBinding> {
 
-    override fun invoke(): FormFields {
+    override fun invoke(): StoriesGridBinding {
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.blaze_layout_widget_grid_list, list, false)
         // Added explicitly because inflation used attachToRoot false.
         list.addView(rootView)
         if (rootView == null) throw NullPointerException("rootView")
         // The inflated root must itself be a BlazeRecyclerView; it fills both fields.
-        return FormFields(rootView as BlazeRecyclerView, rootView)
+        return StoriesGridBinding(rootView as BlazeRecyclerView, rootView)
     }
 
 }

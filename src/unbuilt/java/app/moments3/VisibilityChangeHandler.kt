@@ -9,9 +9,9 @@ import com.ixsafen.blazesdk.features.moments.widgets.grid.MomentsWidgetsGridList
  * Both callback arguments are ignored. Every call rechecks whether the recycler view is on screen,
  * so the visible event can be sent once per call.
  */
-class VisibilityChangeHandler(
+internal class VisibilityChangeHandler(
     private val rv: MomentsWidgetsGridList,
-) : (view: View, visibilityNotVisible: Int) -> Unit {
+) : (View, Int) -> Unit {
     override fun invoke(view: View, visibilityNotVisible: Int) {
         if (rv.binding.blazeWidgetsGridListRV.isVisibleOnScreen()) {
             rv.viewModel.sendWidgetVisibleEvent(

@@ -7,49 +7,49 @@ import com.ixsafen.blazesdk.features.widgets.shared.ShimmeringView
 import widget.rowlist.StoryWidgetRowAdapter
 
 /** Builds the adapter of a widget: [kind] 0 for the moments grid, any other value for the stories row. */
-class WidgetLayoutFactory(
+internal class WidgetLayoutFactory(
     private val context: Context,
     private val view: ShimmeringView,
     private val kind: Int,
 ) : () -> Any {
     /**
-     * In each branch k is called on the view before i reads the layout container from it. The
+     * In each branch the view prepares its list before its layout container is read. The
      * returns inside when leave the function directly.
      */
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
                 val view = view as MomentsWidgetsGridList
-                MomentsWidgetsGridList.k(view)
-                val layoutContainer = MomentsWidgetsGridList.i(view)
+                view.prepareAdapter()
+                val layoutContainer = view.containerSizeProvider
                 // The launcher must get the same kind as this branch. With 1 it would cast the
                 // grid to StoriesWidgetsRowList and throw on the first click.
                 return MomentsGridAdapter(
-                    layoutContainer = layoutContainer,
-                    theme = view.theme.widgetLayout,
-                    cellClickListener = ItemClickLauncher(
+                    layoutContainer,
+                    view.theme.widgetLayout,
+                    ItemClickLauncher(
                         context,
                         view,
                         0,
                     ),
-                    shouldShowTimeLeft = WidgetSizeUpdater(view, 0),
+                    WidgetSizeUpdater(view, 0),
                 )
             }
             else -> {
                 val view = view as StoriesWidgetsRowList
-                StoriesWidgetsRowList.k(view)
-                val layoutContainer = StoriesWidgetsRowList.i(view)
+                view.prepareAdapter()
+                val layoutContainer = view.containerSizeProvider
                 // Any non-zero kind selects the stories path in ItemClickLauncher. Here 1 matches
                 // this row view.
                 return StoryWidgetRowAdapter(
-                    layoutContainer = layoutContainer,
-                    theme = view.theme.widgetLayout,
-                    cellClickListener = ItemClickLauncher(
+                    layoutContainer,
+                    view.theme.widgetLayout,
+                    ItemClickLauncher(
                         context,
                         view,
                         1
                     ),
-                    showSeenState = WidgetSizeUpdater(view, 1),
+                    WidgetSizeUpdater(view, 1),
                 )
             }
         }

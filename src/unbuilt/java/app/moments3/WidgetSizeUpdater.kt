@@ -22,8 +22,8 @@ internal class WidgetSizeUpdater(
                 list.thumbnailAspectRatio = aspectRatio.toString()
                 list.widgetSize = widgetWidth.toString() + "X" + widgetHeight
                 // The views are updated before the view model receives the new layout.
-                MomentsWidgetsGridList.updateViews(list)
-                list.viewModel.updateLayout(
+                list.onThumbnailSizeChanged()
+                list.viewModel.sendWidgetLoadEvent(
                     list.thumbnailSize, list.thumbnailAspectRatio, list.thumbnailType,
                     list.widgetSize, WidgetType.GRID)
             }
@@ -33,8 +33,8 @@ internal class WidgetSizeUpdater(
                 list.thumbnailSize = thumbnailWidth.toString() + "X" + thumbnailHeight
                 list.thumbnailAspectRatio = aspectRatio.toString()
                 list.widgetSize = widgetWidth.toString() + "X" + widgetHeight
-                StoriesWidgetsRowList.updateViews(list)
-                list.viewModel.updateLayout(
+                list.onThumbnailSizeChanged()
+                list.viewModel.sendWidgetLoad(
                     list.thumbnailSize, list.thumbnailAspectRatio, list.thumbnailType,
                     list.widgetSize, WidgetType.ROW)
             }

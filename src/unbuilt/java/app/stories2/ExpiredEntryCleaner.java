@@ -17,7 +17,7 @@ import app.widget2.WidgetViewModel;
  */
 public final class ExpiredEntryCleaner extends SuspendLambda implements Function2<HashMap<String, Date>, Continuation<? super Unit>, Object> {
     public Object entries;
-    public final StoryWidgetViewModel cache;
+    public final WidgetViewModel cache;
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
@@ -47,7 +47,7 @@ public final class ExpiredEntryCleaner extends SuspendLambda implements Function
         return Unit.INSTANCE;
     }
 
-    public ExpiredEntryCleaner(StoryWidgetViewModel storyWidgetViewModel, Continuation continuation) {
+    public ExpiredEntryCleaner(WidgetViewModel storyWidgetViewModel, Continuation continuation) {
         super(2, continuation);
         this.cache = storyWidgetViewModel;
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend lambda that passes the widget id, this load's index and its error to the delegate's
+ * Suspend lambda that passes the widget id, this load's item count and its result to the delegate's
  * onWidgetDataLoadCompleted callback.
  */
 public final class NotifyDataLoadCompleted extends SuspendLambda implements Function2 {
@@ -64,7 +64,8 @@ public final class NotifyDataLoadCompleted extends SuspendLambda implements Func
                     String id = widget.getWidgetId();
                     Integer index = this.$index;
 
-                    onWidgetDataLoadCompleted.invoke(id, index, $error);
+                    // A load without an error is reported as a success.
+                    onWidgetDataLoadCompleted.invoke(id, index, $error != null ? $error : new BlazeResult.Success<>(Unit.INSTANCE));
                     return Unit.INSTANCE;
                 }
             }

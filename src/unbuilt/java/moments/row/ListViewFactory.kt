@@ -12,7 +12,7 @@ import com.ixsafen.blazesdk.databinding.StoriesGridBinding
 /**
  * Type 0 builds the moments row adapter, any other type inflates the stories grid list.
  */
-class ListViewFactory(
+internal class ListViewFactory(
     private val context: Context,
     private val list: ShimmeringView,
     private val type: Int,
@@ -26,12 +26,11 @@ class ListViewFactory(
             0 -> {
                 // The list must match the type, or this cast throws ClassCastException.
                 list as MomentsWidgetsRowList
-                // Must run before getContainerSizeProvider, which reads state set up by
-                // initialization.
-                MomentsWidgetsRowList.ensureInitialized(list)
+                // Must run before containerSizeProvider is read, which prepareAdapter sets.
+                list.prepareAdapter()
                 val handler = MomentClickHandler(context, list)
                 MomentsWidgetsRowAdapter(
-                    containerSizeProvider = MomentsWidgetsRowList.getContainerSizeProvider(list),
+                    containerSizeProvider = list.containerSizeProvider,
                     widgetLayout = list.theme.widgetLayout,
                     onWidgetClicked = handler,
                     onWidgetDrew = WidgetSizeChangeHandler(list)

@@ -10,7 +10,7 @@ import com.ixsafen.blazesdk.features.moments.models.ui.MomentsModel
 import com.ixsafen.blazesdk.features.moments.ui.MomentsActivity
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
 
-class MomentClickHandler(
+internal class MomentClickHandler(
     private val context: Context,
     private val list: MomentsWidgetsRowList,
 ) : Function1<MomentsModel, Unit> {

@@ -7,7 +7,7 @@ import app.stories3.StoriesFragment
 /**
  * Type 0 builds the row skeleton adapter, any other type clears the stories view model's preparing flag.
  */
-class MomentsRowLazyProvider(
+internal class MomentsRowLazyProvider(
     private val owner: Any,
     private val type: Int,
 ) : Function0<Any> {
@@ -20,8 +20,8 @@ class MomentsRowLazyProvider(
             0 -> {
                 val list = owner as MomentsWidgetsRowList
                 // Initialization must come before reading the container size provider.
-                MomentsWidgetsRowList.ensureInitialized(list)
-                RowAdapter(MomentsWidgetsRowList.getContainerSizeProvider(list))
+                list.prepareAdapter()
+                RowAdapter(list.containerSizeProvider)
             }
             else -> {
                 (owner as StoriesFragment).storiesViewModel.preparing = false

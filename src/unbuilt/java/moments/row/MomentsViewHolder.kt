@@ -7,7 +7,7 @@ import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 /**
  * Keeps a reference to its adapter so binding can read the adapter's widget layout.
  */
-class MomentsViewHolder(
+internal class MomentsViewHolder(
     val adapter: MomentsWidgetsRowAdapter,
     val containerSizeProvider: ContainerRef,
     val binding: ItemWidgetRowBinding,

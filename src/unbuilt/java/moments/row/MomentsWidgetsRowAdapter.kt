@@ -2,6 +2,7 @@ package moments.row
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
@@ -14,9 +15,9 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import app.widget2.ContainerRef
 import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
-class MomentsWidgetsRowAdapter(
+internal class MomentsWidgetsRowAdapter(
     private val containerSizeProvider: ContainerRef,
-    private val widgetLayout: BlazeWidgetLayout,
+    val widgetLayout: BlazeWidgetLayout,
     private val onWidgetClicked: MomentClickHandler,
     private val onWidgetDrew: WidgetSizeChangeHandler,
 ) : ListAdapter<MomentsModel, MomentsViewHolder>(MomentsDiffCallback) {
@@ -26,11 +27,17 @@ class MomentsWidgetsRowAdapter(
         try {
             // A new listener is made on every bind so it captures this position's moment. A
             // recycled holder never opens the moment it showed before.
-            binding.root.setOnClickListener(WidgetClickListener(0, holder, displayedMoment))
+            binding.root.setOnClickListener { view ->
+                // The click animation starts before the handler runs, so it plays even if the
+                // handler opens another screen.
+                view.startAnimation(AnimationUtils.loadAnimation(view.context, R.anim.blaze_anim_click))
+                holder.onWidgetClicked.invoke(displayedMoment)
+            }
             binding.blazeWidgetCustomViewRow.initVariables(
-                sizeProvider = holder.containerSizeProvider,
-                momentsModel = displayedMoment,
-                widgetType = BlazeViewType.ROW_VIEW,
+                containerSizeProvider = holder.containerSizeProvider,
+                story = null,
+                moment = displayedMoment,
+                viewType = BlazeViewType.ROW_VIEW,
                 widgetLayout = holder.adapter.widgetLayout,
                 onWidgetDrew = holder.onWidgetDrew
             )

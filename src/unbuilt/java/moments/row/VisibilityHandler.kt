@@ -5,14 +5,14 @@ import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
 import app.view.util.isVisibleOnScreen
 
-class VisibilityHandler(
+internal class VisibilityHandler(
     private val list: MomentsWidgetsRowList,
 ) : Function2<View, Int, Unit> {
     
     override fun invoke(view: View, position: Int) {
         // The visible event is sent only while the row's RecyclerView is on screen. Otherwise the
         // call does nothing.
-        if (MomentsWidgetsRowList.getBinding(list).blazeWidgetsRowListRV.isVisibleOnScreen()) {
+        if (list.binding.blazeWidgetsRowListRV.isVisibleOnScreen()) {
             list.viewModel.sendWidgetVisibleEvent(
                 list.thumbnailSize,
                 list.thumbnailAspectRatio,

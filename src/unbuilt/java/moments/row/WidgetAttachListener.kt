@@ -3,45 +3,46 @@ package moments.row
 import android.view.View
 import com.ixsafen.blazesdk.core.base_classes.models.BlazeMomentTheme
 import com.ixsafen.blazesdk.core.managers.CachingLevel
+import com.ixsafen.blazesdk.core.models.BlazeResult
+import com.ixsafen.blazesdk.features.moments.models.ui.MomentsModel
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
 import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 
-class WidgetAttachListener(
+internal class WidgetAttachListener(
     private val view: View,
     private val list: MomentsWidgetsRowList,
     private val theme: BlazeMomentTheme,
     private val dataSourceType: BlazeDataSourceType,
-    private val orderType: OrderType,
+    private val orderType: OrderType?,
     private val cachingLevel: CachingLevel,
-    private val key: String?,
-    private val position: Int?,
-    private val autoPlay: Boolean,
-    private val onItemClicked: (Any?) -> Unit,
-    private val onItemDrawn: (Any?, Any?, Any?) -> Unit,
-    private val onLoaded: (Any?) -> Unit,
-    private val onDisplayed: (Any?) -> Unit,
-    private val onRefreshed: (Any?, Any?, Any?) -> Unit,
+    private val widgetId: String,
+    private val maxItemsToFetch: Int?,
+    private val shouldOrderByReadStatus: Boolean,
+    private val onWidgetDataLoadStarted: (String) -> Unit,
+    private val onWidgetPlayerDismissed: (String) -> Unit,
+    private val onWidgetDataLoadCompleted: (String, Int?, BlazeResult<Any>) -> Unit,
+    private val onItemClicked: (MomentsModel) -> Unit,
+    private val onTriggerCTA: (String, String, String) -> Boolean,
 ) : View.OnAttachStateChangeListener {
 
     override fun onViewAttachedToWindow(view: View) {
         // Removes itself first so moments load only on the first attach, not on every re-attach.
         this.view.removeOnAttachStateChangeListener(this)
-        // The order of these arguments must match the loadMoments signature. Note that onLoaded
-        // comes before onItemDrawn here.
+        // The order of these arguments must match the loadMoments signature.
         list.loadMoments(
             theme,
             dataSourceType,
             orderType,
             cachingLevel,
-            key,
-            position,
-            autoPlay,
+            widgetId,
+            maxItemsToFetch,
+            shouldOrderByReadStatus,
+            onWidgetDataLoadStarted,
+            onWidgetPlayerDismissed,
+            onWidgetDataLoadCompleted,
             onItemClicked,
-            onLoaded,
-            onItemDrawn,
-            onDisplayed,
-            onRefreshed
+            onTriggerCTA
         )
     }
 

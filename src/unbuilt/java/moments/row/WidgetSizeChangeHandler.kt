@@ -3,7 +3,7 @@ package moments.row
 import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
 
-class WidgetSizeChangeHandler(
+internal class WidgetSizeChangeHandler(
     private val list: MomentsWidgetsRowList,
 ) : Function5<Int, Int, Float?, Int, Int, Unit> {
 
@@ -19,7 +19,7 @@ class WidgetSizeChangeHandler(
         // A null ratio is stored as the text "null".
         list.thumbnailAspectRatio = imageRatio.toString()
         list.widgetSize = "${widgetWidth}X$widgetHeight"
-        MomentsWidgetsRowList.onWidgetSizeChanged(list)
+        list.onThumbnailSizeChanged()
         // The load event reads the fields just set, so they must be assigned first.
         list.viewModel.sendWidgetLoadEvent(
             list.thumbnailSize,

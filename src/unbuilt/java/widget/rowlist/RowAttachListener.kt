@@ -6,7 +6,8 @@ import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
 import com.ixsafen.blazesdk.features.stories.theme.BlazeStoryTheme
 import com.ixsafen.blazesdk.features.stories.widgets.row.StoriesWidgetsRowList
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
-import either.Either
+import com.ixsafen.blazesdk.core.models.BlazeResult
+import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 
 /**
  * Defers setupWidget until the view is attached to a window.
@@ -16,22 +17,22 @@ internal class RowAttachListener(
     private val rowList: StoriesWidgetsRowList,
     private val theme: BlazeStoryTheme,
     private val dataSourceType: BlazeDataSourceType,
-    private val orderType: OrderType,
+    private val orderType: OrderType?,
     private val cachingLevel: CachingLevel,
     private val widgetId: String,
     private val limit: Int?,
-    private val onWidgetEvent: (event: BlazeOnboardingEvent) -> Unit,
-    private val onItemClicked: (event: ItemClick) -> Unit,
-    private val onLoadCallback: (result: Either<StoriesList?, Throwable>) -> Unit,
-    private val onItemDrew: (event: ItemDraw) -> Unit,
-    private val onItemLoaded: (event: ItemLoad) -> Unit
+    private val onWidgetDataLoadStarted: (String) -> Unit,
+    private val onWidgetPlayerDismissed: (String) -> Unit,
+    private val onWidgetDataLoadCompleted: (String, Int?, BlazeResult<Any>) -> Unit,
+    private val onItemClicked: (StoryModel) -> Unit,
+    private val onTriggerCTA: (String, String, String) -> Boolean
 ) : View.OnAttachStateChangeListener {
     
     override fun onViewAttachedToWindow(v: View) {
         // Removed before setup so the widget is set up once, even if the view is detached and
         // attached again.
         view.removeOnAttachStateChangeListener(this)
-        rowList.setupWidget(theme, dataSourceType, orderType, cachingLevel, widgetId, limit, onWidgetEvent, onLoadCallback, onItemClicked, onItemDrew, onItemLoaded)
+        rowList.setupWidget(theme, dataSourceType, orderType, cachingLevel, widgetId, limit, onWidgetDataLoadStarted, onWidgetPlayerDismissed, onWidgetDataLoadCompleted, onItemClicked, onTriggerCTA)
     }
 
     /**

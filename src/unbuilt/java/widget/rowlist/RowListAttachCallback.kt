@@ -14,9 +14,9 @@ typealias RowListAttachCallback = (view: View, position: Int) -> Unit
 /**
  * Loads the row's stories once its list is visible on screen.
  */
-fun rowListAttachCallback(rowList: StoriesWidgetsRowList) : RowListAttachCallback = { _, _ ->
+internal fun rowListAttachCallback(rowList: StoriesWidgetsRowList) : RowListAttachCallback = { _, _ ->
     if (rowList.binding.blazeWidgetsRowListRV.isVisibleOnScreen())
-        rowList.viewModel.mLoad(
+        rowList.viewModel.sendWidgetVisible(
             rowList.thumbnailSize,
             rowList.thumbnailAspectRatio,
             rowList.thumbnailType,

@@ -8,10 +8,10 @@ import com.ixsafen.blazesdk.features.stories.widgets.row.StoriesWidgetsRowList
 /**
  * Each call runs prepareAdapter first, then returns a new RowAdapter.
  */
-typealias RowListLambda = () -> RowAdapter
-fun rowListLambda(rowList: StoriesWidgetsRowList) : RowListLambda = {
+internal typealias RowListLambda = () -> RowAdapter
+internal fun rowListLambda(rowList: StoriesWidgetsRowList) : RowListLambda = {
     rowList.prepareAdapter()
-    RowAdapter(rowList.containerRef)
+    RowAdapter(rowList.containerSizeProvider)
 }
 
 typealias ViewModelStoreProducer = () -> ViewModelStore

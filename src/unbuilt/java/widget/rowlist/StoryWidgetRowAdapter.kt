@@ -17,10 +17,10 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeViewType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
-class StoryWidgetRowAdapter(
+internal class StoryWidgetRowAdapter(
     val containerSizeProvider: ContainerRef,
     val widgetLayout: BlazeWidgetLayout,
-    val onWidgetClicked: ItemClickLauncher,
+    val onWidgetClicked: ItemClickLauncher<StoryModel>,
     val onWidgetDrew: WidgetSizeUpdater
 ) : ListAdapter<StoryModel, RecyclerView.ViewHolder>(StoryDiffCallback.instance) {
 
@@ -38,10 +38,11 @@ class StoryWidgetRowAdapter(
                 root.setOnClickListener { holder.onWidgetClicked(model) }
                 blazeWidgetCustomViewRow.initVariables(
                     containerSizeProvider = holder.containerSizeProvider,
-                    storyCallback = model,
+                    story = model,
+                    moment = null,
                     viewType = BlazeViewType.ROW_VIEW,
                     widgetLayout = holder.adapter.widgetLayout,
-                    widgetItemLoadedCallback = holder.onWidgetDrew
+                    onWidgetDrew = holder.onWidgetDrew
                 )
             } catch (e: Throwable) {
                 BlazeSDK.globalThrowableCatcher(e, null)

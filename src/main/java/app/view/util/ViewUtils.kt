@@ -47,6 +47,7 @@ import com.ixsafen.blazesdk.core.theme.player.PlayerItemButtonImageStates
 import com.ixsafen.blazesdk.core.ui.BlazeRecyclerView
 import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 import com.ixsafen.blazesdk.features.stories.theme.player.StoryPlayerTheme
+import com.ixsafen.blazesdk.features.moments.theme.player.MomentPlayerTheme
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
@@ -565,6 +566,33 @@ fun StoryPlayerTheme.convertDimensionsToPx(context: Context) {
             firstTimeSlide.ctaButton.cornerRadius * context.resources.displayMetrics.density
         iconThumbnail.width = context.dpToPx(iconThumbnail.width)
         iconThumbnail.height = context.dpToPx(iconThumbnail.height)
+        isConverted = true
+    }
+}
+
+// Converts the moments player theme's dp values to pixels once, like the story player theme.
+@Synchronized
+fun MomentPlayerTheme.convertDimensionsToPx(context: Context) {
+    if (!isConverted) {
+        listOf(buttons.muteButton, buttons.exitButton, buttons.shareButton, buttons.likeButton, buttons.playPauseButton).forEach {
+            it.width = context.dpToPx(it.width)
+            it.height = context.dpToPx(it.height)
+        }
+        chips.liveChip.padding = Padding(
+            context.dpToPx(chips.liveChip.padding.top),
+            context.dpToPx(chips.liveChip.padding.bottom),
+            context.dpToPx(chips.liveChip.padding.start),
+            context.dpToPx(chips.liveChip.padding.end)
+        )
+        chips.adChip.padding = Padding(
+            context.dpToPx(chips.adChip.padding.top),
+            context.dpToPx(chips.adChip.padding.bottom),
+            context.dpToPx(chips.adChip.padding.start),
+            context.dpToPx(chips.adChip.padding.end)
+        )
+        cta.cornerRadius = cta.cornerRadius * context.resources.displayMetrics.density
+        firstTimeSlide.ctaButton.cornerRadius =
+            firstTimeSlide.ctaButton.cornerRadius * context.resources.displayMetrics.density
         isConverted = true
     }
 }

@@ -15,7 +15,7 @@ internal class GridAttachLambda(
      */
     override fun invoke(v: View, visibility: Int) {
         if (widgetsGridList.binding.blazeWidgetsGridListRV.isVisibleOnScreen()) {
-            widgetsGridList.viewModel.onWidgetVisible(
+            widgetsGridList.viewModel.sendWidgetVisible(
                 widgetsGridList.thumbnailSize,
                 widgetsGridList.thumbnailAspectRatio,
                 widgetsGridList.thumbnailType,

@@ -5,7 +5,8 @@ import android.view.View
 import com.ixsafen.blazesdk.features.stories.widgets.grid.StoriesWidgetsGridList
 import com.ixsafen.blazesdk.databinding.BlazeLayoutMomentsBinding
 import moments.MomentsPlayerFragment
-import moments.row.WidgetClickListener
+import app.moments3.ItemClickLauncher
+import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 
 /**
  * Variant 0 means primary is a StoriesWidgetsGridList and secondary a Context. Any other variant
@@ -18,7 +19,7 @@ internal class GridLazyInitializer private constructor(
 ) : () -> Any? {
 
     constructor(context: Context, widgetsGridList: StoriesWidgetsGridList) : this(0, widgetsGridList, context)
-    constructor(binding: MomentsLayoutBinding, fragment: MomentsPlayerFragment) : this(1, binding, fragment)
+    constructor(binding: BlazeLayoutMomentsBinding, fragment: MomentsPlayerFragment) : this(1, binding, fragment)
 
     override fun invoke(): Any? {
         return when (variant) {
@@ -27,7 +28,7 @@ internal class GridLazyInitializer private constructor(
                 // The adapter is prepared before the new StoryGridAdapter is built.
                 widgetsGridList.prepareAdapter()
                 val context = secondary as Context
-                val clickListener = WidgetClickListener(context, widgetsGridList)
+                val clickListener = ItemClickLauncher<StoryModel>(context, widgetsGridList, 1)
 
                 // Create the adapter that will be used by the grid
                 val adapter = StoryGridAdapter(
@@ -42,7 +43,7 @@ internal class GridLazyInitializer private constructor(
             }
 
             else -> {
-                val binding = primary as MomentsLayoutBinding
+                val binding = primary as BlazeLayoutMomentsBinding
                 val layoutFirstTime = binding.blazeMomentsFirstTimeSlide
                 // The first-time slide is hidden before the player is set up.
                 layoutFirstTime.visibility = View.GONE

@@ -23,7 +23,7 @@ internal class GridThumbnailChangeLambda(
 
         // Fields are set first, so both calls below see the new sizes.
         widgetsGridList.onThumbnailSizeChanged()
-        widgetsGridList.viewModel.onWidgetDrawn(
+        widgetsGridList.viewModel.sendWidgetLoad(
             widgetsGridList.thumbnailSize,
             widgetsGridList.thumbnailAspectRatio,
             widgetsGridList.thumbnailType,

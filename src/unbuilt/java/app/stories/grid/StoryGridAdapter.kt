@@ -13,7 +13,7 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeViewType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import app.widget2.ContainerRef
 import com.ixsafen.blazesdk.databinding.WidgetGridBinding
-import moments.row.WidgetClickListener
+import app.moments3.ItemClickLauncher
 
 /**
  * Adapter class for the story grid.
@@ -26,7 +26,7 @@ import moments.row.WidgetClickListener
 internal class StoryGridAdapter(
     val containerSizeProvider: ContainerRef,
     val widgetLayout: BlazeWidgetLayout,
-    val onWidgetClicked: WidgetClickListener,
+    val onWidgetClicked: ItemClickLauncher<StoryModel>,
     val onWidgetDrew: GridThumbnailChangeLambda
 ) : ListAdapter<StoryModel, StoryGridViewHolder>(StoryDiffCallback) {
 
@@ -48,11 +48,12 @@ internal class StoryGridAdapter(
             root.setOnClickListener(StoryClickListener(holder, story))
             // holder.adapter is this adapter, so widgetLayout comes from the constructor.
             blazeWidgetCustomViewGrid.initVariables(
-                sizeProvider = holder.sizeProvider,
-                item = story,
-                itemType = BlazeViewType.GRID_VIEW,
+                containerSizeProvider = holder.sizeProvider,
+                story = story,
+                moment = null,
+                viewType = BlazeViewType.GRID_VIEW,
                 widgetLayout = holder.adapter.widgetLayout,
-                onDraw = holder.onWidgetDrew,
+                onWidgetDrew = holder.onWidgetDrew,
             )
         }.onFailure { BlazeSDK.globalThrowableCatcher(it, null) }
     }

@@ -3,7 +3,8 @@ package app.stories.grid
 import androidx.recyclerview.widget.RecyclerView
 import app.widget2.ContainerRef
 import com.ixsafen.blazesdk.databinding.WidgetGridBinding
-import moments.row.WidgetClickListener
+import app.moments3.ItemClickLauncher
+import com.ixsafen.blazesdk.features.stories.models.ui.StoryModel
 
 /**
  * ViewHolder class for the story grid item.
@@ -18,6 +19,6 @@ internal class StoryGridViewHolder(
     val adapter: StoryGridAdapter,
     val sizeProvider: ContainerRef,
     val binding: WidgetGridBinding,
-    val onWidgetClicked: WidgetClickListener,
+    val onWidgetClicked: ItemClickLauncher<StoryModel>,
     val onWidgetDrew: GridThumbnailChangeLambda,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,6 @@
 package app.stories.grid
 
-import android.os.Bundle
+import com.ixsafen.blazesdk.core.models.BlazeResult
 import android.view.View
 import com.ixsafen.blazesdk.core.managers.CachingLevel
 import com.ixsafen.blazesdk.features.stories.models.shared.OrderType
@@ -18,15 +18,15 @@ internal class StoryWidgetAttachListener(
     private val widgetsGridList: StoriesWidgetsGridList,
     private val theme: BlazeStoryTheme,
     private val dataSourceType: BlazeDataSourceType,
-    private val orderType: OrderType,
+    private val orderType: OrderType?,
     private val cachingLevel: CachingLevel,
     private val widgetId: String,
     private val limit: Int?,
-    private val onLoad: (Boolean) -> Unit,
-    private val onLoadArgs: (Boolean, Bundle, Bundle?) -> Unit,
-    private val onRetry: (Boolean) -> Unit,
-    private val onEmpty: (Boolean) -> Unit,
-    private val onClick: (StoryModel, List<StoryModel>, Bundle?) -> Unit
+    private val onWidgetDataLoadStarted: (String) -> Unit,
+    private val onWidgetPlayerDismissed: (String) -> Unit,
+    private val onWidgetDataLoadCompleted: (String, Int?, BlazeResult<Any>) -> Unit,
+    private val onItemClicked: (StoryModel) -> Unit,
+    private val onTriggerCTA: (String, String, String) -> Boolean
 ) : View.OnAttachStateChangeListener {
 
 
@@ -34,8 +34,6 @@ internal class StoryWidgetAttachListener(
         // Unregistering first means setup runs on the first attach only. Later re-attaches don't
         // repeat it.
         this.view.removeOnAttachStateChangeListener(this)
-        // Arguments are positional. onRetry comes before onLoadArgs here, unlike the constructor
-        // order.
         widgetsGridList.setupWidget(
             theme,
             dataSourceType,
@@ -43,11 +41,11 @@ internal class StoryWidgetAttachListener(
             cachingLevel,
             widgetId,
             limit,
-            onLoad,
-            onRetry,
-            onLoadArgs,
-            onEmpty,
-            onClick,
+            onWidgetDataLoadStarted,
+            onWidgetPlayerDismissed,
+            onWidgetDataLoadCompleted,
+            onItemClicked,
+            onTriggerCTA,
         )
     }
 

@@ -76,7 +76,7 @@ object StoriesRepositoryImpl : StoriesRepository {
         }
     }
 
-    private val widgetParams: HashMap<String, StoriesArgs> = hashMapOf()
+    internal val widgetParams: HashMap<String, StoriesArgs> = hashMapOf()
 
     /**
      * Waits [delayMillis], then fetches the widget's stories again with its remembered request,

@@ -28,7 +28,7 @@ fun MomentsWidgetsRow(
  * MomentsWidgetsRowList is held yet, so the theme and callbacks are read once per view.
  */
 @Composable
-private fun createWidgetCompose(
+internal fun createWidgetCompose(
     modifier: Modifier,
     widgetMomentsStateHandler: WidgetMomentsStateHandler
 ) {

@@ -28,7 +28,7 @@ fun StoriesWidgetsRow(
  * StoriesWidgetsRowList is held yet, so the configuration is read once per view.
  */
 @Composable
-private fun createWidgetCompose(
+internal fun createWidgetCompose(
     modifier: Modifier, widgetStoriesStateHandle: WidgetStoriesStateHandler
 ) {
     // Reuse the native view held by the handler, or create and initialise a new one
