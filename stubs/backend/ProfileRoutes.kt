@@ -132,11 +132,15 @@ class ProfileRoutes(private val backend: ClubBackend) {
         )
     }
 
-    /** Keeps the consents given (marketing and privacy); a mandatory consent cannot be left out. */
+    /**
+     * Keeps the consents given (the first list, marketingConsents); the second list
+     * (privacyConsents) holds those refused. A mandatory consent cannot be refused or left out.
+     */
     private fun giveConsents(owner: Item, body: Map<String, Any?>): Reply {
-        val given = Lists.valuesOf(body["marketingConsents"]) + Lists.valuesOf(body["privacyConsents"])
+        val given = Lists.valuesOf(body["marketingConsents"])
         val known = data.list("dsp.consents")
-        given.firstOrNull { id -> known.none { it["id"] == id } }?.let { throw BadRequest("consents", "Unknown consent $it") }
+        (given + Lists.valuesOf(body["privacyConsents"])).firstOrNull { id -> known.none { it["id"] == id } }
+            ?.let { throw BadRequest("consents", "Unknown consent $it") }
         known.firstOrNull { it["mandatory"] == true && it["id"] !in given }?.let {
             throw BadRequest("consents", "The consent ${it["id"]} is mandatory")
         }
@@ -144,11 +148,11 @@ class ProfileRoutes(private val backend: ClubBackend) {
         return Reply.json(emptyMap<String, Any>())
     }
 
-    /** Whether a user who accepted version (as "major.minor") has to accept the current policy. */
+    /** Whether the version a user accepted (as "major.minor") is the current policy. */
     private fun showPolicy(version: String?): Map<String, Any?> {
         val policy = data.objectOf("dsp.privacyPolicy")
         val current = "${policy["major"]}.${policy["minor"]}"
-        return mapOf("show" to (version != current), "major" to policy["major"], "minor" to policy["minor"])
+        return mapOf("isActualVersion" to (version == current), "major" to policy["major"], "minor" to policy["minor"])
     }
 
     private fun acceptPolicy(owner: Item, body: Map<String, Any?>): Reply {

@@ -15,7 +15,7 @@ class Tokens {
     private val refresh = ConcurrentHashMap<String, String>()
 
     /** A new sign-in code for user. */
-    fun issueCode(user: String): String = "code-" + UUID.randomUUID().toString().also { codes[it] = user }
+    fun issueCode(user: String): String = ("code-" + UUID.randomUUID()).also { codes[it] = user }
 
     /** Exchanges a code for (access, refresh) tokens; null when the code is unknown or used. */
     fun exchange(code: String?): Pair<String, String>? = code?.let { codes.remove(it) }?.let { issue(it) }

@@ -1,8 +1,8 @@
 package app.onboarding.model
 
 /**
- * One consent as shown to the user. userType lists the ids of the roles it applies to, separated
- * by commas (empty: every role); selected is the user's choice on screen.
+ * One consent as shown to the user. userType names the roles it applies to, by id or label,
+ * separated by commas ("all" or empty: every role); selected is the user's choice on screen.
  */
 data class ConsentItem(
     val id: String,
@@ -15,5 +15,7 @@ data class ConsentItem(
 ) {
     /** The role ids of userType; null when it names none. */
     val roles: List<Int>?
-        get() = userType.split(',').mapNotNull { it.trim().toIntOrNull() }.ifEmpty { null }
+        get() = userType.split(',').mapNotNull { part ->
+            part.trim().let { name -> name.toIntOrNull() ?: UserRole.entries.firstOrNull { it.label.equals(name, true) }?.id }
+        }.ifEmpty { null }
 }

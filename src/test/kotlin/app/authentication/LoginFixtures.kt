@@ -1,0 +1,85 @@
+package app.authentication
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.db.entity.AuthInfoTable
+import app.db.entity.FanTable
+import app.db.entity.GuestTable
+import app.db.entity.TicketTable
+import app.repositories.ClubBackendRule
+import app.repositories.ConsentsRepository
+import app.repositories.GuestProfileStore
+import app.repositories.GuestUserRepository
+import app.repositories.PrivacyPolicyRepository
+import app.repositories.ProfileRepository
+import com.weldaria.maker.repositories.remote.dto.profile.guest.GuestEditDto
+import data.source.AuthLocalDataSource
+import data.source.FanLocalDataSource
+import data.source.GuestLocalDataSource
+import data.source.TicketLocalDataSource
+import java.io.File
+import java.nio.file.Files
+import preferences.DataStorePreferences
+
+/** The device's stores kept in memory, and the login repositories on the club backend stand-in. */
+class LoginFixtures(private val stub: ClubBackendRule) {
+
+    class MemoryAuth : AuthLocalDataSource {
+        var row: AuthInfoTable? = null
+        override suspend fun getAuthInfo() = row
+        override suspend fun insertAuthInfo(authInfo: AuthInfoTable) { row = authInfo }
+        override suspend fun updateAuthInfo(authInfo: AuthInfoTable) { row = authInfo }
+        override suspend fun deleteAuthInfo(authInfo: AuthInfoTable) { row = null }
+    }
+
+    class MemoryFan : FanLocalDataSource {
+        var row: FanTable? = null
+        override suspend fun getFan() = row
+        override suspend fun insertFan(fan: FanTable) { row = fan }
+        override suspend fun updateFan(fan: FanTable) { row = fan }
+        override suspend fun deleteFan(fan: FanTable) { row = null }
+    }
+
+    class MemoryGuest : GuestLocalDataSource {
+        var row: GuestTable? = null
+        override suspend fun getGuest() = row ?: GuestTable().also { row = it }
+        override suspend fun updateGuest(guest: GuestTable?) { guest?.let { row = it } }
+    }
+
+    val auth = MemoryAuth()
+    val fan = MemoryFan()
+    val guest = MemoryGuest()
+
+    private val tickets = object : TicketLocalDataSource {
+        override suspend fun getById(id: Int): TicketTable? = null
+        override suspend fun create(id: Int) {}
+    }
+
+    private val guestStore = object : GuestProfileStore {
+        override suspend fun saveGuestEdit(): GuestEditDto? = null
+        override suspend fun getGuestEdit(): GuestEditDto? = null
+        override suspend fun fetchGuestFlag(): Boolean? = guest.row != null
+        override fun hasGuestEdit(): Boolean? = false
+        override fun isGuest(): Boolean? = fan.row == null
+    }
+
+    val preferences: DataStorePreferences by lazy {
+        val dir = Files.createTempDirectory("login-prefs").toFile()
+        DataStorePreferences(PreferenceDataStoreFactory.create(produceFile = { File(dir, "settings.preferences_pb") }))
+    }
+
+    val profiles by lazy {
+        ProfileRepository(stub.config, stub.api(), stub.api(), preferences, guest, fan, auth, tickets)
+    }
+    val consents by lazy { ConsentsRepository(stub.config, stub.api()) }
+    val guests by lazy { GuestUserRepository(stub.config, stub.api(), guestStore, guest, preferences) }
+    val privacy by lazy { PrivacyPolicyRepository(stub.config, stub.api(), guest, fan, auth, preferences) }
+
+    /** What the sign-in page sends the app back to after the fan with email signs in. */
+    fun signInRedirect(loginUrl: String, email: String? = null): String {
+        val continueUrl = loginUrl.replace("signin/authorize", "signin/continue") +
+            (email?.let { "&email=$it" } ?: "")
+        val connection = java.net.URL(continueUrl).openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location").also { connection.disconnect() }
+    }
+}
