@@ -48,7 +48,7 @@ import either.Either
 import kotlinx.coroutines.launch
 import media.ImageSize
 import moduleheader.ModuleHeaderFooter
-import model.Magazine
+import app.magazine.Magazine
 import theme.colors.digitalmagazine.LocalDigitalMagazineColor
 import modulestate.MagazineModule.ModuleState
 import modules.ModuleStatus
