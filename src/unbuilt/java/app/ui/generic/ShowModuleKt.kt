@@ -821,7 +821,7 @@ fun ShowModule(
 
         ListType.MODULE_RELATED_VIDEO -> {
         RelatedVideosHorizontalSlider(
-            videoId = stadium?.videoId ?: "",
+            videoId = stadium?.id ?: "",
             module = module,
             onArticleClick = {
                 navController?.navigateToVideo(it)
