@@ -334,41 +334,15 @@ fun ShowTabs(
 
         }
 
-        // Each page the pager composes reads currentPage rather than its own page index, so every
-        // composed page shows the content of the selected tab.
+        // Each page the pager composes shows its own tab.
         HorizontalPager(
             state = newPagerState,
-        ) {
-            val currentPage = newPagerState.currentPage
-
-            // This runs during composition, so it repeats on every recomposition of a page. The
-            // first call leaves the category empty for any page outside 0..4. The final value
-            // always equals getCategoryForPage(currentPage).
-            searchViewModel.setCategory("")
-            when (currentPage) {
-                0 -> {
-                    searchViewModel.setCategory("")
-                }
-                1 -> {
-                    searchViewModel.setCategory("news")
-                }
-                2 -> {
-                    searchViewModel.setCategory("gallery")
-                }
-                3 -> {
-                    searchViewModel.setCategory("video")
-                }
-                4 -> {
-                    searchViewModel.setCategory("player")
-                }
-            }
-
-
+        ) { page ->
             // onClickSeeAll is a no-op here, so the see-all actions on the all tab do nothing.
             ShowTabContent(
                 searchInfo = searchInfoCustom.value,
                 searchViewModel = searchViewModel,
-                page = newPagerState.currentPage,
+                page = page,
                 onElementClick = onElementClick,
                 onClickSeeAll = { category ->
                 },
@@ -376,9 +350,11 @@ fun ShowTabs(
         }
 
         // Keyed only on currentPage, so this restarts, cancelling the previous run, on every tab
-        // change. A change to searchValue alone does not rerun it.
+        // change. A change to searchValue alone does not rerun it. The selected tab's category is
+        // set here, once per tab change, rather than during composition.
         LaunchedEffect(newPagerState.currentPage) {
             Timber.d("CURRENT PAGE: ${newPagerState.currentPage}")
+            searchViewModel.setCategory(getCategoryForPage(newPagerState.currentPage))
             when (newPagerState.currentPage) {
                 // On the all tab, a non-empty query goes through onQueryChanged and leaves
                 // searchInfoCustom untouched. Only an empty query stores a paged flow for this
