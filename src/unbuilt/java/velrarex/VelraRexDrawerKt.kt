@@ -11,6 +11,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -212,7 +213,8 @@ fun ShowTabs(
             val item = list[page]
             val feedInput = item.key
 
-            val galleries = viewModel.pagingGalleries(preset, feedInput, metadata)
+            // Remembered per tab, so recomposing a page keeps its pager and loaded pages.
+            val galleries = remember(feedInput) { viewModel.pagingGalleries(preset, feedInput, metadata) }
 
             ShowGalleryTabContent(
                 context,
