@@ -90,11 +90,13 @@ fun VelraRexDrawer(
                             context,
                             telemetry,
                             preset = preset,
-                            galleryState = viewModel.pagingGalleries(
-                                preset = preset,
-                                categorySlug = null,
-                                metadata = metadata
-                            ),
+                            galleryState = remember(preset) {
+                                viewModel.pagingGalleries(
+                                    preset = preset,
+                                    categorySlug = null,
+                                    metadata = metadata
+                                )
+                            },
                             viewModel,
                             galleryVariant,
                             onGalleryClick
