@@ -19,11 +19,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
+import app.common.utils.DisplayExclusiveContentTag
 import app.listkeys.CardKeyGroup
 import com.weldaria.styles.ui.theme.Theme
 import app.theme.ThemeAccessors
-import components.AppSurface
+import components.Surface
 import model.VideoItem
 import player.GradientOverlay
 import player.PlayIcon
@@ -38,15 +38,15 @@ fun ShowFooterNoColor(
     // Only the bottom corners are rounded, so this footer joins the header's top-rounded clip into
     // one card.
     val shape =
-        ThemeAccessors.objectStyle.container.cornerRadius().let { r ->
+        ThemeAccessors.objectStyle.borderRadius.card.let { r ->
             RoundedCornerShape(0.dp, 0.dp, r, r)
         }
 
-    AppSurface(
+    Surface(
         Modifier.fillMaxWidth(),
-        backgroundColor = highlightBackground,
+        color = highlightBackground,
         shape = shape,
-        prominent = true
+        elevated = true
     ) {
         Column(
             modifier = Modifier.padding(ThemeAccessors.spacings.large),
@@ -62,7 +62,7 @@ fun ShowFooterNoColor(
                 color = Theme.colors.text.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = ThemeAccessors.typography.title
+                style = ThemeAccessors.typography.title50
             )
 
             Row(
@@ -77,14 +77,14 @@ fun ShowFooterNoColor(
                             end = ThemeAccessors.spacings.small
                         ),
                         color = Theme.colors.text.secondary,
-                        style = ThemeAccessors.typography.label
+                        style = ThemeAccessors.typography.text10bUppercase
                     )
                 }
 
                 Text(
-                    text = video.subtitle,
+                    text = video.publishDate,
                     color = Theme.colors.text.secondary,
-                    style = ThemeAccessors.typography.caption
+                    style = ThemeAccessors.typography.body20
                 )
             }
         }
@@ -109,8 +109,8 @@ fun ShowHeaderNoColor(
                 .fillMaxWidth()
                 .clip(
                     RoundedCornerShape(
-                        ThemeAccessors.objectStyle.container.cornerRadius(),
-                        ThemeAccessors.objectStyle.container.cornerRadius(),
+                        ThemeAccessors.objectStyle.borderRadius.card,
+                        ThemeAccessors.objectStyle.borderRadius.card,
                         0.dp,
                         0.dp
                     )
@@ -123,10 +123,10 @@ fun ShowHeaderNoColor(
             )
         }
         // Square corners get no overlay spread
-        val spread = if (ThemeAccessors.objectStyle.container.cornerRadius() == 0.dp) 0.dp else 32.dp
+        val spread = if (ThemeAccessors.objectStyle.borderRadius.card == 0.dp) 0.dp else 32.dp
         PlayIcon(
             Modifier.align(Alignment.Center),
-            ThemeAccessors.colors.overlay().icon()
+            ThemeAccessors.colors.accent
         )
         // Drawn last in the Box, so it sits above both the player and the play icon.
         GradientOverlay(210, spread)
@@ -155,8 +155,8 @@ fun VideoHighlightedNoColor(
             }
             // Placed after the Column in the same Box, so the tag draws over the header and
             // footer.
-            if (video.isExclusive) {
-                displayExclusiveContentTag()
+            if (video.exclusiveContent) {
+                DisplayExclusiveContentTag()
             }
         }
     }
@@ -167,7 +167,7 @@ fun getBackgroundColorHighLightVideoNoColor(videoVariant: CardKeyGroup): Color {
     // Only variant A gets the theme highlight. Every other variant gets fully transparent black,
     // so whatever lies beneath shows through.
     return when (videoVariant) {
-        CardKeyGroup.A -> Theme.colors.highlightBackground
+        CardKeyGroup.A -> Theme.colors.card
         else -> Color.Black.copy(alpha = 0f)
     }
 }
