@@ -144,11 +144,15 @@ class ProfileRoutes(private val backend: ClubBackend) {
         )
     }
 
-    /** Keeps the consents given (marketing and privacy); a mandatory consent cannot be left out. */
+    /**
+     * Keeps the consents given (the first list, marketingConsents); the second list
+     * (privacyConsents) holds those refused. A mandatory consent cannot be refused or left out.
+     */
     private fun giveConsents(owner: Item, body: Map<String, Any?>): Reply {
-        val given = Lists.valuesOf(body["marketingConsents"]) + Lists.valuesOf(body["privacyConsents"])
+        val given = Lists.valuesOf(body["marketingConsents"])
         val known = data.list("dsp.consents")
-        given.firstOrNull { id -> known.none { it["id"] == id } }?.let { throw BadRequest("consents", "Unknown consent $it") }
+        (given + Lists.valuesOf(body["privacyConsents"])).firstOrNull { id -> known.none { it["id"] == id } }
+            ?.let { throw BadRequest("consents", "Unknown consent $it") }
         known.firstOrNull { it["mandatory"] == true && it["id"] !in given }?.let {
             throw BadRequest("consents", "The consent ${it["id"]} is mandatory")
         }
