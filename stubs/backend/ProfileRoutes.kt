@@ -156,11 +156,11 @@ class ProfileRoutes(private val backend: ClubBackend) {
         return Reply.json(emptyMap<String, Any>())
     }
 
-    /** Whether a user who accepted version (as "major.minor") has to accept the current policy. */
+    /** Whether the version a user accepted (as "major.minor") is the policy in force. */
     private fun showPolicy(version: String?): Map<String, Any?> {
         val policy = data.objectOf("dsp.privacyPolicy")
         val current = "${policy["major"]}.${policy["minor"]}"
-        return mapOf("show" to (version != current), "major" to policy["major"], "minor" to policy["minor"])
+        return mapOf("isActualVersion" to (version == current), "major" to policy["major"], "minor" to policy["minor"])
     }
 
     private fun acceptPolicy(owner: Item, body: Map<String, Any?>): Reply {

@@ -121,12 +121,12 @@ class ProfileRepositoryTest {
         assertEquals(1, privacy.getPrivacyPolicy("es").minor)
         assertEquals(2, guests.guest?.majorVersionPrivacyPolicy)
         assertTrue(preferences.getString("CONTENT_PRIVACY")!!.contains("Privacy policy"))
-        // The guest accepted 2.1, the version in force: nothing to accept.
-        assertFalse(privacy.getShowPrivacyPolicyDsp().show!!)
+        // The guest accepted 2.1, the version in force; the prospect is asked with that version too.
+        assertTrue(privacy.getShowPrivacyPolicyDsp().isActualVersion!!)
         fans.fan = FanTable(0, "fan-1", "Ana", "Fan", "ES", "ana@example.org", "", false, "fan", "prospect-1")
-        assertFalse(privacy.getShowPrivacyPolicyDruid().show!!)
+        assertTrue(privacy.getShowPrivacyPolicyDruid().isActualVersion!!)
         guests.guest = guests.guest!!.copy(minorVersionPrivacyPolicy = 0)
-        assertTrue(privacy.getShowPrivacyPolicyDruid().show!!)
+        assertFalse(privacy.getShowPrivacyPolicyDruid().isActualVersion!!)
     }
 
     @Test
