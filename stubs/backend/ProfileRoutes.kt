@@ -71,9 +71,17 @@ class ProfileRoutes(private val backend: ClubBackend) {
 
         route("GET", "$dsp/consents", Access.TENANT) { call -> language(call); Reply.json(consentsAnswer(null)) }
         route("GET", "$dsp/fan/me/consents", Access.FAN) { call -> Reply.json(consentsAnswer(fanOf(call))) }
-        route("PUT", "$dsp/fan/me/consents", Access.FAN) { call -> giveConsents(fanOf(call), call.json()) }
+        route("PUT", "$dsp/fan/me/consents", Access.FAN) { call ->
+            // The fan's call sends the consents given, then those refused.
+            val body = call.json()
+            giveConsents(fanOf(call), Lists.valuesOf(body["marketingConsents"]), Lists.valuesOf(body["privacyConsents"]))
+        }
         route("GET", "$dsp/prospects/{id}/consents", Access.TENANT) { call -> Reply.json(consentsAnswer(prospect(call.param(0)))) }
-        route("PUT", "$dsp/prospects/{id}/consents", Access.PROSPECT) { call -> giveConsents(prospect(call.param(0)), call.json()) }
+        route("PUT", "$dsp/prospects/{id}/consents", Access.PROSPECT) { call ->
+            // A prospect's call sends the marketing and the privacy consents given.
+            val body = call.json()
+            giveConsents(prospect(call.param(0)), Lists.valuesOf(body["marketingConsents"]) + Lists.valuesOf(body["privacyConsents"]), emptyList())
+        }
         route("GET", "$dsp/guests/{id}/consents", Access.TENANT) { call -> Reply.json(consentsAnswer(data.byId("dsp.guests", call.param(0)))) }
 
         route("GET", "$dsp/privacy-policy", Access.TENANT) { call -> language(call); Reply.json(data.objectOf("dsp.privacyPolicy")) }
@@ -144,15 +152,14 @@ class ProfileRoutes(private val backend: ClubBackend) {
         )
     }
 
-    /** Keeps the consents given (marketing and privacy); a mandatory consent cannot be left out. */
-    private fun giveConsents(owner: Item, body: Map<String, Any?>): Reply {
-        val given = Lists.valuesOf(body["marketingConsents"]) + Lists.valuesOf(body["privacyConsents"])
+    /** Keeps the consents given; a mandatory consent cannot be refused or left out. */
+    private fun giveConsents(owner: Item, given: List<String>, refused: List<String>): Reply {
         val known = data.list("dsp.consents")
-        given.firstOrNull { id -> known.none { it["id"] == id } }?.let { throw BadRequest("consents", "Unknown consent $it") }
-        known.firstOrNull { it["mandatory"] == true && it["id"] !in given }?.let {
+        (given + refused).firstOrNull { id -> known.none { it["id"] == id } }?.let { throw BadRequest("consents", "Unknown consent $it") }
+        known.firstOrNull { it["mandatory"] == true && (it["id"] !in given || it["id"] in refused) }?.let {
             throw BadRequest("consents", "The consent ${it["id"]} is mandatory")
         }
-        owner["consents"] = given
+        owner["consents"] = given - refused.toSet()
         return Reply.json(emptyMap<String, Any>())
     }
 

@@ -158,7 +158,7 @@ class SettingsRoutes(private val backend: ClubBackend) {
             pass.putAll(body.filterValues { it != null })
             pass["id"] = pass["id"] ?: UUID.randomUUID().toString()
             pass["number"] = "P" + (data.list("settings.passes").size + 1).toString().padStart(6, '0')
-            pass["pin"] = (1000..9999).random().toString()
+            pass["pin"] = java.util.concurrent.ThreadLocalRandom.current().nextInt(1000, 10000).toString()
             data.list("settings.passes").add(pass)
             Reply.json(201, mapOf("id" to pass["id"], "message" to "created"))
         }

@@ -113,7 +113,7 @@ class ProfileRepositoryTest {
         } catch (e: HttpException) {
             assertEquals(400, e.code())
         }
-        consents.putFanMeConsents(listOf("consent-partners"), listOf("consent-terms"), token)
+        consents.putFanMeConsents(listOf("consent-terms", "consent-partners"), listOf("consent-news"), token)
         assertEquals(listOf("consent-terms", "consent-partners"), consents.getFanMeConsents(token).consents?.map { it.id })
         assertEquals(listOf("consent-news"), consents.getFanMeConsents(token).noConsents?.map { it.id })
 
