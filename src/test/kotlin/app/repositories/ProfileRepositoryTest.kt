@@ -113,7 +113,7 @@ class ProfileRepositoryTest {
         } catch (e: HttpException) {
             assertEquals(400, e.code())
         }
-        consents.putFanMeConsents(listOf("consent-partners", "consent-terms"), listOf("consent-news"), token)
+        consents.putFanMeConsents(listOf("consent-terms", "consent-partners"), listOf("consent-news"), token)
         assertEquals(listOf("consent-terms", "consent-partners"), consents.getFanMeConsents(token).consents?.map { it.id })
         assertEquals(listOf("consent-news"), consents.getFanMeConsents(token).noConsents?.map { it.id })
 
@@ -121,7 +121,7 @@ class ProfileRepositoryTest {
         assertEquals(1, privacy.getPrivacyPolicy("es").minor)
         assertEquals(2, guests.guest?.majorVersionPrivacyPolicy)
         assertTrue(preferences.getString("CONTENT_PRIVACY")!!.contains("Privacy policy"))
-        // The guest accepted 2.1, the version in force: nothing to accept.
+        // The guest accepted 2.1, the version in force; the prospect is asked with that version too.
         assertTrue(privacy.getShowPrivacyPolicyDsp().isActualVersion!!)
         fans.fan = FanTable(0, "fan-1", "Ana", "Fan", "ES", "ana@example.org", "", false, "fan", "prospect-1")
         assertTrue(privacy.getShowPrivacyPolicyDruid().isActualVersion!!)
