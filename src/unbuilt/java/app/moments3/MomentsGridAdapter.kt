@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.databinding.WidgetGridBinding
+import com.ixsafen.blazesdk.databinding.WidgetGridBinding
 import app.widget2.ContainerRef
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.R
@@ -17,7 +17,7 @@ import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 internal class MomentsGridAdapter(
     private val containerSizeProvider: ContainerRef,
     @JvmField val widgetLayout: BlazeWidgetLayout,
-    private val onWidgetClicked: ItemClickLauncher,
+    private val onWidgetClicked: ItemClickLauncher<MomentsModel>,
     private val onWidgetDrew: WidgetSizeUpdater
 ) : ListAdapter<MomentsModel, MomentViewHolder>(MomentsDiffCallback) {
 

@@ -2,12 +2,12 @@ package moments.row
 
 import androidx.recyclerview.widget.RecyclerView
 import app.widget2.ContainerRef
-import databinding.ItemWidgetRowBinding
+import com.ixsafen.blazesdk.databinding.ItemWidgetRowBinding
 
 /**
  * Keeps a reference to its adapter so binding can read the adapter's widget layout.
  */
-class MomentsViewHolder(
+internal class MomentsViewHolder(
     val adapter: MomentsWidgetsRowAdapter,
     val containerSizeProvider: ContainerRef,
     val binding: ItemWidgetRowBinding,

@@ -3,16 +3,16 @@ package moments.row
 import android.view.View
 import com.ixsafen.blazesdk.core.analytics.enums.WidgetType
 import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
-import util.isVisibleOnScreen
+import app.view.util.isVisibleOnScreen
 
-class VisibilityHandler(
+internal class VisibilityHandler(
     private val list: MomentsWidgetsRowList,
 ) : Function2<View, Int, Unit> {
     
     override fun invoke(view: View, position: Int) {
         // The visible event is sent only while the row's RecyclerView is on screen. Otherwise the
         // call does nothing.
-        if (MomentsWidgetsRowList.getBinding(list).blazeWidgetsRowListRV.isVisibleOnScreen()) {
+        if (list.binding.blazeWidgetsRowListRV.isVisibleOnScreen()) {
             list.viewModel.sendWidgetVisibleEvent(
                 list.thumbnailSize,
                 list.thumbnailAspectRatio,
