@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
  */
 internal class FetchCompleteListener(
     private val repository: FirebaseRemoteConfigRepository,
-) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
-        repository.isFirstTimeState.value = FirebaseRemoteConfigRepository.getRemoteConfig()
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        repository.maintenanceState.value = FirebaseRemoteConfigRepository.getRemoteConfig()
             .getValue("ANDROID_IS_ACTIVE_MAINTENANCE_MODE").asBoolean()
-        repository.languageState.value =
+        repository.versionState.value =
             FirebaseRemoteConfigRepository.getRemoteConfig()
                 .getValue("ANDROID_LATEST_APP_VERSION").asString()
         repository.notificationStatusState.value =
@@ -25,7 +25,7 @@ internal class FetchCompleteListener(
                 FirebaseRemoteConfigRepository.getRemoteConfig()
                     .getValue("ANDROID_UPDATE_TYPE").asString()
         )
-        repository.versionState.value =
+        repository.maintenanceVersionState.value =
             FirebaseRemoteConfigRepository.getRemoteConfig()
                 .getValue("ANDROID_MAINTENANCE_VERSION_LIMIT").asString()
         repository.codeState.value = FirebaseRemoteConfigRepository.getRemoteConfig()

@@ -6,26 +6,25 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import appinfo.AppInfo
-import com.google.firebase.messaging.k0_2
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldaria.maker.R
 import app.dao.GuestDao
 import app.dao.UserDao
-import datasource.AuthLocalDataSource
-import datasource.FanLocalDataSource
-import datasource.GuestLocalDataSource
+import data.source.AuthLocalDataSource
+import data.source.FanLocalDataSource
+import data.source.GuestLocalDataSource
 import app.db.entity.GuestTable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.log.Logger2
 import app.authentication.login.LoginManager
 import preferences.DataStorePreferences
-import util.FlowUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -41,41 +40,46 @@ class FirebaseRemoteConfigRepository(
     private val loginManager: LoginManager
 ) {
 
-    private val _isFirstTimeFlow = MutableStateFlow(false)
-    val isFirstTimeFlow: StateFlow<Boolean> = FlowUtils.asReadOnly(_isFirstTimeFlow)
+    // Whether the factory reset of the current announce already ran on an earlier launch
+    internal val resetExecutedState = MutableStateFlow(false)
+    val resetExecutedFlow: StateFlow<Boolean> = resetExecutedState.asStateFlow()
 
-    private val _languageFlow = MutableStateFlow("0")
-    val languageFlow: StateFlow<String> = FlowUtils.asReadOnly(_languageFlow)
+    // The app version under which maintenance applies; empty or "0" by default
+    internal val maintenanceVersionState = MutableStateFlow("0")
+    val maintenanceVersionFlow: StateFlow<String> = maintenanceVersionState.asStateFlow()
 
-    private val _announceTypeFlow = MutableStateFlow(UpdateType.NOT_ANNOUNCE)
-    val notificationStatusFlow: StateFlow<UpdateType> = FlowUtils.asReadOnly(_announceTypeFlow)
+    internal val notificationStatusState = MutableStateFlow(UpdateType.NOT_ANNOUNCE)
+    val notificationStatusFlow: StateFlow<UpdateType> = notificationStatusState.asStateFlow()
 
-    private val _forceUpdateFlow = MutableStateFlow(false)
-    val forceUpdateFlow: StateFlow<Boolean> = FlowUtils.asReadOnly(_forceUpdateFlow)
+    // Whether the factory-reset announce applies to this app version or user
+    internal val forceUpdateState = MutableStateFlow(false)
+    val forceUpdateFlow: StateFlow<Boolean> = forceUpdateState.asStateFlow()
 
-    private val _maintenanceFlow = MutableStateFlow(false)
-    val maintenanceFlow: StateFlow<Boolean> = FlowUtils.asReadOnly(_maintenanceFlow)
+    internal val maintenanceState = MutableStateFlow(false)
+    val maintenanceFlow: StateFlow<Boolean> = maintenanceState.asStateFlow()
 
-    private val _codeFlow = MutableStateFlow("")
-    private val _versionFlow = MutableStateFlow("0")
-    val versionFlow: StateFlow<String> = FlowUtils.asReadOnly(_versionFlow)
+    internal val codeState = MutableStateFlow("")
 
-    private val _userIdFlow = MutableStateFlow<String?>(null)
-    val userIdFlow: StateFlow<String?> = FlowUtils.asReadOnly(_userIdFlow)
+    // The latest app version published
+    internal val versionState = MutableStateFlow("0")
+    val versionFlow: StateFlow<String> = versionState.asStateFlow()
+
+    internal val userIdState = MutableStateFlow<String?>(null)
+    val userIdFlow: StateFlow<String?> = userIdState.asStateFlow()
 
     private val _tokenFlow = MutableStateFlow<String?>(null)
-    val tokenFlow: StateFlow<String?> = FlowUtils.asReadOnly(_tokenFlow)
+    val tokenFlow: StateFlow<String?> = _tokenFlow.asStateFlow()
 
     init {
         val firebaseRemoteConfig = getRemoteConfig()
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         getRemoteConfig().fetchAndActivate()
-            .addOnCompleteListener(k0_2(this, 1))
+            .addOnCompleteListener(FetchCompleteListener(this))
         CoroutineScope(Dispatchers.Main).launch {
             // Second precision: two launches within the same second store equal timestamps and
             // look like one launch to shouldExecuted.
             val timeStamp = SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().time)
-            dataStorePreferences.saveString("LAUNCH_TIME", timeStamp)
+            dataStorePreferences.putString("LAUNCH_TIME", timeStamp)
         }
 
         val remoteConfig = getRemoteConfig()
@@ -94,10 +98,10 @@ class FirebaseRemoteConfigRepository(
     }
 
     // Each rule is an app version, "all", or a user id; a matching rule marks a factory reset.
-    private suspend fun evaluateVersionRules(announce: String): Boolean {
+    internal suspend fun getFactoryReset(announce: String): Boolean {
         var shouldReset = false
         val versionRules = announce.split(";")
-        _maintenanceFlow.value = shouldExecuted(announce)
+        resetExecutedState.value = shouldExecuted(announce)
         for (rule in versionRules) {
             if (rule.contains(".")) {
                 // Any non-numeric segment, such as "2.1-beta", makes toInt throw
@@ -138,12 +142,12 @@ class FirebaseRemoteConfigRepository(
         if (shouldReset) {
             val launchTime = dataStorePreferences.getString("LAUNCH_TIME")
             if (launchTime != null) {
-                dataStorePreferences.saveString("FACTORY_RESET_TIME", launchTime)
+                dataStorePreferences.putString("FACTORY_RESET_TIME", launchTime)
             }
         }
         // Saved even when nothing matched, so the next evaluation compares against the latest
         // announce.
-        dataStorePreferences.saveString("FACTORY_RESET", announce)
+        dataStorePreferences.putString("FACTORY_RESET", announce)
 
         return shouldReset
     }
@@ -151,16 +155,16 @@ class FirebaseRemoteConfigRepository(
     suspend fun clearCredentials() {
         fanLocalDataSource.getFan()?.let { fanLocalDataSource.deleteFan(it) }
         authLocalDataSource.getAuthInfo()?.let { authLocalDataSource.deleteAuthInfo(it) }
-        dataStorePreferences.saveString("CODE_TO_GET_TOKEN", "")
+        dataStorePreferences.putString("CODE_TO_GET_TOKEN", "")
     }
 
     suspend fun deletePreferencesAndDatabase() {
         // Removes the whole "maker-app" database file. The preferences below restore first-run
         // values.
         context.deleteDatabase("maker-app")
-        dataStorePreferences.saveString("LANGUAGE", "")
-        dataStorePreferences.saveBoolean("IS_FIRST_TIME_APP", true)
-        dataStorePreferences.saveBoolean("SHOW_NOTIFICATIONS", true)
+        dataStorePreferences.putString("LANGUAGE", "")
+        dataStorePreferences.putBoolean("IS_FIRST_TIME_APP", true)
+        dataStorePreferences.putBoolean("SHOW_NOTIFICATIONS", true)
     }
 
     suspend fun resetUser(context: Context, version: Int) {
@@ -174,11 +178,11 @@ class FirebaseRemoteConfigRepository(
                 launch {
                     // Records the target version, so a later call with the same version finds
                     // userVersion not lower.
-                    guestLocalDataSource.insertGuest(GuestTable().also { it.userVersion = version })
+                    guestLocalDataSource.updateGuest(GuestTable().also { it.userVersion = version })
                     clearCredentials()
-                    dataStorePreferences.saveString("LANGUAGE", "")
-                    dataStorePreferences.saveBoolean("IS_FIRST_TIME_APP", true)
-                    dataStorePreferences.saveBoolean("SHOW_NOTIFICATIONS", true)
+                    dataStorePreferences.putString("LANGUAGE", "")
+                    dataStorePreferences.putBoolean("IS_FIRST_TIME_APP", true)
+                    dataStorePreferences.putBoolean("SHOW_NOTIFICATIONS", true)
                     loginManager.isUserReset = true
                 }.join()
                 //  Get the package manager from the context
