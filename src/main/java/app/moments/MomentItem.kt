@@ -1,5 +1,6 @@
 package app.moments
 
+import app.stories.model.CtaModel
 import app.stories.model.PageModel
 import java.util.Date
 import com.ixsafen.blazesdk.features.ads.models.BlazeAdModel
@@ -17,8 +18,14 @@ data class MomentInteraction(val momentsModel: MomentsModel) : InteractionType()
 /** A page of a story in the stories player. */
 data class LayerClickHandler(val story: StoryModel, val page: PageModel) : InteractionType()
 
-/** An ad placed between moments or story pages. */
-data class AdContent(val adModel: BlazeAdModel) : InteractionType()
+/**
+ * An ad placed between moments or story pages. [adData] loads it from the host's ads handler when
+ * the player comes near; until then the item has nothing to play.
+ */
+data class AdContent(val adData: AdFetchHolder) : InteractionType() {
+    /** The loaded ad, or null before it is loaded or when the handler had none. */
+    val adModel: BlazeAdModel? get() = adData.ad
+}
 
 /** An item whose content is still loading. */
 object MomentPlaceholder : InteractionType()
@@ -39,7 +46,7 @@ data class MediaLayerModel(
 /** An image shown for [durationSeconds]. */
 data class ImageMomentContent(val url: String, val durationSeconds: Double) : MediaSource()
 
-/** An item with nothing to play yet, such as an ad still loading. */
+/** An item with nothing to play yet, such as an ad not loaded yet. */
 object UnknownMomentContent : MediaSource()
 
 /**
@@ -49,13 +56,13 @@ object UnknownMomentContent : MediaSource()
 data class MomentItem(
     val id: String,
     val interaction: InteractionType,
-    val source: MediaSource = UnknownMomentContent,
+    var content: MediaSource = UnknownMomentContent,
     val title: String? = null,
     val description: String? = null,
     val thumbnail: String? = null,
     val createdAt: Date? = null,
     val isAd: Boolean = false,
-    val isSeen: Boolean = false,
+    var isSeen: Boolean = false,
     val isLiked: Boolean = false,
     val adTag: String = "",
 ) {
@@ -67,4 +74,21 @@ data class MomentItem(
 
     /** Set once the item has been shown and marked seen. */
     var isHandled: Boolean = false
+
+    /** The call to action of the moment or story page. */
+    val cta: CtaModel?
+        get() = when (interaction) {
+            is MomentInteraction -> interaction.momentsModel.cta
+            is LayerClickHandler -> interaction.page.cta
+            else -> null
+        }
+
+    /** The text shown under the media. */
+    val text: String? get() = title
+
+    /** The page's segment in its story's progress bar; null for items outside a story. */
+    val segmentIndex: Int? get() = if (interaction is LayerClickHandler) indexInGroup else null
+
+    /** True for a page of a live story. */
+    val isLive: Boolean get() = (interaction as? LayerClickHandler)?.story?.isLive ?: false
 }

@@ -61,6 +61,11 @@ internal object MomentsCache : EntryFetcher {
 
     internal val pendingRequests = HashMap<String, MomentsArgs>()
 
+    /** Tells the entry's widgets and players that its moments changed. */
+    fun notifyEntryChanged(entryId: String) {
+        entryUpdates.tryEmit(entryId)
+    }
+
     fun getMoments(entryId: String): List<MomentsModel> {
         return try {
             // Unknown entries give an empty list. The copy shares the same moment objects, so

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.ixsafen.blazesdk.core.ui.BlazeTextView
 
 internal class TruncatedTextSetter(
-    textView: BlazeTextView,
+    textView: TextView,
     private val baseText: String,
     private val suffix: String,
     private val colorRes: Int,

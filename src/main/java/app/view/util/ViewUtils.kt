@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -595,6 +598,22 @@ fun MomentPlayerTheme.convertDimensionsToPx(context: Context) {
             firstTimeSlide.ctaButton.cornerRadius * context.resources.displayMetrics.density
         isConverted = true
     }
+}
+
+/** A rectangle filled with [fillColor] and every corner rounded by [radius]. */
+fun createRoundedDrawable(fillColor: Int?, radius: Float): GradientDrawable =
+    GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
+        // A null fillColor leaves the drawable's default fill.
+        fillColor?.let { setColor(it) }
+        setStroke(0, 0)
+    }
+
+/** Sets the typeface from a font resource; null sets [default], or keeps the current one. */
+fun TextView.setFontResource(fontResId: Int?, default: Typeface? = null) {
+    val font = fontResId?.let { ResourcesCompat.getFont(context, it) } ?: default
+    font?.let { typeface = it }
 }
 
 fun Any.logError(message: String?) {

@@ -26,12 +26,9 @@ data class BlazeAdModel(
     @IgnoredOnParcel
     var adInsertionLogicForAnalytics: String? = null
 
-    /** An ad can be shown when its media has a URL. */
-    val isValid: Boolean
-        get() = when (content) {
-            is Content.Video -> content.url.isNotBlank()
-            is Content.Image -> content.url.isNotBlank()
-        }
+    /** True until the ad has been viewed; a viewed ad is not placed again. */
+    @IgnoredOnParcel
+    var isValid: Boolean = true
 
     /** The ad's media. */
     @Keep

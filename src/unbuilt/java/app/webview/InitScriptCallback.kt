@@ -1,9 +1,0 @@
-package app.webview
-
-import android.webkit.ValueCallback
-
-class InitScriptCallback(val webView: InteractionWebView) : ValueCallback<String> {
-    override fun onReceiveValue(value: String?) {
-        webView.onReadyToDisplay?.invoke()
-    }
-}
