@@ -13,7 +13,10 @@ import app.repositories.ClubBackendRule
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.RemoteConfigServer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class FirebaseRemoteConfigRepositoryTest {
     private val application: Application = RuntimeEnvironment.getApplication()
@@ -94,9 +98,26 @@ class FirebaseRemoteConfigRepositoryTest {
         assertEquals("0", config.maintenanceVersionFlow.value)
     }
 
+    /**
+     * Runs [block] off the main thread while this thread runs the main looper: DataStore edits run
+     * their transform in the caller's context, which for the repository's own writes is Main.
+     */
+    private fun onIoPumpingMain(block: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        job.getCompleted()
+    }
+
     @Test
-    fun factoryResetAppliesToNewerVersionsAllOrTheUserAndRunsOncePerAnnounce() = runBlocking {
+    fun factoryResetAppliesToNewerVersionsAllOrTheUserAndRunsOncePerAnnounce() {
         val config = repository()
+        onIoPumpingMain { factoryResetChecks(config) }
+    }
+
+    private suspend fun factoryResetChecks(config: FirebaseRemoteConfigRepository) {
         assertTrue(config.getFactoryReset("3.12.0"))
         assertTrue(config.getFactoryReset("4.0"))
         assertFalse(config.getFactoryReset("3.10.9"))

@@ -7,7 +7,6 @@ import app.widget2.WidgetState
 import com.ixsafen.blazesdk.BlazeTestEnvironment
 import com.ixsafen.blazesdk.core.managers.CachingLevel
 import com.ixsafen.blazesdk.core.models.BlazeResult
-import com.ixsafen.blazesdk.features.stories.StoriesRepositoryImpl
 import com.ixsafen.blazesdk.features.stories.theme.BlazeStoryTheme
 import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
@@ -76,11 +75,7 @@ class StoryWidgetViewModelTest {
         vm.load(isSilent = true)
 
         val state = vm.awaitResult() as LoadedState
-        // Only the first of the widget's stories shows (read stories sort last, so the first
-        // depends on what earlier tests read).
-        val widgetStories = StoriesRepositoryImpl.getWidgetStories("row-2").map { it.id }
-        assertEquals(2, widgetStories.size)
-        assertEquals(widgetStories.take(1), state.items.map { it.id })
+        assertEquals(listOf("story-3"), state.items.map { it.id })
     }
 
     @Test

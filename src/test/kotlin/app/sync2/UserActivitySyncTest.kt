@@ -31,7 +31,7 @@ class UserActivitySyncTest {
 
     @Test
     fun seenPagesAndMomentsAreSentThenFetchedBackAsSynced() = runBlocking {
-        StoriesRepositoryImpl.markStoryPageAsRead(null, "s3-p1")
+        StoriesRepositoryImpl.markStoryPageAsRead(null, "s2-p1")
         BlazeDatabase.instance()!!.momentsViewedDao.insertMomentViewed(MomentViewed("moment-3", false))
         assertTrue(unsynced("stories_pages_status") > 0)
 
@@ -39,7 +39,7 @@ class UserActivitySyncTest {
         UnsyncedEventsRunner(0).invoke(this)
 
         val standIn = BlazeTestEnvironment.standIn
-        assertTrue(standIn.viewedStoryPages.values.any { "s3-p1" in it })
+        assertTrue(standIn.viewedStoryPages.values.any { "s2-p1" in it })
         assertTrue(standIn.viewedMoments.values.any { "moment-3" in it })
         assertEquals(0, unsynced("stories_pages_status"))
         assertEquals(0, unsynced("moments_viewed"))
@@ -47,8 +47,8 @@ class UserActivitySyncTest {
         // After the local data is cleared, fetching the user's activity restores it as synced.
         LocalDataCleaner.clearLocalData()
         LocalDataCleaner.fetchUserActivity()
-        val restored = BlazeDatabase.instance()!!.storyPageDao.getReadPageIds(listOf("s3-p1"))
-        assertEquals(listOf("s3-p1"), restored)
+        val restored = BlazeDatabase.instance()!!.storyPageDao.getReadPageIds(listOf("s2-p1"))
+        assertEquals(listOf("s2-p1"), restored)
         assertEquals(listOf("moment-3"), BlazeDatabase.instance()!!.momentsViewedDao.getMomentsIdsViewed(listOf("moment-3")))
         assertEquals(0, unsynced("moments_viewed"))
     }

@@ -1,18 +1,20 @@
 package app.theme
 
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import brand.BrandPrimary
 import colors.DefaultShades
 import colors.ThemeColors
+import content.hostActivity
 import com.weldaria.styles.ui.theme.Theme
 import corners.MediumCornerRadius
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import shadows.SmallShadow
 import theme.colors.topbar.LocalTopBarColor
@@ -25,9 +27,10 @@ import theme.tabs.TabsColors
 @RunWith(RobolectricTestRunner::class)
 class ThemeColorsTest {
 
-    private fun compose(content: @Composable () -> Unit) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
-    }
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(hostActivity()).around(composeRule)
+
+    private fun compose(content: @Composable () -> Unit) = composeRule.setContent(content)
 
     private val red = Color(0xFFCC0000)
     private val green = Color(0xFF00CC00)
