@@ -11,6 +11,6 @@ internal object UserPredictionsDrawerSingletons {
 	val `lambda-1` =
 		@Composable
 		{
-                        TabRowDefaults.Divider(color = ColorsLocal.current.tabs().underline())
+                        TabRowDefaults.Divider(color = ColorsLocal.current.tabs.divider)
 		}
 }

@@ -16,7 +16,7 @@ internal object PredictionsGenericWarningSingletons {
 		{
                         Text(stringResource(R.string.register_me),
                                 color = buttonTextColor(),
-                                style = ThemeAccessors.typography.button
+                                style = ThemeAccessors.typography.button10
 			)
 		}
 }

@@ -15,8 +15,8 @@ internal fun NextNewsContent(
     onNewsClick: (NewsItem) -> Unit
 ) {
     NewsHighlightedItem(
-        newsItem = newsItem,
-        theme = theme,
-        onNewsClick = onNewsClick
+        news = newsItem,
+        variant = theme,
+        onClick = onNewsClick
     )
 }

@@ -8,15 +8,15 @@ import com.weldaria.maker.common.R
 
 internal object MatchCenterPredictionsDrawerSingletons {
 	/**
-	 * Shared lambda with no captured state; its colour comes from the links theme, not the button
+	 * Shared lambda with no captured state; its colour is the theme's accent, not the button
 	 * one.
 	 */
 	val `lambda-1` =
 		@Composable
 		{
                         Text(stringResource(R.string.see_all),
-                                color = ThemeAccessors.colors.links().text(),
-                                style = ThemeAccessors.typography.button
+                                color = ThemeAccessors.colors.accent,
+                                style = ThemeAccessors.typography.button10
 			)
 		}
 }

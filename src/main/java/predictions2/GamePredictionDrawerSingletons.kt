@@ -17,7 +17,7 @@ internal object GamePredictionDrawerSingletons {
 		{
                         Text(stringResource(R.string.predictions_submit_data_button_title),
                                 color = buttonTextColor(),
-                                style = ThemeAccessors.typography.button
+                                style = ThemeAccessors.typography.button10
 			)
 		}
 }
