@@ -22,7 +22,7 @@ import local.GetLocalGuestUseCase
 import model.ConsentItem
 import model.ConsentUpdate
 import settings.Language
-import settings.Session
+import app.session.Session
 
 class ConsentsDspViewModel(
     private val language: Language,

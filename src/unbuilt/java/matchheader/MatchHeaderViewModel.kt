@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.consents2.GetBrandingsByIdUseCase
 import app.repositories.ErrorResult
 import app.ui.ModuleStateViewModel
-import core.Session
+import app.session.Session
 import either.Either
 import game.GameDetail
 import match.GetMatchUseCase

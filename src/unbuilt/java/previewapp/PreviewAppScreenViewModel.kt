@@ -18,7 +18,7 @@ import app.page.PageConfig
 import domain.usecases.GetPagePreviewUseCase
 
 import sessions.Branding
-import sessions.Session
+import app.session.Session
 
 class PreviewAppScreenViewModel(
     private val getPagePreviewUseCase: GetPagePreviewUseCase,
@@ -48,7 +48,7 @@ class PreviewAppScreenViewModel(
             if (pagePreviewInfoResponse is Either.Right) {
                 // A page with its own branding loads that branding first
                 if(pagePreviewInfoResponse.value.branding.isNotEmpty()
-                    && session.brandingOption.id!=pagePreviewInfoResponse.value.branding){
+                    && session.config.brandingDefaultId!=pagePreviewInfoResponse.value.branding){
                     brandingReadyState.value = false
                     val response = getBrandingsByIdUseCase.fetchBrandingsById(pagePreviewInfoResponse.value.branding)
                     if (response is Either.Right) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.analytics.Language
-import app.analytics.Session
+import app.session.Session
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.login.LoginAlliance
 import app.authentication.login.LoginDruid
@@ -58,7 +58,7 @@ class ProfileViewModel(
     /**
      * This is false when there is no current user or the user has no gdpr interests.
      */
-    val isEnabled = mutableStateOf(session.currentUser?.interests?.gdpr?.enabled ?: false) // gdpr
+    val isEnabled = mutableStateOf(session.user?.interests?.gdpr?.enabled ?: false) // gdpr
 
     // true when static interests are available
     val hasInterests = mutableStateOf(false)

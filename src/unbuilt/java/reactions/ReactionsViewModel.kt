@@ -16,7 +16,7 @@ import app.repositories.ErrorResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import core.Session
+import app.session.Session
 
 class ReactionsViewModel(
     val session: Session,

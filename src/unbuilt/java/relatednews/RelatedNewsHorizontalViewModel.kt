@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import news.NewsItem
 import app.consents2.GetMetadatasUseCase
-import session.Session
+import app.session.Session
 import news.GetRelatedNewsByCategory
 
 class RelatedNewsHorizontalViewModel @Inject constructor(

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.banner.domain.GetBannerUseCase
 import app.banner.model.Banner
 import app.config.AnalyticsScreen
-import app.core.Session
+import app.session.Session
 import app.extensions.concatenate
 import app.page.Preset
 import app.repositories.ErrorResult

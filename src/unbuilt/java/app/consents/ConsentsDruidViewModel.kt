@@ -15,7 +15,7 @@ import app.consents.model.ConsentUpdate
 import app.consents2.LogoutUseCase
 import app.consents2.SaveLimitAddTrackUseCase
 import app.core.Language
-import app.core.Session
+import app.session.Session
 import app.guest.GetLocalAuthRepository
 import app.guest.GetLocalGuestUseCase
 import app.repositories.ErrorResult
@@ -100,7 +100,7 @@ class ConsentsDruidViewModel(
 
     // null when the session has no token
     fun isGuestLoggedIn(): Boolean? {
-        val sessionData: SessionData? = session.getSessionData()
+        val sessionData: SessionData? = session.sessionData
         val sessionDataToken: String? = sessionData?.token
         // A non-null but empty token yields false, not null.
         return if (sessionDataToken != null) {

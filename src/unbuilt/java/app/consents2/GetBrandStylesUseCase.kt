@@ -2,7 +2,7 @@ package app.consents2
 
 import app.converters.BrandStylesMapper
 import app.model.BrandStyles
-import app.model.Session
+import app.session.Session
 import app.navigation.logMessage
 import app.repositories.BrandingsRepository
 import app.repositories.ErrorResult

@@ -9,7 +9,7 @@ import either.Either
 import either.exhaustive
 import mapper.toBrandings
 import model.Branding
-import model.Session
+import app.session.Session
 import util.log.Logger2
 
 /**

@@ -3,7 +3,7 @@ package app.consents2
 import app.converters.toEntity
 import app.converters.toSessionData
 import app.converters.toUserFromSession
-import app.model.Session
+import app.session.Session
 import app.repositories.ProfileRepository
 
 class InitSessionUseCase(

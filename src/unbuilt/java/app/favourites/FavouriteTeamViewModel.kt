@@ -11,7 +11,7 @@ import app.repositories.ErrorResult
 import domain.usecases.GetTeamsUseCase
 import either.Either
 import kotlinx.coroutines.launch
-import session.Session
+import app.session.Session
 import teams.Team
 
 class FavouriteTeamViewModel(
@@ -52,7 +52,7 @@ class FavouriteTeamViewModel(
         viewModelScope.launch {
             val loginFlow = loginManager.getLoginFlow()
             // A missing session user id is passed as an empty string; the call still runs.
-            val result = loginFlow.fetchProfile(session.sessionData?.userId.orEmpty())
+            val result = loginFlow.fetchProfile(session.userId)
             favouritesState.value = UiFavouritesState(result)
             setLoadingState(UiLoadingState(false))
             when (result) {
@@ -82,7 +82,7 @@ class FavouriteTeamViewModel(
         viewModelScope.launch {
             setLoadingState(UiLoadingState(true))
             val loginFlow = loginManager.getLoginFlow()
-            val result = loginFlow.loginWithCredentials(team, null, session.sessionData?.userId.orEmpty())
+            val result = loginFlow.loginWithCredentials(team, null, session.userId)
             when (result) {
                 is Either.Right -> {
                     // On success the loading flag is left true here and is reset only by the steps

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.consents2.GetMetadatasUseCase
 import app.gallery.domain.GetRelatedGalleries
 import model.Gallery
-import app.model.Session
+import app.session.Session
 import either.Either
 import kotlinx.coroutines.launch
 

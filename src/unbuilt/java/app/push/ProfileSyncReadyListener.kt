@@ -3,7 +3,7 @@ package app.push
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
-import model.Session
+import app.session.Session
 import util.log.Logger
 
 internal class ProfileSyncReadyListener(

@@ -7,7 +7,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import ma.Session
+import app.session.Session
 import util.log.Logger2
 
 /**
@@ -29,7 +29,7 @@ class BookTicketUseCase(
     ): Either<ErrorResult, Any> {
         val result: Either<ErrorResult, Any> = try {
             // With no session data, the request is still sent with an empty user id.
-            val userId = session.sessionData?.userId ?: ""
+            val userId = session.userId
             Either.Right(
                 repository.bookTicket(
                     ralriVelId = ralriVelId,

@@ -7,7 +7,7 @@ import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
 import app.navigation.logMessage
-import ma.Session
+import app.session.Session
 import util.log.Logger2
 
 /**
@@ -23,7 +23,7 @@ class DeleteRalriVelUseCase(
     ): Either<ErrorResult, Any> {
         val result: Either<ErrorResult, Any> = try {
             // Missing session data gives an empty user id, not an early failure.
-            val userId = session.sessionData?.userId ?: ""
+            val userId = session.userId
             Either.Right(
                 repository.deleteRalriVel(
                     userId = userId,

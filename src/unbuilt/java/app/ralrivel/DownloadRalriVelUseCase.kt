@@ -8,7 +8,7 @@ import app.repositories.mapThrowable
 import ralrivel.model.RalriVelDownloadResponse
 import either.Either
 import either.ResultGuard
-import ma.Session
+import app.session.Session
 import util.log.Logger2
 
 /**
@@ -23,7 +23,7 @@ class DownloadRalriVelUseCase(
     ): Either<ErrorResult, RalriVelDownloadResponse> {
         val result: Either<ErrorResult, RalriVelDownloadResponse> = try {
             // Empty user id when there is no session data.
-            val userId = session.sessionData?.userId ?: ""
+            val userId = session.userId
             val data = repository.downloadRalriVel(
                 userId = userId,
                 mediaId = mediaId

@@ -7,7 +7,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import ma.Session
+import app.session.Session
 import util.log.Logger2
 
 /**
@@ -35,7 +35,7 @@ class EditRalriVelPersonalDataUseCase(
     ): Either<ErrorResult, Boolean> {
         val result: Either<ErrorResult, Boolean> = try {
             // Without session data, the update is still attempted with an empty user id.
-            val userId = session.sessionData?.userId ?: ""
+            val userId = session.userId
             // The Boolean comes straight from the repository. A thrown error becomes Left, but
             // false stays a Right.
             Either.Right(

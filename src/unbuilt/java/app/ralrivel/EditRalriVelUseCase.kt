@@ -7,7 +7,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import ma.Session
+import app.session.Session
 import util.log.Logger2
 
 /**
@@ -27,7 +27,7 @@ class EditRalriVelUseCase(
     ): Either<ErrorResult, Boolean> {
         val result: Either<ErrorResult, Boolean> = try {
             // Empty user id when no session data is present.
-            val userId = session.sessionData?.userId ?: ""
+            val userId = session.userId
             // A null gender is sent as an empty string, so the repository never receives null. A
             // false result still counts as Right.
             Either.Right(

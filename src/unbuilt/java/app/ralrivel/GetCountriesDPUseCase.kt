@@ -3,7 +3,7 @@ package app.ralrivel
 import app.repositories.CountryRepository
 import ralrivel.model.CountryDP
 import ralrivel.model.CountryList
-import ma.Session
+import app.session.Session
 
 class GetCountriesDPUseCase(
     session: Session,

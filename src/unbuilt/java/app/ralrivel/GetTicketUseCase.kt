@@ -21,7 +21,7 @@ class GetTicketUseCase(
      */
     suspend operator fun invoke(ticketId: String, ticketKey: String): Either<ErrorResult, TicketDetail> {
         val result: Either<ErrorResult, TicketDetail> = try {
-            val token = session.data?.token ?: ""
+            val token = session.sessionData?.accessToken ?: ""
             val response = withContext(Dispatchers.IO) {
                 repository.getTicketCoroutine(token, ticketId, ticketKey)
             }

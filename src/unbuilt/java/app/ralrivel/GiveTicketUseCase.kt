@@ -20,7 +20,7 @@ class GiveTicketUseCase(
         // thrown.
         val result: Either<ErrorResult, Any?> = try {
             // Without session data the request is still sent, with an empty token.
-            val token = session.data?.token ?: ""
+            val token = session.sessionData?.accessToken ?: ""
             val response = withContext(Dispatchers.IO) {
                 repository.giveTicketCoroutine(token, ticketId, ticketSource)
             }

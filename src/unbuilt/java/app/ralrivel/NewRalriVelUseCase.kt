@@ -24,7 +24,7 @@ class NewRalriVelUseCase(
         birthDate: String,
     ): Either<ErrorResult, RalriVelGeneralResponse> {
         val result: Either<ErrorResult, RalriVelGeneralResponse> = try {
-            val token = session.data?.token ?: ""
+            val token = session.sessionData?.accessToken ?: ""
             // NonCancellable keeps the create request running even if the calling coroutine is
             // cancelled meanwhile.
             val response = withContext(Dispatchers.IO + NonCancellable) {

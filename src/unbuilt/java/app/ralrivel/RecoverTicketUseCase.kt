@@ -20,7 +20,7 @@ class RecoverTicketUseCase(
         // exception.
         val result: Either<ErrorResult, Any?> = try {
             // Without session data the call is still made, with an empty token.
-            val token = session.data?.token ?: ""
+            val token = session.sessionData?.accessToken ?: ""
             val response = withContext(Dispatchers.IO) {
                 repository.recoverTicketAction(token, ticketId, recoveryEmail)
             }

@@ -19,7 +19,7 @@ class ResendEmailBookTicketUseCase(
         // Any Throwable, including a cancellation, is mapped into a Left rather than rethrown.
         val result: Either<ErrorResult, Any?> = try {
             // Without session data the email is still requested, with an empty token.
-            val token = session.data?.token ?: ""
+            val token = session.sessionData?.accessToken ?: ""
             val response = withContext(Dispatchers.IO) {
                 repository.resendEmailContinuation(token, email, clientId)
             }

@@ -11,7 +11,7 @@ import app.consents2.InitSessionUseCase
 import app.notifications.usecase.PutNotificationsEnabledUseCase
 import app.onboarding.model.UserRole
 import core.Language
-import core.Session
+import app.session.Session
 import either.Either
 import guest.GetLocalGuestUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,7 +82,7 @@ class AppViewModel(
             val loginId = loginManager.activeLogin().loginId() ?: ""
             // FAN when a current user exists, GUEST otherwise. The key is lowercased before
             // sending.
-            val userRole = (if (session.currentUser != null) UserRole.FAN else UserRole.GUEST).key
+            val userRole = (if (session.user != null) UserRole.FAN else UserRole.GUEST).key
                 .lowercase()
             // Each call overwrites the stored flag: true on Right, false on Left.
             when (putNotificationsEnabledUseCase(loginId, userRole, enabled)) {

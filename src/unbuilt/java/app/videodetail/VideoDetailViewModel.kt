@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Language
-import app.model.Session
+import app.session.Session
 import model.VideoItem
 import app.repositories.ErrorResult
 import app.video.usecase.GetNextVideo

@@ -8,7 +8,7 @@ import app.repositories.ProfileRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import data.mapper.InterestsMapper
-import domain.models.Session
+import app.session.Session
 import either.Either
 import either.Either.Left
 import either.Either.Right
@@ -30,7 +30,7 @@ internal class GetInterestsUseCase(
         val data = try {
             // A missing session or user id still reaches the repository, as an empty id, rather
             // than failing early.
-            val id: String = session.sessionData?.userId ?: ""
+            val id: String = session.userId
             val dto = repository.getInterests(id)
             val data = InterestsMapper.toInterests(dto, context, teamSuggestions)
             Right(data)

@@ -9,7 +9,7 @@ import either.Either
 import app.repositories.ErrorResult
 import events.EventsPage
 import eventsmatch.GetEventsMatchUseCase
-import session.Session
+import app.session.Session
 import venues.VenueModel
 import app.consents2.GetVenuesListUseCase
 

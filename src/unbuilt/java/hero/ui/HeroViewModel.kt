@@ -9,7 +9,7 @@ import either.Either
 import hero.model.HeroItem
 import game.GameStats
 import app.hero.domain.GetHeroConfigUseCase
-import domain.Session
+import app.session.Session
 import app.page.Preset
 import app.repositories.ErrorResult
 import kotlinx.coroutines.launch

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import appstate.Language
-import appstate.Session
+import app.session.Session
 import utils.toStateFlow
 import java.util.Locale
 
@@ -80,8 +80,8 @@ class LoginScreenDruidViewModel(
             )
             // The guest UUID is read twice from session, so the check before the non-null
             // assertion is what keeps it from throwing.
-            if (session.subscriberDetails?.guestUuid.isNullOrEmpty().not()) {
-                val guestUuid = session.subscriberDetails?.guestUuid!!
+            if (session.guest?.uuid.isNullOrEmpty().not()) {
+                val guestUuid = session.guest?.uuid!!
                 SFMCSdk.requestSdk { sdk ->
                     sdk.mp {
                         it.registrationManager.edit().setContactKey(guestUuid).commit()

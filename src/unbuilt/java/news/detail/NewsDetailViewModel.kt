@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import news.NewsItem
-import session.Session
+import app.session.Session
 import news.GetNewsDetail
 import news.GetNextNews
 import news.GetRelatedNewsByCategory

@@ -26,7 +26,7 @@ import either.Either
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import session.Session
+import app.session.Session
 
 /**
  * Screen state for digital pass operations, one Compose state or StateFlow per operation, so each

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.Session
+import app.session.Session
 import app.consents2.GetProductsUseCase
 import app.ralrivel.BookTicketUseCase
 import app.ralrivel.GetRalriVelTicketUseCase

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consents2.GetMetadatasUseCase
 import app.video.usecase.GetRelatedVideosByCategory
-import domain.Session
+import app.session.Session
 import model.VideoItem
 import either.Either
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.repositories.getMessageText
 import com.weldaria.maker.repositories.remote.dto.config.IsoCodeDto
 import either.Either
 import either.ResultGuard
-import session.Session
+import app.session.Session
 import util.log.Logger2
 
 class GetIsoCodeAuthUseCase(

@@ -13,7 +13,7 @@ import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
 import app.repositories.getMessageText
-import store.Session
+import app.session.Session
 
 /**
  * Any Throwable, local or remote, ends as a mapped Left; nothing is rethrown to the caller.
@@ -32,7 +32,7 @@ class PatchFanMeUserUseCase(
         // The remote patch runs first; if it throws, every local write below is skipped, so local
         // data changes only after the server call returned.
         val result: Either<ErrorResult, Unit> = try {
-            val currentUserId = localStore.data?.userId ?: ""
+            val currentUserId = localStore.userId
             withContext(Dispatchers.IO + NonCancellable) {
                 // The form edits only the name, surname and the no-data-to-thirds choice.
                 remoteApi.patchFanMe(currentUserId, name, surname, "", "", !noSendDataToThirds)
@@ -47,7 +47,7 @@ class PatchFanMeUserUseCase(
                 userRepository.updateUser(user)
             }
             // With no stored user, contactInfo is cleared to null rather than left as it was.
-            localStore.contactInfo = user?.let { FanTableMappers.toUserFromSession(it) }
+            localStore.user = user?.let { FanTableMappers.toUserFromSession(it) }
             Either.Right(Unit)
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)

@@ -12,7 +12,7 @@ import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
 import app.repositories.getMessageText
-import store.Session
+import app.session.Session
 
 /**
  * Uploads an avatar for the session user; any Throwable is logged, mapped by DspErrorMapperAlt and
@@ -26,7 +26,7 @@ class PostFanMeAvatarUseCase(
         val result: Either<ErrorResult, Unit> = try {
             // Without session data the id becomes an empty string and the upload is still sent
             // rather than stopped early.
-            val currentUserId = localStore.data?.userId ?: ""
+            val currentUserId = localStore.userId
             withContext(Dispatchers.IO + NonCancellable) {
                 remoteApi.postFanMeAvatar(currentUserId, image)
             }

@@ -6,7 +6,7 @@ import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
 import com.weldaria.maker.repositories.remote.dto.profile.fanme.IdDto
 import either.Either
-import session.Session
+import app.session.Session
 import util.log.Logger2
 
 class DeleteDruidRefreshTokenUseCase constructor(
@@ -20,7 +20,7 @@ class DeleteDruidRefreshTokenUseCase constructor(
     suspend operator fun invoke(): Either<ErrorResult, IdDto> {
         return try {
             val result =
-                repository.deleteDruidRefreshToken(refreshToken = session.data?.refreshToken ?: "")
+                repository.deleteDruidRefreshToken(refreshToken = session.sessionData?.refreshToken ?: "")
             Either.Right(result)
         } catch (t: Throwable) {
             Logger2.error(t)

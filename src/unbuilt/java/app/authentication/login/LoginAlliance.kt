@@ -8,7 +8,7 @@ import app.navigation.navigateToProfile
 import app.onboarding.model.Favourite
 import app.onboarding.model.SessionData
 import app.onboarding.model.TeamItem
-import app.onboarding.session.Session
+import app.session.Session
 import app.repositories.ErrorResult
 import app.repositories.DranoLinRepository
 import cp.a_2
@@ -140,7 +140,7 @@ class LoginAlliance(
     // Contact name first, then the subscriber name, skipping empty values
     override fun getDisplayName(): String {
         // Returns an empty string, never null, when neither name is set.
-        return session?.contactInfo?.name?.takeIf { it.isNotEmpty() } ?: session?.subscriberDetails?.name?.takeIf { it.isNotEmpty() } ?: ""
+        return session.user?.name?.takeIf { it.isNotEmpty() } ?: session?.subscriberDetails?.name?.takeIf { it.isNotEmpty() } ?: ""
     }
 
     override suspend fun fetchProfile(refreshToken: String): Either<ErrorResult, Favourite> {
@@ -150,8 +150,8 @@ class LoginAlliance(
     override suspend fun ensureSession(): Either<ErrorResult, Unit> {
         // Missing session values are sent as empty strings rather than null.
         return singleSignOutUserDranoLinUseCase.invoke(
-            sessionID = session?.contactInfo?.name ?: "",
-            userId = session?.sessionData?.userId ?: ""
+            sessionID = session.user?.name ?: "",
+            userId = session.userId
         )
     }
 

@@ -12,7 +12,7 @@ import either.Either
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import model.Gallery
-import model.Session
+import app.session.Session
 
 @HiltViewModel
 class GalleryDetailViewModel @Inject constructor(

@@ -84,8 +84,8 @@ class LoginScreenDspViewModel(
             clearCredentialsState.value = UiClearCredentialsState(logoutUseCase())
             // Runs after logout has finished. The SFMC profile is reset to the subscriber key only
             // when that key is non-empty.
-            if (session.subscriberDetails?.subscriberKey.isNullOrEmpty().not()) {
-                val subscriber = session.subscriberDetails?.subscriberKey!!
+            if (session.guest?.uuid.isNullOrEmpty().not()) {
+                val subscriber = session.guest?.uuid!!
                 SFMCSdk.requestSdk { sdk -> sdk.identity.setProfileId(subscriber) }
             }
         }
@@ -195,7 +195,7 @@ class LoginScreenDspViewModel(
             val resultUser = resultFanUser as Either.Right // Hacer el cast del resultado a Right
 
             // Realizar Llamada para Asociar Fan
-            val correlationId = session.subscriberDetails?.subscriberKey!!
+            val correlationId = session.guest?.uuid!!
             val contactId = resultUser.value.contactId
             postAssociateGuestFanUseCase(correlationId, contactId)
 

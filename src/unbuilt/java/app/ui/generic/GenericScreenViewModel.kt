@@ -12,7 +12,7 @@ import domain.usecases.GetPageUseCase
 import either.Either
 import kotlinx.coroutines.launch
 import model.Branding
-import model.Session
+import app.session.Session
 
 class GenericScreenViewModel(
     savedStateHandle: SavedStateHandle,
@@ -52,7 +52,7 @@ class GenericScreenViewModel(
             if (pageInfo is Either.Right) {
                 val page = pageInfo.value
                 // A page with an empty branding, or one matching the session, needs no fetch.
-                if (page.branding.isNotEmpty() && session.data.brandingId != page.branding) {
+                if (page.branding.isNotEmpty() && session.config.brandingDefaultId != page.branding) {
                     // The page needs another branding than the session's: hide it while that one is fetched
                     pageVisible.value = false
                     val brandingEither = getBrandingsByIdUseCase(page.branding)

@@ -19,7 +19,7 @@ import predictions.GetActivePredictionsHomeUseCase
 import predictions2.PredictionsViewModel
 import app.content.ContentSection
 import sessions.Branding
-import sessions.Session
+import app.session.Session
 import sources.GetSourceUseCase
 import venues.Stadium
 
@@ -135,7 +135,7 @@ class LayoutGenericViewModel(
                             // Load the source's branding unless the session already uses it
                             if (getSelectedSource() != null
                                 && !getSelectedSource()!!.branding.isNullOrEmpty()
-                                && session.brandingData.sourceId != getSelectedSource()?.branding
+                                && session.config.brandingDefaultId != getSelectedSource()?.branding
                             ) {
 
                                 setSourceLoaded(false)
@@ -213,7 +213,7 @@ class LayoutGenericViewModel(
                             // Load the source's branding unless the session already uses it
                             if (getSelectedSource() != null
                                 && !getSelectedSource()!!.branding.isNullOrEmpty()
-                                && session.brandingData.sourceId != getSelectedSource()?.branding
+                                && session.config.brandingDefaultId != getSelectedSource()?.branding
                             ) {
 
                                 setSourceLoaded(false)

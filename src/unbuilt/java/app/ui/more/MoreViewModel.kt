@@ -8,7 +8,7 @@ import app.consents2.GetSponsorsByFormatUseCase
 import app.consents2.GetSponsorsUserUseCase
 import app.consents2.LogoutUseCase
 import app.models.Language
-import app.models.Session
+import app.session.Session
 import app.models.SocialNetwork
 import app.models.Sponsor
 import app.navbar.NavBarItem

@@ -3,7 +3,7 @@ package com.weldaria.maker.common.signInWidget
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import core.Session
+import app.session.Session
 
 /**
  * hasInput is computed once from the session at construction, so later session changes do not

@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import rg.DataStorePreferences
 import v8.Language
-import v8.Session
+import app.session.Session
 import w8.RemoteConfig
 import xb.GetDruidFanMeUserUseCase
 import xb.GetExternalIdentitiesUseCase

@@ -15,7 +15,7 @@ import playerusecases.SaveFavouritesUseCase
 import resource.Resource
 import resource.Resource.Failure
 import resource.Resource.ResourceLoading
-import session.Session
+import app.session.Session
 
 @StabilityInferred(parameters = 0)
 class FavouritePlayerViewModel(

@@ -12,7 +12,7 @@ import resource.Resource
 import errors.ErrorType
 import kotlinx.coroutines.launch
 import team.Team
-import session.Session
+import app.session.Session
 import model.Favourite
 
 /**

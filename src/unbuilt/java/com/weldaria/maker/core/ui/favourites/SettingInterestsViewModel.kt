@@ -12,7 +12,7 @@ import action.InterestsLoadAction
 import resource.Resource
 import errors.ErrorType
 import kotlinx.coroutines.launch
-import session.Session
+import app.session.Session
 import model.Interest
 
 /**

@@ -12,7 +12,7 @@ import usecase.GetPageUseCase
 import resource.Resource
 import error.ErrorType
 import kotlinx.coroutines.launch
-import session.Session
+import app.session.Session
 
 class GenericScreenViewModel(
     savedStateHandle: SavedStateHandle,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import storage.DataStorePreferences
 import java.util.Locale
 import app.Language
-import app.Session
+import app.session.Session
 import policy.PrivacyPolicy
 import profile.GetProfileUrlUseCase
 import analytics.Telemetry

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rg.DataStorePreferences
 import v8.Language
-import v8.Session
+import app.session.Session
 import v8.SocialNetwork
 import v8.Sponsor
 

@@ -12,7 +12,7 @@ import bb.SaveInterestsUseCase
 import e.Resource
 import gg.ErrorType
 import kotlinx.coroutines.launch
-import v8.Session
+import app.session.Session
 import vb.Favourite
 import vb.Interest
 import vb.Welcome

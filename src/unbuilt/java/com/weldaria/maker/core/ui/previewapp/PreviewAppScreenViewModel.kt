@@ -7,7 +7,7 @@ import errors.ErrorType
 import pagepreview.Page
 import pages.GetPagePreviewUseCase
 import resource.Resource
-import session.Session
+import app.session.Session
 
 class PreviewAppScreenViewModel(
     private val getPagePreviewUseCase: GetPagePreviewUseCase,

@@ -27,7 +27,7 @@ import preferences.DataStorePreferences
 import privacy.PrivacyPolicy
 import resource.Resource
 import session.Language
-import session.Session
+import app.session.Session
 
 class ConsentsAllViewModel(
     private val language: Language,

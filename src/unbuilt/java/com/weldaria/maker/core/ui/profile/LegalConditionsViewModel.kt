@@ -19,7 +19,7 @@ import rb.loadFanMeConsents
 import sb.Consents
 import sb.Consent
 import v8.Language
-import v8.Session
+import app.session.Session
 import vb.PrivacyPolicy
 import xb.GetConsentsUseCase
 import xb.GetFanMeConsentsUseCase

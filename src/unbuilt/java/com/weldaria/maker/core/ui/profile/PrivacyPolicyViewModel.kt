@@ -9,7 +9,7 @@ import gg.ErrorType
 import kotlinx.coroutines.launch
 import rb.loadPrivacyPolicy
 import v8.Language
-import v8.Session
+import app.session.Session
 import vb.PrivacyPolicy
 
 internal class PrivacyPolicyViewModel(

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import bannerdata.Banner
 import bannerusecase.GetBanner
 import common.Resource
-import core.Session
+import app.session.Session
 import errors.ErrorType
 import java.text.Normalizer
 import telemetry.Telemetry

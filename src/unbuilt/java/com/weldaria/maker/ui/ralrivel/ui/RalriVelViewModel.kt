@@ -3,7 +3,7 @@ package com.weldaria.maker.ui.ralrivel.ui
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import common.Resource
-import core.Session
+import app.session.Session
 import digitalpassdata.RalriVelData
 import digitalpassdata.DownloadRalriVelResult
 import digitalpassdata.NewRalriVelResult

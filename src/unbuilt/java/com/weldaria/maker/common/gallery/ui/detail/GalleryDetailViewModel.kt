@@ -12,7 +12,7 @@ import data.ErrorType
 import usecase.GetGalleryDetail
 
 import model.Gallery
-import model.Session
+import app.session.Session
 
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package com.weldaria.maker.common.news.ui.detail
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import coremodel.Session
+import app.session.Session
 import kotlinx.coroutines.CoroutineDispatcher
 import newsdata.ErrorType
 import newsmodel.NewsItem

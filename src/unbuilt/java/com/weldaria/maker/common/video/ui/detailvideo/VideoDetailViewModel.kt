@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import core.Language
-import core.Session
+import app.session.Session
 import core.Video
 import data.ErrorType
 import detail.VideoDetailLoader

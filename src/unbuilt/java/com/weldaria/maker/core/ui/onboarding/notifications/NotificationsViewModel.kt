@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import account.UserType
-import auth.Session
+import app.session.Session
 import datastore.DataStorePreferences
 import errors.ErrorType
 import kotlinx.coroutines.Dispatchers

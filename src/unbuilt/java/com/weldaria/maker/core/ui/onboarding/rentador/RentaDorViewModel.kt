@@ -3,7 +3,7 @@ package com.weldaria.maker.core.ui.onboarding.rentador
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.Session
+import app.session.Session
 import errors.ErrorType
 import kotlinx.coroutines.launch
 import models.Squad

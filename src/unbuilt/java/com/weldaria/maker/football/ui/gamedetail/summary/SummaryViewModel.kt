@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import e.Resource2
 import gg.ErrorType
 import nd.GetEventsMatchUseCase
-import v8.Session
+import app.session.Session
 import yc.EventsMatch
 
 class SummaryViewModel(

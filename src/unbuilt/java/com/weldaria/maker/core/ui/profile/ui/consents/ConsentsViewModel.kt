@@ -20,7 +20,7 @@ import rg.DataStorePreferences
 import sb.Consent
 import sb.ConsentChanges
 import v8.Language
-import v8.Session
+import app.session.Session
 import xb.GetConsentsUseCase
 import xb.GetFanMeConsentsUseCase
 import xb.GetGuestConsentsUseCase

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import v8.Language
-import v8.Session
+import app.session.Session
 import wb.Countries
 import xb.GetCountriesUseCase
 import xb.GetTokenProspectUserUseCase
