@@ -9,8 +9,8 @@ import color.ColorParser
 import app.db.entity.FanTable
 import app.mapper2.MatchMapper
 import app.mapper2.UnitConversions
-import page.AccessControl
-import page.ContentVisibility
+import app.page.AccessControl
+import app.page.ContentVisibility
 import app.page.LinkType
 import page.PageConfig
 import app.onboarding.model.ContactInfo
@@ -63,7 +63,7 @@ import stats.StatsPlayerInfo
 
 import game.card.GameCardModel
 
-import model.Branding
+import app.page.Branding
 import model.CategoryItem
 import model.ImageModel
 import model.ImageSize2

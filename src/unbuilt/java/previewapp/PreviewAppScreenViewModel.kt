@@ -17,7 +17,7 @@ import app.page.PageConfig
 
 import domain.usecases.GetPagePreviewUseCase
 
-import sessions.Branding
+import app.page.Branding
 import app.session.Session
 
 class PreviewAppScreenViewModel(

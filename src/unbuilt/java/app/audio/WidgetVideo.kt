@@ -29,7 +29,7 @@ import app.common.utils.displayExclusiveContentTag
 import components.PlayIcon
 import components.WidgetSurface
 import com.weldaria.maker.common.R
-import data.mapper.DataModuleModel
+import app.page.DataModuleModel
 import imageloading.NetworkImage
 
 /**

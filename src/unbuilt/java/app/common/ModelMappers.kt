@@ -10,7 +10,7 @@ import app.onboarding.model.CountriesInfo
 import app.onboarding.model.CountryInfo
 import app.page.GenericSection
 import app.page.GridConfig
-import app.page.GridTextMode
+import app.theme.ThemeMode
 import app.page.Styles
 import app.converters.mapModule
 import app.util.dates.DateFormats
@@ -187,7 +187,7 @@ internal fun GridDto.toGridModel(): GenericSection =
                             ),
                             fullWidth = config.fullWidth ?: false,
                             isContent = config.isContent ?: false,
-                            accessibleTextMode =  GridTextMode.valueOf(
+                            accessibleTextMode =  ThemeMode.valueOf(
                                     config.accessibleTextMode?.uppercase() ?: "AUTO"
                             )
                     )
@@ -199,7 +199,7 @@ internal fun GridDto.toGridModel(): GenericSection =
                         ),
                         fullWidth = false,
                         isContent = false,
-                        accessibleTextMode = GridTextMode.AUTO
+                        accessibleTextMode = ThemeMode.AUTO
                 ),
                 modules = this.modules?.let { dtos ->
                     buildList {
@@ -207,7 +207,7 @@ internal fun GridDto.toGridModel(): GenericSection =
                         // without affecting the rest.
                         for (dto in dtos) {
                             try {
-                                add(dto.mapModule())
+                                add(mapModule(dto))
                             } catch (t: Throwable) {
                                 // Modules that fail to map are skipped.
                             }

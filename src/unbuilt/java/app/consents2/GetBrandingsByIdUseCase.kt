@@ -1,7 +1,7 @@
 package app.consents2
 
 import app.converters.toBrandings
-import app.model.Branding
+import app.page.Branding
 import app.navigation.logMessage
 import app.repositories.BrandingsRepository
 import app.repositories.ErrorResult

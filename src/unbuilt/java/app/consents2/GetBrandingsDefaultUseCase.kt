@@ -8,7 +8,7 @@ import app.repositories.mapThrowable
 import either.Either
 import either.exhaustive
 import mapper.toBrandings
-import model.Branding
+import app.page.Branding
 import app.session.Session
 import util.log.Logger2
 

@@ -5,7 +5,7 @@ import com.weldaria.maker.repositories.remote.dto.news.contentblocks.ContentBloc
 import app.mapper.toAudioModel
 import app.util2.GeneralUtils
 import data.mapper.toGallery
-import datamodules.DataModuleModel
+import app.page.DataModuleModel
 import models.AudioModel
 import models.CategoryItem
 import models.Gallery
@@ -21,10 +21,10 @@ import blocks.GalleryBlock
 import blocks.ImageBlock
 import blocks.TextBlock
 import blocks.VideoBlock
-import forms.FormConfiguration
-import forms.FormExtraInfo
-import forms.FormField
-import forms.FormOption
+import app.forms.model.FormConfiguration
+import app.forms.model.FormExtraInfo
+import app.forms.model.FormField
+import app.forms.model.FormOption
 import app.page.Preset
 import videos.toVideo
 

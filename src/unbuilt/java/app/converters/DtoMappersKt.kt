@@ -1,17 +1,17 @@
 package app.converters
 
-import app.common.AudioModel
+import app.model.AudioModel
 import model.ImageModel
 import model.ImageSize2
 import links.LinkTarget
-import app.form.FormAnswer
-import app.form.FormAnswer2
-import app.form.FormConfiguration
-import app.form.FormExtraInfo
-import app.form.FormField
-import app.form.FormOption
+import app.forms.model.FormAnswer
+import app.forms.model.FormAnswer2
+import app.forms.model.FormConfiguration
+import app.forms.model.FormExtraInfo
+import app.forms.model.FormField
+import app.forms.model.FormOption
 import app.mapper.toAudioModel
-import app.navigation.MenuItem
+import app.menu.MenuItem
 import app.page.AudioLabels
 import app.page.ButtonAction
 import app.page.ButtonLink
@@ -22,12 +22,11 @@ import app.page.ModuleConfig
 import app.page.ModuleEmptyState
 import app.page.ModuleHeaderModel
 import app.page.ModuleState
-import app.page.Preset
 import app.util2.GeneralUtils
-import app.widgets.ButtonModel
-import app.widgets.DataModuleModel
-import com.google.android.gms.common.api.internal.a_2
-import com.google.android.gms.internal.measurement.d1_2
+import app.page.ButtonModel
+import app.page.DataModuleModel
+import app.image.toImageModel
+import app.image.toImageSize
 import com.weldaria.maker.repositories.remote.dto.form.FormAnswerDto
 import com.weldaria.maker.repositories.remote.dto.page.ModuleDto
 import com.weldaria.maker.repositories.remote.dto.widgets.ButtonDto
@@ -98,13 +97,13 @@ fun mapDataModule(dto: DataModuleDto): DataModuleModel {
         height = dto.height ?: 0,
         width = dto.width ?: 0,
         thumbnails = dto.thumbnails
-            ?.let { d1_2.n(it) }
+            ?.let { it.toImageSize() }
             ?: ImageSize2(
                 small = "",
                 medium = "",
             ),
         image = dto.image
-            ?.let { d1_2.k(it) }
+            ?.let { it.toImageModel() }
             ?: ImageModel(
                 id = "",
                 url = "",
@@ -113,7 +112,7 @@ fun mapDataModule(dto: DataModuleDto): DataModuleModel {
                 thumbnails = ImageSize2("", ""),
             ),
         imageBackground = dto.imageBackground
-            ?.let { d1_2.k(it) }
+            ?.let { it.toImageModel() }
             ?: ImageModel(
                 id = "",
                 url = "",
@@ -214,7 +213,7 @@ fun mapDataModule(dto: DataModuleDto): DataModuleModel {
             url = "url",
             type = "type",
             fileName = "fileName",
-            size = "format",
+            format = "format",
         )
     )
 }
@@ -261,50 +260,22 @@ fun mapModule(dto: ModuleDto): Module {
         // unknown source ends up as null.
         ModuleHeaderModel(
             title = it.title ?: "",
-            button = it.button?.let { button -> mapButtonLink(button) },
+            buttonHeader = it.button?.let { button -> mapButtonLink(button) },
             buttonTop = it.buttonTop?.let { button -> mapButtonLink(button) },
             buttonBottom = it.buttonBottom?.let { button -> mapButtonLink(button) },
-            buttonPosition = buttonPosition
+            position = buttonPosition
         )
     } ?: ModuleHeaderModel(
         title = "",
-        button = null,
+        buttonHeader = null,
         buttonTop = null,
         buttonBottom = null,
-        buttonPosition = ButtonPosition.TOP
+        position = ButtonPosition.TOP
     )
 
-    // Without a preset, a blank one is built with countNavPages 10, every flag false and the
-    // optional media fields null.
-    val preset = dto.preset?.let { a_2.w(it) } ?: Preset(
-        content = "",
-        margin = GeneralUtils.randomString(16),
-        modules = emptyList(),
-        hasSplashScreen = null,
-        selectableTags = emptyList(),
-        countNavPages = 10,
-        lang = "",
-        specialBackground = null,
-        slug = "",
-        upperCase = false,
-        customUrls = emptyList(),
-        title = "",
-        router = "",
-        animation = null,
-        updatedAt = "",
-        gfx = false,
-        geoBlocking = false,
-        crossWindowPlayer = false,
-        logoutUserOnly = false,
-        betradarUse = false,
-        defaultAction = emptyList(),
-        splashScreenUrl = null,
-        splashScreenDelay = null,
-        splashScreenAudio = null,
-        backgroundUrl = null,
-        logoSmall = null,
-        colors = null
-    )
+    // Without a preset, a blank one is built: empty id, a new random hash, every filter empty and
+    // limit 10.
+    val preset = dto.preset?.toPreset() ?: blankPreset("", GeneralUtils.randomString(16))
 
     // The first card design set in the config is used for the featured type.
     val types = dto.config?.let {
@@ -372,7 +343,7 @@ fun mapModule(dto: ModuleDto): Module {
             url = "url",
             type = "type",
             fileName = "fileName",
-            size = "format",
+            format = "format",
         )
     )
 
@@ -381,8 +352,8 @@ fun mapModule(dto: ModuleDto): Module {
     // button with no target.
     val audioLabels = dto.info?.let {
         AudioLabels(
-            audioTitle = it.title ?: "",
-            audioButton = it.button?.let { button -> mapButton(button) } ?: ButtonModel(
+            title = it.title ?: "",
+            button = it.button?.let { button -> mapButton(button) } ?: ButtonModel(
                 text = "",
                 page = "",
                 source = "",
@@ -391,11 +362,11 @@ fun mapModule(dto: ModuleDto): Module {
                 type = "",
                 position = ""
             ),
-            audioSubtitle = it.subtitle ?: "",
+            subtitle = it.subtitle ?: "",
         )
     } ?: AudioLabels(
-        audioTitle = "",
-        audioButton = ButtonModel(
+        title = "",
+        button = ButtonModel(
             text = "",
             page = "",
             source = "",
@@ -404,7 +375,7 @@ fun mapModule(dto: ModuleDto): Module {
             type = "",
             position = ""
         ),
-        audioSubtitle = "",
+        subtitle = "",
     )
 
     val config = dto.config?.let {
@@ -415,11 +386,11 @@ fun mapModule(dto: ModuleDto): Module {
             listCardDesign = it.listCardDesign ?: "",
             showLegend = it.showLegend ?: true,
             colorStyle = it.colorStyle ?: "",
-            color1 = it.color_1 ?: "",
-            color2 = it.color_2 ?: "",
-            color3 = it.color_3 ?: "",
-            titleColor = it.title_color ?: "",
-            subtitleColor = it.subtitle_color ?: ""
+            color_1 = it.color_1 ?: "",
+            color_2 = it.color_2 ?: "",
+            color_3 = it.color_3 ?: "",
+            title_color = it.title_color ?: "",
+            subtitle_color = it.subtitle_color ?: ""
         )
     } ?: ModuleConfig(
         distribution = "",
@@ -428,11 +399,11 @@ fun mapModule(dto: ModuleDto): Module {
         listCardDesign = "",
         showLegend = true,
         colorStyle = "",
-        color1 = "",
-        color2 = "",
-        color3 = "",
-        titleColor = "",
-        subtitleColor = ""
+        color_1 = "",
+        color_2 = "",
+        color_3 = "",
+        title_color = "",
+        subtitle_color = ""
     )
 
     // Unlike the other sections, state stays null when dto.state is missing. When state is present
@@ -440,7 +411,7 @@ fun mapModule(dto: ModuleDto): Module {
     val moduleState = dto.state?.let {
         val moduleEmptyState = it.empty?.let { it ->
             ModuleEmptyState(
-                image = it.image?.let { image -> d1_2.k(image) } ?: ImageModel(
+                image = it.image?.let { image -> image.toImageModel() } ?: ImageModel(
                     id = "",
                     url = "",
                     source = "",
@@ -487,16 +458,16 @@ fun mapModule(dto: ModuleDto): Module {
     // typeFeatured falls back to "", but typeNoFeatured is passed on as null when it has no value.
     return Module(
         id = dto.id ?: "",
-        listType = listType,
+        moduleType = listType,
         moduleHeaderModel = header,
         preset = preset,
-        typeFeatured = types.first ?: "",
-        typeNoFeatured = types.second,
-        initData = initData,
+        variantKey = types.first ?: "",
+        secondaryVariantKey = types.second,
+        content = initData,
         data = data,
-        audioLabels = audioLabels,
+        info = audioLabels,
         showLegend = legend,
-        config = config,
+        moduleConfig = config,
         state = moduleState,
     )
 }

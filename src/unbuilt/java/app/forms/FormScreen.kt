@@ -12,8 +12,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.common.api.internal.a_2
 import com.weldaria.maker.common.R
-import datamodule.DataModuleModel
-import formdata.FormAnswer
+import app.page.DataModuleModel
+import app.forms.model.FormAnswer
 import html.htmlToParagraphs
 import java.util.Calendar
 import kotlinx.coroutines.launch

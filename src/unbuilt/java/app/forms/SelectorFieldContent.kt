@@ -15,8 +15,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import com.weldaria.styles.ui.theme.Theme
 import app.components.buttons.ButtonSizing
-import app.forms.configuration.FormConfiguration
-import app.forms.configuration.FormOption
+import app.forms.model.FormConfiguration
+import app.forms.model.FormOption
 import app.forms.questions.FormQuestionType
 import app.page.Preset
 import app.theme.ThemeAccessors

@@ -3,8 +3,8 @@ package app.forms
 import android.content.Context
 import either.Either
 import failure.FormFailure
-import formdata.FormAnswer
-import formdata.FormField
+import app.forms.model.FormAnswer
+import app.forms.model.FormField
 import formdata.FormFile
 import formdata.FormRequest
 import formfields.FormFieldValue

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import components.SurfaceKt2
-import ua.MenuItem
+import app.menu.MenuItem
 
 /**
  * Differs from DefaultNavButton only in colours and text style; padding and shape are the same.

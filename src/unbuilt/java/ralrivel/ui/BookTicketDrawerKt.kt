@@ -41,7 +41,7 @@ import extras.TicketExtras
 import forms.DynamicForm
 import formvalues.FormFieldValue
 import app.page.Preset
-import questions.FormField
+import app.forms.model.FormField
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
 import app.theme.ThemeAccessors

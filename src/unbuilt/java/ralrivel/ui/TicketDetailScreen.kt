@@ -32,8 +32,8 @@ import components.LoadingIndicator
 import com.weldaria.maker.common.R
 import either.Either
 import errors.ErrorView
-import forms.FormConfiguration
-import forms.FormField
+import app.forms.model.FormConfiguration
+import app.forms.model.FormField
 import kotlinx.coroutines.launch
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType

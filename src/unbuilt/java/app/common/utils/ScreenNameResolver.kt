@@ -2,17 +2,17 @@ package app.common.utils
 
 import app.page.ListType
 import app.page.PageConfig
-import app.page.PageType
+import app.page.LinkType
 
 fun resolveScreenName(
     pageConfig: PageConfig,
 ): String {
     return when (pageConfig.type) {
-        PageType.HOME -> "home"
+        LinkType.HOME -> "home"
 
         // Only the first module of the first grid decides the name. Empty grids or modules fall
         // back to the page name, or "n/a".
-        PageType.LIST -> when (pageConfig.grids.firstOrNull()?.modules?.firstOrNull()?.moduleType) {
+        LinkType.LIST -> when (pageConfig.grids.firstOrNull()?.modules?.firstOrNull()?.moduleType) {
             ListType.LIST_PLAYER -> "players"
             ListType.LIST_NEWS -> "news"
             ListType.LIST_GALLERY -> "galleries"

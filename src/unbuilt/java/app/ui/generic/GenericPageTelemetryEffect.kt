@@ -4,7 +4,7 @@ import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
 import app.config.AnalyticsScreen
 import app.page.PageConfig
-import app.page.PageType
+import app.page.LinkType
 
 /**
  * Sends one page-view event whose route depends on the page type.
@@ -19,11 +19,11 @@ class GenericPageTelemetryEffect(
      */
     fun track() {
         when (page.type) {
-            PageType.LIST -> {
+            LinkType.LIST -> {
                 // list pages are not tracked
             }
             // The home route is built with both route parts empty.
-            PageType.HOME -> {
+            LinkType.HOME -> {
                 val url = SectionUrlBuilder(AnalyticsScreen.HOME).buildRoute("", "")
                 telemetry.trackEvent(url, null)
             }

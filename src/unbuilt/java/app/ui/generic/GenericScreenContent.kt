@@ -26,7 +26,7 @@ import app.navigation.parseColor
 import analytics.DataLayerTracker
 import app.common.utils.buildModuleConfig
 import app.authentication.login.LoginManager
-import app.page.Grid
+import app.page.GenericSection
 import app.repositories.ErrorType
 
 /**
@@ -78,7 +78,7 @@ class GenericScreenContent(
                             viewModel.searchQuery.value = selectedSource.name
                         }
 
-                        var content: List<Grid> = selectedSource.grids
+                        var content: List<GenericSection> = selectedSource.grids
 
 
                         if (content.isNotEmpty() && content.first().modules.isNotEmpty()) {

@@ -11,7 +11,7 @@ import app.ui.ModuleStateViewModel
 import domain.usecases.GetPageUseCase
 import either.Either
 import kotlinx.coroutines.launch
-import model.Branding
+import app.page.Branding
 import app.session.Session
 
 class GenericScreenViewModel(

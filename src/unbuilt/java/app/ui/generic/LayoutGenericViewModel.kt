@@ -18,7 +18,7 @@ import match.GetMatchUseCase
 import predictions.GetActivePredictionsHomeUseCase
 import predictions2.PredictionsViewModel
 import app.content.ContentSection
-import sessions.Branding
+import app.page.Branding
 import app.session.Session
 import sources.GetSourceUseCase
 import venues.Stadium

@@ -1,7 +1,5 @@
 package app.page
 
-import components.DataModuleModel
-
 /**
  * showLegend is stored here and in moduleConfig; nothing here keeps them equal.
  */

@@ -1,7 +1,5 @@
 package app.page
 
-import media.Branding
-
 /**
  * Only brandingEntity has a default; every other field, even nullable ones, must be passed.
  */
@@ -17,7 +15,7 @@ data class PageConfig (
   val filters: Preset?,
   val showRrSs: Boolean?,
   val hideTitle: Boolean,
-  val accessControl: Loggable,
+  val accessControl: AccessControl,
   val metadataCollections: List<MetadataCollection>,
   val url: String?,
   val brandingEntity: Branding? = null

@@ -1,6 +1,5 @@
 package app.page
 
-import components.ButtonModel
 import model.ImageModel
 
 /**
