@@ -9,4 +9,5 @@ data class StylesDto(
     @Json(name = "colorType") val colorType: String?,
     @Json(name = "backgroundColor") val backgroundColor: String?,
     @Json(name = "textColor") val textColor: String?,
+    @Json(name = "backgroundImage") val backgroundImage: String? = null,
 )

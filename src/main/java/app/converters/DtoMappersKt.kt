@@ -98,10 +98,7 @@ fun mapDataModule(dto: DataModuleDto): DataModuleModel {
         width = dto.width ?: 0,
         thumbnails = dto.thumbnails
             ?.let { it.toImageSize() }
-            ?: ImageSize2(
-                small = "",
-                medium = "",
-            ),
+            ?: ImageSize2("", ""),
         image = dto.image
             ?.let { it.toImageModel() }
             ?: ImageModel(

@@ -1,5 +1,9 @@
 package app.common
 
+// Library fragments taken out of ModelMappers.kt: Dagger's null checks for @Provides results,
+// the override-colour resolvers (nothing calls them; their types are not in the tree), a Ktor
+// request builder and two Play-services measurement helpers. None is used by the app.
+
 import app.theme.colors.OverrideColorSet
 import app.theme.colors.OverrideColorSetVariant
 import app.theme.override.ThemeColors as OverrideThemeColors
@@ -64,6 +68,7 @@ fun checkProvidesResultNotNull(value: Any?) {
     }
 }
 
+
 /**
  * Each unset override slot falls back to a base theme colour. Tertiary and quaternary share
  * content.secondary, and a missing override group yields the base theme alone.
@@ -88,133 +93,6 @@ internal fun OverrideThemeColors.resolveColorsVariant(colors: ThemeColors): Over
     return OverrideColorSetVariant(primary,secondary,tertiary,quaternary, background)
 }
 
-/**
- * Returns the first group in declaration order whose keyList contains the alias. Null or unknown
- * aliases map to A.
- */
-internal fun String?.findEnumByAlias(): CardKeyGroup {
-    return this?.let { aliasValue ->
-        CardKeyGroup.values().find { group -> aliasValue in group.keyList }
-    } ?: CardKeyGroup.A
-}
-
-/**
- * Keys must be strings or null; any other key type throws ClassCastException.
- */
-fun Map<*, *>.toJsonObject(): JSONObject {
-    val json = JSONObject()
-    for ((k_, v_) in this) {
-        val k = k_ as String?
-        var v = v_
-
-        if (v is Map<*, *>) {
-            v = v.toJsonObject()
-        } else if (v is Collection<*>) {
-            v = JSONArray(v)
-        } else if (v is Array<*>) {
-            v = JSONArray(v)
-        } else if (v is Date) {
-            // This sets the formatter's time zone to UTC before formatting the date.
-            v = DateFormats.formatIso8601.apply {
-                timeZone = TimeZone.getTimeZone("UTC")
-            }.format(v)
-        } else if (v is ZonedDateTime) {
-            v = v.format(DateTimeFormatter.ISO_INSTANT)
-        } else if (v is LocalDateTime) {
-            // A LocalDateTime is read as UTC wall-clock time, so local 10:00 becomes 10:00Z.
-            v = v.atOffset(ZoneOffset.UTC)
-                .format(DateTimeFormatter.ISO_INSTANT)
-        } else if (v is LocalDate) {
-            // A LocalDate becomes midnight UTC of that day.
-            v = v
-                .atStartOfDay(ZoneOffset.UTC)
-                .format(DateTimeFormatter.ISO_INSTANT)
-        } else if (v is LocalTime) {
-            v = v.toString()
-        } else if (v is Instant) {
-            v = v.toString()
-        }
-        // Any other value is stored unchanged. With org.json, a null value removes the key rather
-        // than storing null.
-        json.put(k, v)
-    }
-    return json
-}
-
-internal fun String?.toContentType(): ContentType2 {
-    // Matching is case-sensitive; null and any unlisted value fall back to NEWS.
-    return when(this) {
-
-        "gallery" ->  ContentType2.GALLERY
-        "video" ->  ContentType2.VIDEO
-        "news" ->  ContentType2.NEWS
-        "custom" ->  ContentType2.CUSTOM
-
-        else ->  ContentType2.NEWS
-    }
-}
-
-fun CountriesInfoDto.toDomain(): CountriesInfo{
-    // Missing fields become empty strings, and a null list becomes an empty list.
-    val countriesList = this.countries?.map {
-        CountryInfo(
-            id = it.id ?: "",
-            name = it.name ?: "",
-            prefix = it.prefix ?: "",
-        )
-    } ?: emptyList()
-
-    return CountriesInfo(
-        countries = countriesList
-    )
-}
-
-internal fun GridDto.toGridModel(): GenericSection =
-        GenericSection(
-                id = this.id.orEmpty(),
-                config = this.config?.let { config ->
-                    GridConfig(
-                            styles = config.styles?.let {
-                                Styles(
-                                        colorType = it.colorType.orEmpty(),
-                                        backgroundImage = it.backgroundImage.orEmpty(),
-                                        backgroundColor = it.backgroundColor.orEmpty()
-                                )
-                            } ?: Styles(
-                                    colorType = "",
-                                    backgroundImage = "",
-                                    backgroundColor = "",
-                            ),
-                            fullWidth = config.fullWidth ?: false,
-                            isContent = config.isContent ?: false,
-                            accessibleTextMode =  ThemeMode.valueOf(
-                                    config.accessibleTextMode?.uppercase() ?: "AUTO"
-                            )
-                    )
-                } ?: GridConfig(
-                        styles = Styles(
-                                colorType = "",
-                                backgroundImage = "",
-                                backgroundColor = "",
-                        ),
-                        fullWidth = false,
-                        isContent = false,
-                        accessibleTextMode = ThemeMode.AUTO
-                ),
-                modules = this.modules?.let { dtos ->
-                    buildList {
-                        // Modules that map keep their original order; a failing one drops out
-                        // without affecting the rest.
-                        for (dto in dtos) {
-                            try {
-                                add(mapModule(dto))
-                            } catch (t: Throwable) {
-                                // Modules that fail to map are skipped.
-                            }
-                        }
-                    }
-                } ?: emptyList()
-        )
 
 internal fun RequestData.buildRequest(content: io.ktor.utils.io.m_2): RequestBuilder {
     // Both bindings receive the same builder as their result.
