@@ -8,8 +8,8 @@ import app.repositories.mapThrowable
 import either.Either
 import either.exhaustive
 import mapper.toBrandings
-import model.Branding
-import model.Session
+import app.page.Branding
+import app.session.Session
 import util.log.Logger2
 
 /**
