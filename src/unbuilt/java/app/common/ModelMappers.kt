@@ -154,21 +154,6 @@ internal fun String?.toContentType(): ContentType2 {
     }
 }
 
-fun CountriesInfoDto.toDomain(): CountriesInfo{
-    // Missing fields become empty strings, and a null list becomes an empty list.
-    val countriesList = this.countries?.map {
-        CountryInfo(
-            id = it.id ?: "",
-            name = it.name ?: "",
-            prefix = it.prefix ?: "",
-        )
-    } ?: emptyList()
-
-    return CountriesInfo(
-        countries = countriesList
-    )
-}
-
 internal fun GridDto.toGridModel(): GenericSection =
         GenericSection(
                 id = this.id.orEmpty(),

@@ -120,23 +120,6 @@ fun DetailPlayerDto.toPlayerDetailModel(): AssistsInfo {
 }
 
 /**
- * Converts an ExternalIdentitiesDto to ExternalIdentities.
- *
- * @return The converted ExternalIdentities.
- */
-@Suppress("unused")
-fun ExternalIdentitiesDto.toExternalIdentities(): ExternalIdentities {
-    val nestedIdentities = identities?.map { identityDto ->
-        ExternalIdentity(
-            name = identityDto.name ?: "",
-            value = identityDto.value ?: ""
-        )
-    } ?: emptyList()
-
-    return ExternalIdentities(identities = nestedIdentities)
-}
-
-/**
  * Converts a GenderDto object to a GenderModel object.
  *
  * @param this The GenderDto object to be converted.

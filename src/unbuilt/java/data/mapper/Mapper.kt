@@ -234,25 +234,6 @@ fun Top10PetitionDto.toTop10Petition(): Top10Petition {
     )
 }
 
-fun ConsentsDto.toConsent(): ConsentItem {
-    return ConsentItem(
-        id.orEmpty(),
-        name.orEmpty(),
-        "${area}${if(mandatory == true) " * " else ""}",
-        scope.orEmpty(),
-        mandatory ?: false,
-        userType.orEmpty(),
-        false
-    )
-}
-
-fun ConsentsInfoDto.toConsentsInfo(): ConsentUpdate {
-    return ConsentUpdate(
-        consents = consents?.map { it.toConsent() }.orEmpty(),
-        noConsents = noConsents?.map { it.toConsent() }.orEmpty()
-    )
-}
-
 /**
  * The two parts are joined with no separator.
  */

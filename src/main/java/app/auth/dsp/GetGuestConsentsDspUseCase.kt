@@ -19,8 +19,8 @@ class GetGuestConsentsDspUseCase(
     ): Either<ErrorResult, ConsentUpdate> {
         // A failure in toConsentsInfo is caught just like a fetch failure and also ends as a Left.
         val result = try {
-            val dto = repository.getGuestConsents(userId = userId)
-            val entity = toConsentsInfo(dto = dto)
+            val dto = repository.getGuestConsents(username = userId)
+            val entity = dto.toConsentsInfo()
             Either.Right(entity)
         } catch (e: Throwable) {
             Logger2.e(e)

@@ -1,6 +1,6 @@
 package app.auth.dsp
 
-import app.common.toCountriesInfo
+import app.common.toDomain
 import app.errors.DspErrorMapperAlt
 import app.navigation.logMessage
 import app.onboarding.model.CountriesInfo
@@ -24,7 +24,7 @@ class GetCountriesUseCase(
     suspend operator fun invoke(languageCode: String): Either<ErrorResult, CountriesInfo> = withContext(Dispatchers.IO) {
         val outcome: Either<ErrorResult, CountriesInfo> = try {
             val countries = service.getCountries(languageCode)
-            val result = countries.toCountriesInfo()
+            val result = countries.toDomain()
             Either.Right(result)
         } catch (e: Throwable) {
             Timber.e(e)

@@ -1,7 +1,7 @@
 package app.auth.dsp
 
 import app.errors.DspErrorMapperAlt
-import app.mapping.toConsentsInfo
+import data.mapper.toConsentsInfo
 import app.navigation.logMessage
 import app.onboarding.model.ConsentItem
 import app.onboarding.model.ConsentUpdate
@@ -21,7 +21,7 @@ class GetConsentsDspUseCase(private val repository: ConsentsRepository
         val fanMoreConsentsMatchedList = ArrayList<ConsentItem>()
 
         data.consents.forEach { item ->
-            val roleIds = item.roleIds
+            val roleIds = item.roles
             // A null isFan is handled exactly like false, so a caller with an unknown role gets
             // the guest consents.
             when {
@@ -48,8 +48,8 @@ class GetConsentsDspUseCase(private val repository: ConsentsRepository
             }
         }
 
-        data.moreConsents.forEach { item ->
-            val roleIds = item.roleIds
+        data.noConsents.forEach { item ->
+            val roleIds = item.roles
             when {
                 isFan == true -> {
                     if (roleIds.isNullOrEmpty() || roleIds.contains(1)) {
@@ -68,7 +68,8 @@ class GetConsentsDspUseCase(private val repository: ConsentsRepository
                 }
             }
         }
-        // The result keeps the order of data.consents.
+        // The consents come first, in their order, then the matching noConsents.
+        fanConsentsMatchedList.addAll(fanMoreConsentsMatchedList)
         return fanConsentsMatchedList
     }
 

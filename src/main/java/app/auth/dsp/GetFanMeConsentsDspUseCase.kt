@@ -1,29 +1,28 @@
 package app.auth.dsp
 
 import app.errors.DspErrorMapperAlt
-import app.identity.ExternalIdentities
-import app.mapping.toExternalIdentities
+import data.mapper.toConsentsInfo
 import app.navigation.logMessage
+import app.onboarding.model.ConsentUpdate
+import app.repositories.ConsentsRepository
 import app.repositories.ErrorResult
-import app.repositories.ProfileRepository
 import app.repositories.getMessageText
 import either.Either
 import either.ResultGuard
 import timber.log.Timber
 
-class GetExternalIdentitiesDspUseCase (
-    private val service: ProfileRepository
-){
+class GetFanMeConsentsDspUseCase(private val repository: ConsentsRepository) {
     /**
-     * userId may be null and is forwarded unchanged. There is no dispatcher switch here, so the
-     * call runs in the caller's context. Any Throwable from fetching or mapping becomes a logged
-     * Left.
+     * Returns the user's consents without filtering by role, unlike GetConsentsDspUseCase. Runs on
+     * the caller's dispatcher. Failures in fetching or mapping are logged and returned as a Left.
      */
-    suspend operator fun invoke(userId: String?): Either<ErrorResult, ExternalIdentities> {
-        val outcome: Either<ErrorResult, ExternalIdentities> = try {
-            val userProfile = service.getExternalIdentities(userId)
-            val result = userProfile.toExternalIdentities()
+    suspend operator fun invoke(userId: String
+    ): Either<ErrorResult, ConsentUpdate> {
+        val outcome: Either<ErrorResult, ConsentUpdate> = try {
+            val response = repository.getFanMeConsents(userId)
+            val result = response.toConsentsInfo()
             Either.Right(result)
+
         } catch (e: Throwable) {
             Timber.e(e)
             val error = DspErrorMapperAlt.toErrorState(e)
