@@ -796,22 +796,6 @@ object DtoMappers : ObjectFactory {
     }
 
     /**
-     * Only the uuid is taken from the response. Every other field gets a fixed default.
-     */
-    fun toGuestUser(dto: GuestUserDto) = SubscriberDetails(
-        uuid = dto.uuid ?: "",
-        userType = "",
-        0,
-        0,
-        "",
-        "",
-        false,
-        false,
-        "",
-        0
-    )
-
-    /**
      * ", " is added only when both the text so far and the new part are non-empty. An empty part
      * returns the text unchanged.
      */

@@ -7,7 +7,7 @@ import app.repositories.ErrorResult
 import app.repositories.getMessageText
 import either.Either
 import either.ResultGuard
-import mapper.DtoMappers
+import mapper.toGuestUser
 import util.log.Logger2
 
 /**
@@ -23,10 +23,10 @@ class GuestUserFetchBlock(
      */
     suspend operator fun invoke(): Either<ErrorResult, SubscriberDetails> {
         val result = try {
-            val dto = holder.repository.fetchGuestAuth(
-                userId = userId
+            val dto = holder.repository.getGuestUser(
+                userId
             )
-            val entity = DtoMappers.toGuestUser(dto)
+            val entity = dto.toGuestUser()
             Either.Right(entity)
         } catch (e: Throwable) {
             Logger2.e(e)
