@@ -1,5 +1,6 @@
 package favourite
 
+import app.converters.emptyPageConfig
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -14,7 +15,6 @@ import app.theme.ThemeHost
 import app.ui.more.MenuItemData
 import app.ui.more.menuItem
 import components.toolbar
-import io.ktor.utils.io.internal.i
 
 @Composable
 fun FavouriteScreen(
@@ -41,7 +41,7 @@ fun FavouriteScreen(
                 MenuItemData(
                     stringResource(R.string.team),
                     "ic_chevron_right",
-                    i.h(),
+                    emptyPageConfig(),
                     null,
                 ),
                 telemetry,
@@ -52,7 +52,7 @@ fun FavouriteScreen(
                 MenuItemData(
                     stringResource(R.string.player),
                     "ic_chevron_right",
-                    i.h(),
+                    emptyPageConfig(),
                     null,
                 ),
                 telemetry,

@@ -1,5 +1,7 @@
 package mapper
 
+import app.converters.toPageConfig
+import app.converters.emptyPageConfig
 import android.os.BaseBundle
 import android.os.Bundle
 
@@ -523,7 +525,7 @@ object DtoMappers : ObjectFactory {
                 )
             } else {
                 val page = element.page
-                if (page != null) io.ktor.utils.io.internal.i.r(page) else io.ktor.utils.io.internal.i.h()
+                if (page != null) page.toPageConfig() else emptyPageConfig()
             }
         }
         // "-" is the label used when the name is missing, so an unnamed item still shows visible

@@ -11,7 +11,7 @@ import model.ImageSize2
 import app.model.Language
 import app.onboarding.model.SubscriberDetails
 import buffers.ChunkCopy
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import com.weldaria.maker.common.R
 import com.weldaria.maker.repositories.remote.dto.category.CategoryDto
 import com.weldaria.maker.repositories.remote.dto.category.CategoryDtoList
@@ -148,7 +148,7 @@ object DtoMappers {
         return Magazine(
             title = dto.title.orEmpty(),
             url = dto.url.orEmpty(),
-            image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", ""))
+            image = dto.image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", ""))
         )
     }
 

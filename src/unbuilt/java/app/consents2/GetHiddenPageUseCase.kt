@@ -1,5 +1,6 @@
 package app.consents2
 
+import app.converters.toPageConfig
 import app.navigation.logMessage
 import app.page.PageConfig
 import app.repositories.ErrorResult
@@ -19,12 +20,10 @@ class GetHiddenPageUseCase(
             // A throw from getHiddenPage or the conversion wrapping it is caught below, so callers
             // always get an Either.
             Either.Right(
-                io.ktor.utils.io.internal.i.r(
-                    pageRepository.getHiddenPage(
-                        pageId = pageId,
-                        clubId = clubId
-                    )
-                )
+                pageRepository.getHiddenPage(
+                    pageId = pageId,
+                    clubId = clubId
+                ).toPageConfig()
             )
         } catch (t: Throwable) {
             // A failure is logged twice: the throwable here and the mapped message text below.

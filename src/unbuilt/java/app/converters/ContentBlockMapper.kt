@@ -1,6 +1,6 @@
 package app.converters
 
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.news.contentblocks.ContentBlockDto
 import app.mapper.toAudioModel
 import app.util2.GeneralUtils
@@ -182,7 +182,7 @@ object ContentBlockMapper {
                     // A null image falls back to ImageModel's default image. Null content becomes
                     // an empty string.
                     ImageBlock(
-                        image = block.image?.let { d1_2.k(it) } ?: ImageModel.empty(),
+                        image = block.image?.let { it.toImageModel() } ?: ImageModel.empty(),
                         content = block.content ?: ""
                     )
                 }

@@ -1,6 +1,6 @@
 package app.converters
 
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.stadium.DocumentDto
 import com.weldaria.maker.repositories.remote.dto.stadium.MapLocationDto
 import com.weldaria.maker.repositories.remote.dto.stadium.PageTypeDto
@@ -34,7 +34,7 @@ fun StadiumDataDto.toStadium(): Stadium {
         slug = this.slug ?: "",
         sponsor = this.sponsor ?: "",
         sponsorFormat = this.sponsorFormat ?: "",
-        logo = this.logo?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        logo = this.logo?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
         address = this.address ?: "",
         email = this.email ?: "",
         phoneNumber = this.phoneNumber ?: "",
@@ -46,8 +46,8 @@ fun StadiumDataDto.toStadium(): Stadium {
         description = this.description ?: "",
         page = this.page?.toPageType() ?: PageType("", "", "", ""),
         location = this.location?.toMapLocation() ?: MapLocation(false, "", ""),
-        planImage = this.planImage?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
-        headerImage = this.headerImage?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        planImage = this.planImage?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        headerImage = this.headerImage?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
         headerMovementEffectActive = this.headerMovementEffectActive ?: false,
         gallery = this.gallery?.toGallery() ?: Gallery(
             "", "", ImageModel("", "", "", "", ImageSize2("", "")), false, "", "", 0, emptyList(), ""
@@ -67,7 +67,7 @@ fun StadiumDataDto.toStadium(): Stadium {
  */
 fun ServicesDto.toService(): Service {
     return Service(
-        image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
         title ?: "",
         page?.toPageType() ?: PageType("", "", "", "")
     )
@@ -75,7 +75,7 @@ fun ServicesDto.toService(): Service {
 
 fun VIPServicesDto.toVipService(): VipService {
     return VipService(
-        image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
         title ?: "",
         description ?: "",
         page?.toPageType() ?: PageType("", "", "", "")
@@ -84,7 +84,7 @@ fun VIPServicesDto.toVipService(): VipService {
 
 fun SpecialEventsDto.toSpecialEvent(): SpecialEvent {
     return SpecialEvent(
-        image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
         title ?: "",
         description ?: "",
         date ?: "",
@@ -108,7 +108,7 @@ fun DocumentDto.toDocumentItem(): DocumentItem {
 // Unlike the other images, a missing CTA image stays null.
 private fun TicketCTADto.toTicketCta(): TicketCta {
     return TicketCta(
-        image?.let { d1_2.k(it) },
+        image?.let { it.toImageModel() },
         title ?: "",
         subtitle ?: "",
         buttonText ?: "",

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.mapping.toPreferredFoot
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.players.LineupDto
 import com.weldaria.maker.repositories.remote.dto.players.lineups.LineupItemDto
 import com.weldaria.maker.repositories.remote.dto.players.lineups.LineupPlayerDto
@@ -79,7 +79,7 @@ fun mapLineupPlayer(dto: LineupPlayerDto): Player {
     preferredFoot = dto.preferredFoot?.let { toPreferredFoot(it) } ?: PreferredFoot("", ""),
     imageMainUrl = dto.imageMainUrl ?: "",
     slug = dto.slug ?: "",
-    image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", ""))
+    image = dto.image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", ""))
   )
 }
 

@@ -2,7 +2,8 @@ package app.mapper2
 
 import android.graphics.Bitmap
 import app.mapping.toRole
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
+import app.image.toGroup
 import com.weldaria.maker.repositories.remote.dto.players.match.MatchDto
 import com.weldaria.maker.repositories.remote.dto.players.match.TeamMatchDto
 import data.mapper.toVenue
@@ -44,7 +45,7 @@ object MatchMapper {
       shieldUrl = dto.shieldUrl ?: "",
       streakGame = dto.streakGame?.map { it } ?: emptyList(),
       ownTeam = dto.ownTeam ?: false,
-      image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+      image = dto.image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
       webPageUrl = dto.webPageUrl ?: "",
       facebookUrl = dto.facebookUrl ?: "",
       twitterUrl = dto.twitterUrl ?: "",
@@ -68,7 +69,7 @@ object MatchMapper {
       homeTeam = dto.homeTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize2("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
       awayTeam = dto.awayTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize2("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
       winnerTeam = dto.winnerTeam?.let { mapTeamMatch(it) } ?: Team("", "","","","","", "", ImageModel("", "", "", "", ImageSize2("", "")), "","", streakGame = emptyList(), ownTeam = false, "", "", "", ""),
-      group = dto.group?.let { d1_2.j(it) } ?: Group("", "", ""),
+      group = dto.group?.let { it.toGroup() } ?: Group("", "", ""),
       homeScore = dto.homeScore ?: 0,
       awayScore = dto.awayScore ?: 0,
       homeFormation = dto.homeFormation ?: "",

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import com.google.android.gms.common.api.internal.a_2
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictionsDto
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictionsListDto
 import java.time.Duration
@@ -40,7 +40,7 @@ fun mapPrediction(dto: PredictionsDto): Prediction {
         it.incentiveSubtitle ?: "",
         it.successTitle ?: "",
         it.successSubtitle ?: "",
-        it.image?.let { image -> d1_2.k(image) } ?: ImageModel.empty()
+        it.image?.let { image -> image.toImageModel() } ?: ImageModel.empty()
       )
     },
     result = when (dto.result) {

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.players.stats.StatsItemMatchDto
 import com.weldaria.maker.repositories.remote.dto.players.stats.StatsMatchDto
 import lineups.Player
@@ -24,7 +24,7 @@ fun mapStatsItemMatch(dto: StatsItemMatchDto): StatsItem {
       preferredFoot = PreferredFoot("", ""),
       imageMainUrl = "",
       slug = "",
-      image = dto.player?.image?.let { d1_2.k(it) } ?: ImageModel.empty()
+      image = dto.player?.image?.let { it.toImageModel() } ?: ImageModel.empty()
     ),
     stats = dto.stats ?: Any()
   )

@@ -3,7 +3,8 @@ package app.mapper2
 import classification.Caption
 import classification.Qualify
 import com.google.android.gms.common.api.internal.a_2
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
+import app.image.toGroup
 import com.weldaria.maker.repositories.remote.dto.statssingle.StatsSingleDto
 import com.weldaria.maker.repositories.remote.dto.statssingle.TeamStatsDto
 import games.Gameweek
@@ -36,7 +37,7 @@ object StatsSingleMapper {
             Standing(
                 id = standingsDto.id.orEmpty(),
                 group = standingsDto.group?.let {
-                    d1_2.j(it)
+                    it.toGroup()
                 } ?: Group("", "", ""),
                 team = standingsDto.team?.let(MatchMapper::mapTeamMatch) ?: TeamMatch(
                     "",
@@ -102,7 +103,7 @@ object StatsSingleMapper {
                     PlayerPosition("", ""),
                     "",
                     "",
-                    playerStatsDto.player?.image?.let { d1_2.k(it) } ?: ImageModel.ImageDefaults.empty()
+                    playerStatsDto.player?.image?.let { it.toImageModel() } ?: ImageModel.ImageDefaults.empty()
                 ),
                 stats = playerStatsDto.stats ?: Any(),
             )

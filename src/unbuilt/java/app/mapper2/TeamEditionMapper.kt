@@ -1,6 +1,6 @@
 package app.mapper2
 
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toGroup
 import com.weldaria.maker.repositories.remote.dto.teams.TeamEditionDto
 import data.mapper.toTeam
 import data.mapper.toVenue
@@ -43,6 +43,6 @@ object TeamEditionMapper {
             "",
             "",
             ""
-        ), venue = dto.venue?.toVenue() ?: VenueModel("", "", ""), group = dto.group?.let { d1_2.j(it) } ?: Group("", "", ""))
+        ), venue = dto.venue?.toVenue() ?: VenueModel("", "", ""), group = dto.group?.let { it.toGroup() } ?: Group("", "", ""))
     }
 }

@@ -4,7 +4,8 @@ import app.mapping.toPreferredFoot
 import app.util2.ListFactory
 import bb.VenueModel
 import cf.PlayerName
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
+import app.image.toGroup
 import com.weldaria.maker.repositories.remote.dto.quavilor.QuaviLorPetitionDto
 import com.weldaria.maker.repositories.remote.dto.players.classification.GameweekDto
 import com.weldaria.maker.repositories.remote.dto.players.games.CompetitionDto
@@ -304,7 +305,7 @@ fun gamesItemToDomain(dto: GamesItemDto): GamesItem {
             ""
         ),
         edition = dto.edition?.let { editionToDomain(it) } ?: Edition("", ""),
-        group = dto.group?.let { d1_2.j(it) } ?: Group(
+        group = dto.group?.let { it.toGroup() } ?: Group(
             "",
             "",
             ""
@@ -362,7 +363,7 @@ fun quaviLorToDomain(dto: QuaviLorPetitionDto): QuaviLorPetition {
                             positionDto.toPosition()
                         } ?: PositionModel(-1, "", "", "", "", "", ""),
                         image = playerDto.image?.let { imageDto ->
-                            d1_2.k(imageDto)
+                            imageDto.toImageModel()
                         } ?: ImageModel("","","","", ImageSize2(null,null))
                     )
                 }
@@ -398,7 +399,7 @@ fun teamGamesToDomain(dto: TeamGamesDto): TeamItem {
         nickname = dto.nickname ?: "",
         displayName = dto.displayName ?: "",
         slug = dto.slug ?: "",
-        image = dto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+        image = dto.image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
         shield = dto.shield ?: "",
         streakGame = dto.streakGame?.map { it } ?: listOf(),
         ownTeam = dto.ownTeam ?: false,

@@ -1,5 +1,6 @@
 package app.image.size
 
+import app.common.toDisplayDate
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
@@ -8,8 +9,8 @@ import app.converters.ContentBlockMapper
 import app.gallery2.GalleryListCardVariant
 import cards.Card
 import cards.CardList
-import com.google.android.gms.common.api.internal.a_2
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
+import app.image.toImageSize
 import com.weldaria.maker.repositories.remote.dto.notifications.NotificationsDto
 import com.weldaria.maker.repositories.remote.dto.shop.ShopDtoList
 import com.weldaria.maker.repositories.remote.dto.video.VideoDto
@@ -135,7 +136,7 @@ internal fun ShopDtoList.toShops(): CardList =
                 id = shopDto.id.orEmpty(),
                 name = shopDto.name.orEmpty(),
                 url = shopDto.url.orEmpty(),
-                image = shopDto.image?.let { d1_2.k(it) } ?: ImageModel("", "", "", "", ImageSize2("", "")),
+                image = shopDto.image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", "")),
                 price = shopDto.price?.toFloat() ?: 0f,
                 oldPrice = shopDto.oldPrice?.toFloat() ?: 0f
             )
@@ -152,7 +153,7 @@ internal fun VideoDto.toVideo(): VideoItem =
         title = this.title.orEmpty(),
         exclusiveContent = this.exclusiveContent ?: false,
         excerpt = this.excerpt.orEmpty(),
-        image = this.thumbnails?.let { d1_2.n(it) } ?: ImageSize2(),
+        image = this.thumbnails?.let { it.toImageSize() } ?: ImageSize2(),
         slug = this.slug.orEmpty(),
         source = run {
             val source = this.source
@@ -179,9 +180,9 @@ internal fun VideoDto.toVideo(): VideoItem =
                 )
             }
         },
-        imageModel = this.image?.let { d1_2.k(it) },
+        imageModel = this.image?.let { it.toImageModel() },
         category = this.categoryDto?.let { DtoMappers.toCategoryItem(it) } ?: CategoryItem("", "", ""),
-        publishDate = this.publishedAt?.let { a_2.r(it) }.orEmpty(),
+        publishDate = this.publishedAt?.let { it.toDisplayDate() }.orEmpty(),
         oldPublishDate = this.publishedAt.orEmpty(),
         contentBlocks = this.contentBlocks?.let { ContentBlockMapper.toContentBlocks(it) } ?: listOf(),
         webUrl = this.webUrl.orEmpty()

@@ -18,4 +18,10 @@ data class PageConfigDto(
     @Json(name = "accessControl") val accessControl: AccessControlDto?,
     @Json(name = "grids") val grids: List<GridDto>?,
     @Json(name = "metadataCollection") val metadataCollection: List<MetadataDto>?,
+    @Json(name = "branding") val branding: String? = null,
+    @Json(name = "exclusiveContent") val exclusiveContent: Boolean? = null,
+    @Json(name = "tabsConfig") val tabsConfig: PresetDto? = null,
+    @Json(name = "filters") val filters: PresetDto? = null,
+    @Json(name = "showRrSs") val showRrSs: Boolean? = null,
+    @Json(name = "hideTitle") val hideTitle: Boolean? = null,
 )

@@ -1,7 +1,7 @@
 package domain.usecases
 
 import app.navigation.logMessage
-import app.page.PageConfigInfo
+import app.page.PageConfig
 import app.repositories.ConfigRepository
 import app.repositories.ErrorResult
 import app.repositories.getMessageText
@@ -10,17 +10,17 @@ import either.Either
 import either.Either.Left
 import either.Either.Right
 import either.guard
-import io.ktor.utils.io.internal.i
+import app.converters.toPageConfig
 import util.log.Logger2
 
-class GetLayoutsUseCase(private val repository: ConfigRepository) {
+class GetPagePreviewUseCase(private val repository: ConfigRepository) {
     /**
-     * A throw from getLayouts or i.s is logged and mapped to ErrorResult; its message is reported
-     * before the Either goes back unchanged.
+     * The token goes to getPagePreview with the id unchecked; a throw from that call or the mapping comes
+     * back as a logged Left.
      */
-    suspend operator fun invoke(id: String): Either<ErrorResult, PageConfigInfo> {
+    suspend operator fun invoke(id: String, token: String): Either<ErrorResult, PageConfig> {
         val data = try {
-            Right(i.s(repository.getLayouts(id)))
+            Right(repository.getPagePreview(id, token).toPageConfig())
         } catch (t: Throwable) {
             Logger2.forest.error(t)
             Left(mapThrowable(t))

@@ -10,17 +10,17 @@ import either.Either
 import either.Either.Left
 import either.Either.Right
 import either.guard
-import io.ktor.utils.io.internal.i
+import app.converters.toPageConfig
 import util.log.Logger2
 
 class GetPageUseCase(private val repository: ConfigRepository) {
     /**
-     * A throw from getPage or i.r is logged, mapped to ErrorResult and reported; the Either built
+     * A throw from getPage or the mapping is logged, mapped to ErrorResult and reported; the Either built
      * here is returned unchanged.
      */
     suspend operator fun invoke(id: String): Either<ErrorResult, PageConfig> {
         val data = try {
-            Right(i.r(repository.getPage(id)))
+            Right(repository.getPage(id).toPageConfig())
         } catch (t: Throwable) {
             Logger2.forest.error(t)
             Left(mapThrowable(t))

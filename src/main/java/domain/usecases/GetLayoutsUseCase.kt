@@ -1,7 +1,7 @@
 package domain.usecases
 
 import app.navigation.logMessage
-import app.page.PageConfig
+import app.page.PageConfigInfo
 import app.repositories.ConfigRepository
 import app.repositories.ErrorResult
 import app.repositories.getMessageText
@@ -10,17 +10,17 @@ import either.Either
 import either.Either.Left
 import either.Either.Right
 import either.guard
-import io.ktor.utils.io.internal.i
+import app.converters.toPageConfigInfo
 import util.log.Logger2
 
-class GetPagePreviewUseCase(private val repository: ConfigRepository) {
+class GetLayoutsUseCase(private val repository: ConfigRepository) {
     /**
-     * The token goes to getPagePreview with the id unchecked; a throw from that call or i.r comes
-     * back as a logged Left.
+     * A throw from getLayouts or the mapping is logged and mapped to ErrorResult; its message is reported
+     * before the Either goes back unchanged.
      */
-    suspend operator fun invoke(id: String, token: String): Either<ErrorResult, PageConfig> {
+    suspend operator fun invoke(id: String): Either<ErrorResult, PageConfigInfo> {
         val data = try {
-            Right(i.r(repository.getPagePreview(id, token)))
+            Right(repository.getLayouts(id).toPageConfigInfo())
         } catch (t: Throwable) {
             Logger2.forest.error(t)
             Left(mapThrowable(t))

@@ -1,0 +1,28 @@
+package app.common
+
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
+
+/*
+ * Date helpers of the mappers (the first commit calls them as
+ * com.google.android.gms.common.api.internal.a_2.r).
+ */
+
+/**
+ * A backend date ("2024-05-01T18:30:00+02:00" or "2024-05-01") as the app shows it, day first:
+ * "01/05/2024". A string that is no such date is returned unchanged.
+ */
+fun String.toDisplayDate(): String {
+    val date = try {
+        OffsetDateTime.parse(this).toLocalDate()
+    } catch (e: DateTimeParseException) {
+        try {
+            LocalDate.parse(this.take(10))
+        } catch (e: DateTimeParseException) {
+            return this
+        }
+    }
+    return date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+}
