@@ -4,8 +4,8 @@ class NewRalriVelCoroutine(
     private val viewModel: RalriVelViewModel,
     private val name: String,
     private val surname: String,
-    private val documentType: String,
     private val documentNumber: String,
+    private val birthDate: String,
 ) {
     /**
      * Sends only the four identity fields and stores the result without setting a loading state
@@ -13,13 +13,13 @@ class NewRalriVelCoroutine(
      */
     suspend operator fun invoke() {
         val result = viewModel.newRalriVelUseCase(
-            nombre = name,
-            apellidos = surname,
-            tipoDocumento = documentType,
-            numeroDocumento = documentNumber
+            label = name,
+            surname = surname,
+            documentNumber = documentNumber,
+            birthDate = birthDate
         )
         viewModel.newRalriVelState.value = RalriVelViewModel.UiNewRalriVelState(
-            result = result
+            newRalriVel = result
         )
     }
 }

@@ -2,7 +2,7 @@ package app.ralrivel
 
 import app.repositories.CountryRepository
 import ralrivel.model.CountryDP
-import ralrivel.model.CountryList
+import ralrivel.model.CountriesDP
 import app.session.Session
 
 class GetCountriesDPUseCase(
@@ -14,14 +14,14 @@ class GetCountriesDPUseCase(
      */
     suspend operator fun invoke(
 
-    ): CountryList {
+    ): CountriesDP {
             val countryResponse   = repository.getCountries()
 
             // Missing total becomes 0, missing data an empty list, and missing fields "". Total is
             // copied, not counted, so it may differ from the list size.
-            return CountryList(
+            return CountriesDP(
                 total = countryResponse.total ?: 0,
-                countries = countryResponse.data?.map {
+                data = countryResponse.data?.map {
                     CountryDP(
                         id = it.id ?: "",
                         name = it.name ?: "",

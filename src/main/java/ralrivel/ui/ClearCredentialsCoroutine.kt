@@ -2,10 +2,11 @@ package ralrivel.ui
 
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import login.druid.ContactKeySdkListener
+import app.authentication.login.LoginManager
 
 suspend fun clearCredentials(viewModel: RalriVelViewModel) {
     // The Druid refresh token is removed only for Druid accounts, and before logout runs.
-    if (viewModel.session.account.isDruidLogin) {
+    if (viewModel.session.config.loginType == LoginManager.LOGIN_DRUID) {
         viewModel.deleteDruidRefreshTokenUseCase()
     }
     val result = viewModel.logoutUseCase.logout()
@@ -13,7 +14,7 @@ suspend fun clearCredentials(viewModel: RalriVelViewModel) {
         RalriVelViewModel.UiClearCredentialsState(clearCredentials = result)
     // Null or empty contact keys skip the SDK request, which runs after the logout state is
     // published.
-    viewModel.session.profile?.contactKey?.let { contactKey ->
+    viewModel.session.user?.uuid?.let { contactKey ->
         if (contactKey.isNotEmpty()) {
             SFMCSdk.requestSdk(ContactKeySdkListener(contactKey, 1))
         }

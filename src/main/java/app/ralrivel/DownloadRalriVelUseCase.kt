@@ -22,11 +22,11 @@ class DownloadRalriVelUseCase(
         mediaId: String,
     ): Either<ErrorResult, RalriVelDownloadResponse> {
         val result: Either<ErrorResult, RalriVelDownloadResponse> = try {
-            // Empty user id when there is no session data.
-            val userId = session.userId
+            // Empty token when there is no session data.
+            val token = session.sessionData?.accessToken ?: ""
             val data = repository.downloadRalriVel(
-                userId = userId,
-                mediaId = mediaId
+                accessToken = token,
+                ralriVelId = mediaId
             )
             // A missing url still yields Right, carrying an empty string, so Right alone does not
             // mean a usable link.
@@ -37,13 +37,13 @@ class DownloadRalriVelUseCase(
             )
         } catch (failure: Throwable) {
             Logger2.e(failure)
-            Either.Left(failure.mapThrowable())
+            Either.Left(mapThrowable(failure))
         }
         // Failures are also reported to the user as a message
-        ResultGuard(
+        ResultGuard.check(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

@@ -33,14 +33,14 @@ class GetRalriVelByIdUseCase (
             Either.Right(result.ralriVelFromDto())
         } catch (e: Throwable) {
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         // Only Left has an effect here: its message text is logged before the same result is
         // returned.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
-        }.also(::exhaustive)
+            is Either.Left -> result.value.getMessageText().logMessage()
+        }.exhaustive
         return result
     }
 

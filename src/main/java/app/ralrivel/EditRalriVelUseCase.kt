@@ -19,36 +19,35 @@ class EditRalriVelUseCase(
     private val repository: ProfileRepository
 ) {
     suspend operator fun invoke(
-        firstName: String,
-        lastName: String,
-        birthday: String,
-        gender: String?,
-        ralriVelId: String
+        ralriVelId: String,
+        name: String,
+        surname: String,
+        documentNumber: String,
+        birthDate: String
     ): Either<ErrorResult, Boolean> {
         val result: Either<ErrorResult, Boolean> = try {
-            // Empty user id when no session data is present.
-            val userId = session.userId
-            // A null gender is sent as an empty string, so the repository never receives null. A
-            // false result still counts as Right.
+            // Empty token when no session data is present.
+            val token = session.sessionData?.accessToken ?: ""
+            // A false result still counts as Right.
             Either.Right(
                 repository.editRalriVel(
-                    firstName = firstName,
-                    lastName = lastName,
-                    birthday = birthday,
-                    gender = gender ?: "",
-                    userId = userId,
+                    accessToken = token,
                     ralriVelId = ralriVelId,
+                    name = name,
+                    surname = surname,
+                    documentNumber = documentNumber,
+                    birthDate = birthDate,
                 )
             )
         } catch (failure: Throwable) {
             Logger2.e(failure)
-            Either.Left(failure.mapThrowable())
+            Either.Left(mapThrowable(failure))
         }
         // Failures are also reported to the user as a message
-        ResultGuard(
+        ResultGuard.check(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

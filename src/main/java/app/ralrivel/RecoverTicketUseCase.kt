@@ -1,5 +1,6 @@
 package app.ralrivel
 
+import util.log.Logger2
 import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
@@ -26,13 +27,13 @@ class RecoverTicketUseCase(
             }
             Either.Right(response)
         } catch (e: Throwable) {
-            zu.a_2.a.c(e)
-            Either.Left(e.mapThrowable())
+            Logger2.e(e)
+            Either.Left(mapThrowable(e))
         }
         // Only failures are logged; the result is returned as is.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

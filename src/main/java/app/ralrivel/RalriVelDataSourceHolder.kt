@@ -6,7 +6,7 @@ import app.session.Session
 /**
  * Keeps the session and repository together so both travel as one value.
  */
-internal class RalriVelDataSourceHolder(
+class RalriVelDataSourceHolder(
     val api: Session,
     val repository: ProfileRepository
 )

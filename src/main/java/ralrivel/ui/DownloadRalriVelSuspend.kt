@@ -10,7 +10,7 @@ internal class DownloadRalriVelSuspend(
         // suspends.
         viewModel.downloadRalriVelState.value =
             RalriVelViewModel.UiDownloadRalriVelState(loading = true)
-        val result = viewModel.ralriVelRepository.downloadRalriVel(ralriVelId)
+        val result = viewModel.downloadRalriVelUseCase(ralriVelId)
         // A fresh state object drops the loading flag.
         viewModel.downloadRalriVelState.value =
             RalriVelViewModel.UiDownloadRalriVelState(

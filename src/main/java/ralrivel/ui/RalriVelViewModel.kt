@@ -16,7 +16,7 @@ import app.ralrivel.GetRalriVelPersonalDataByIdUseCase
 import app.ralrivel.GetStreetTypesUseCase
 import app.ralrivel.NewRalriVelUseCase
 import app.repositories.ErrorResult
-import ralrivel.model.CountryList
+import ralrivel.model.CountriesDP
 import ralrivel.model.RalriVel
 import ralrivel.model.RalriVelDownloadResponse
 import ralrivel.model.RalriVelGeneralResponse
@@ -36,27 +36,22 @@ class RalriVelViewModel(
     val session: Session,
     val getRalriVelUseCase: RalriVelDataSourceHolder,
     private val getRalriVelByIdUseCase: GetRalriVelByIdUseCase,
-    private val newRalriVelUseCase: NewRalriVelUseCase,
-    private val deleteRalriVelUseCase: DeleteRalriVelUseCase,
-    private val editRalriVelUseCase: EditRalriVelUseCase,
-    private val downloadRalriVelUseCase: DownloadRalriVelUseCase,
-    private val deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
-    private val logoutUseCase: LogoutUseCase,
+    internal val newRalriVelUseCase: NewRalriVelUseCase,
+    internal val deleteRalriVelUseCase: DeleteRalriVelUseCase,
+    internal val editRalriVelUseCase: EditRalriVelUseCase,
+    internal val downloadRalriVelUseCase: DownloadRalriVelUseCase,
+    internal val deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
+    internal val logoutUseCase: LogoutUseCase,
     val getRalriVelPersonalDataByIdUseCase: GetRalriVelPersonalDataByIdUseCase,
-    private val editRalriVelPersonalDataUseCase: EditRalriVelPersonalDataUseCase,
-    private val getCountriesDPUseCase: GetCountriesDPUseCase,
-    private val getStreetTypesUseCase: GetStreetTypesUseCase
+    internal val editRalriVelPersonalDataUseCase: EditRalriVelPersonalDataUseCase,
+    internal val getCountriesDPUseCase: GetCountriesDPUseCase,
+    internal val getStreetTypesUseCase: GetStreetTypesUseCase
 ) :
     ViewModel() {
     /**
-     * Read once at construction, so later changes to the session account are not reflected. Empty
-     * when there is no account, profile or document.
+     * Read once at construction: a signed-in fan has access, a guest has none.
      */
-    val documentNumber = mutableStateOf(session.account?.profile?.document?.number ?: "")
-    /**
-     * A missing account or status counts as no access.
-     */
-    val hasAccess = mutableStateOf(session.account?.profile?.status?.enabled ?: false)
+    val hasAccess = mutableStateOf(session.user != null)
     val errorPagedState = mutableStateOf(UiErrorPagedState())
     val ralriVelState = mutableStateOf(UiRalriVelState())
     val newRalriVelState = mutableStateOf(UiNewRalriVelState())
@@ -78,9 +73,47 @@ class RalriVelViewModel(
             ralriVelState.value = UiRalriVelState(loading = true)
             ralriVelState.value = UiRalriVelState(
                 loading = false,
-                ralriVel = getRalriVelByIdUseCase(idRalriVel)
+                ralriVel = getRalriVelByIdUseCase.getRalriVelById(idRalriVel)
             )
         }
+    }
+
+    /** Creates a pass; the result lands in newRalriVelState. */
+    fun newRalriVel(name: String, surname: String, documentNumber: String, birthDate: String) {
+        viewModelScope.launch { NewRalriVelCoroutine(this@RalriVelViewModel, name, surname, documentNumber, birthDate)() }
+    }
+
+    /** Edits a pass; the result lands in editRalriVelState. */
+    fun editRalriVel(idRalriVel: String, name: String, surname: String, documentNumber: String, birthDate: String) {
+        viewModelScope.launch { editRalriVelCoroutine(idRalriVel, name, surname, documentNumber, birthDate) }
+    }
+
+    /** Deletes a pass; the result lands in deleteRalriVelState. */
+    fun deleteRalriVel(idRalriVel: String) {
+        viewModelScope.launch { deleteRalriVel(this@RalriVelViewModel, idRalriVel) }
+    }
+
+    /** Fetches the pass's download link into downloadRalriVelState. */
+    fun downloadRalriVel(idRalriVel: String) {
+        viewModelScope.launch { DownloadRalriVelSuspend(this@RalriVelViewModel, idRalriVel).invokeSuspend() }
+    }
+
+    /** Loads the subscriber data of a pass into personalDataState. */
+    fun getPersonalData(idRalriVel: String) {
+        viewModelScope.launch { GetPersonalDataCoroutine(this@RalriVelViewModel, idRalriVel)() }
+    }
+
+    fun getCountries() {
+        viewModelScope.launch { GetCountriesCoroutine(this@RalriVelViewModel)() }
+    }
+
+    fun getStreetTypes() {
+        viewModelScope.launch { GetStreetTypesCoroutine(this@RalriVelViewModel)() }
+    }
+
+    /** Signs the fan out; the result lands in clearCredentialsState. */
+    fun clearCredentials() {
+        viewModelScope.launch { clearCredentials(this@RalriVelViewModel) }
     }
 
     /**
@@ -95,7 +128,7 @@ class RalriVelViewModel(
      */
     data class UiCountriesDPState(
         val loading: Boolean = false,
-        val countriesDP: CountryList = CountryList(0, emptyList())
+        val countriesDP: CountriesDP = CountriesDP(0, emptyList())
     )
 
     data class UiStreetTypesState(
@@ -153,28 +186,27 @@ class RalriVelViewModel(
     )
 
     /**
-     * Loading flags stay private and mutable here; screens get read-only StateFlows and cannot
-     * change them.
+     * Loading flags: the screens set the mutable ones and collect the read-only StateFlows.
      */
-    private val _deleteLoading = MutableStateFlow(false)
-    val deleteLoading = _deleteLoading.asStateFlow()
+    internal val mutableDeleteLoading = MutableStateFlow(false)
+    val deleteLoading = mutableDeleteLoading.asStateFlow()
 
-    private val _downloadLoading = MutableStateFlow(false)
-    val downloadLoading = _downloadLoading.asStateFlow()
+    internal val mutableDownloadLoading = MutableStateFlow(false)
+    val downloadLoading = mutableDownloadLoading.asStateFlow()
 
-    private val _editLoading = MutableStateFlow(false)
-    val editLoading = _editLoading.asStateFlow()
+    internal val mutableEditLoading = MutableStateFlow(false)
+    val editLoading = mutableEditLoading.asStateFlow()
 
     /**
      * No street type is chosen at start.
      */
-    private val _streetType = MutableStateFlow("")
-    val selectedStreetType = _streetType.asStateFlow()
+    internal val mutableSelectedStreetType = MutableStateFlow("")
+    val selectedStreetType = mutableSelectedStreetType.asStateFlow()
 
-    private val _saveLoading = MutableStateFlow(false)
-    val saveLoading = _saveLoading.asStateFlow()
+    internal val mutableSaveLoading = MutableStateFlow(false)
+    val saveLoading = mutableSaveLoading.asStateFlow()
 
-    private val _logoutLoading = MutableStateFlow(false)
-    val logoutLoading = _logoutLoading.asStateFlow()
+    internal val mutableLogoutLoading = MutableStateFlow(false)
+    val logoutLoading = mutableLogoutLoading.asStateFlow()
 
 }

@@ -1,5 +1,6 @@
 package app.ralrivel
 
+import util.log.Logger2
 import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
@@ -27,15 +28,15 @@ class GetTicketUseCase(
             }
             // Converting the response happens inside the try, so a failure there also becomes a
             // Left.
-            Either.Right(com.google.android.gms.common.api.internal.a_2.z(response))
+            Either.Right(ticketDetailFromDto(ticketId, response))
         } catch (e: Throwable) {
-            zu.a_2.a.c(e)
-            Either.Left(e.mapThrowable())
+            Logger2.e(e)
+            Either.Left(mapThrowable(e))
         }
         // Only failures are logged; the result is returned unchanged either way.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -1,5 +1,6 @@
 package app.ralrivel
 
+import util.log.Logger2
 import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
@@ -35,12 +36,12 @@ class NewRalriVelUseCase(
             // A missing id still counts as success, carried as an empty string.
             Either.Right(RalriVelGeneralResponse(response.id ?: ""))
         } catch (e: Throwable) {
-            zu.a_2.a.c(e)
-            Either.Left(e.mapThrowable())
+            Logger2.e(e)
+            Either.Left(mapThrowable(e))
         }
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -19,38 +19,36 @@ class BookTicketUseCase(
     private val repository: ProfileRepository
 ) {
     suspend operator fun invoke(
-        ralriVelId: String,
-        matchId: String,
-        startDate: String,
-        endDate: String,
-        reservationId: String,
-        stadiumId: String,
-        match: String
+        eventId: String,
+        dayId: String,
+        name: String,
+        surname: String,
+        birthdate: String,
+        documentNumber: String,
+        documentType: String
     ): Either<ErrorResult, Any> {
         val result: Either<ErrorResult, Any> = try {
-            // With no session data, the request is still sent with an empty user id.
-            val userId = session.userId
             Either.Right(
                 repository.bookTicket(
-                    ralriVelId = ralriVelId,
-                    userId = userId,
-                    matchId = matchId,
-                    startDate = startDate,
-                    endDate = endDate,
-                    reservationId = reservationId,
-                    stadiumId = stadiumId,
-                    match = match
+                    eventId = eventId,
+                    dayId = dayId,
+                    value = "bookings",
+                    name = name,
+                    surname = surname,
+                    birthdate = birthdate,
+                    documentNumber = documentNumber,
+                    documentType = documentType
                 )
             )
         } catch (failure: Throwable) {
             Logger2.e(failure)
-            Either.Left(failure.mapThrowable())
+            Either.Left(mapThrowable(failure))
         }
         // Failures are also reported to the user as a message
-        ResultGuard(
+        ResultGuard.check(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         // The same result is returned whether or not a message was shown.

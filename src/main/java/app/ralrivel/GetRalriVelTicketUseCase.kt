@@ -29,28 +29,28 @@ class GetRalriVelTicketUseCase (
             val authorization = api.sessionData?.accessToken ?: ""
             val result = withContext(Dispatchers.IO) {
                 repository.getRalriVelTicket(authorization, ticketPath, passId)
-            }
+            } as Map<*, *>
             // A null status becomes an empty string, so TicketStatus always gets non-null text
             // alongside the game.
             Either.Right(
                 TicketStatus(
-                    result.status ?: "",
-                    result.game.let { game ->
+                    result["status"]?.toString() ?: "",
+                    result["game"].let { game ->
                         // maps the game DTO to the domain model, or an empty game when absent
-                        if (game != null) com.google.android.gms.common.api.internal.a_2.A(game)
+                        if (game != null) ticketGameFromDto(game)
                         else TicketGame(0, "", "")
                     }
                 )
             )
         } catch (e: Throwable) {
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         // Success passes through unchanged. On Left its message text is logged before returning.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
-        }.also(::exhaustive)
+            is Either.Left -> result.value.getMessageText().logMessage()
+        }.exhaustive
         return result
     }
 

@@ -4,19 +4,18 @@ class GetCountriesCoroutine(
     private val viewModel: RalriVelViewModel,
 ) {
     /**
-     * Marks ralriVelState as loading before the fetch; the countries list goes to a separate
-     * state.
+     * Marks countriesDpState as loading, then stores the countries there.
      */
     suspend operator fun invoke() {
         // Set the state to loading
-        viewModel.ralriVelState.value = RalriVelViewModel.TicketState(
+        viewModel.countriesDpState.value = RalriVelViewModel.UiCountriesDPState(
             loading = true
         )
 
         // Run the countries
         val list = viewModel.getCountriesDPUseCase()
         viewModel.countriesDpState.value = RalriVelViewModel.UiCountriesDPState(
-            countries = list
+            countriesDP = list
         )
     }
 }

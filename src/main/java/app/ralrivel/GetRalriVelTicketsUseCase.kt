@@ -6,42 +6,41 @@ import app.repositories.ProfileRepository
 import app.repositories.mapThrowable
 import app.repositories.getMessageText
 import app.session.Session
-import ralrivel.model.RalriVelPersonalData
+import ralrivel.model.RalriVelTicketList
 import either.Either
 import either.exhaustive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.log.Logger2
 
-class GetRalriVelPersonalDataByIdUseCase (
+class GetRalriVelTicketsUseCase (
     private val api: Session,
     private val repository: ProfileRepository
 ) {
 
     /**
-     * Any Throwable from the request or the mapping is logged and converted by mapThrowable into a
-     * Left, not rethrown.
+     * The only request input is the session token. An empty token is sent when there is no session
+     * data.
      */
-    suspend fun getRalriVelPersonalDataById(ralriVelId: String): Either<ErrorResult, RalriVelPersonalData> {
-        val result: Either<ErrorResult, RalriVelPersonalData> = try {
+    suspend fun getRalriVelTickets(): Either<ErrorResult, RalriVelTicketList> {
+        val result: Either<ErrorResult, RalriVelTicketList> = try {
             val authorization = api.sessionData?.accessToken ?: ""
             // The repository call runs on the IO dispatcher, keeping it off the caller's
             // dispatcher.
             val result = withContext(Dispatchers.IO) {
-                repository.getRalriVelPersonalDataById(authorization, ralriVelId)
+                repository.getRalriVelTickets(authorization)
             }
-            // maps the personal data DTO to the domain model
-            Either.Right(io.ktor.utils.io.internal.i.p(result))
+            // maps the ticket list DTO to the domain model
+            Either.Right(ticketListFromDto(result))
         } catch (e: Throwable) {
+            // Any Throwable from the request or the mapping ends up as a Left and is not rethrown.
             Logger2.e(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
-        // Because the when is used as an expression over Either, every case must be handled. Only
-        // Left logs its message text.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
-        }.also(::exhaustive)
+            is Either.Left -> result.value.getMessageText().logMessage()
+        }.exhaustive
         return result
     }
 

@@ -4,19 +4,18 @@ class GetStreetTypesCoroutine(
     private val viewModel: RalriVelViewModel,
 ) {
     /**
-     * Sets loading on ralriVelState first; the street types are stored separately in
-     * streetTypesState.
+     * Marks streetTypesState as loading, then stores the street types there.
      */
     suspend operator fun invoke() {
         // Set the state to loading
-        viewModel.ralriVelState.value = RalriVelViewModel.TicketState(
+        viewModel.streetTypesState.value = RalriVelViewModel.UiStreetTypesState(
             loading = true
         )
 
         // Run the street types
-        val list = viewModel.getStreetTypesUseCase()
+        val list = viewModel.getStreetTypesUseCase.getStreetTypes()
         viewModel.streetTypesState.value = RalriVelViewModel.UiStreetTypesState(
-            data = list
+            streetTypes = list
         )
     }
 }

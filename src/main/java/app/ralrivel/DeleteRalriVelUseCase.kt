@@ -22,23 +22,23 @@ class DeleteRalriVelUseCase(
         mediaId: String,
     ): Either<ErrorResult, Any> {
         val result: Either<ErrorResult, Any> = try {
-            // Missing session data gives an empty user id, not an early failure.
-            val userId = session.userId
+            // Missing session data gives an empty token, not an early failure.
+            val token = session.sessionData?.accessToken ?: ""
             Either.Right(
                 repository.deleteRalriVel(
-                    userId = userId,
-                    mediaId = mediaId
+                    accessToken = token,
+                    ralriVelId = mediaId
                 )
             )
         } catch (failure: Throwable) {
             Logger2.e(failure)
-            Either.Left(failure.mapThrowable())
+            Either.Left(mapThrowable(failure))
         }
         // Failures are also reported to the user as a message
-        ResultGuard(
+        ResultGuard.check(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(result.value.getMessageText())
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result

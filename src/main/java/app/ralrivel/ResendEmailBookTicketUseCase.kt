@@ -1,8 +1,10 @@
 package app.ralrivel
 
+import util.log.Logger2
 import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
+import app.repositories.resendEmailContinuation
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import app.session.Session
@@ -21,17 +23,17 @@ class ResendEmailBookTicketUseCase(
             // Without session data the email is still requested, with an empty token.
             val token = session.sessionData?.accessToken ?: ""
             val response = withContext(Dispatchers.IO) {
-                repository.resendEmailContinuation(token, email, clientId)
+                repository.resendEmailContinuation("digital-passes/$clientId/resend-email", token, email)
             }
             Either.Right(response)
         } catch (e: Throwable) {
-            zu.a_2.a.c(e)
-            Either.Left(e.mapThrowable())
+            Logger2.e(e)
+            Either.Left(mapThrowable(e))
         }
         // Only failures are logged; the result is returned unchanged.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }
