@@ -1,6 +1,8 @@
 package blocks
 
 import app.model.AudioModel
+import app.page.DataModuleModel
+import app.page.Preset
 import model.Gallery
 import model.ImageModel
 import model.VideoItem
@@ -24,3 +26,6 @@ data class GalleryBlock(val gallery: Gallery, val title: String) : ContentBlock
 
 /** An embedded audio file. */
 data class AudioBlock(val audio: AudioModel) : ContentBlock
+
+/** An embedded form: the form module's content and the preset it is shown with. */
+data class FormBlock(val module: DataModuleModel, val preset: Preset) : ContentBlock

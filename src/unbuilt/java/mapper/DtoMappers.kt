@@ -6,7 +6,7 @@ import android.os.BaseBundle
 import android.os.Bundle
 
 
-import category.CategoryMappers
+import app.common.CategoryMappers
 import color.ColorParser
 import app.db.entity.FanTable
 import app.mapper2.MatchMapper
@@ -253,16 +253,6 @@ object DtoMappers : ObjectFactory {
                 )
             } ?: emptyList()
         )
-    }
-
-    /**
-     * `dto.data` is used without a null check.
-     */
-    fun toVideoList(dto: VideoListDto) = run {
-        val videoDto = dto.data
-        videoDto.map {
-            VideoMappers.toVideo(it)
-        }.toList()
     }
 
     fun toVideoSearchItem(dto: VideosSearchDto): PredictionSummary {

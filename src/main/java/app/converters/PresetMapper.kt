@@ -49,3 +49,32 @@ fun blankPreset(presetId: String, randomHash: String): Preset = PresetDto(
     presetId, randomHash, null, null, null, null, null, null, null, null, null, null, null, null,
     null, null, null, null, null, null, null, null,
 ).toPreset()
+
+/**
+ * A module's preset as the backend's list endpoints take it (the first commit calls it as
+ * com.google.android.gms.common.api.internal.a_2.x): the reverse of toPreset, the limit as text.
+ */
+fun Preset.toPresetDto(): PresetDto = PresetDto(
+    presetId = presetId,
+    randomHash = randomHash,
+    category = category,
+    categories = categoryList,
+    tags = tags,
+    limit = limit.toString(),
+    teamId = teamId,
+    order = order,
+    source = source,
+    latest = latest,
+    path = path,
+    format = format,
+    origin = origin?.type,
+    competition = competition,
+    edition = edition,
+    round = round,
+    group = group,
+    hideAllTab = hideAllTab,
+    teamFilter = teamFilter,
+    positionFilter = positionFilter,
+    searcherFilter = searcherFilter,
+    nationalityFilter = nationalityFilter,
+)

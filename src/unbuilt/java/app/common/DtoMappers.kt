@@ -72,24 +72,6 @@ object DtoMappers {
     }
 
 
-    /**
-     * Null DTO fields become empty strings.
-     */
-    fun toCategoryItem(dto: CategoryDto): CategoryItem = CategoryItem(
-        id = dto.id.orEmpty(),
-        name = dto.name.orEmpty(),
-        slug = dto.slug.orEmpty()
-    )
-
-    fun toCategoryItems(list: List<CategoryDto?>): ArrayList<CategoryItem> {
-        val result = ArrayList<CategoryItem>()
-        // Null entries are skipped, so the result can be shorter than the input.
-        list.forEach { categoryDto ->
-            categoryDto?.let { result.add(toCategoryItem(it)) }
-        }
-        return result
-    }
-
     fun toEntity(guestTable: GuestTable): SubscriberDetails =
         SubscriberDetails(
             uuid = guestTable.uuid,
@@ -103,11 +85,6 @@ object DtoMappers {
             currentLanguage = guestTable.language,
             userVersion = guestTable.userVersion
         )
-
-    fun toCategoryItemsFromList(list: CategoryDtoList): List<CategoryItem> {
-        // A null data list maps to an empty list.
-        return list.data?.let { toCategoryItems(it) } ?: emptyList()
-    }
 
     fun toLanguageItems(
         dto: LanguageResponseDto, selectedLocale: String

@@ -162,20 +162,6 @@ fun VenueDto.toVenue(): VenueModel {
     )
 }
 
-fun GalleryDto.toGallery(): Gallery {
-    return Gallery(
-        id = id.orEmpty(),
-        title = title.orEmpty(),
-        image = image?.let { it.toImageModel() } ?: ImageModel("","","","", ImageSize2("","")),
-        exclusiveContent = exclusiveContent ?: false,
-        publishedAt = publishedAt?.let { it.toDisplayDate() }.orEmpty(),
-        category = categoryDto?.name.orEmpty(),
-        totalImages = totalImages ?: 0,
-        imageCollection = imageCollection?.mapNotNull { it?.let { image -> image.toImageModel() } } ?: emptyList(),
-        webUrl = webUrl.orEmpty()
-    )
-}
-
 fun TeamDto.toTeam(): Team {
     return Team(
         id = id.orEmpty(),
@@ -205,14 +191,6 @@ fun TeamDto.toTeam(): Team {
         venueName = venueName.orEmpty()
     )
 }
-
-/**
- * data must be non-null here, unlike the nullable lists in other mappers.
- */
-fun GalleryListDto.toGalleries(): List<Gallery> {
-    return data.map { it.toGallery() }.toList()
-}
-
 
 fun Top10ItemDto.toTop10Item(): Top10Player {
     return Top10Player(

@@ -145,50 +145,6 @@ internal fun ShopDtoList.toShops(): CardList =
 
 
 /**
- * publishDate holds the converted value while oldPublishDate keeps the raw string.
- */
-internal fun VideoDto.toVideo(): VideoItem =
-    VideoItem(
-        id = this.id.orEmpty(),
-        title = this.title.orEmpty(),
-        exclusiveContent = this.exclusiveContent ?: false,
-        excerpt = this.excerpt.orEmpty(),
-        image = this.thumbnails?.let { it.toImageSize() } ?: ImageSize2(),
-        slug = this.slug.orEmpty(),
-        source = run {
-            val source = this.source
-            val code = this.code
-            var url = ""
-
-            // A missing source or code gives no VideoSource at all.
-            if (source == null || code == null) {
-                null
-            } else {
-                // Only vimeo and youtube get an embed URL; any other source keeps an empty url and
-                // is tagged OTHER.
-                if (source == "vimeo") {
-                    url = "https://player.vimeo.com/video/" + code
-                } else if (source == "youtube") {
-                    url = "https://www.youtube.com/embed/" + code
-                }
-
-                val videoProvider =
-                    if (source == "vimeo") VideoProvider.VIMEO else if (source == "youtube") VideoProvider.YOUTUBE else VideoProvider.OTHER
-
-                VideoSource(
-                    url, code, videoProvider, this.isStreaming ?: false
-                )
-            }
-        },
-        imageModel = this.image?.let { it.toImageModel() },
-        category = this.categoryDto?.let { DtoMappers.toCategoryItem(it) } ?: CategoryItem("", "", ""),
-        publishDate = this.publishedAt?.let { it.toDisplayDate() }.orEmpty(),
-        oldPublishDate = this.publishedAt.orEmpty(),
-        contentBlocks = this.contentBlocks?.let { ContentBlockMapper.toContentBlocks(it) } ?: listOf(),
-        webUrl = this.webUrl.orEmpty()
-    )
-
-/**
  * Replaces each %s with the next argument; format("%s + %s", 1) gives "1 + %s" and format("a %s",
  * 1, 2) gives "a 1 [2]". The args array is overwritten in place.
  */

@@ -8,7 +8,7 @@ import data.mapper.toGalleries
 import model.Gallery
 import util.log.Logger
 
-class GetRelatedGalleries(
+class GetRelatedGalleries internal constructor(
     private val repository: GalleryRepository
 ) {
     /**

@@ -27,11 +27,11 @@ class GetVideosHighLightsUseCase(
         Right(repository.getFilteredVideosHighLights(categoryId).toVideoList())
     } catch (e: Throwable) {
         Logger2.error(e)
-        Left(e.mapThrowable())
+        Left(mapThrowable(e))
     }.also { result ->
         when (result) {
             is Right -> result.value
-            is Left -> logMessage(result.value.getMessageText())
+            is Left -> result.value.getMessageText().logMessage()
         }.exhaustive
     }
 

@@ -24,6 +24,6 @@ class GetVideoDetail(
         Right(repository.getVideoDetail(videoId, true).toVideo())
     } catch (e: Throwable) {
         Logger2.error(e)
-        Left(e.mapThrowable())
+        Left(mapThrowable(e))
     }
 }

@@ -16,18 +16,18 @@ class GetNextNews(
     val repository: NewsRepository
 ) {
 
-    suspend operator fun invoke(newsId: String): Either<ErrorResult, NewsItem> {
+    suspend operator fun invoke(publishedAt: String): Either<ErrorResult, NewsItem> {
         val result: Either<ErrorResult, NewsItem> = try {
             // An empty data list makes first() throw, which ends in the catch and yields a Left.
             // Only the first item is used.
-            Either.Right(repository.getNextNews(newsId, true).data.first().map(NewsItemType.LIST))
+            Either.Right(repository.getNextNews(publishedAt, true).data.first().map(NewsItemType.LIST))
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
         }
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }

@@ -24,7 +24,7 @@ class PagedNewsFlow(private val source: Flow<PagingData<NewsDto>>) :
         private val collector: FlowCollector<PagingData<NewsItem>>,
     ) : FlowCollector<PagingData<NewsDto>> {
         override suspend fun emit(value: PagingData<NewsDto>) {
-            collector.emit(value.map<NewsItem> { it.map(NewsItemType.LIST) })
+            collector.emit(value.map { it.map(NewsItemType.LIST) })
         }
     }
 }

@@ -6,14 +6,14 @@ import app.mapper.toAudioModel
 import app.util2.GeneralUtils
 import data.mapper.toGallery
 import app.page.DataModuleModel
-import models.AudioModel
-import models.CategoryItem
-import models.Gallery
+import app.model.AudioModel
+import model.CategoryItem
+import model.Gallery
 import model.ImageModel
 import model.ImageSize2
-import models.VideoItem
-import models.VideoProvider
-import models.VideoSource
+import model.VideoItem
+import model.VideoProvider
+import model.VideoSource
 import blocks.AudioBlock
 import blocks.ContentBlock
 import blocks.FormBlock
@@ -26,7 +26,7 @@ import app.forms.model.FormExtraInfo
 import app.forms.model.FormField
 import app.forms.model.FormOption
 import app.page.Preset
-import videos.toVideo
+import app.image.size.toVideo
 
 /**
  * Maps content block DTOs to domain blocks, selected by each block's type string.
@@ -75,19 +75,19 @@ object ContentBlockMapper {
                                         name = "Prueba de texto",
                                         label = "label",
                                         placeholder = "placeholder",
-                                        size = 1,
+                                        position = 1,
+                                        unique = false,
                                         required = false,
-                                        watchable = false,
                                         configuration = FormConfiguration(
-                                            text_align = "button",
-                                            height = 20,
-                                            isTransparent = true,
-                                            url = "description",
-                                            size = 20,
-                                            itemsPerRow = 10
+                                            buttonText = "button",
+                                            maxLength = 20,
+                                            multiline = true,
+                                            description = "description",
+                                            minLength = 20,
+                                            maxFiles = 10
                                         ),
                                         options = listOf(FormOption(
-                                            "1","name",1L
+                                            "1","name",1
                                         )),
                                         extraInfo = FormExtraInfo(
                                             "button",
@@ -117,62 +117,62 @@ object ContentBlockMapper {
                             // 16-character string on every call, so mapping the same input twice
                             // gives different titles.
                             Preset(
-                                id = it,
-                                title = GeneralUtils.randomString(16),
-                                category = emptyList<String>(),
-                                formId = "",
-                                embed = emptyList<String>(),
-                                view = 0,
-                                operator = "",
-                                comparison = "",
-                                value = "",
-                                complete = false,
-                                schedule = emptyList<String>(),
-                                webHook = "",
-                                coupon = "",
-                                filters = null,
-                                sorts = null,
-                                sots = null,
-                                ApiID = null,
-                                ApiName = null,
-                                ApiParametros = null,
-                                ApiRespuesta = null,
-                                ApiDatos = null,
-                                ApiDetail = null,
-                                ApiHeaders = null,
-                                ApiPath = null,
-                                ApiLoader = null,
-                                ApiLoadMore = null,
-                                ApiOrder = null
+                                presetId = it,
+                                randomHash = GeneralUtils.randomString(16),
+                                categoryList = emptyList<String>(),
+                                category = null,
+                                tags = emptyList<String>(),
+                                limit = 0,
+                                teamId = "",
+                                order = null,
+                                source = "",
+                                latest = null,
+                                customCollection = emptyList(),
+                                path = "",
+                                format = "",
+                                origin = null,
+                                competition = null,
+                                hideAllTab = null,
+                                teamFilter = null,
+                                positionFilter = null,
+                                searcherFilter = null,
+                                nationalityFilter = null,
+                                rankings = null,
+                                edition = null,
+                                round = null,
+                                group = null,
+                                eventTypes = null,
+                                typology = null,
+                                teams = null
                             )
                         } ?: Preset(
-                            id = "",
-                            title = GeneralUtils.randomString(16),
-                            category = emptyList<String>(),
-                            formId = "",
-                            embed = emptyList<String>(),
-                            view = 0,
-                            operator = "",
-                            comparison = "",
-                            value = "",
-                            complete = false,
-                            schedule = emptyList<String>(),
-                            webHook = "",
-                            coupon = "",
-                            filters = null,
-                            sorts = null,
-                            sots = null,
-                            ApiID = null,
-                            ApiName = null,
-                            ApiParametros = null,
-                            ApiRespuesta = null,
-                            ApiDatos = null,
-                            ApiDetail = null,
-                            ApiHeaders = null,
-                            ApiPath = null,
-                            ApiLoader = null,
-                            ApiLoadMore = null,
-                            ApiOrder = null
+                            presetId = "",
+                            randomHash = GeneralUtils.randomString(16),
+                            categoryList = emptyList<String>(),
+                            category = null,
+                            tags = emptyList<String>(),
+                            limit = 0,
+                            teamId = "",
+                            order = null,
+                            source = "",
+                            latest = null,
+                            customCollection = emptyList(),
+                            path = "",
+                            format = "",
+                            origin = null,
+                            competition = null,
+                            hideAllTab = null,
+                            teamFilter = null,
+                            positionFilter = null,
+                            searcherFilter = null,
+                            nationalityFilter = null,
+                            rankings = null,
+                            edition = null,
+                            round = null,
+                            group = null,
+                            eventTypes = null,
+                            typology = null,
+                            teams = null
                         ))
 
                     )
@@ -198,7 +198,7 @@ object ContentBlockMapper {
                     // A null video is replaced by a placeholder item made of fixed literal values
                     // with a Vimeo source.
                     VideoBlock(
-                        video = block.video?.let { toVideo(it) } ?:
+                        video = block.video?.let { it.toVideo() } ?:
                         VideoItem(
                             "id",
                             "name",
@@ -226,17 +226,17 @@ object ContentBlockMapper {
                     // A null gallery is replaced by placeholder values. The block title is read
                     // separately and defaults to an empty string.
                     GalleryBlock(
-                        gallery = block.gallery?.let { toGallery(it) } ?:
+                        gallery = block.gallery?.let { it.toGallery() } ?:
                         Gallery(
                             id = "test",
                             title = "",
                             image = ImageModel.empty(),
-                            playback = false,
-                            date = "24/28/2510",
-                            source = "asdasd",
-                            copyright = 0,
-                            tags = emptyList(),
-                            code = ""
+                            exclusiveContent = false,
+                            publishedAt = "24/28/2510",
+                            category = "asdasd",
+                            totalImages = 0,
+                            imageCollection = emptyList(),
+                            webUrl = ""
                         ),
                         title = block.title ?: ""
                     )
@@ -250,9 +250,9 @@ object ContentBlockMapper {
                             id = "id",
                             name = "name",
                             url = "url",
-                            country = "type",
-                            file_name = "fileName",
-                            extension = "format"
+                            type = "type",
+                            fileName = "fileName",
+                            format = "format"
                         )
                     )
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.model.Language
+import locale.Language
 import app.session.Session
 import model.VideoItem
 import app.repositories.ErrorResult
@@ -40,7 +40,7 @@ class VideoDetailViewModel @Inject constructor(
      */
     data class UiStateVideo(
         val loading: Boolean = false,
-        val video: Either<ErrorResult, VideoItem> = Either.Right(null)
+        val video: Either<ErrorResult, VideoItem?> = Either.Right(null)
     )
 
     /**
@@ -61,7 +61,7 @@ class VideoDetailViewModel @Inject constructor(
     fun loadNextVideo( videoItem: VideoItem) {
         viewModelScope.launch {
             nextVideoState.value = UiStateVideo(loading = true)
-            val result = getNextVideo(videoItem.nextVideoKey)
+            val result = getNextVideo(videoItem.oldPublishDate)
             nextVideoState.value = UiStateVideo(loading = false, video = result)
         }
     }

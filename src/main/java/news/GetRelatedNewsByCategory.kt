@@ -1,7 +1,7 @@
 package news
 
 import util.log.Logger2
-import mapper.toMetadataDto
+import app.mapper.toMetadataDto
 import app.page.MetadataCollection
 import news.NewsItem
 import newsmapper.toNewsItems
@@ -14,7 +14,7 @@ class GetRelatedNewsByCategory(
      * Any Throwable from mapping or the repository is logged and turned into an empty list, so
      * callers never receive an exception.
      */
-    suspend fun invoke(newsId: String, categoryId: String, collections: List<MetadataCollection>): List<NewsItem> {
+    suspend operator fun invoke(newsId: String, categoryId: String, collections: List<MetadataCollection>): List<NewsItem> {
         try {
             val metadata = collections.map { it.toMetadataDto() }
             val value = newsRepository.getRelatedNews(

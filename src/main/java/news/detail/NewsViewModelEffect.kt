@@ -8,9 +8,10 @@ import news.NewsItem
 
 @Composable
 fun NewsViewModelEffect(newsViewModel: NewsDetailViewModel, news: NewsItem) = LaunchedEffect(Unit) {
-    // The work runs in viewModelScope, so saving goes on even if this composable leaves
-    // composition first.
+    // The work runs in viewModelScope, so the requests go on even if this composable leaves
+    // composition first: the next article and the related ones of its category.
     newsViewModel.viewModelScope.launch {
-        SaveFavouritesEffect(news, newsViewModel);
+        newsViewModel.getNextNews(news)
+        newsViewModel.getRelatedNewsByCategory(news.category.id)
     }
 }

@@ -44,7 +44,7 @@ class NewsDetailViewModel constructor(
             val newsDetail = getNewsDetail(newsId)
             when (newsDetail) {
                 is Either.Right -> {
-                    shareText.value = newsDetail.value.url
+                    shareText.value = newsDetail.value.webUrl
                 }
 
                 // On failure the previous share text is kept.
@@ -62,7 +62,7 @@ class NewsDetailViewModel constructor(
     fun getNextNews(newsItem: NewsItem) {
         viewModelScope.launch {
             nextNewsState.value = nextNewsState.value.copy(loading = true, news = Either.Right(null))
-            val nextNews = getNextNews(newsItem.id)
+            val nextNews = getNextNews(newsItem.publishedAt)
             nextNewsState.value = nextNewsState.value.copy(
                 loading = false,
                 news = nextNews

@@ -7,7 +7,7 @@ import app.repositories.NewsRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import app.util2.ListFactory
-import com.google.android.gms.common.api.internal.a_2
+import app.converters.toPresetDto
 import either.Either
 import either.exhaustive
 import news.NewsItem
@@ -23,7 +23,7 @@ class GetLatestNews(
         // Any Throwable, including one from list mapping, is logged and turned into a Left instead
         // of propagating.
         val result: Either<ErrorResult, List<NewsItem>> = try {
-            Either.Right(ListFactory.fromNewsDtoList(repository.getFilteredNewsNotSorted(a_2.x(preset), true)))
+            Either.Right(ListFactory.fromNewsDtoList(repository.getFilteredNewsNotSorted(preset.toPresetDto(), true)))
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
@@ -33,7 +33,7 @@ class GetLatestNews(
         // unchanged.
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
 
         return result
@@ -43,14 +43,14 @@ class GetLatestNews(
         preset: Preset
     ): Either<ErrorResult, List<NewsItem>> {
         val result: Either<ErrorResult, List<NewsItem>> = try {
-            Either.Right(ListFactory.fromNewsDtoList(repository.getLatestNews(a_2.x(preset), true)))
+            Either.Right(ListFactory.fromNewsDtoList(repository.getLatestNews(preset.toPresetDto(), true)))
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
         }
         when (result) {
             is Either.Right -> result.value
-            is Either.Left -> logMessage(result.value.getMessageText())
+            is Either.Left -> result.value.getMessageText().logMessage()
         }.exhaustive
         return result
     }
