@@ -11,7 +11,7 @@ class CreateContentLambda(
     private val repository: VideoRepository,
     private val useDefault: Boolean,
     private val page: Int,
-    private val slug: String,
+    private val slug: String?,
     private val metadata: List<MetadataDto>,
     private val onResult: (ErrorResult) -> Unit,
 ) : () -> VideoPagingSource {

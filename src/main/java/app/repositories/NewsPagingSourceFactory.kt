@@ -12,9 +12,9 @@ class NewsPagingSourceFactory(
     private val pageIndex: Int,
     private val source: NewsRepository,
     private val useLocale: Boolean,
-    private val title: String,
+    private val title: String?,
     private val metadata: List<MetadataDto>,
-    private val onResult: (ErrorResult?) -> Unit,
+    private val onResult: (ErrorResult) -> Unit,
 ) : () -> NewsPagingSource {
     override fun invoke(): NewsPagingSource {
         return NewsPagingSource(

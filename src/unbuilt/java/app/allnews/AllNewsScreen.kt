@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import news.NewsItem
 import analytics.DataLayerTracker
 import app.mapping.findByAliases
-import app.presetkeys.concatenate
+import data.mapper.concatenate
 import app.page.Module
 import app.page.MetadataCollection
 import app.page.Preset
@@ -51,7 +51,7 @@ fun AllNewsScreen(
         AllNewsDrawer(
             telemetry = telemetry,
             preset = preset,
-            uiStateCategories = viewModel.categoriesByTab[concatenate(preset)],
+            uiStateCategories = viewModel.categoriesByTab[preset.concatenate()],
             viewModel = viewModel,
             moduleConfig = module.preset,
             layoutInfo = layoutInfo,

@@ -2,7 +2,7 @@ package app.allnews
 
 import android.content.Context
 import app.page.Preset
-import app.presetkeys.concatenate
+import data.mapper.concatenate
 
 // **************************************************
 // Classe para carregar categorias
@@ -14,12 +14,12 @@ class TabsCategoriesLoader(
     private val forceRefresh: Boolean
 ) {
     suspend fun load() {
-        // Marks the tab as loading before the fetch; concatenate(preset) must give the same key
+        // Marks the tab as loading before the fetch; preset.concatenate() must give the same key
         // AllNewsScreen reads.
-        viewModel.categoriesByTab[concatenate(preset)] = AllNewsViewModel.UiStateCategories(loading = true)
+        viewModel.categoriesByTab[preset.concatenate()] = AllNewsViewModel.UiStateCategories(loading = true)
         val categories = viewModel.getTabsCategories(preset, context, forceRefresh)
         // Replaces the whole entry, which clears loading.
-        viewModel.categoriesByTab[concatenate(preset)] = AllNewsViewModel.UiStateCategories(
+        viewModel.categoriesByTab[preset.concatenate()] = AllNewsViewModel.UiStateCategories(
             loading = false,
             categories = categories
         )

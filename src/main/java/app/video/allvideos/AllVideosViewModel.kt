@@ -8,7 +8,11 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.consents2.GetTabsCategories
+import androidx.paging.map
+import app.image.size.toVideo
+import com.weldaria.maker.repositories.remote.dto.video.VideoDto
+import kotlinx.coroutines.flow.map
+import app.consents2.GetTabsCategoriesUseCase
 import app.mapper.toMetadataDto
 import app.page.MetadataCollection
 import app.page.Preset
@@ -22,7 +26,7 @@ import model.CategoryItem
 import model.VideoItem
 
 class AllVideosViewModel(
-    val getTabsCategories: GetTabsCategories,
+    val getTabsCategories: GetTabsCategoriesUseCase,
     val getPagedVideosByCategory: GetPagedVideosByCategory,
 ) : ViewModel() {
     /**
@@ -30,7 +34,7 @@ class AllVideosViewModel(
      */
     data class UiStateCategories(
         val loading: Boolean = false,
-        val categories: Either<ErrorResult, List<CategoryItem>> = Either.Right(null)
+        val categories: Either<ErrorResult, List<CategoryItem>?> = Either.Right(null)
     )
 
     data class UiErrorPagedState(
@@ -39,7 +43,7 @@ class AllVideosViewModel(
     )
 
     /**
-     * Snapshot state maps keyed by concatenate(preset); composables reading an entry recompose
+     * Snapshot state maps keyed by preset.concatenate(); composables reading an entry recompose
      * when it changes.
      */
     val categoriesState = mutableStateMapOf<String, UiStateCategories>()
@@ -62,7 +66,7 @@ class AllVideosViewModel(
             pageSize = pageSizeVal,
             prefetchDistance = (pageSizeVal * 1.5).toInt()
         )
-        val flow: Pager<String, VideoItem> = Pager(
+        val flow: Pager<Int, VideoDto> = Pager(
             config = pageSize,
             pagingSourceFactory = CreateContentLambda(
                 getPagedVideosByCategory.videoRepository, true,
@@ -70,14 +74,14 @@ class AllVideosViewModel(
             ) {
                 // Paging errors are recorded under the preset's key instead of being thrown to the
                 // caller.
-                pagedStates[concatenate(preset)] =
+                pagedStates[preset.concatenate()] =
                     UiErrorPagedState(true, it)
             }
         )
         /**
          * cachedIn shares loaded pages between collectors until viewModelScope is cleared.
          */
-        return flow.flow.cachedIn(viewModelScope)
+        return flow.flow.map { page -> page.map { it.toVideo() } }.cachedIn(viewModelScope)
     }
 
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import app.consents2.UseCaseHolder
 import app.consents2.GetTabsCategoriesUseCase
 import app.mapper.toMetadataDto
-import app.presetkeys.concatenate
+import data.mapper.concatenate
 import app.page.MetadataCollection
 import app.page.Preset
 import app.repositories.ErrorResult
@@ -49,7 +49,7 @@ class AllNewsViewModel @Inject constructor(
     val loadingState = mutableStateOf(true)
     /**
      * Snapshot-state maps, so Compose recomposes when any tab's entry changes; both are keyed by
-     * concatenate(preset).
+     * preset.concatenate().
      */
     val categoriesByTab = mutableStateMapOf<String, UiStateCategories>()
     val pagedStatesByTab = mutableStateMapOf<String, UiErrorPagedState>()
@@ -67,7 +67,7 @@ class AllNewsViewModel @Inject constructor(
          * Errors from the paging source mark this preset's tab as failed.
          */
         val callback = NewsItemClickHandler { errorResult ->
-            val id = concatenate(preset)
+            val id = preset.concatenate()
             pagedStatesByTab[id] = UiErrorPagedState(true, errorResult)
         }
 
@@ -82,7 +82,7 @@ class AllNewsViewModel @Inject constructor(
             config = PagingConfig(pageSize = pageSize, prefetchDistance = (pageSize * 1.5f).toInt()),
             pagingSourceFactory = NewsPagingSourceFactory(
                 pageSize,
-                getPagedNewsByCategory.newsRepository,
+                getPagedNewsByCategory.repository,
                 true,
                 alias,
                 metadataDtos,
