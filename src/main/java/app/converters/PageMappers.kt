@@ -78,7 +78,7 @@ private fun AccessControlDto.toAccessControl() = AccessControl(
 
 private fun publicAccess() = AccessControl(ContentVisibility.PUBLIC, "", "", "", false, "")
 
-private fun MetadataDto.toMetadataCollection() = MetadataCollection(
+internal fun MetadataDto.toMetadataCollection() = MetadataCollection(
     id = id.orEmpty(),
     source = source.orEmpty(),
     target = target.orEmpty(),
