@@ -45,9 +45,9 @@ class RelatedGalleriesHorizontalViewModel(
                     } else {
                         // The chosen venue is passed as the only metadata entry.
                         galleriesState.value = getRelatedGalleries(
-                            assetId = "",
-                            galleryId = "",
-                            metadataList = listOf(venue),
+                            contentId = "",
+                            contentType = "",
+                            metadata = listOf(venue),
                         )
                     }
                 }

@@ -5,9 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repositories.ReactionsRepository.ContentFilter
 import app.reactions.Reactions
-import app.reactions.UserReaction2
+import app.reactions.UserReaction
 import app.reactions.UserReactionPost
 import either.Either
+import either.fold
 import usecases.GetReactionsUseCase
 import usecases.GetUserReactionUseCase
 import usecases.GetUserTypeUseCase
@@ -49,12 +50,9 @@ class ReactionsViewModel(
             }
             // Cleared again on both success and failure.
             clickInProgress.value = true
-            val userRectionPost = UserReactionPost().apply {
-                userId = null
-                this.type = type
-            }
+            val userRectionPost = UserReactionPost(userId = null, type = type)
             postUserReactionUseCase.invoke(contentType, contentId, userRectionPost).fold(
-            {
+            ifRight = {
                 clickInProgress.value = false
                 // Remove the count of the previously selected reaction.
                 reactionsState.value.reactions.fold(
@@ -99,7 +97,7 @@ class ReactionsViewModel(
                 }
 
             },
-            {
+            ifLeft = {
                 // On failure, counts and selection stay unchanged.
                 clickInProgress.value = false
                 clickError.value = true
@@ -126,7 +124,7 @@ class ReactionsViewModel(
 
     data class UiUserReactionState(
         val loading: Boolean = false,
-        val pressedReaction: Either<ErrorResult, UserReaction2?> = Either.Right(null)
+        val pressedReaction: Either<ErrorResult, UserReaction?> = Either.Right(null)
     )
 
     suspend fun isNeededUserLogin(): Boolean {
@@ -135,7 +133,7 @@ class ReactionsViewModel(
          * Both conditions are needed: the guest types are blocked only while guest login is
          * enabled.
          */
-        if (session.data.settings.guestLogin.enabled && (userType == "guest_uuid_type" || userType == "guest_maker_id_type")) {
+        if (session.config.reactionsConfig.exclusive.status && (userType == "guest_uuid_type" || userType == "guest_maker_id_type")) {
             guestLoginRequired.value = true
             return true
         }

@@ -1,6 +1,7 @@
 package reactions
 
 import app.repositories.ReactionsRepository.ContentFilter
+import either.fold
 
 class GetUserReactionsCoroutine(private val viewModel: ReactionsViewModel, private val contentType: ContentFilter, private val contentId: String) {
 

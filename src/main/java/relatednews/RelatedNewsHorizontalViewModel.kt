@@ -35,9 +35,9 @@ class RelatedNewsHorizontalViewModel @Inject constructor(
                         // Only the metadata identifies the venue here; the competition and
                         // category ids are passed empty.
                         news.value = getRelatedNews(
-                            competitionId = "",
+                            newsId = "",
                             categoryId = "",
-                            metadata = listOf(metadata)
+                            collections = listOf(metadata)
                         )
                     }
                 }
