@@ -461,35 +461,6 @@ object DtoMappers : ObjectFactory {
     }
 
     /**
-     * Entries inside `formats` may themselves be null. Such an entry still produces a BannerFormat
-     * with a placeholder image and an empty format.
-     */
-    fun toBanner(dto: BannerDto): Banner {
-        return Banner(
-            id = dto.id ?: "",
-            name = dto.name ?: "",
-            url = dto.url ?: "",
-            target = dto.target ?: "",
-            device = dto.device ?: "",
-            formats = dto.formats?.map { format ->
-                BannerFormat(
-                    image = format?.image?.let { d1_2.k(it) }
-                        ?: ImageModel(
-                            "",
-                            "",
-                            "",
-                            "",
-                            ImageSize2(0),
-                        ),
-                    format = format?.format ?: ""
-                )
-            } ?: emptyList(),
-            startDateTime = dto.startDateTime ?: "",
-            endDateTime = dto.endDateTime ?: ""
-        )
-    }
-
-    /**
      * A missing element leaves config null. Type "link" builds a PageConfig whose only meaningful
      * value is the url, public and with no content. Any other type is resolved from the page, with
      * a separate call when the page is absent.

@@ -10,7 +10,7 @@ import app.banner.domain.GetBannerUseCase
 import app.banner.model.Banner
 import app.config.AnalyticsScreen
 import app.session.Session
-import app.extensions.concatenate
+import data.mapper.concatenate
 import app.page.Preset
 import app.repositories.ErrorResult
 import either.Either
@@ -34,7 +34,7 @@ class BannerViewModel(
              // The loading state carries Right(null), so the screen draws nothing while loading.
              // If calls for the same key overlap, the last to finish wins.
              bannerStates[key] = BannerState(loading = true)
-             val bannerResult = getBanner.invoke(preset, id)
+             val bannerResult = getBanner.invoke(id, session.isoCode.orEmpty())
                  bannerStates[key] = BannerState(loading = false, banner = bannerResult)
          }
      }
@@ -87,16 +87,16 @@ class BannerViewModel(
          * The route is built with an empty option.
          */
         telemetry.trackEvent(
-            route = SectionUrlBuilder(
-                analyticsScreen = AnalyticsScreen.BANNER
+            hierarchy = SectionUrlBuilder(
+                name = AnalyticsScreen.BANNER
             ).buildRoute(
-                screenName = screenName,
-                option = ""
+                extra = screenName,
+                extra2 = ""
             ),
-            event = EventBuilder(
-                analyticsScreen = AnalyticsScreen.BANNER,
-                context = "banner",
-                action = actionName
+            content = EventBuilder(
+                type = AnalyticsScreen.BANNER,
+                category = "banner",
+                name = actionName
             ).build()
         )
     }

@@ -7,7 +7,8 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import mapper.DtoMappers
+import app.banner.model.Banner
+import mapper.toBanner
 import util.log.Logger2
 
 class GetBannerUseCase(private val bannerRepository: BannerRepository) {
@@ -16,7 +17,7 @@ class GetBannerUseCase(private val bannerRepository: BannerRepository) {
         // rather than an exception.
         val result: Either<ErrorResult, Banner> = try {
             val json = bannerRepository.getBanner(urlSegment, region)
-            Either.Right(DtoMappers.toBanner(json))
+            Either.Right(json.toBanner())
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
@@ -26,7 +27,7 @@ class GetBannerUseCase(private val bannerRepository: BannerRepository) {
         ResultGuard.exhaustive(
             when (result) {
                 is Either.Right -> result.value
-                is Either.Left -> logMessage(getMessageText(result.value))
+                is Either.Left -> result.value.getMessageText().logMessage()
             }
         )
         return result
