@@ -6,7 +6,7 @@ import android.os.BaseBundle
 import android.os.Bundle
 
 
-import category.CategoryMappers
+import app.common.CategoryMappers
 import color.ColorParser
 import app.db.entity.FanTable
 import app.mapper2.MatchMapper
@@ -255,16 +255,6 @@ object DtoMappers : ObjectFactory {
         )
     }
 
-    /**
-     * `dto.data` is used without a null check.
-     */
-    fun toVideoList(dto: VideoListDto) = run {
-        val videoDto = dto.data
-        videoDto.map {
-            VideoMappers.toVideo(it)
-        }.toList()
-    }
-
     fun toVideoSearchItem(dto: VideosSearchDto): PredictionSummary {
         return PredictionSummary(
             id = dto.id ?: "",
@@ -468,35 +458,6 @@ object DtoMappers : ObjectFactory {
      */
     fun toNavBarItems(list: List<NavBarConfigDto>?): ArrayList<NavBarItem>? {
         return list?.mapTo(ArrayList(list.size)) { toNavBarItem(it) }
-    }
-
-    /**
-     * Entries inside `formats` may themselves be null. Such an entry still produces a BannerFormat
-     * with a placeholder image and an empty format.
-     */
-    fun toBanner(dto: BannerDto): Banner {
-        return Banner(
-            id = dto.id ?: "",
-            name = dto.name ?: "",
-            url = dto.url ?: "",
-            target = dto.target ?: "",
-            device = dto.device ?: "",
-            formats = dto.formats?.map { format ->
-                BannerFormat(
-                    image = format?.image?.let { d1_2.k(it) }
-                        ?: ImageModel(
-                            "",
-                            "",
-                            "",
-                            "",
-                            ImageSize2(0),
-                        ),
-                    format = format?.format ?: ""
-                )
-            } ?: emptyList(),
-            startDateTime = dto.startDateTime ?: "",
-            endDateTime = dto.endDateTime ?: ""
-        )
     }
 
     /**

@@ -162,20 +162,6 @@ fun VenueDto.toVenue(): VenueModel {
     )
 }
 
-fun GalleryDto.toGallery(): Gallery {
-    return Gallery(
-        id = id.orEmpty(),
-        title = title.orEmpty(),
-        image = image?.let { it.toImageModel() } ?: ImageModel("","","","", ImageSize2("","")),
-        exclusiveContent = exclusiveContent ?: false,
-        publishedAt = publishedAt?.let { it.toDisplayDate() }.orEmpty(),
-        category = categoryDto?.name.orEmpty(),
-        totalImages = totalImages ?: 0,
-        imageCollection = imageCollection?.mapNotNull { it?.let { image -> image.toImageModel() } } ?: emptyList(),
-        webUrl = webUrl.orEmpty()
-    )
-}
-
 fun TeamDto.toTeam(): Team {
     return Team(
         id = id.orEmpty(),
@@ -206,14 +192,6 @@ fun TeamDto.toTeam(): Team {
     )
 }
 
-/**
- * data must be non-null here, unlike the nullable lists in other mappers.
- */
-fun GalleryListDto.toGalleries(): List<Gallery> {
-    return data.map { it.toGallery() }.toList()
-}
-
-
 fun Top10ItemDto.toTop10Item(): Top10Player {
     return Top10Player(
         id = id,
@@ -233,7 +211,4 @@ fun Top10PetitionDto.toTop10Petition(): Top10Petition {
     )
 }
 
-/**
- * The two parts are joined with no separator.
- */
-fun Preset.concatenate() = presetId + randomHash
+
