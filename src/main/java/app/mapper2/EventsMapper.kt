@@ -1,6 +1,6 @@
 package app.mapper2
 
-import com.google.android.gms.internal.measurement.k
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.players.events.EventsDataDto
 import com.weldaria.maker.repositories.remote.dto.players.events.EventsMatchDto
 import com.weldaria.maker.repositories.remote.dto.players.events.EventsTypeDto
@@ -10,9 +10,9 @@ import events.EventsPage
 import games.Period
 import model.ImageModel
 import model.ImageSize2
-import lineups.Player2
-import players.PlayerName
-import teams.Team
+import games.TeamMatch
+import lineups.Player
+import players.PreferredFoot
 
 object EventsMapper {
 
@@ -36,44 +36,54 @@ object EventsMapper {
             type = this.type?.toEventType() ?: EventType("", "", ""),
             qualificationType = this.qualificationType?.toEventType() ?: EventType("", "", ""),
             team = this.team?.let {
-                it.mapTeamMatch()
-            } ?: Team(
+                MatchMapper.mapTeamMatch(it)
+            } ?: TeamMatch(
                 id = "",
+                teamMaster = "",
                 name = "",
-                nickName = "",
-                internalName = "",
-                webCode = "",
-                scoreHome = "",
-                scoreAway = "",
-                thumbnail = ImageModel("", "", "", "", ImageSize2("", "")),
-                stadio = "",
-                stadioLocation = "",
-                formation = emptyList(),
-                hasClassificationPointsDeducted = false,
-                colorStrip = "",
-                colorText = "",
-                gkPlayerId = "",
-                gkPlayerImageId = ""
+                shortName = "",
+                nickname = "",
+                displayName = "",
+                slug = "",
+                image = ImageModel("", "", "", "", ImageSize2("", "")),
+                shield = "",
+                shieldUrl = "",
+                streakGame = emptyList(),
+                ownTeam = false,
+                webPageUrl = "",
+                facebookUrl = "",
+                twitterUrl = "",
+                instagramUrl = ""
+            ),
+            player = this.player?.let { mapLineupPlayer(it) } ?: Player(
+                id = "",
+                playerMaster = "",
+                name = "",
+                nickname = "",
+                preferredFoot = PreferredFoot("", ""),
+                imageMainUrl = "",
+                slug = "",
+                image = ImageModel.empty()
             ),
             relatedPlayer = this.relatedPlayer?.let {
                 // Without a related player, the fallback takes id, name and nickname from player,
                 // so those three fields can still be filled.
-                it.mapLineupPlayer()
-            } ?: Player2(
+                mapLineupPlayer(it)
+            } ?: Player(
                 id = this.player?.id ?: "",
-                typeId = "",
+                playerMaster = "",
                 name = this.player?.name ?: "",
                 nickname = this.player?.nickname ?: "",
-                playerName = PlayerName("", ""),
-                thumbnail = "",
-                thumbnailHD = "",
+                preferredFoot = PreferredFoot("", ""),
+                imageMainUrl = "",
+                slug = "",
                 image = this.relatedPlayer?.image.let {
                     // When relatedPlayer is null this is null too, which gives ImageModel.empty().
-                    it?.k()
+                    it?.toImageModel()
                 } ?: ImageModel.empty()
             ),
 
-            period = this.period?.periodToDomain() ?: Period("", "", "", ""),
+            period = this.period?.let { periodToDomain(it) } ?: Period("", "", "", ""),
             minute = this.minute ?: 0,
             second = this.second ?: 0,
         )

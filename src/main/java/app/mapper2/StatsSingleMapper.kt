@@ -1,8 +1,8 @@
 package app.mapper2
 
-import classification.Caption
-import classification.Qualify
-import com.google.android.gms.common.api.internal.a_2
+import standings.Caption
+import standings.ClassificationItem
+import standings.Qualify
 import app.image.toImageModel
 import app.image.toGroup
 import com.weldaria.maker.repositories.remote.dto.statssingle.StatsSingleDto
@@ -12,12 +12,11 @@ import games.MatchInfo
 import groups.Group
 import model.ImageModel
 import model.ImageSize2
-import lineups.LineupPlayer
-import match.TeamMatch
-import players.PlayerPosition
+import games.TeamMatch
+import lineups.Player
+import players.PreferredFoot
 import stats.EvolutionStanding
 import stats.PlayerStats
-import stats.Standing
 import stats.StatsInfo
 import stats.TeamStats
 
@@ -34,7 +33,7 @@ object StatsSingleMapper {
         // A null standings list yields an empty list, and a standing with no team gets a TeamMatch
         // made of empty strings, false and an empty list.
         return StatsInfo(standings = dto.standings?.map { standingsDto ->
-            Standing(
+            ClassificationItem(
                 id = standingsDto.id.orEmpty(),
                 group = standingsDto.group?.let {
                     it.toGroup()
@@ -70,13 +69,13 @@ object StatsSingleMapper {
                 qualify = standingsDto.qualify?.let {
                     // qualify and qualifyMethod go through the same conversion and share the same
                     // empty Qualify fallback.
-                    a_2.y(it)
+                    it.toQualify()
                 } ?: Qualify("", "", "", ""),
                 qualifyMethod = standingsDto.qualifyMethod?.let {
-                    a_2.y(it)
+                    it.toQualify()
                 } ?: Qualify("", "", "", ""),
                 caption = standingsDto.caption?.let {
-                    a_2.p(it)
+                    it.toCaption()
                 } ?: Caption("", "", ""),
             )
         } ?: emptyList(), evolutionStandings = dto.evolutionStandings?.map { evolutionStandingsDto ->
@@ -84,7 +83,7 @@ object StatsSingleMapper {
                 gameweek = evolutionStandingsDto.gameweek?.let {
                     // A missing gameweek becomes an all-empty Gameweek ending in 0, so defaulted
                     // entries look like real zero values.
-                    UnitConversions.gameweekToDomain(it)
+                    gameweekToDomain(it)
                 } ?: Gameweek("", "", "", 0),
                 position = evolutionStandingsDto.position ?: 0,
                 points = evolutionStandingsDto.points ?: 0f,
@@ -95,12 +94,12 @@ object StatsSingleMapper {
             stats = Any()
         ), playerStats = dto.playerStats?.map { playerStatsDto ->
             PlayerStats(
-                player = playerStatsDto.player?.mapLineupPlayer() ?: LineupPlayer(
+                player = playerStatsDto.player?.let { mapLineupPlayer(it) } ?: Player(
                     "",
                     "",
                     "",
                     "",
-                    PlayerPosition("", ""),
+                    PreferredFoot("", ""),
                     "",
                     "",
                     playerStatsDto.player?.image?.let { it.toImageModel() } ?: ImageModel.ImageDefaults.empty()
@@ -118,7 +117,7 @@ object StatsSingleMapper {
         return TeamStats(
             id = teamStatsDto.id.orEmpty(),
             competition = teamStatsDto.competition?.let {
-                UnitConversions.competitionToDomain(it)
+                competitionToDomain(it)
             } ?: MatchInfo("", "", false, false, ""),
             stats = teamStatsDto.stats ?: Any()
         )

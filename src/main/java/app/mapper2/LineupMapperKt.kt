@@ -5,45 +5,12 @@ import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.players.LineupDto
 import com.weldaria.maker.repositories.remote.dto.players.lineups.LineupItemDto
 import com.weldaria.maker.repositories.remote.dto.players.lineups.LineupPlayerDto
-import coroutines.Continuation2
-import exceptions.DeliveryException
-import handlers.CoroutineUtils
 import lineups.Lineup
 import lineups.LineupPlayer
 import lineups.Player
 import model.ImageModel
 import model.ImageSize2
 import players.PreferredFoot
-
-/**
- * Runs the handler and passes any failure, wrapped in a DeliveryException, to
- * CoroutineUtils.handleException with the given context; nothing is reported when the handler
- * returns normally.
- */
-fun <E> runUndeliveredElementHandler(handler: (E) -> Unit, element: E, context: Continuation2) {
-  runUndeliveredElementHandlerCatching(handler, element, null)?.let {
-    CoroutineUtils.handleException(context, it)
-  }
-}
-
-// Returns a new exception for the first failure; later failures are added to the given one as suppressed.
-fun <E> runUndeliveredElementHandlerCatching(
-  handler: (E) -> Unit,
-  element: E,
-  exception: DeliveryException?
-): DeliveryException? {
-  try {
-    handler(element)
-  } catch (e: Throwable) {
-    // A throwable that is already this exception's cause gets a fresh wrapper instead of being
-    // added as suppressed, so it is never recorded twice in one exception.
-    if (exception == null || exception.cause === e) {
-      return DeliveryException("Exception in undelivered element handler for $element", e)
-    }
-    exception.addSuppressed(e)
-  }
-  return exception
-}
 
 /**
  * Never yields null parts: a missing player becomes a Player with all fields blank, and missing
@@ -76,7 +43,7 @@ fun mapLineupPlayer(dto: LineupPlayerDto): Player {
     playerMaster = dto.playerMaster ?: "",
     name = dto.name ?: "",
     nickname = dto.nickname ?: "",
-    preferredFoot = dto.preferredFoot?.let { toPreferredFoot(it) } ?: PreferredFoot("", ""),
+    preferredFoot = dto.preferredFoot?.let { it.toPreferredFoot() } ?: PreferredFoot("", ""),
     imageMainUrl = dto.imageMainUrl ?: "",
     slug = dto.slug ?: "",
     image = dto.image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2("", ""))

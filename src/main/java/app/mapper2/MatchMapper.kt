@@ -14,11 +14,12 @@ import games.MatchInfo
 import games.Period
 import games.Season
 import groups.Group
-import matches.Broadcaster
-import matches.GameDetail
-import matches.Referee
-import matches.RefereeRole
-import matches.Team
+import app.mapper2.EventsMapper.toEvent
+import game.Broadcaster
+import game.GameDetail
+import game.Referee
+import game.RefereeRole
+import games.TeamMatch as Team
 import model.ImageModel
 import model.ImageSize2
 import role.Role
@@ -85,7 +86,7 @@ object MatchMapper {
         } ?: Referee("", "", "")
         // An entry missing its referee or role still yields a RefereeRole with blank parts, so the
         // result has exactly as many entries as dto.referees.
-        val role = refereesDto.role?.let { toRole(it) } ?: Role("", "", "")
+        val role = refereesDto.role?.let { it.toRole() } ?: Role("", "", "")
         RefereeRole(referee, role)
       } ?: emptyList(),
       broadcasters = dto.broadcasters?.map { Broadcaster(it.id ?: "", it.name ?: "") } ?: emptyList(),
