@@ -210,52 +210,6 @@ object DtoMappers : ObjectFactory {
     }
 
     /**
-     * A missing team, edition or stats value becomes an empty placeholder, so every stats entry
-     * keeps its id even with partial data.
-     */
-    fun toPlayerStats(dto: StatsPlayerInfoDto): StatsPlayerInfo {
-        return StatsPlayerInfo(
-            total = dto.total ?: 0,
-            data = dto.data?.map { statsDto ->
-                StatsPlayer(
-                    id = statsDto.id ?: "",
-                    team = statsDto.team?.let { MatchMapper.mapTeamMatch(it) } ?: Team(
-                        id = "",
-                        name = "",
-                        clubCode = "",
-                        footballDataId = "",
-                        officialName = "",
-                        shortName = "",
-                        code = "",
-                        image = ImageModel(
-                            id = "",
-                            mediaSourceId = "",
-                            extension = "",
-                            caption = "",
-                            size = ImageSize2(
-                                portrait = "",
-                                landscape = ""
-                            )
-                        ),
-                        country = "",
-                        foundationDate = "",
-                        staff = emptyList(),
-                        inEsportLeague = false,
-                        slug = "",
-                        mainColor = "",
-                        secondaryColor = "",
-                        phase = ""
-                    ),
-                    edition = statsDto.edition?.let {
-                        UnitConversions.editionToDomain(it)
-                    } ?: Edition(id = "", name = ""),
-                    stats = statsDto.stats ?: Any()
-                )
-            } ?: emptyList()
-        )
-    }
-
-    /**
      * `dto.data` is used without a null check.
      */
     fun toVideoList(dto: VideoListDto) = run {

@@ -1,11 +1,16 @@
 package app.mapping
 
+import app.image.toImageModel
+import com.weldaria.maker.repositories.remote.dto.players.detailplayer.DetailPlayerDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.GenderDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.NationalityDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.PreferredFootDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.squads.RoleDto
 import com.weldaria.maker.repositories.remote.dto.teams.TeamsDto
+import data.mapper.toPlayer
 import data.mapper.toTeam
+import model.ImageModel
+import players.AssistsInfo
 import players.GenderModel
 import players.NationalityModel
 import players.PreferredFoot
@@ -77,5 +82,42 @@ fun RoleDto.toRole(): Role {
         id = id ?: "",
         name = name ?: "",
         type = type ?: ""
+    )
+}
+
+/**
+ * Converts the DTO to an [AssistsInfo], mapping each field.
+ *
+ * @param this the DTO to be converted.
+ *
+ * @return an instance of AssistsInfo.
+ */
+fun DetailPlayerDto.toPlayerDetailModel(): AssistsInfo {
+    // Null nested objects become placeholder models filled with empty strings. The URL fields stay
+    // nullable and pass through unchanged.
+    return AssistsInfo(
+        gender = gender?.toGender() ?: GenderModel("", "", ""),
+        nationality = nationality?.toNationality() ?: NationalityModel("", "", ""),
+        squads = squads?.map { it.toPlayer() } ?: emptyList(),
+        id = id ?: "",
+        name = name ?: "",
+        nickname = nickname ?: "",
+        description = description ?: "",
+        slug = slug ?: "",
+        career = career ?: "",
+        debut = debut ?: "",
+        birthDate = birthDate ?: "",
+        birthPlace = birthPlace ?: "",
+        image = image?.let { it.toImageModel() } ?: ImageModel.empty(),
+        weight = weight?.let { it.toString() } ?: "",
+        height = height?.let { it.toString() } ?: "",
+        preferredFoot = preferredFoot?.toPreferredFoot() ?: PreferredFoot("", ""),
+        facebookUrl = facebookUrl,
+        instagramUrl = instagramUrl,
+        twitterUrl = twitterUrl,
+        websiteUrl = websiteUrl,
+        storeUrl = storeUrl,
+        international = international ?: false,
+        community = community ?: false,
     )
 }

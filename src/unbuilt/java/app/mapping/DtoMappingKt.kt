@@ -36,43 +36,6 @@ import data.mapper.toPlayer
 import data.mapper.toTeam
 
 /**
- * Converts the DTO to an [AssistsInfo], mapping each field.
- *
- * @param this the DTO to be converted.
- *
- * @return an instance of AssistsInfo.
- */
-fun DetailPlayerDto.toPlayerDetailModel(): AssistsInfo {
-    // Null nested objects become placeholder models filled with empty strings. The URL fields stay
-    // nullable and pass through unchanged.
-    return AssistsInfo(
-        gender = gender?.toGender() ?: GenderModel("", "", ""),
-        nationality = nationality?.toNationality() ?: NationalityModel("", "", ""),
-        squads = squads?.map { it.toPlayer() } ?: emptyList(),
-        id = id ?: "",
-        name = name ?: "",
-        nickname = nickname ?: "",
-        description = description ?: "",
-        slug = slug ?: "",
-        career = career ?: "",
-        debut = debut ?: "",
-        birthDate = birthDate ?: "",
-        birthPlace = birthPlace ?: "",
-        image = image?.let { it.toImageModel() } ?: ImageModel("", "", "", "", ImageSize2(0)),
-        weight = weight?.let { it.toString() } ?: "",
-        height = height?.let { it.toString() } ?: "",
-        preferredFoot = preferredFoot?.toPreferredFoot() ?: PlayerName("", ""),
-        facebookUrl = facebookUrl,
-        instagramUrl = instagramUrl,
-        twitterUrl = twitterUrl,
-        websiteUrl = websiteUrl,
-        storeUrl = storeUrl,
-        international = international ?: false,
-        community = community ?: false,
-    )
-}
-
-/**
  * Converts a [SocialNetworkListDto] to a list of [SocialNetwork].
  *
  * @return The list of [SocialNetwork] if [SocialNetworkListDto.data] is not null, otherwise an empty list.

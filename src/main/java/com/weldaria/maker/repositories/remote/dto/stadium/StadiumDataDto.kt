@@ -37,4 +37,5 @@ data class StadiumDataDto(
     @Json(name = "vipServices") val vipServices: List<VIPServicesDto>?,
     @Json(name = "specialEvents") val specialEvents: List<SpecialEventsDto>?,
     @Json(name = "documents") val documents: List<DocumentDto>?,
+    @Json(name = "linkedVenueId") val linkedVenueId: String? = null,
 )

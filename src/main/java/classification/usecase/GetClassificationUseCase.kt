@@ -5,7 +5,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import com.google.android.gms.common.api.internal.a_2
+import app.mapper2.toClassificationInfo
 import either.Either
 import either.exhaustive
 import repoconfig.RepositoryType
@@ -24,13 +24,11 @@ class GetClassificationUseCase(private val repository: FootballRepository) {
             }
             // No round or group filters apply here, so an empty filter map is sent.
             Either.Right(
-                a_2.q(
-                    repository.getClassificationBySource(
-                        source.type,
-                        edition,
-                        emptyMap()
-                    )
-                )
+                repository.getClassificationBySource(
+                    source.type,
+                    edition,
+                    emptyMap()
+                ).toClassificationInfo()
             )
         } catch (e: Throwable) {
             // Every Throwable becomes a Left, and its message text is logged below.

@@ -28,17 +28,17 @@ class GetMatchesCurrentGameweekUseCase(
             val queryParams = mutableListOf<FilterDto>()
             // A round or group is sent only when the preset has one; null ones are left out of the
             // filters.
-            preset.round?.let { queryParams.add(FilterDto(key = "round", displayText = it)) }
-            preset.group?.let { queryParams.add(FilterDto(key = "group", displayText = it)) }
+            preset.round?.let { queryParams.add(FilterDto(field = "round", value = it)) }
+            preset.group?.let { queryParams.add(FilterDto(field = "group", value = it)) }
             // With no origin on the preset, an empty string is sent as origin.
             val origin = preset.origin?.type ?: ""
             val result = matchesRepository.getMatchesCurrentGameweek(
                 competitionId,
                 editionId,
-                origin = origin,
-                encodeQueryMap(queryParams)
+                source = origin,
+                params = queryParams.encodeQueryMap()
             )
-            Either.Right(result.gamesDataInfoToDomain())
+            Either.Right(gamesDataInfoToDomain(result))
         }.getOrElse {
             Timber.e(it)
             Either.Left(mapThrowable(it))

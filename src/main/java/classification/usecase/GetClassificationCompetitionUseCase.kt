@@ -6,7 +6,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import com.google.android.gms.common.api.internal.a_2
+import app.mapper2.toClassificationInfo
 import com.weldaria.maker.repositories.remote.dto.FilterDto
 import com.weldaria.maker.repositories.remote.dto.encodeQueryMap
 import either.Either
@@ -38,15 +38,14 @@ class GetClassificationCompetitionUseCase(private val repository: FootballReposi
             val queryItems = mutableListOf<FilterDto>()
                 .apply {
                     // A null edition is sent as an empty string.
-                    preset.round?.let { add(FilterDto(name = "round", value = it)) }
-                    preset.group?.let { add(FilterDto(name = "group", value = it)) }
+                    preset.round?.let { add(FilterDto(field = "round", value = it)) }
+                    preset.group?.let { add(FilterDto(field = "group", value = it)) }
                 }
             Either.Right(
-                a_2.q(
-                    repository.getClassificationBySource(source = source,
-                        edition = preset.edition ?: "",
-                        filters = queryItems.encodeQueryMap())
-                )
+                repository.getClassificationBySource(source = source,
+                    gameId = preset.edition ?: "",
+                    params = queryItems.encodeQueryMap()
+                ).toClassificationInfo()
             )
         } catch (e: Throwable) {
             Logger2.e(e)

@@ -2,7 +2,7 @@ package app.usecase.clubs
 
 import androidx.paging.PagingData
 import androidx.paging.map
-import app.mapper2.toTeamEdition
+import app.mapper2.TeamEditionMapper
 import com.weldaria.maker.repositories.remote.dto.teams.TeamEditionDto
 import kotlinx.coroutines.flow.FlowCollector
 import teams.TeamEdition
@@ -10,7 +10,7 @@ import teams.TeamEdition
 /**
  * Collector que hace el mapeo interno
  */
-class TeamsCarouselByEditionFlowCollector<T>(
+class TeamsByEditionFlowCollector<T>(
     private val downstream: FlowCollector<PagingData<TeamEdition>>
 ) : FlowCollector<T> {
     /**
@@ -20,7 +20,7 @@ class TeamsCarouselByEditionFlowCollector<T>(
     override suspend fun emit(value: T) {
         // En runtime, sabemos que value es PagingData<TeamEditionDto>
         val pagingData = value as PagingData<TeamEditionDto>
-        val mapped = pagingData.map { it.toTeamEdition() }
+        val mapped = pagingData.map { TeamEditionMapper.toTeamEdition(it) }
         downstream.emit(mapped)
     }
 }

@@ -5,7 +5,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import com.google.android.gms.common.api.internal.a_2
+import app.mapper2.toClassificationInfo
 import either.Either
 import either.exhaustive
 import standings.ClassificationInfo
@@ -23,15 +23,12 @@ class GetClassificationMatchCenterUseCase(private val repository: FootballReposi
         val result: Either<ErrorResult, ClassificationInfo> = try {
 
             Either.Right(
-                a_2.q(
-                    repository.getClassificationMatchCenterBySource(
-                        competitorId = competitorId,
-                        edition = edition,
-                        matchId = matchId,
-                        origin = origin
-
-                    )
-                )
+                repository.getClassificationMatchCenterBySource(
+                    source = origin,
+                    competitionId = competitorId,
+                    competitionEditionId = edition,
+                    competitionGameweekId = matchId
+                ).toClassificationInfo()
             )
         } catch (e: Throwable) {
             // Every Throwable is caught, so failures reach callers only as a Left, never as an

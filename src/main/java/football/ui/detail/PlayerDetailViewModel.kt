@@ -27,13 +27,13 @@ class PlayerDetailViewModel @Inject constructor(
     data class UiStateDetailPlayer(
         val loading: Boolean = false,
         val detailPlayer: Either<ErrorResult,
-                AssistsInfo> = Either.Right(null)
+                AssistsInfo?> = Either.Right(null)
     )
 
     data class UiStateStatsPlayer(
         val loading: Boolean = false,
         val statsPlayer: Either<ErrorResult,
-                StatsPlayerInfo> = Either.Right(null)
+                StatsPlayerInfo?> = Either.Right(null)
     )
 
     /**
