@@ -1,0 +1,55 @@
+package match
+
+import androidx.lifecycle.SavedStateHandle
+import app.repositories.ClubBackendRule
+import app.repositories.ErrorResult
+import app.repositories.FootballRepository
+import either.Either
+import football.MainDispatcherRule
+import football.awaitUntil
+import kotlinx.coroutines.runBlocking
+import lineup.usecase.GetTeamLineupUseCase
+import lineups.LineupsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ticketing.GetTicketingUseCase
+
+/** The match centre's use cases and line-ups view model against the club backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MatchUseCasesTest {
+    @get:Rule val stub = ClubBackendRule()
+    @get:Rule val main = MainDispatcherRule()
+
+    private val repository by lazy { FootballRepository(stub.config, stub.api()) }
+
+    @Test
+    fun aMatchIsReadWithItsTeamsScoreAndScorersAndAnUnknownOneIsAnError() = runBlocking {
+        val match = (GetMatchUseCase(repository)("game-1", "client") as Either.Right).value
+        assertEquals("Club" to "Rivals", match.homeTeam.name to match.awayTeam.name)
+        assertEquals(2 to 1, match.homeScore to match.awayScore)
+        assertEquals("venue-1", match.venue.linkedVenueId)
+        assertTrue(match.homeScorers!!.isNotEmpty() && match.homeScorers!!.all { it.team.id == "team-club" })
+        val unknown = GetMatchUseCase(repository)("no-such-game", "client")
+        assertTrue(unknown is Either.Left && unknown.value is ErrorResult.MessageAndCodeError)
+    }
+
+    @Test
+    fun ticketButtonsComeFromAGameOnSaleAndAGameWithoutTicketingIsAnError() = runBlocking {
+        val stats = (GetTicketingUseCase(repository)("game-3") as Either.Right).value
+        assertTrue(stats.buttons.isNotEmpty())
+        assertTrue(GetTicketingUseCase(repository)("game-1") is Either.Left)
+    }
+
+    @Test
+    fun theLineupsViewModelLoadsTheMatchLineups() {
+        val viewModel = LineupsViewModel(GetTeamLineupUseCase(repository), SavedStateHandle(mapOf("itemId" to "game-1")))
+        viewModel.getLineups()
+        awaitUntil { !viewModel.uiState.value.loading && (viewModel.uiState.value.teamLineups as? Either.Right)?.value != null }
+        val lineup = (viewModel.uiState.value.teamLineups as Either.Right).value!!
+        assertEquals("pl-1", lineup.homeTeam.first().player.id)
+    }
+}
