@@ -45,4 +45,7 @@ data class GameDetail(
     val ticketing: GameStats,
     val venueAreaId: String,
     val venueName: String,
-)
+) {
+    /** The ticket buttons read from the match's ticketing endpoint once the match has loaded. */
+    var stats: GameStats? = null
+}

@@ -4,12 +4,16 @@ import androidx.lifecycle.SavedStateHandle
 import app.repositories.ClubBackendRule
 import app.repositories.ErrorResult
 import app.repositories.FootballRepository
+import app.authentication.testConfig
+import app.session.Session
 import either.Either
 import football.MainDispatcherRule
 import football.awaitUntil
 import kotlinx.coroutines.runBlocking
 import lineup.usecase.GetTeamLineupUseCase
 import lineups.LineupsViewModel
+import matchheader.MatchContentViewModel
+import source.GetSourceUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,5 +55,22 @@ class MatchUseCasesTest {
         awaitUntil { !viewModel.uiState.value.loading && (viewModel.uiState.value.teamLineups as? Either.Right)?.value != null }
         val lineup = (viewModel.uiState.value.teamLineups as Either.Right).value!!
         assertEquals("pl-1", lineup.homeTeam.first().player.id)
+    }
+
+    @Test
+    fun theMatchCentreLooksUpTheSourceThenLoadsTheMatchWithItsTicketButtons() {
+        val viewModel = MatchContentViewModel(
+            SavedStateHandle(mapOf("itemId" to "game-3", "source" to "null")),
+            Session(testConfig("guest")),
+            GetMatchUseCase(repository),
+            GetSourceUseCase(repository),
+            GetTicketingUseCase(repository),
+        )
+        viewModel.getMatchGame()
+        awaitUntil { !viewModel.uiState.value.loading && viewModel.uiState.value.match != Either.Right(null) }
+        assertEquals("client", viewModel.getSource())
+        val match = (viewModel.uiState.value.match as Either.Right).value!!
+        assertEquals("game-3", match.id)
+        assertTrue(match.stats!!.buttons.isNotEmpty())
     }
 }

@@ -21,8 +21,6 @@ import source.GetSourceUseCase
 
 import ticketing.GetTicketingUseCase
 
-import predictions2.GetActivePredictionsHomeUseCase
-import predictions2.PredictionsViewModel
 
 class MatchContentViewModel(
     savedStateHandle: SavedStateHandle,
@@ -30,7 +28,6 @@ class MatchContentViewModel(
     private val getMatchUseCase: GetMatchUseCase,
     private val getSourceUseCase: GetSourceUseCase,
     private val getTicketingUseCase: GetTicketingUseCase,
-    getActivePredictionsHomeUseCase: GetActivePredictionsHomeUseCase
 ) : ViewModel() {
 
     var match: GameDetail? = null
@@ -54,7 +51,6 @@ class MatchContentViewModel(
     val uiState = mutableStateOf(UiStateMatch())
     val hasError = mutableStateOf(false)
     val isEmpty = mutableStateOf(false)
-    val predictionsState = mutableStateOf(PredictionsViewModel.UiState())
 
     fun getSource(): String {
         return source.value
@@ -79,7 +75,7 @@ class MatchContentViewModel(
                     }
                 }
 
-                val result = getMatchUseCase.invoke(eventId = itemId, source = getSource())
+                val result = getMatchUseCase.invoke(matchId = itemId, source = getSource())
 
                 when (result) {
                     is Either.Left -> {
@@ -90,7 +86,7 @@ class MatchContentViewModel(
                         match = detail
                         // A ticketing failure is ignored and the match is still shown, without
                         // stats.
-                        when (val ticketResult = getTicketingUseCase.getTicketing(itemId)) {
+                        when (val ticketResult = getTicketingUseCase(itemId)) {
                             is Either.Right -> {
                                 // detail is the same object held in result, so the published state
                                 // carries these stats.
@@ -108,7 +104,7 @@ class MatchContentViewModel(
                     match = result
                 )
             } else {
-                val result = getMatchUseCase.invoke(eventId = itemId, source = getSource())
+                val result = getMatchUseCase.invoke(matchId = itemId, source = getSource())
 
                 when (result) {
                     is Either.Left -> {
@@ -116,7 +112,7 @@ class MatchContentViewModel(
                     }
                     is Either.Right -> {
                         val detail = result.value
-                        when (val ticketResult = getTicketingUseCase.getTicketing(itemId)) {
+                        when (val ticketResult = getTicketingUseCase(itemId)) {
                             is Either.Right -> {
                                 detail.stats = ticketResult.value
                             }
