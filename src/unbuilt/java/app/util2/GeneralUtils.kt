@@ -202,52 +202,6 @@ internal fun chooseTableSize(expectedElements: Int): Int {
 }
 
 /**
- * Transforms [CompetitionSkeletonDto] to [CompetitionSkeleton]
- *
- * @receiver object of [CompetitionSkeletonDto] class
- * @return object [CompetitionSkeleton] created after transformation
- */
-internal fun CompetitionSkeletonDto.toCompetitionModel(): CompetitionSkeleton {
-    // Missing parts become empty-string or zero placeholders and null lists become empty lists, so
-    // the result holds no nulls from the dto.
-    val season = season?.let {
-        it.seasonToDomain
-    } ?: Season("", "")
-    val edition = edition?.let { it.editionToDomain } ?: Edition("", "")
-    val competition = competition?.let { it.competitionToDomain } ?: MatchInfo("", "", false, false, "")
-    val rounds: List<Round> = rounds?.map { roundDto ->
-        val roundId = roundDto.id ?: ""
-        val roundName = roundDto.name ?: ""
-        val roundType = roundDto.type ?: ""
-        val groups = roundDto.groups?.map { groupDto ->
-            d1_2.j(groupDto)
-        } ?: emptyList()
-        val gameweeks: List<Gameweek> = roundDto.gameweeks?.map { it.gameweekToDomain } ?: emptyList()
-        val currentGameweek :Gameweek = roundDto.currentGameweek?.let { it.gameweekToDomain } ?: Gameweek("", "","",0)
-        Round(
-            roundId,
-            roundName,
-            roundType,
-            groups = groups,
-            gameweeks,
-            currentGameweek
-        )
-    } ?: emptyList()
-    val currentGameweek :Gameweek = currentGameweek?.let {
-        it.gameweekToDomain
-    } ?: Gameweek("", "","",0)
-
-    return CompetitionSkeleton(
-        season,
-        edition,
-        competition,
-        rounds,
-        currentGameweek
-
-    )
-}
-
-/**
  * Primitive classes and void map to their boxed class. Every other class, including boxed ones, is
  * returned unchanged.
  */

@@ -86,7 +86,4 @@ fun Top10PetitionDto.toTop10Petition(): Top10Petition {
     )
 }
 
-/**
- * The two parts are joined with no separator.
- */
-fun Preset.concatenate() = presetId + randomHash
+

@@ -12,7 +12,7 @@ import games.MatchesGameweek
 import games.GetRecentlyPlayedGamesUseCase
 import stats.StatsInfo
 import players.AssistsInfo
-import players.GetDetailPlayerUseCase
+import usecases.GetDetailPlayerUseCase
 import app.repositories.ErrorResult
 import standings.ClassificationInfo
 import statistics.StatsSingleUseCase
@@ -57,36 +57,36 @@ class StatsViewModel(
      */
     data class UiStateAssistsPlayers(
         val loading: Boolean = false,
-        val detailPlayerAssists: Either<ErrorResult, AssistsInfo> = Either.Right(null)
+        val detailPlayerAssists: Either<ErrorResult, AssistsInfo?> = Either.Right(null)
     )
 
     data class UiStateGoalsPlayers(
         val loading: Boolean = false,
-        val detailPlayerGoals: Either<ErrorResult, AssistsInfo> = Either.Right(null)
+        val detailPlayerGoals: Either<ErrorResult, AssistsInfo?> = Either.Right(null)
     )
 
     data class UiStateSavesPlayers(
         val loading: Boolean = false,
-        val detailPlayerSaves: Either<ErrorResult, AssistsInfo> = Either.Right(null)
+        val detailPlayerSaves: Either<ErrorResult, AssistsInfo?> = Either.Right(null)
     )
 
     data class UiStateStats(
         val loading: Boolean = false,
-        val statsInfo: Either<ErrorResult, StatsInfo> = Either.Right(null)
+        val statsInfo: Either<ErrorResult, StatsInfo?> = Either.Right(null)
     )
 
     data class UiStatePreviousGames(
         val loading: Boolean = false,
-        val previousGames: Either<ErrorResult, MatchesGameweek> = Either.Right(null)
+        val previousGames: Either<ErrorResult, MatchesGameweek?> = Either.Right(null)
     )
 
     data class UiStateTeamItem(
         val loading: Boolean = false,
-        val teamInfo: Either<ErrorResult, Team> = Either.Right(null)
+        val teamInfo: Either<ErrorResult, Team?> = Either.Right(null)
     )
 
     data class UiStateClassification(
         val loading: Boolean = false,
-        val classificationInfo: Either<ErrorResult, ClassificationInfo> = Either.Right(null)
+        val classificationInfo: Either<ErrorResult, ClassificationInfo?> = Either.Right(null)
     )
 }

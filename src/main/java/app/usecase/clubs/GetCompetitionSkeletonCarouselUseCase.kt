@@ -6,7 +6,7 @@ import app.repositories.ClubsRepository
 import app.repositories.ErrorResult
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import app.util2.GeneralUtils
+import app.mapper2.toCompetitionModel
 import competition.model.CompetitionSkeleton
 import either.Either
 import either.ResultGuard
@@ -27,11 +27,9 @@ class GetCompetitionSkeletonCarouselUseCase(
             // A missing competition is still fetched, as an empty string.
             val competitionValue = preset.competition ?: ""
             Either.Right(
-                GeneralUtils.toCompetitionModel(
-                    repository.fetchCompetitionSkeleton(
-                        originValue, competitionValue
-                    )
-                )
+                repository.getCompetitionSkeleton(
+                    originValue, competitionValue
+                ).toCompetitionModel()
             )
         } catch (t: Throwable) {
             // Any throw from the fetch or the model conversion is logged, then mapped into a Left.

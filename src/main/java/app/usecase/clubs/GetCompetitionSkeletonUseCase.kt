@@ -5,23 +5,23 @@ import app.repositories.ClubsRepository
 import app.repositories.ErrorResult
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import app.util2.GeneralUtils
+import app.mapper2.toCompetitionModel
 import competition.model.CompetitionSkeleton
 import either.Either
 import either.ResultGuard
 import util.log.Logger2
 
-class GetEditionSkeletonUseCase(
+class GetCompetitionSkeletonUseCase(
     private val repository: ClubsRepository,
 ) {
     suspend operator fun invoke(
         season: String,
-        edition: String
+        competition: String
     ): Either<ErrorResult, CompetitionSkeleton> {
         val result: Either<ErrorResult, CompetitionSkeleton> = try {
-            // Season and edition go to the repository as given, with no defaulting or checks.
+            // Season and competition go to the repository as given, with no defaulting or checks.
             Either.Right(
-                GeneralUtils.toCompetitionModel(repository.fetchEditionSkeleton(season, edition))
+                repository.getCompetitionSkeleton(season, competition).toCompetitionModel()
             )
         } catch (t: Throwable) {
             // Any throw from the fetch or the model conversion is logged, then mapped into a Left.
