@@ -1,6 +1,8 @@
 package mappers
 
 import app.db.entity.FanTable
+import app.onboarding.model.ContactInfo
+import app.onboarding.model.UserRole
 import com.weldaria.maker.repositories.remote.dto.dranolin.DranoLinUserDto
 import com.weldaria.maker.repositories.remote.dto.profile.fanme.FanMeUserDto
 
@@ -35,4 +37,31 @@ fun DranoLinUserDto.toFan(): FanTable = FanTable(
     noSendDataToThirds = false,
     userType = "fan",
     prospectId = "",
+)
+
+/**
+ * The fan's profile as the app shows it, with the given role (stored through its label); missing
+ * fields are empty and the consents list starts empty.
+ */
+fun FanMeUserDto.toFanMeUser(userType: UserRole, prospectId: String?): ContactInfo = ContactInfo(
+    uuid = uuid ?: "",
+    email = email ?: "",
+    gender = gender ?: "",
+    name = name ?: "",
+    surname = surname ?: "",
+    lastname = lastname ?: "",
+    birthdate = birthdate ?: "",
+    phone = phone ?: "",
+    address = address ?: "",
+    zip = zip ?: "",
+    city = city ?: "",
+    province = province ?: "",
+    provinceCode = provinceCode ?: "",
+    country = country ?: "",
+    registrationDate = registrationDate ?: "",
+    avatar = avatar ?: "",
+    noSendDataToThirds = noSendDataToThirds ?: false,
+    consents = ArrayList(),
+    userType = userType.label,
+    prospectId = prospectId,
 )

@@ -7,4 +7,7 @@ import app.repositories.ProfileRepository
  */
 class FanMeUserRepositoryHolder(
     val repository: ProfileRepository
-)
+) {
+    /** The fan the access token belongs to, as a contact of the fan role. */
+    suspend operator fun invoke(accessToken: String) = FanMeUserFetchBlock(this, accessToken)()
+}

@@ -5,38 +5,38 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consents2.LogoutUseCase
 import app.consents2.SaveLimitAddTrackUseCase
-import app.auth.dsp.DeleteFanMeDspUseCase
+import app.auth.dsp.DeleteFanMeDspUserUseCase
 import app.auth.dsp.GetConsentsDspUseCase
 import app.auth.dsp.GetFanMeConsentsDspUseCase
 import app.auth.dsp.GetGuestConsentsDspUseCase
 import app.auth.dsp.PutFanMeConsentsDspUseCase
-import app.auth.dsp.PutGuestUserUseCase
+import app.auth.dsp.PutGuestUserUseDspCase
 import either.Either
 import app.repositories.ErrorResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import local.GetLocalAuthRepository
-import local.GetLocalGuestUseCase
-import model.ConsentItem
-import model.ConsentUpdate
-import settings.Language
+import app.guest.GetLocalAuthRepository
+import app.guest.GetLocalGuestUseCase
+import app.onboarding.model.ConsentItem
+import app.onboarding.model.ConsentUpdate
+import app.session.Language
 import app.session.Session
 
 class ConsentsDspViewModel(
     private val language: Language,
-    private val session: Session,
+    internal val session: Session,
     private val getConsentsDspUseCase: GetConsentsDspUseCase,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
     private val getLocalAuthRepository: GetLocalAuthRepository,
     updateGuestUseCase: SaveLimitAddTrackUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val putGuestUserUseDspCase: PutGuestUserUseCase,
+    internal val putGuestUserUseCase: PutGuestUserUseDspCase,
     private val getGuestConsentsDspUseCase: GetGuestConsentsDspUseCase,
     private val getFanMeConsentsDspUseCase: GetFanMeConsentsDspUseCase,
-    private val putFanMeConsentsDspUseCase: PutFanMeConsentsDspUseCase,
-    deleteFanMeDspUserUseCase: DeleteFanMeDspUseCase
+    internal val putFanMeConsentsUseCase: PutFanMeConsentsDspUseCase,
+    deleteFanMeDspUserUseCase: DeleteFanMeDspUserUseCase
 ) : ViewModel() {
 
     data class UiState(
@@ -97,7 +97,7 @@ class ConsentsDspViewModel(
     init {
         viewModelScope.launch {
             fanMeState.value = UiState(loading = true)
-            val result = getConsentsDspUseCase.getConsents(language.code, hasGuestSession())
+            val result = getConsentsDspUseCase(language.code, hasGuestSession())
             // Only a non-empty successful list sets loggedIn and stores consents; an error or
             // empty list leaves both at their defaults.
             if (result is Either.Right && result.value.isNotEmpty()) {
@@ -128,8 +128,8 @@ class ConsentsDspViewModel(
         if (hasGuestSession() == true) {
             viewModelScope.launch {
                 fanMeConsentsState.value = UiFanMeConsentsState(loading = true)
-                // Passes an empty string when no local guest uuid was found at construction.
-                val result = getFanMeConsentsDspUseCase.getFanMeConsents(guestUuid = guestUuid ?: "")
+                // The fan's consents are read with the session's access token.
+                val result = getFanMeConsentsDspUseCase(session.sessionData?.accessToken.orEmpty())
                 fanMeConsentsState.value =
                     UiFanMeConsentsState(loading = false, fanMeConsents = result)
             }
@@ -145,7 +145,7 @@ class ConsentsDspViewModel(
                 viewModelScope.launch {
                     guestConsentsState.value = UiGuestConsentsState(loading = true)
                     // The uuid is looked up again here rather than reusing localGuestUuid.
-                    val result = getGuestConsentsDspUseCase.getGuestConsents(guestUuid = runBlocking { getLocalGuestUseCase()?.uuid } ?: "")
+                    val result = getGuestConsentsDspUseCase.getGuestConsents(userId = runBlocking { getLocalGuestUseCase()?.uuid } ?: "")
                     guestConsentsState.value =
                         UiGuestConsentsState(loading = false, guestConsents = result)
                 }
@@ -153,10 +153,10 @@ class ConsentsDspViewModel(
         }
     }
 
-    // Null when there is no session data or fan id, otherwise whether the fan id is non-empty.
+    // Null when there is no session data, otherwise whether its access token is non-empty.
     fun hasGuestSession(): Boolean? {
         val sessionData = session.sessionData?: return null
-        val fanMeId = sessionData.fanId ?: return null
+        val fanMeId = sessionData.accessToken
         if (fanMeId.isNotEmpty()) {
             return true
         }
@@ -170,14 +170,14 @@ class ConsentsDspViewModel(
         // denied pass runs second, so an id in both lists ends up false. A null update returns
         // consents unchanged.
         consents.forEach { c ->
-            changes?.granted?.forEach { gc ->
+            changes?.consents?.forEach { gc ->
                 if (c.id == gc.id) {
-                    c.granted = true
+                    c.selected = true
                 }
             }
-            changes?.denied?.forEach { gc ->
+            changes?.noConsents?.forEach { gc ->
                 if (c.id == gc.id) {
-                    c.granted = false
+                    c.selected = false
                 }
             }
         }

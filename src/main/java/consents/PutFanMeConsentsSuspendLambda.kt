@@ -1,6 +1,5 @@
 package consents
 
-import app.auth.dsp.PutFanMeConsentsCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,17 +13,13 @@ internal class PutFanMeConsentsSuspendLambda(
     viewModel.putFanMeConsentsState.value =
       ConsentsDspViewModel.UiPutFanMeConsentsState(loading = true)
 
-    // A missing guest UUID is sent as an empty string, so the request is still made.
-    val userGuid = viewModel.guestUuid.orEmpty()
+    // The fan's consents are put with the session's access token; a missing one is sent as an
+    // empty string, so the request is still made.
+    val userGuid = viewModel.session.sessionData?.accessToken.orEmpty()
 
     // Only the use case call runs on the IO dispatcher. State writes stay on the caller's context.
     val result = withContext(Dispatchers.IO) {
-      PutFanMeConsentsCoroutine(
-        useCase = viewModel.putFanMeConsentsUseCase,
-        userGuid = userGuid,
-        grantedMandatoryIds = grantedIds,
-        grantedOptionalIds = deniedIds
-      )()
+      viewModel.putFanMeConsentsUseCase(userGuid, grantedIds, deniedIds)
     }
 
     // The new state has no loading flag, so the loading state is cleared.

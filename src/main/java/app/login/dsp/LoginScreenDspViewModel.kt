@@ -9,7 +9,7 @@ import android.content.res.Resources
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.DataStorePreferences
+import preferences.DataStorePreferences
 import app.auth.dsp.FanMeUserRepositoryHolder
 import app.auth.dsp.GetPrivacyPolicyDspUseCase
 import app.auth.dsp.GetShowPrivacyPolicyDsp
@@ -27,6 +27,7 @@ import app.session.Language
 import app.session.Session
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import either.Either
+import either.fold
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -81,7 +82,7 @@ class LoginScreenDspViewModel(
     val clearCredentialsState = mutableStateOf(UiClearCredentialsState())
     fun clearCredentials() {
         viewModelScope.launch {
-            clearCredentialsState.value = UiClearCredentialsState(logoutUseCase())
+            clearCredentialsState.value = UiClearCredentialsState(logoutUseCase.logout())
             // Runs after logout has finished. The SFMC profile is reset to the subscriber key only
             // when that key is non-empty.
             if (session.guest?.uuid.isNullOrEmpty().not()) {
@@ -167,14 +168,14 @@ class LoginScreenDspViewModel(
 
     private suspend fun resolveUrlGuest(): String? {
         val session = getLocalGuestUseCase()
-        return session?.guestId
+        return session?.uuid
     }
 
     // Obtener información del fan
     fun getFan(authInfo: SessionData) {
         viewModelScope.launch {
             authInfoState.value = authInfo
-            val id = authInfoState.value.userId
+            val id = authInfoState.value.accessToken
             // With an empty userId the auth info is still stored, but fanUserState is left
             // unchanged.
             if (id.isEmpty()) {
@@ -196,7 +197,7 @@ class LoginScreenDspViewModel(
 
             // Realizar Llamada para Asociar Fan
             val correlationId = session.guest?.uuid!!
-            val contactId = resultUser.value.contactId
+            val contactId = resultUser.value.uuid
             postAssociateGuestFanUseCase(correlationId, contactId)
 
             SFMCSdk.requestSdk { sdk -> sdk.identity.setProfileId(contactId) }
@@ -212,7 +213,7 @@ class LoginScreenDspViewModel(
     }
 
     private suspend fun checkShowPrivacyPolicy() {
-        val fanUserShowProivacyPolicyDspResponse = getShowPrivacyPolicyDsp()
+        val fanUserShowProivacyPolicyDspResponse = getShowPrivacyPolicyDsp.getShowPrivacyPolicy()
         // A failed privacy-policy lookup counts as "don't show".
         val showPrivacyPolicyDsp = fanUserShowProivacyPolicyDspResponse.fold(
             ifLeft = { false },

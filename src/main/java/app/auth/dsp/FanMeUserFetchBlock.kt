@@ -8,7 +8,7 @@ import app.repositories.ErrorResult
 import app.repositories.getMessageText
 import either.Either
 import either.ResultGuard
-import mapper.DtoMappers
+import mappers.toFanMeUser
 import util.log.Logger2
 
 /**
@@ -24,11 +24,11 @@ class FanMeUserFetchBlock(
      */
     suspend operator fun invoke(): Either<ErrorResult, ContactInfo> {
         val result = try {
-            val dto = holder.repository.fetchMeAuth(
-                userId = userId
+            val dto = holder.repository.getFanMeUser(
+                accessToken = userId
             )
             // The role is always FAN here, whatever the fetched data holds.
-            val entity = DtoMappers.toFanMeUser(dto, role = UserRole.FAN, deviceId = "")
+            val entity = dto.toFanMeUser(userType = UserRole.FAN, prospectId = null)
             Either.Right(entity)
         } catch (e: Throwable) {
             Logger2.e(e)

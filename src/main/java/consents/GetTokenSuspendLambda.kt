@@ -7,8 +7,8 @@ internal class GetTokenSuspendLambda(
 ) {
 
   suspend fun invokeSuspend() : String? {
-    val session : SessionData? = viewModel.localAuthRepository.getSession()
+    val session : SessionData? = viewModel.session.sessionData
     // Yields null both when no session is stored and when the stored session has no token.
-    return session?.token
+    return session?.accessToken
   }
 }
