@@ -1,12 +1,12 @@
 package app.guest
 
-import data.source.FanLocalDataSource
+import data.source.AuthLocalDataSource
 
 /**
- * Reads the signed-in user's identity as stored locally.
+ * Reads the signed-in user's tokens as stored locally.
  */
-class GetLocalAuthRepository(private val fanLocalDataSource: FanLocalDataSource) {
+class GetLocalAuthRepository(private val authLocalDataSource: AuthLocalDataSource) {
 
-    /** The stored fan's prospect id, the token the prospect endpoints take; null when none is stored. */
-    suspend fun getGuestToken(): String? = fanLocalDataSource.getFan()?.prospectId?.takeIf { it.isNotEmpty() }
+    /** The stored access token; null when none is stored. */
+    suspend fun getGuestToken(): String? = authLocalDataSource.getAuthInfo()?.authToken?.takeIf { it.isNotEmpty() }
 }

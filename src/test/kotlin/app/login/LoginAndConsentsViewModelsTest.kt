@@ -101,7 +101,7 @@ class LoginAndConsentsViewModelsTest {
 
     private fun consentsViewModel(session: Session) = ConsentsDspViewModel(
         language, session, GetConsentsDspUseCase(app.consents), GetLocalGuestUseCase(app.guest),
-        GetLocalAuthRepository(app.fan), SaveLimitAddTrackUseCase(app.guest), LogoutUseCase(app.profiles),
+        GetLocalAuthRepository(app.auth), SaveLimitAddTrackUseCase(app.guest), LogoutUseCase(app.profiles),
         PutGuestUserUseDspCase(app.guests), GetGuestConsentsDspUseCase(app.consents),
         GetFanMeConsentsDspUseCase(app.consents), PutFanMeConsentsDspUseCase(app.consents), DeleteFanMeDspUserUseCase(app.profiles),
     )

@@ -2,7 +2,7 @@ package app.events
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
-import app.notifications.NotificationItem
+import app.notifications.model.NotificationItem
 import kotlinx.coroutines.launch
 
 class OnRefreshAction(

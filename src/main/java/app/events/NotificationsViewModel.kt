@@ -9,13 +9,12 @@ import androidx.lifecycle.viewModelScope
 import app.authentication.login.LoginManager
 import app.consents2.PostNotificationsForUserUseCase
 import app.notifications.model.NotificationItem
-import app.notifications.usecase.GetNotificationsForUserInvoker
 import app.notifications.usecase.GetNotificationsForUserUseCase
-import app.notifications.usecase.GetNotificationsUserInvoker
+import app.notifications.usecase.GetNotificationsUserCoroutine
 import app.notifications.usecase.GetNotificationsUserUseCase
 import app.notifications.usecase.PutNotificationsEnabledUseCase
 import app.onboarding.model.UserRole
-import app.preferences.DataStorePreferences
+import preferences.DataStorePreferences
 import app.repositories.ErrorResult
 import app.session.Session
 import app.user.GetUserIdUseCase
@@ -44,16 +43,16 @@ class NotificationsViewModel(
     data class UiLoadingState(val loading: Boolean = false)
     data class UiNotificationsForUserState(
         val loading: Boolean = false,
-        val notifications: Either<ErrorResult, Map<String, Boolean>> = Either.Right(null),
+        val notifications: Either<ErrorResult, Map<String, Boolean>?> = Either.Right(null),
     )
 
     data class UiNotificationsState(
         val loading: Boolean = false,
-        val notifications: Either<ErrorResult, List<NotificationItem>> = Either.Right(null),
+        val notifications: Either<ErrorResult, List<NotificationItem>?> = Either.Right(null),
     )
 
     data class UiSaveNotificationsState(
-        val save: Either<ErrorResult, Map<String, Boolean>> = Either.Right(null),
+        val save: Either<ErrorResult, Map<String, Boolean>?> = Either.Right(null),
     )
 
     /**
@@ -94,16 +93,15 @@ class NotificationsViewModel(
 
             // With no user id, the request goes out with an empty string.
             val user_id: String = this@NotificationsViewModel.getUserIDUseCase() ?: ""
-            // A signed-in session user is sent as FAN, anyone else as GUEST, with the role value
-            // lowercased.
-            val role = (if (session.user != null) UserRole.FAN else UserRole.GUEST)
+            // The settings are kept per user and device, the device being its push (FCM) token, as
+            // saveNotifications writes them.
+            val deviceToken = dataStorePreferences.getString("fcm_token").orEmpty()
 
             val result: Either<ErrorResult, Map<String, Boolean>?> =
                 withContext(Dispatchers.IO) {
-                    GetNotificationsForUserInvoker(
-                        getNotificationsForUserUseCase,
+                    getNotificationsForUserUseCase(
                         user_id,
-                        role.value.lowercase(),
+                        deviceToken,
                     )
                 }
 
@@ -115,12 +113,12 @@ class NotificationsViewModel(
                         viewModelScope.launch {
                             val notificationsUser =
                                 withContext(Dispatchers.IO) {
-                                    GetNotificationsUserInvoker(
+                                    GetNotificationsUserCoroutine(
                                         getNotificationsUserUseCase,
                                         notificationsForUserMap,
                                         loadingText,
                                         loadingList,
-                                    )
+                                    )()
                                 }
 
                             notificationsState.value =
@@ -139,6 +137,10 @@ class NotificationsViewModel(
         }
     }
 
+    /** Saves the topics' choices for the user's device (SaveNotificationsCoroutine). */
+    suspend fun saveNotifications(list: SnapshotStateList<NotificationItem>) =
+        SaveNotificationsCoroutine(this, list)()
+
     companion object {
         /**
          * With searchField true, items are matched by key, otherwise by name. Every matching item
@@ -155,8 +157,8 @@ class NotificationsViewModel(
             list
                 .toList()
                 .forEach { item ->
-                    if (searchField && item.key == key) item.enabled = isEnabled
-                    else if (!searchField && item.name == key) item.enabled = isEnabled
+                    if (searchField && item.id == key) item.push = isEnabled
+                    else if (!searchField && item.name == key) item.push = isEnabled
                 }
         }
     }

@@ -10,8 +10,8 @@ class PutFanMeConsentsCoroutine(
 ) {
     suspend operator fun invoke() {
         viewModel.putFanMeConsentsState.value =
-            ConsentsDruidViewModel.PutFanMeConsentDruid(isLoading = true)
-        val contactId = viewModel.session.contactInfo?.id.orEmpty()
+            ConsentsDruidViewModel.UiPutFanMeConsentsState(loading = true)
+        val contactId = viewModel.session.user?.prospectId.orEmpty()
         // A missing guest token or contact id is sent as an empty string.
         val token = viewModel.guestToken.orEmpty()
 
@@ -27,6 +27,6 @@ class PutFanMeConsentsCoroutine(
         }
 
         viewModel.putFanMeConsentsState.value =
-            ConsentsDruidViewModel.PutFanMeConsentDruid(putFanMeConsents = result)
+            ConsentsDruidViewModel.UiPutFanMeConsentsState(putFanMeConsents = result)
     }
 }

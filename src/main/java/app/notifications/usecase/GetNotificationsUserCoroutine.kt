@@ -9,12 +9,12 @@ import either.Either
 import either.Either.Left
 import either.Either.Right
 import either.exhaustive
-import notifications.NotificationItem
+import app.notifications.model.NotificationItem
 import util.log.Logger2
 
 class GetNotificationsUserCoroutine(
     private val useCase: GetNotificationsUserUseCase,
-    private val preferences: Map<String?, Boolean?>,
+    private val preferences: Map<String, Boolean?>,
     private val pushEnabled: Boolean,
     private val emailEnabled: Boolean
 ) {
@@ -24,9 +24,9 @@ class GetNotificationsUserCoroutine(
         // updated items. A key stored with a null value also falls back to pushEnabled.
         Right(useCase.dataSource.getNotifications().toNotifications().onEach {
             // A stored per-key preference overrides the default push setting
-            it.pushEnabled = preferences[it.key] ?: pushEnabled
+            it.push = preferences[it.id] ?: pushEnabled
             // Email has no per-key override. Every item gets the same emailEnabled.
-            it.emailEnabled = emailEnabled
+            it.email = emailEnabled
         })
     } catch (e: Throwable) {
         Logger2.error(e)

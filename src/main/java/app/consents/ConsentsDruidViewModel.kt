@@ -7,14 +7,14 @@ import app.authentication.druid.DeleteFanMeUserDruidUseCase
 import app.authentication.druid.GetConsentsDruidUseCase
 import app.authentication.druid.GetGuestConsentsDruidUseCase
 import app.authentication.druid.GetProspectConsentsUseCase
-import app.authentication.druid.PutGuestUserUseDruidUseCase
+import app.authentication.druid.PutGuestUserUseDruidCase
 import app.authentication.druid.PutProspectUseCase
 import app.authentication.login.LoginManager
-import app.consents.model.ConsentItem
-import app.consents.model.ConsentUpdate
+import app.onboarding.model.ConsentItem
+import app.onboarding.model.ConsentUpdate
 import app.consents2.LogoutUseCase
 import app.consents2.SaveLimitAddTrackUseCase
-import app.core.Language
+import app.session.Language
 import app.session.Session
 import app.guest.GetLocalAuthRepository
 import app.guest.GetLocalGuestUseCase
@@ -31,7 +31,7 @@ import kotlinx.coroutines.runBlocking
 
 class ConsentsDruidViewModel(
     val language: Language,
-    private val session: Session,
+    internal val session: Session,
     private val getConsentsDruidUseCase: GetConsentsDruidUseCase,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
     private val getLocalAuthRepository: GetLocalAuthRepository,
@@ -39,8 +39,8 @@ class ConsentsDruidViewModel(
     private val logoutUseCase: LogoutUseCase,
     private val getProspectConsentsUseCase: GetProspectConsentsUseCase,
     private val getGuestConsentsDruidUseCase: GetGuestConsentsDruidUseCase,
-    private val putProspectUseCase: PutProspectUseCase,
-    private val putGuestUserUseDruidCase: PutGuestUserUseDruidUseCase,
+    internal val putProspectUseCase: PutProspectUseCase,
+    internal val putGuestUserUseCase: PutGuestUserUseDruidCase,
     deleteFanMeDruidUseCase: DeleteFanMeUserDruidUseCase,
     loginManager: LoginManager
 ) : ViewModel() {
@@ -57,7 +57,7 @@ class ConsentsDruidViewModel(
         MutableStateFlow(false).asStateFlow()
     /**
      * Read once, when the view model is built, blocking that thread until the repository answers.
-     * getFanMeConsents sends it as the prospect token, or an empty string when null.
+     * The prospect's consents are put with it as the bearer token, or an empty string when null.
      */
     val guestToken: String? = runBlocking { getLocalAuthRepository.getGuestToken() }
 
@@ -101,7 +101,7 @@ class ConsentsDruidViewModel(
     // null when the session has no token
     fun isGuestLoggedIn(): Boolean? {
         val sessionData: SessionData? = session.sessionData
-        val sessionDataToken: String? = sessionData?.token
+        val sessionDataToken: String? = sessionData?.accessToken
         // A non-null but empty token yields false, not null.
         return if (sessionDataToken != null) {
             (sessionDataToken.length > 0)
@@ -117,14 +117,14 @@ class ConsentsDruidViewModel(
         // the unselected pass runs second.
         for (item in consents) {
             selection?.let {
-                for (sel in selection.selected) {
+                for (sel in selection.consents) {
                     if (item.id == sel.id) {
                         item.selected = true
                     }
                 }
             }
             selection?.let {
-                for (sel in selection.unselected) {
+                for (sel in selection.noConsents) {
                     if (item.id == sel.id) {
                         item.selected = false
                     }
@@ -141,34 +141,34 @@ class ConsentsDruidViewModel(
      */
     data class UiState(
         val loading: Boolean = false,
-        val consents: Either<ErrorResult, List<ConsentItem>> = Right(null)
+        val consents: Either<ErrorResult, List<ConsentItem>?> = Right(null)
     )
 
     data class UiGuestConsentsState(
         val loading: Boolean = false,
-        val guestConsents: Either<ErrorResult, ConsentUpdate> = Right(null)
+        val guestConsents: Either<ErrorResult, ConsentUpdate?> = Right(null)
     )
     data class UiFanMeConsentsState(
         val loading: Boolean = false,
-        val fanMeConsents: Either<ErrorResult, ConsentUpdate> = Right(null)
+        val fanMeConsents: Either<ErrorResult, ConsentUpdate?> = Right(null)
     )
     data class UiPutFanMeConsentsState(
         val loading: Boolean = false,
-        val putFanMeConsents: Either<ErrorResult, Unit> = Right(null)
+        val putFanMeConsents: Either<ErrorResult, Unit?> = Right(null)
     )
 
     data class UiClearCredentialsState(
-        val clearCredentials: Either<ErrorResult, Unit> = Right(null)
+        val clearCredentials: Either<ErrorResult, Unit?> = Right(null)
     )
 
     data class UiFanMeState(
         val loading: Boolean = false,
-        val fanUser: Either<ErrorResult, Unit> = Right(null)
+        val fanUser: Either<ErrorResult, Unit?> = Right(null)
     )
 
     data class UiStatePutConsents(
         val loading: Boolean = false,
-        val result: Either<ErrorResult, Unit> = Right(null)
+        val result: Either<ErrorResult, Unit?> = Right(null)
     )
 
     init {
@@ -215,8 +215,9 @@ class ConsentsDruidViewModel(
         viewModelScope.launch {
             fanMeConsentsState.value = UiFanMeConsentsState(loading = true)
 
-            val fanMeConsents: Either<ErrorResult, ConsentUpdate> = getProspectConsentsUseCase
-                .getProspectConsents(guestToken.orEmpty())
+            // The prospect's consents are read by its prospect id.
+            val fanMeConsents: Either<ErrorResult, ConsentUpdate> = getProspectConsentsUseCase(
+                session.user?.prospectId.orEmpty())
             // Copy keeps any other fields; only the loading flag and the result change.
             fanMeConsentsState.value = fanMeConsentsState.value.copy(
                 loading = false,

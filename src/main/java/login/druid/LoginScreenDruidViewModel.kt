@@ -27,14 +27,14 @@ import app.onboarding.model.ContactInfo
 import app.onboarding.model.PrivacyPolicy
 import app.onboarding.model.SessionData
 import app.repositories.ErrorResult
-import guest.GetLocalGuestUseCase
+import app.guest.GetLocalGuestUseCase
 import preferences.DataStorePreferences
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
-import appstate.Language
+import app.session.Language
 import app.session.Session
-import utils.toStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.Locale
 
 /**
@@ -61,13 +61,13 @@ class LoginScreenDruidViewModel(
     private val _clearCredentialsState = mutableStateOf(UiClearCredentialsState())
     private val _fanUserState = mutableStateOf(UiStateFanUser())
     private val _authInfo = mutableStateOf(SessionData(accessToken = "",
-        userId = "", isSignUp = false))
+        refreshToken = "", isSignUp = false))
     private val _privacyPolicyState = mutableStateOf(UiStatePrivacyPolicy())
     private val _druidFUserMeState = mutableStateOf(UiStateGetDruidFanMe())
     private val _convertFanToProspectState = mutableStateOf(UiStateConvertFanToProspects())
 
     private val _authInfoFlow : MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val authInfoStateFlow = _authInfoFlow.toStateFlow()
+    val authInfoStateFlow = _authInfoFlow.asStateFlow()
 
     fun clearCredentials() {
         viewModelScope.launch {
@@ -185,7 +185,7 @@ class LoginScreenDruidViewModel(
         }
         // runBlocking blocks the calling thread until the local guest lookup returns.
         val guestUuid = runBlocking {
-            getLocalGuestUseCase()?.guestUuid
+            getLocalGuestUseCase()?.uuid
         }
 
         val newUrl = url.replace("%lang%", this.language.id.toString())

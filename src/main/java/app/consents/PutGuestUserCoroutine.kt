@@ -10,12 +10,12 @@ class PutGuestUserCoroutine(
      * the caller's context.
      */
     suspend operator fun invoke() {
-        viewModel.putConsentsState.value = ConsentsDruidViewModel.StatePutConsents(isLoading = true)
+        viewModel.putConsentsState.value = ConsentsDruidViewModel.UiStatePutConsents(loading = true)
         val putUserResponse = viewModel.putGuestUserUseCase(
             consentIds = consentIds,
             consentValues = consentValues
         )
         viewModel.putConsentsState.value =
-            ConsentsDruidViewModel.StatePutConsents(putUserResponse = putUserResponse)
+            ConsentsDruidViewModel.UiStatePutConsents(result = putUserResponse)
     }
 }

@@ -1,7 +1,6 @@
 package app.events
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.consents2.PostNotificationsForUserInvoker
 import app.events.NotificationsViewModel.UiLoadingState
 import app.events.NotificationsViewModel.UiSaveNotificationsState
 import app.notifications.model.NotificationItem
@@ -17,29 +16,24 @@ class SaveNotificationsCoroutine(
         // Save notification preferences
         notificationsViewModel.loadingState.value = UiLoadingState(loading = true)
 
-        notificationsViewModel.getUserIDUseCase()
-
-        // Uses primaryId unless it is null or blank, then falls back to secondaryId, which may
-        // itself be null.
-        val profileId = notificationsViewModel.session.profile?.primaryId?.takeIf { it.isNotBlank() }
-            ?: notificationsViewModel.session.profile?.secondaryId
-        // The display name is only fetched for a non-empty account id
-        val displayName = notificationsViewModel.session.account?.id
+        // The fan's uuid, else the guest's; null when there is neither.
+        val profileId = notificationsViewModel.getUserIDUseCase()
+        // The display name is only fetched for a signed-in fan
+        val displayName = notificationsViewModel.session.user?.uuid
             ?.takeIf { it.isNotEmpty() }
-            ?.let { notificationsViewModel.loginManager.currentUser().getDisplayName() }
+            ?.let { notificationsViewModel.loginManager.currentFlow().getDisplayName() }
         val fcmToken = notificationsViewModel.dataStorePreferences.getString("fcm_token")
         // Drops the general entry and maps key to enabled. For example, general=true and
         // news=false give {news=false}. With a duplicate key, the last item wins.
-        val notifications = list.filter { it.key != notificationsViewModel.generalKey }
-            .associate { it.key to it.enabled }
+        val notifications = list.filter { it.id != notificationsViewModel.generalKey }
+            .associate { it.id to it.push }
 
         val result =
             withContext(Dispatchers.IO) {
-                PostNotificationsForUserInvoker(
-                    notificationsViewModel.postNotificationsForUserUseCase,
-                    profileId,
-                    displayName,
-                    fcmToken,
+                notificationsViewModel.postNotificationsForUserUseCase(
+                    profileId.orEmpty(),
+                    displayName.orEmpty(),
+                    fcmToken.orEmpty(),
                     notifications,
                 )
             }

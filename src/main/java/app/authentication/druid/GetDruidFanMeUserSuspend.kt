@@ -8,25 +8,26 @@ import app.repositories.ErrorResult
 import app.repositories.getMessageText
 import either.Either
 import either.exhaustive
-import mapper.toFanMeUser
+import mappers.toFanMeUser
 import util.log.Logger2
 
 /**
  * The role is fixed: the request sends "PROSPECTS" and the mapping uses UserRole.PROSPECTS, so
- * both must change together.
+ * both must change together. userId is the Druid access token; prospectId the fan's prospect id,
+ * null to keep the stored one.
  */
 suspend fun getDruidFanMeUser(useCase: GetDruidFanMeUserUseCase,
                               userId: String,
-                              locale : String)
+                              prospectId : String?)
                               : Either<ErrorResult, ContactInfo> {
     // Failures are logged, mapped to ErrorResult and returned as Left, never thrown.
     return try {
-        val result = useCase.repository.getFanMeUser(userId, locale, role = "PROSPECTS")
+        val result = useCase.repository.getDruidFanMeUser(userId, prospectId, siteName = "PROSPECTS")
 
         Either.Right(
             result.toFanMeUser(
-                role = UserRole.PROSPECTS,
-                locale = locale
+                userType = UserRole.PROSPECTS,
+                prospectId = prospectId
             )
         )
     } catch (t: Throwable) {
