@@ -709,33 +709,6 @@ object DtoMappers : ObjectFactory {
         prospectId = prospectId
     )
 
-    /**
-     * Only the fields held in FanTable are carried over, and the rest are empty. A missing
-     * userType becomes "fan".
-     */
-    fun toUserFromSession(userDb: FanTable) = ContactInfo(
-            uuid = userDb.uuid,
-            email = userDb.email,
-            gender = "",
-            name = userDb.name,
-            surname = userDb.surname,
-            lastname = "",
-            birthdate = "",
-            phone = "",
-            address = "",
-            zip = "",
-            city = "",
-            province = "",
-            provinceCode = "",
-            country = userDb.country,
-            registrationDate = "",
-            avatar = userDb.avatar,
-            noSendDataToThirds = userDb.noSendDataToThirds,
-            emptyList(),
-            userType = userDb.userType ?: "fan",
-            prospectId = userDb.prospectId
-        )
-
     fun toGalleryItem(dto: GalleriesSearchDto): GalleryItem {
         dto.slug
         dto.totalImages

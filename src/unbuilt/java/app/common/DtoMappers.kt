@@ -90,20 +90,6 @@ object DtoMappers {
         return result
     }
 
-    fun toEntity(guestTable: GuestTable): SubscriberDetails =
-        SubscriberDetails(
-            uuid = guestTable.uuid,
-            makerId = guestTable.makerId,
-            minorVersionPrivacyPolicy = guestTable.minorVersionPrivacyPolicy,
-            majorVersionPrivacyPolicy = guestTable.majorVersionPrivacyPolicy,
-            externalIdentitiesAtt = guestTable.externalIdentitiesAtt,
-            clientDspId = guestTable.clientDspId,
-            isAppRegistered = guestTable.isAppRegistered,
-            isPrivacyPolicyAccepted = guestTable.isPrivacyPolicyAccepted,
-            currentLanguage = guestTable.language,
-            userVersion = guestTable.userVersion
-        )
-
     fun toCategoryItemsFromList(list: CategoryDtoList): List<CategoryItem> {
         // A null data list maps to an empty list.
         return list.data?.let { toCategoryItems(it) } ?: emptyList()
