@@ -1,7 +1,7 @@
 package app.auth.dsp
 
 import app.dao.UserDao
-import dbmapper.FanTableMappers
+import app.converters.toUserFromSession
 import either.Either
 import either.exhaustive
 import app.errors.DspErrorMapperAlt
@@ -32,7 +32,8 @@ class PatchFanMeUserUseCase(
         // The remote patch runs first; if it throws, every local write below is skipped, so local
         // data changes only after the server call returned.
         val result: Either<ErrorResult, Unit> = try {
-            val currentUserId = localStore.userId
+            // The fan endpoint takes the session's access token (was the fan's uuid).
+            val currentUserId = localStore.sessionData?.accessToken.orEmpty()
             withContext(Dispatchers.IO + NonCancellable) {
                 // The form edits only the name, surname and the no-data-to-thirds choice.
                 remoteApi.patchFanMe(currentUserId, name, surname, "", "", !noSendDataToThirds)
@@ -47,7 +48,7 @@ class PatchFanMeUserUseCase(
                 userRepository.updateUser(user)
             }
             // With no stored user, contactInfo is cleared to null rather than left as it was.
-            localStore.user = user?.let { FanTableMappers.toUserFromSession(it) }
+            localStore.user = user?.let { it.toUserFromSession() }
             Either.Right(Unit)
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)
