@@ -72,19 +72,6 @@ object DtoMappers {
     }
 
 
-    fun toEntity(guestTable: GuestTable): SubscriberDetails =
-        SubscriberDetails(
-            uuid = guestTable.uuid,
-            makerId = guestTable.makerId,
-            minorVersionPrivacyPolicy = guestTable.minorVersionPrivacyPolicy,
-            majorVersionPrivacyPolicy = guestTable.majorVersionPrivacyPolicy,
-            externalIdentitiesAtt = guestTable.externalIdentitiesAtt,
-            clientDspId = guestTable.clientDspId,
-            isAppRegistered = guestTable.isAppRegistered,
-            isPrivacyPolicyAccepted = guestTable.isPrivacyPolicyAccepted,
-            currentLanguage = guestTable.language,
-            userVersion = guestTable.userVersion
-        )
 
     fun toLanguageItems(
         dto: LanguageResponseDto, selectedLocale: String
