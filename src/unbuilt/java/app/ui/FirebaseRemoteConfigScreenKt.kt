@@ -28,12 +28,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.common.utils.LocaleUtils
+import app.common.utils.getAppPackageName
 import app.remoteconfig.FirebaseRemoteConfigRepository
 import app.remoteconfig.UpdateType
 import app.theme.ThemeAccessors
 import components.ActionButton
-import components.UpdateDialog
+import components.ConfirmDialog
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.delay
 import util.log.Logger2
@@ -60,7 +60,7 @@ fun FirebaseRemoteConfigDrawer(
             modifier = Modifier.fillMaxSize()
                 .background(color = Color.White)
                 .padding(
-                    horizontal = ThemeAccessors.spacings.horizontal
+                    horizontal = ThemeAccessors.spacings.size40
                 ),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
@@ -70,7 +70,7 @@ fun FirebaseRemoteConfigDrawer(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 color = Color.Black,
                 textAlign = TextAlign.Center,
-                style = ThemeAccessors.typography.titleStyle
+                style = ThemeAccessors.typography.title20
             )
             // Resource ids are positive, so passing -1 hides the description.
             if (description > 0) {
@@ -79,7 +79,7 @@ fun FirebaseRemoteConfigDrawer(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     color = Color.Black,
                     textAlign = TextAlign.Center,
-                    style = ThemeAccessors.typography.bodyStyle
+                    style = ThemeAccessors.typography.body10
                 )
             }
             if (isClearButtonVisible) {
@@ -87,8 +87,8 @@ fun FirebaseRemoteConfigDrawer(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp)
                         .height(48.dp),
-                    action = { redirectToPlayStore(context) },
-                    testTagLabel = FirebaseRemoteConfigSingletons.firebaseRemoteConfigButton
+                    onClick = { redirectToPlayStore(context) },
+                    content = { FirebaseRemoteConfigSingletons.firebaseRemoteConfigButton() }
                 )
             }
         }
@@ -99,15 +99,15 @@ fun FirebaseRemoteConfigDrawer(
 @Composable
 fun FirebaseRemoteConfigScreen(firebaseRemoteConfig: FirebaseRemoteConfigRepository) {
     val context = LocalContext.current
-    val isFirstTime by firebaseRemoteConfig.getIsFirstTime().collectAsState()
-    val forceUpdate by firebaseRemoteConfig.getShouldForceUpdate().collectAsState()
-    val maintenance by firebaseRemoteConfig.getShouldShowMaintenance().collectAsState()
-    val firebaseRemoteConfigVersion by firebaseRemoteConfig.getFirebaseRemoteConfigVersion().collectAsState()
-    val firebaseRemoteConfigUpdateType by firebaseRemoteConfig.getFirebaseRemoteConfigUpdateType()
+    val isFirstTime by firebaseRemoteConfig.maintenanceFlow.collectAsState()
+    val forceUpdate by firebaseRemoteConfig.forceUpdateFlow.collectAsState()
+    val maintenance by firebaseRemoteConfig.resetExecutedFlow.collectAsState()
+    val firebaseRemoteConfigVersion by firebaseRemoteConfig.versionFlow.collectAsState()
+    val firebaseRemoteConfigUpdateType by firebaseRemoteConfig.notificationStatusFlow
         .collectAsState()
-    val appVersion by firebaseRemoteConfig.getAppVersion().collectAsState()
-    val firebaseRemoteConfigRemoteVersion by firebaseRemoteConfig.getFirebaseRemoteConfigUserId().collectAsState()
-    val deviceId by firebaseRemoteConfig.getFirebaseRemoteConfigDeviceId().collectAsState()
+    val appVersion by firebaseRemoteConfig.maintenanceVersionFlow.collectAsState()
+    val firebaseRemoteConfigRemoteVersion by firebaseRemoteConfig.userIdFlow.collectAsState()
+    val deviceId by firebaseRemoteConfig.tokenFlow.collectAsState()
     var showDialog by remember { mutableStateOf(true) }
     val currentVersion = "3.11.0"
     // This is a String comparison, character by character, not a numeric one.
@@ -170,14 +170,14 @@ fun FirebaseRemoteConfigScreen(firebaseRemoteConfig: FirebaseRemoteConfigReposit
                     LaunchedEffect(firebaseRemoteConfigVersion) {
                         showDialog = true
                     }
-                    UpdateDialog(
-                        confirmationButtonText = stringResource(R.string.frc_update_button),
-                        cancelButtonText = stringResource(R.string.frc_continue_button),
-                        confirmationDialogTitle = stringResource(R.string.frc_update_title),
-                        confirmationDialogMessage = stringResource(R.string.frc_update_description),
-                        showDialog = showDialog,
-                        dismissAction = { showDialog = false },
-                        confirmAction = {
+                    ConfirmDialog(
+                        confirmText = stringResource(R.string.frc_update_button),
+                        cancelText = stringResource(R.string.frc_continue_button),
+                        title = stringResource(R.string.frc_update_title),
+                        text = stringResource(R.string.frc_update_description),
+                        visible = showDialog,
+                        onDismiss = { showDialog = false },
+                        onConfirm = {
                             showDialog = false
                             redirectToPlayStore(context)
                         }
@@ -213,7 +213,7 @@ fun FirebaseRemoteConfigScreen(firebaseRemoteConfig: FirebaseRemoteConfigReposit
 }
 
 fun redirectToPlayStore(context: Context) {
-    val appPackageName = LocaleUtils.getAppPackageName(context)
+    val appPackageName = getAppPackageName(context)
     // With an empty package name the link has no target, so no intent is sent.
     if (appPackageName.isNotEmpty()) {
         val intent = Intent().apply {
