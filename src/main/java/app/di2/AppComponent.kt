@@ -27,6 +27,8 @@ import app.authentication.druid.PutProspectUseCase
 import app.authentication.druid.UpdatePrivacyPolicyUseCase
 import app.authentication.login.LoginManager
 import app.calendar.CalendarUseCase
+import app.consents2.GetBrandingsByIdUseCase
+import app.consents2.GetHiddenPageUseCase
 import app.consents2.LogoutUseCase
 import app.consents2.PostNotificationsForUserUseCase
 import app.consents2.SaveLimitAddTrackUseCase
@@ -63,6 +65,7 @@ import app.repositories.FootballRepository
 import app.repositories.LanguageRepository
 import app.repositories.NewsRepository
 import app.repositories.NotificationsRepository
+import app.repositories.PageRepository
 import app.repositories.PrivacyPolicyRepository
 import app.repositories.ProfileRepository
 import app.repositories.ReactionsRepository
@@ -157,6 +160,7 @@ class AppComponent(
     val categoryRepository = single { CategoryRepository(repositoryConfig.get(), api(), api()) }
     val footballRepository = single { FootballRepository(repositoryConfig.get(), api()) }
     val configRepository = single { ConfigRepository(repositoryConfig.get(), api()) }
+    val pageRepository = single { PageRepository(repositoryConfig.get(), api()) }
     val languageRepository = single { LanguageRepository(repositoryConfig.get(), api(), guestLocalDataSource.get()) }
     val newsContentRepository = single { NewsRepository(repositoryConfig.get(), api()) }
     val reactionsRepository = single { ReactionsRepository(repositoryConfig.get(), api(), api()) }
@@ -170,6 +174,8 @@ class AppComponent(
     val getPageUseCase = single { GetPageUseCase(configRepository.get()) }
     val getPagePreviewUseCase = single { GetPagePreviewUseCase(configRepository.get()) }
     val getLayoutsUseCase = single { GetLayoutsUseCase(configRepository.get()) }
+    val getHiddenPageUseCase = single { GetHiddenPageUseCase(pageRepository.get()) }
+    val getBrandingsByIdUseCase = single { GetBrandingsByIdUseCase(brandingsRepository.get()) }
     val getSourceUseCase = single { GetSourceUseCase(footballRepository.get()) }
     val calendarUseCase = single { CalendarUseCase(footballRepository.get()) }
     val allNewsCategoriesUseCase = single { UseCaseHolder(categoryRepository.get()) }

@@ -29,6 +29,11 @@ class AppSettings(private val read: (String) -> String? = System::getProperty) {
     val language: String get() = value("language", "es")
     val navBarVariant: String? get() = read("maker.navBarVariant")
 
+    /** Firebase's options (no services file exists): the application and project ids and the key. */
+    val firebaseApplicationId: String get() = value("firebase.applicationId")
+    val firebaseProjectId: String get() = value("firebase.projectId")
+    val firebaseApiKey: String get() = value("firebase.apiKey")
+
     /** The keys every repository sends, as the backend's settings give them. */
     fun repositoryConfig() = RepositoryConfig(
         subscriptionKey = value("subscriptionKey"),

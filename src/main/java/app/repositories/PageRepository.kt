@@ -4,6 +4,7 @@ import base.BaseRepository
 import com.weldaria.maker.repositories.remote.api.MsLayoutApi
 import com.weldaria.maker.repositories.remote.dto.page.PageConfigDto
 import repoconfig.RepositoryConfig
+import com.weldaria.maker.repositories.remote.dto.page.PasswordAccessControlDto
 import retrofit2.HttpException
 
 /**
@@ -14,7 +15,8 @@ class PageRepository(
     private val layoutApi: MsLayoutApi,
 ) : BaseRepository(config) {
 
-    /** The page, asked for with clubId as the subscription key. */
-    suspend fun getHiddenPage(pageId: String, clubId: String): PageConfigDto =
-        layoutApi.getPage("no-cache", pageId, clubId).run { body()?.takeIf { isSuccessful } ?: throw HttpException(this) }
+    /** The restricted page, unlocked with the password the user typed (sent in the body). */
+    suspend fun getHiddenPage(pageId: String, password: String): PageConfigDto =
+        layoutApi.getPageWithPassword("no-cache", pageId, PasswordAccessControlDto(password), subscriptionKey())
+            .run { body()?.takeIf { isSuccessful } ?: throw HttpException(this) }
 }

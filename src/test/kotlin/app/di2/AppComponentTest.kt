@@ -1,6 +1,5 @@
 package app.di2
 
-import androidx.test.core.app.ApplicationProvider
 import app.repositories.ClubBackendRule
 import either.Either
 import kotlinx.coroutines.runBlocking
@@ -16,15 +15,7 @@ import ralrivel.ui.RalriVelViewModel
 class AppComponentTest {
     @get:Rule val stub = ClubBackendRule()
 
-    /** The graph with the settings a start gives: the stub backend's address and keys. */
-    private fun component(): AppComponent {
-        val keys = stub.backend.keys
-        val settings = mapOf(
-            "maker.subscriptionKey" to keys.subscriptionKey, "maker.genericSubscriptionKey" to keys.genericSubscriptionKey,
-            "maker.xTenantAppKey" to keys.xTenantAppKey, "maker.authorizationHeader" to keys.authorizationHeader,
-        )
-        return AppComponent(ApplicationProvider.getApplicationContext(), AppSettings { settings[it] ?: System.getProperty(it) })
-    }
+    private fun component() = graphOn(stub)
 
     @Test
     fun aPageComesFromTheBackendTheSettingsNameThroughTheGraphsOneClient() = runBlocking {

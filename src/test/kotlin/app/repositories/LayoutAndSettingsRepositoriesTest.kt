@@ -39,8 +39,8 @@ class LayoutAndSettingsRepositoriesTest {
         assertEquals(listOf(null, null, 2), NavBarRepository(stub.config, stub.api()).fetchNavBarConfigs().map { it.children?.size })
 
         val pages = PageRepository(stub.config, stub.api())
-        assertEquals("Legal notice", pages.getHiddenPage("page-legal", stub.config.subscriptionKey).title)
-        expectStatus(403) { pages.getHiddenPage("page-legal", "another-club") }
+        assertEquals("Members area", pages.getHiddenPage("page-members", "club1900").title)
+        expectStatus(403) { pages.getHiddenPage("page-members", "wrong") }
 
         val banners = BannerRepository(stub.config, stub.api())
         assertEquals(2, banners.getBanner("banner-home", "ES").formats?.size)

@@ -15,14 +15,14 @@ class GetHiddenPageUseCase(
     private val pageRepository: PageRepository
 ) {
 
-    suspend operator fun invoke(pageId: String, clubId: String): Either<ErrorResult, PageConfig> =
+    suspend operator fun invoke(pageId: String, password: String): Either<ErrorResult, PageConfig> =
         try {
             // A throw from getHiddenPage or the conversion wrapping it is caught below, so callers
             // always get an Either.
             Either.Right(
                 pageRepository.getHiddenPage(
                     pageId = pageId,
-                    clubId = clubId
+                    password = password
                 ).toPageConfig()
             )
         } catch (t: Throwable) {

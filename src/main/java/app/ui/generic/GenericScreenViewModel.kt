@@ -55,7 +55,7 @@ class GenericScreenViewModel(
                 if (page.branding.isNotEmpty() && session.config.brandingDefaultId != page.branding) {
                     // The page needs another branding than the session's: hide it while that one is fetched
                     pageVisible.value = false
-                    val brandingEither = getBrandingsByIdUseCase(page.branding)
+                    val brandingEither = getBrandingsByIdUseCase.fetchBrandingsById(page.branding)
                     if (brandingEither is Either.Right) {
                         branding = brandingEither.value
                     } else {

@@ -1,0 +1,68 @@
+package com.weldaria.maker
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.rememberScaffoldState
+import androidx.lifecycle.ViewModelProvider
+import app.deeplink.DeepLink
+import app.di2.ActivityViewModelComponent
+import app.remoteconfig.FirebaseRemoteConfigRepository
+import app.theme.AppTheme
+import app.ui.FirebaseRemoteConfigScreen
+import app.ui.InitAppScaffold
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * The app's one Activity: takes what the start needs from the object graph (config, login
+ * manager, tracker, the notifications-first-time flag), reads the deep link from the intent's
+ * data, and composes the app's theme, the remote-config gate and the init scaffold. It is the
+ * component Hilt's view-model factory looks up, so hiltViewModel() and its default factory build
+ * view models through the app's view-model factory.
+ */
+class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+
+    private val app: MakerApplication get() = application as MakerApplication
+
+    private val viewModelComponent by lazy { ActivityViewModelComponent(app.viewModelComponent) }
+
+    override fun generatedComponent(): Any = viewModelComponent
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
+
+    /** The deep link this start was opened with; null for a plain launch. */
+    var deepLink: DeepLink? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val graph = app.appComponent
+        val config = graph.config.get()
+        deepLink = intent?.data?.let { DeepLink.fromUri(it) }
+        val database = graph.database.get()
+        val remoteConfig = FirebaseRemoteConfigRepository(
+            graph.dataStorePreferences.get(), application, this, database.userDao(), graph.guestLocalDataSource.get(),
+            graph.fanLocalDataSource.get(), graph.authLocalDataSource.get(), database.guestDao(), graph.loginManager.get()
+        )
+        setContent {
+            AppTheme(
+                colorsBranding = overrides.ThemeColors(null, null, null, null),
+                theme = config.theme,
+                primaryBranding = config.brandPrimary,
+                secondaryBranding = config.brandSecondary,
+                tertiaryBranding = config.brandTertiary,
+                neutralBranding = config.brandNeutral,
+                cornersBranding = config.brandCorners,
+                shadowsBranding = config.brandShadows,
+            ) {
+                val scaffoldState = rememberScaffoldState()
+                FirebaseRemoteConfigScreen(remoteConfig)
+                // The init graph (MainAppContentLambda -> createInitNavigation) is drawn here once
+                // app/navigation2/NavigationInit.kt is in the build.
+                InitAppScaffold(scaffoldState) {}
+            }
+        }
+    }
+}
