@@ -71,7 +71,7 @@ class MakerAppScaffoldViewModel(
                 val u = URL(url)
                 // Query and fragment are dropped; a port of -1 (none given) is left out of the
                 // result.
-                URL(u.protocol, u.host, u.port, "/" + u.path).toString()
+                URL(u.protocol, u.host, u.port, u.path).toString()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A null input yields an empty string.

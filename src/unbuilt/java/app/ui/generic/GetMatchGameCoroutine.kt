@@ -14,7 +14,6 @@ internal suspend fun LayoutGenericViewModel.getMatchGame() {
         val either = getMatchUseCase(itemId, sourceId.value)
 
         if (either is Either.Right) {
-            setLoading(true)
             // The header id is passed as the competition. When that id is non-empty, getLayouts
             // does not call back into this function.
             getLayouts(either.value.header.id)

@@ -1,0 +1,76 @@
+package com.weldaria.maker
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.repositories.ClubBackendRule
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command (see the README): starts the club backend stand-in, gives the app its
+ * settings, launches the real MainActivity under Robolectric (with the deep link in
+ * maker.start.link, if any), taps the texts in maker.start.taps (comma-separated, in order), then
+ * prints the texts on screen (no screenshot yet: Robolectric's native graphics do not start in this
+ * build).
+ * Its name matches no test pattern, so it runs only when asked for (mvn test -Dtest=Start ...).
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    @get:Rule(order = 0) val stub = ClubBackendRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    companion object {
+        @JvmStatic @BeforeClass fun firebaseSettings() {
+            System.setProperty("maker.firebase.applicationId", System.getProperty("maker.firebase.applicationId") ?: "1:1:android:1")
+            System.setProperty("maker.firebase.projectId", System.getProperty("maker.firebase.projectId") ?: "club")
+            System.setProperty("maker.firebase.apiKey", System.getProperty("maker.firebase.apiKey") ?: "key")
+        }
+    }
+
+    @Test
+    fun start() {
+        val keys = stub.backend.keys
+        mapOf(
+            "subscriptionKey" to keys.subscriptionKey, "genericSubscriptionKey" to keys.genericSubscriptionKey,
+            "xTenantAppKey" to keys.xTenantAppKey, "authorizationHeader" to keys.authorizationHeader,
+            "clubIdDranoLin" to keys.clubIdDranoLin, "clubUrlEnvironmentDranoLin" to keys.clubUrlEnvironmentDranoLin,
+            "tenantIdDranoLin" to keys.tenantIdDranoLin, "tenantKeyDranoLin" to keys.tenantKeyDranoLin,
+            "tenantSecretDranoLin" to keys.tenantSecretDranoLin,
+        ).forEach { (name, value) -> if (System.getProperty("maker.$name") == null) System.setProperty("maker.$name", value) }
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        System.getProperty("maker.start.link")?.takeIf { it.isNotEmpty() }?.let {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(it)
+        }
+        ActivityScenario.launch<MainActivity>(intent).use {
+            compose.waitForIdle()
+            System.getProperty("maker.start.taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+                println("tap: $it")
+                compose.onNodeWithText(it).performClick()
+                compose.waitForIdle()
+            }
+            val roots = compose.onAllNodes(isRoot())
+            println("--- on screen ---")
+            roots.fetchSemanticsNodes(atLeastOneRootRequired = true).forEach { printTexts(it) }
+        }
+    }
+
+    private fun printTexts(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { println(it.text) }
+        node.children.forEach { printTexts(it) }
+    }
+}
