@@ -76,6 +76,6 @@ class PreviewAppScreenViewModel(
      */
     data class UiStatePagePreview(
         val loading: Boolean = false,
-        val pagePreviewInfo: Either<ErrorResult, PageConfig> = Either.Right(null)
+        val pagePreviewInfo: Either<ErrorResult, PageConfig?> = Either.Right(null)
     )
 }
