@@ -570,7 +570,6 @@ class ViewModelFactory(
                     )
                 23 -> // h9
                     FaqsViewModel(
-                        appComponent.appSession.get(),
                         appComponent.faqsRepository.get()
                     )
                 24 -> // dk

@@ -12,7 +12,7 @@ import app.authentication.login.LoginStep
 import app.config3.Config
 import app.deeplink.DeepLink
 import app.push.NotificationHelper
-import ps.w0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Builds the app's first NavHost. Both the start destination and the set of registered routes come
@@ -30,7 +30,7 @@ fun createInitNavigation(
     loginManager: LoginManager,
     startService: () -> Unit,
     firstTimeOpen: Bundle?,
-    showNotificationsFirstTime: w0_2<Boolean>,
+    showNotificationsFirstTime: MutableStateFlow<Boolean>,
 ) {
     NavHost(
         navController = navController,

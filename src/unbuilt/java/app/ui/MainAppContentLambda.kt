@@ -10,7 +10,7 @@ import app.config3.Config
 import app.deeplink.DeepLink
 import app.navigation2.createInitNavigation
 import app.push.NotificationHelper
-import ps.w0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Holds every argument createInitNavigation needs, so the composable can be passed around as a
@@ -23,25 +23,25 @@ internal class MainAppContentLambda(
     private val scaffoldState: ScaffoldState,
     private val appResources: Config,
     private val navController: NavHostController,
-    private val menuController: DeepLink,
+    private val menuController: DeepLink?,
     private val loginManager: LoginManager,
     private val onFinished: () -> Unit,
     private val savedBundle: Bundle?,
-    private val splashFlag: w0_2<Boolean>,
+    private val splashFlag: MutableStateFlow<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
         createInitNavigation(
-            navigator = navigator,
-            mainViewModel = mainViewModel,
+            telemetry = navigator,
+            marketingCloud = mainViewModel,
             scaffoldState = scaffoldState,
-            appResources = appResources,
+            config = appResources,
             navController = navController,
-            menuController = menuController,
+            deepLink = menuController,
             loginManager = loginManager,
-            onFinished = onFinished,
-            savedInstanceState = savedBundle,
-            splashFlag = splashFlag,
+            startService = onFinished,
+            firstTimeOpen = savedBundle,
+            showNotificationsFirstTime = splashFlag,
         )
     }
 }
