@@ -38,6 +38,8 @@ class GenericScreenViewModel(
     val passwordUiState = mutableStateOf(UiStatePassword())
     val passwordInput = mutableStateOf("")
     var initialized = false
+    /** Set once the screen has asked for its page (ViewModelResetAction). */
+    var pageLoaded = false
     val brandings = mutableStateOf(emptyList<Branding>())
 
     init {

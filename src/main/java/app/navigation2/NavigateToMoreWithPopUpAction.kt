@@ -10,7 +10,7 @@ class NavigateToMoreWithPopUpAction(
         navController.navigate("more") {
             popUpTo(
                 "more",
-                PopUpToInclusiveOptions.instance
+                PopUpToInclusiveOptions
             )
         }
     }

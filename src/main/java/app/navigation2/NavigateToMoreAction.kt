@@ -9,6 +9,6 @@ class NavigateToMoreAction(
     private val navController: NavController
 ) : Function0<Unit> {
     override fun invoke() {
-        navController.navigate("more") { navigateMorePopUp() }
+        navController.navigate("more", NavigateMorePopUp)
     }
 }

@@ -6,7 +6,7 @@ package app.ui.generic
 class ViewModelRefreshAction(private val viewModel: GenericScreenViewModel) : () -> Unit {
     override fun invoke() {
         // Clearing first keeps stale data out of the fresh load.
-        viewModel.clear()
+        viewModel.reset()
         viewModel.loadPage()
     }
 }
