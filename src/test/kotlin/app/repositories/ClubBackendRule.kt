@@ -2,6 +2,7 @@ package app.repositories
 
 import core.data.network.ApiSettings
 import core.data.network.ServiceFactory
+import androidx.compose.runtime.snapshots.Snapshot
 import org.junit.rules.ExternalResource
 import repoconfig.RepositoryConfig
 import stubs.backend.ClubBackend
@@ -36,6 +37,9 @@ class ClubBackendRule : ExternalResource() {
     override fun after() {
         backend.close()
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        // View models write Compose state from the HTTP client's threads; apply those writes so a later
+        // Compose test in this JVM does not start with pending global snapshot changes.
+        Snapshot.sendApplyNotifications()
     }
 
     inline fun <reified T> api(): T = services.create(T::class.java)
