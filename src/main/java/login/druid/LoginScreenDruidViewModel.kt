@@ -41,8 +41,8 @@ import java.util.Locale
  * Each operation publishes its result into its own Compose state holder from viewModelScope.
  */
 class LoginScreenDruidViewModel(
-    private val session: Session,
-    private val dataStorePreferences: DataStorePreferences,
+    val session: Session,
+    val dataStorePreferences: DataStorePreferences,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
     private val getTokenProspectUserUseCase: GetTokenProspectUserUseCase,
     private val logoutUseCase: LogoutUseCase,

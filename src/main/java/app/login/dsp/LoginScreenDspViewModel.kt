@@ -36,8 +36,8 @@ import kotlinx.coroutines.runBlocking
 import java.util.Locale
 
 class LoginScreenDspViewModel(
-    private val session: Session,
-    private val dataStorePreferences: DataStorePreferences,
+    val session: Session,
+    val dataStorePreferences: DataStorePreferences,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
     private val getTokenUserDspUseCase: GetTokenUserDspUseCase,
     private val logoutUseCase: LogoutUseCase,
