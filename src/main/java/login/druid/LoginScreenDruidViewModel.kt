@@ -66,8 +66,8 @@ class LoginScreenDruidViewModel(
     private val _druidFUserMeState = mutableStateOf(UiStateGetDruidFanMe())
     private val _convertFanToProspectState = mutableStateOf(UiStateConvertFanToProspects())
 
-    private val _authInfoFlow : MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val authInfoStateFlow = _authInfoFlow.asStateFlow()
+    internal val authInfoFlow : MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val authInfoStateFlow = authInfoFlow.asStateFlow()
 
     fun clearCredentials() {
         viewModelScope.launch {

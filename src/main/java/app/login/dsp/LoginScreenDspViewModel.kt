@@ -52,7 +52,7 @@ class LoginScreenDspViewModel(
     /**
      * In this class it is only ever set to true, when the fan lookup fails.
      */
-    private val loginFlow = MutableStateFlow(false)
+    internal val loginFlow = MutableStateFlow(false)
     val loginScope = loginFlow.asStateFlow()
 
     /**
