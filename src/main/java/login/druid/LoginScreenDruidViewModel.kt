@@ -41,8 +41,8 @@ import java.util.Locale
  * Each operation publishes its result into its own Compose state holder from viewModelScope.
  */
 class LoginScreenDruidViewModel(
-    private val session: Session,
-    private val dataStorePreferences: DataStorePreferences,
+    val session: Session,
+    val dataStorePreferences: DataStorePreferences,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
     private val getTokenProspectUserUseCase: GetTokenProspectUserUseCase,
     private val logoutUseCase: LogoutUseCase,
@@ -66,8 +66,8 @@ class LoginScreenDruidViewModel(
     private val _druidFUserMeState = mutableStateOf(UiStateGetDruidFanMe())
     private val _convertFanToProspectState = mutableStateOf(UiStateConvertFanToProspects())
 
-    private val _authInfoFlow : MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val authInfoStateFlow = _authInfoFlow.asStateFlow()
+    internal val authInfoFlow : MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val authInfoStateFlow = authInfoFlow.asStateFlow()
 
     fun clearCredentials() {
         viewModelScope.launch {

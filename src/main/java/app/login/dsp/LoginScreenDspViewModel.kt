@@ -36,8 +36,8 @@ import kotlinx.coroutines.runBlocking
 import java.util.Locale
 
 class LoginScreenDspViewModel(
-    private val session: Session,
-    private val dataStorePreferences: DataStorePreferences,
+    val session: Session,
+    val dataStorePreferences: DataStorePreferences,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
     private val getTokenUserDspUseCase: GetTokenUserDspUseCase,
     private val logoutUseCase: LogoutUseCase,
@@ -52,7 +52,7 @@ class LoginScreenDspViewModel(
     /**
      * In this class it is only ever set to true, when the fan lookup fails.
      */
-    private val loginFlow = MutableStateFlow(false)
+    internal val loginFlow = MutableStateFlow(false)
     val loginScope = loginFlow.asStateFlow()
 
     /**
