@@ -126,16 +126,17 @@ interface LoginFlow {
 
     /**
      * Sends the ad-tracking consent of the external identity; returns the limit-ad-tracking flag.
+     * A flow without a login (NoLogin, LoginAlliance) sends nothing and reports false.
      */
-    suspend fun sendAttConsents(): Boolean
+    suspend fun sendAttConsents(): Boolean = false
 
     /**
-     * Resets the guest's consents when its advertising id changed.
+     * Resets the guest's consents when its advertising id changed; nothing to reset by default.
      */
-    suspend fun updateGuestAdId()
+    suspend fun updateGuestAdId() {}
 
     /**
-     * Fetches the login URL; whether one is available.
+     * Fetches the login URL; whether one is available (a flow without a login URL: false).
      */
-    suspend fun getLoginUrl(): Boolean
+    suspend fun getLoginUrl(): Boolean = false
 }

@@ -41,11 +41,10 @@ class NoLogin(
     override fun isSetupComplete(): Boolean = false
 
     override fun getDisplayName(): String {
-        // Prefers the nickname, then the username; yields an empty string when both are null or
-        // there are no subscriber details.
-        return session.getSubscriberDetails()?.nickname
-            ?: session.getSubscriberDetails()?.username
-                .orEmpty()
+        // The signed-in fan's name (the session keeps no nickname); an empty string when no fan
+        // is signed in.
+        return session.user?.name
+            .orEmpty()
 
     }
 
@@ -92,18 +91,18 @@ class NoLogin(
     /**
      * Only the loading navbar and the main screen; the setup and final step lists are empty.
      */
-    override fun getInitialSteps(): ArrayList<ProfileViewModel> = arrayListOf(
-        ProfileViewModel.NAVBARLOADING,
-        ProfileViewModel.MAINSCREEN
+    override fun getInitialSteps(): ArrayList<LoginStep> = arrayListOf(
+        LoginStep.NAVBARLOADING,
+        LoginStep.MAINSCREEN
     )
 
-    override fun getSetupSteps(): List<ProfileViewModel> = listOf()
+    override fun getSetupSteps(): List<LoginStep> = listOf()
 
-    override fun getFinalSteps(): List<ProfileViewModel> = listOf()
+    override fun getFinalSteps(): List<LoginStep> = listOf()
 
     override suspend fun loginWithCredentials(
-        email: String,
-        password: String,
+        email: String?,
+        password: String?,
         host: String
     ): Either<ErrorResult, Any> {
         TODO("Not yet implemented")
@@ -126,11 +125,11 @@ class NoLogin(
     /**
      * Returns empty SessionData, whatever message is passed in.
      */
-    override suspend fun loadProfile(message: String): SessionData {
+    override suspend fun getRefreshTokenUser(message: String): SessionData {
         return SessionData("", "")
     }
 
-    override fun getRoutes(isLoggedIn: Boolean?, isOnboarding: Boolean?): List<SaveFavouritesEffect> =
+    override fun getRoutes(isLoggedIn: Boolean?, isOnboarding: Boolean?): List<ProfileOption> =
         TODO("Not yet implemented")
 
     override fun getStartDestination(
@@ -151,7 +150,7 @@ class NoLogin(
             Either.Right(Unit)
         } catch (e: Throwable) {
             Logger2.error(e)
-            Either.Left(DspErrorMapperAlt.map(e))
+            Either.Left(DspErrorMapperAlt.toErrorState(e))
         }
     }
 
