@@ -43,7 +43,7 @@ internal fun ReactionLoginWarning(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(ThemeAccessors.colors.surface.background)
+            .background(ThemeAccessors.colors.surface)
             .padding(horizontal = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
@@ -90,29 +90,29 @@ internal fun ReactionLoginWarning(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 24.dp, bottom = 8.dp),
-            text = config.reactionsConfig.exclusive.texts.title.ifEmpty {
+            text = config.reactionsConfig.exclusive.message.title.ifEmpty {
                 stringResource(
                     id = R.string.text_reactions
                 )
             },
-            style = ThemeAccessors.typography.title,
-            color = ThemeAccessors.colors.highlightText,
+            style = ThemeAccessors.typography.title40,
+            color = ThemeAccessors.colors.accent,
             textAlign = TextAlign.Center
         )
         Text(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
-            text = config.reactionsConfig.exclusive.texts.subtitle.ifEmpty {
+            text = config.reactionsConfig.exclusive.message.subtitle.ifEmpty {
                 stringResource(
                     id = R.string.subtext_reactions
                 )
             },
-            style = ThemeAccessors.typography.body,
-            color = ThemeAccessors.colors.bodyText,
+            style = ThemeAccessors.typography.body10,
+            color = ThemeAccessors.colors.text.secondary,
             textAlign = TextAlign.Center
         )
-        if (config.moreScreenConfig.loginEnabled) {
+        if (config.moreScreenConfig.showLogin) {
             // The button and the link below run the same steps. The event is tracked first, then
             // onConfirmation runs, then guestLoginRequired is reset, so the flag is cleared
             // whichever control is tapped.
@@ -140,8 +140,8 @@ internal fun ReactionLoginWarning(
                     text = stringResource(
                         id = R.string.exclusive_login_p1
                     ),
-                    style = ThemeAccessors.typography.body,
-                    color = ThemeAccessors.colors.bodyText,
+                    style = ThemeAccessors.typography.body10,
+                    color = ThemeAccessors.colors.text.secondary,
                     textAlign = TextAlign.Center
                 )
                 Text(
@@ -155,8 +155,8 @@ internal fun ReactionLoginWarning(
                     text = stringResource(
                         id = R.string.exclusive_login_p2
                     ),
-                    style = ThemeAccessors.typography.link,
-                    color = ThemeAccessors.colors.highlightText,
+                    style = ThemeAccessors.typography.body10b,
+                    color = ThemeAccessors.colors.accent,
                     textAlign = TextAlign.Center
                 )
             }
@@ -172,11 +172,11 @@ fun navigateToLogin(
     tracker: DataLayerTracker
 ) {
     tracker.trackEvent(
-        route = SectionUrlBuilder(AnalyticsScreen.HOME).buildRoute("onboard", ""),
-        event = EventBuilder(
-            screen = AnalyticsScreen.LOGIN,
-            cta = "sign-up",
-            origin = "reaction"
+        hierarchy = SectionUrlBuilder(AnalyticsScreen.HOME).buildRoute("onboard", ""),
+        content = EventBuilder(
+            type = AnalyticsScreen.LOGIN,
+            category = "sign-up",
+            name = "reaction"
         ).build()
     )
 }

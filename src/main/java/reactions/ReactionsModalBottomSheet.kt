@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetDefaults
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ScaffoldState
@@ -48,8 +49,8 @@ fun ReactionsModalBottomSheet(
     val coroutineScope = rememberCoroutineScope()
     // Only the top corners are rounded; the bottom edge meets the screen edge.
     val sheetShape = RoundedCornerShape(
-        ThemeAccessors.currentTheme.corners.sheetRadius(),
-        ThemeAccessors.currentTheme.corners.sheetRadius(),
+        ThemeAccessors.objectStyle.borderRadius.large,
+        ThemeAccessors.objectStyle.borderRadius.large,
         0.dp,
         0.dp
     )
@@ -129,8 +130,8 @@ fun ReactionsModalBottomSheet(
             }
         },
         sheetShape = sheetShape,
-        sheetBackgroundColor = Color(surfaceColor().toULong()),
-        scrimColor = ThemeAccessors.colors.overlay().scrim(),
+        sheetBackgroundColor = surfaceColor(),
+        scrimColor = ModalBottomSheetDefaults.scrimColor,
         content = content
     )
 }

@@ -45,7 +45,7 @@ import com.weldaria.maker.common.R
 import app.theme.ThemeHost
 import app.config3.Config
 import analytics.DataLayerTracker
-import app.repositories.ContentQuery.ContentFilter
+import app.repositories.ReactionsRepository.ContentFilter
 import either.Either
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
@@ -79,9 +79,9 @@ fun ButtonWithIconAndCounter(
     // A selected chip gets a 2 dp accent border. An unselected chip gets a 1 dp neutral border.
     val borderStroke = if(selected) 2.dp else 1.dp
     val borderColor = if(selected) {
-        ThemeHost.ColorsLocal.current.accent.solid
+        ThemeHost.ColorsLocal.current.accent
     } else {
-        ThemeHost.ColorsLocal.current.neutral.border
+        ThemeHost.ColorsLocal.current.divider
     }
     // clickable comes first so the whole chip, border included, takes the tap. Padding comes last
     // so it only insets the icon and count. The chip stays between 67 and 80 dp wide whatever the
@@ -96,7 +96,7 @@ fun ButtonWithIconAndCounter(
         .height(40.dp)
         .widthIn(min = 67.dp, max = 80.dp)
         .background(
-            color = ThemeHost.ColorsLocal.current.neutral.surface,
+            color = ThemeHost.ColorsLocal.current.surface,
             shape = RoundedCornerShape(48.dp),
         )
         .padding(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 8.dp)
@@ -115,8 +115,8 @@ fun ButtonWithIconAndCounter(
             )
             Text(
                 text = count.toString(),
-                style = ThemeHost.TypographyLocal.current.body,
-                color = ThemeHost.ColorsLocal.current.neutral.onSurface,
+                style = ThemeHost.TypographyLocal.current.body10,
+                color = ThemeHost.ColorsLocal.current.text.primary,
             )
         }
     }
@@ -126,8 +126,8 @@ fun ButtonWithIconAndCounter(
 fun DisplayEmptyReactions() {
     Text(
         text = stringResource(id = R.string.title_reactions),
-        style = ThemeHost.TypographyLocal.current.body,
-        color = ThemeHost.ColorsLocal.current.neutral.textSecondary,
+        style = ThemeHost.TypographyLocal.current.body10,
+        color = ThemeHost.ColorsLocal.current.text.secondary,
     )
 }
 
@@ -171,9 +171,9 @@ internal fun ReactionsBar(
         // These run in viewModelScope rather than the effect's own scope, so a fetch is not
         // cancelled when the bar leaves composition. Each time the bar enters composition again,
         // both fetches start again.
-        reactionsViewModel.viewModelScope.launch { GetReactionsCoroutine(reactionsViewModel, contentType, contentId) }
+        reactionsViewModel.viewModelScope.launch { GetReactionsCoroutine(reactionsViewModel, contentType, contentId)() }
         // Selection loads in its own coroutine, so the counts don't wait for it.
-        reactionsViewModel.viewModelScope.launch { GetUserReactionsCoroutine(reactionsViewModel, contentType, contentId) }
+        reactionsViewModel.viewModelScope.launch { GetUserReactionsCoroutine(reactionsViewModel, contentType, contentId)() }
     }
 
     val showError = reactionsViewModel.clickErrorFlow.collectAsState().value
@@ -185,14 +185,14 @@ internal fun ReactionsBar(
         ShowSnackbarMessage(
             scaffoldState,
             message = androidx.compose.ui.res.stringResource(id = R.string.login_error_empty_text_first_attempt),
-            type = SnackbarType.ERROR.key
+            actionLabel = SnackbarType.ERROR.getKey()
         ) { reactionsViewModel.clickError.value = false }
     }
 
     // Reading the state's value here makes the bar recompose whenever the view model replaces
     // reactionsState.
     val uiState = reactionsViewModel.reactionsState.value
-    val selectedReaction = reactionsViewModel.selectedReaction
+    val selectedReaction = reactionsViewModel.selectedType.value
     // A Left result renders nothing at all, not even the add button.
     when (uiState.reactions) {
         is Either.Left -> {
@@ -306,18 +306,18 @@ internal fun ReactionsBar(
                         modifier = Modifier
                             .shadow(
                                 4.dp,
-                                ambientColor = ThemeHost.ColorsLocal.current.shadow.default,
+                                ambientColor = ThemeHost.ColorsLocal.current.neutral.medium,
                                 spotColor = Color(0x40DADADA),
                             )
                             .border(
                                 1.dp,
-                                ThemeHost.ColorsLocal.current.neutral.border,
+                                ThemeHost.ColorsLocal.current.divider,
                                 shape = RoundedCornerShape(48.dp),
                             )
                             .width(40.dp)
                             .height(40.dp)
                             .background(
-                                color = ThemeHost.ColorsLocal.current.neutral.surface,
+                                color = ThemeHost.ColorsLocal.current.surface,
                                 shape = RoundedCornerShape(48.dp),
                             )
                             .padding(6.dp, 6.dp, 6.dp, 6.dp),
