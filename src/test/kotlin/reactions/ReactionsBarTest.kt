@@ -47,6 +47,9 @@ class ReactionsBarTest {
         val vm = ReactionsViewModel(
             session, GetReactionsUseCase(repository), GetUserReactionUseCase(repository, session), post, GetUserTypeUseCase(session),
         )
+        // Frames advance only when the test asks: the loading spinner's endless animation would
+        // otherwise keep compose from ever being idle.
+        compose.mainClock.autoAdvance = false
         compose.setContent {
             ReactionsBar(
                 vm, rememberCoroutineScope(), rememberModalBottomSheetState(ModalBottomSheetValue.Hidden), rememberScaffoldState(),
@@ -54,13 +57,14 @@ class ReactionsBarTest {
             )
         }
         // The bar asks for the counts and for the user's own reaction as it appears.
-        awaitMain { vm.getSelectedType() == "champions" }
+        awaitMain { vm.getSelectedType() == "champions" && vm.reactionsState.value.reactions is either.Either.Right<*> }
+        compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithText("1").assertExists()
 
         // Tapping the user's own reaction takes it back: the chip goes with its count.
         compose.onNodeWithText("1").performClick()
-        awaitMain { vm.getSelectedType() == "" }
-        compose.waitForIdle()
+        awaitMain { vm.getSelectedType() == "" && !vm.clickInProgressFlow.value }
+        compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithText("1").assertDoesNotExist()
         assertEquals(0, (vm.reactionsState.value.reactions as either.Either.Right).value!!.champions)
     }
