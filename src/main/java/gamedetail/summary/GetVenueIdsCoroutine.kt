@@ -5,7 +5,7 @@ import game.GameDetail
 
 internal suspend fun SummaryViewModel.GetVenueIdsCoroutine(item: GameDetail) {
   item.also {
-    eventName = it.venueId
+    eventName = it.venueAreaId
     venueName = it.venueName
   }
   val hasEventName = eventName.isNotEmpty()

@@ -18,7 +18,7 @@ internal suspend fun SummaryDrawerPollCoroutine(
     delay(40.seconds)
     // Each reload runs in its own coroutine, so a slow request never delays the next tick.
     viewModel.viewModelScope.launch {
-      gamedetail.summary.GetEventsMatchCoroutine(loading = false, source = source)
+      viewModel.GetEventsMatchCoroutine(loading = false, source = source)
     }
   }
 }

@@ -1,15 +1,15 @@
 package app.mapper2
 
 import app.mapper2.EventsMapper.toEventType
-import com.google.android.gms.internal.measurement.k
+import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.players.comments.CommentsMatchDto
 import comments.Comment2
 import comments.CommentsPage
 import events.EventType
 import games.Period
 import model.ImageModel
-import lineups.Player2
-import players.PlayerName
+import lineups.Player
+import players.PreferredFoot
 
 object CommentsMapper {
 
@@ -24,37 +24,37 @@ object CommentsMapper {
                 Comment2(
                     id = commentsData.id ?: "",
                     type = commentsData.type?.toEventType() ?: EventType("", "", ""),
-                    period = commentsData.period?.periodToDomain() ?: Period("", "", "", ""),
+                    period = commentsData.period?.let { periodToDomain(it) } ?: Period("", "", "", ""),
                     relatedPlayer = commentsData.relatedPlayer?.let {
-                        it.mapLineupPlayer()
-                    } ?: Player2(
+                        mapLineupPlayer(it)
+                    } ?: Player(
                         id = "",
-                        typeId = "",
+                        playerMaster = "",
                         name = "",
                         nickname = "",
-                        playerName = PlayerName("", ""),
-                        thumbnail = "",
-                        thumbnailHD = "",
+                        preferredFoot = PreferredFoot("", ""),
+                        imageMainUrl = "",
+                        slug = "",
                         image = commentsData.relatedPlayer?.image.let {
                             // When relatedPlayer is null this yields null, so the placeholder
                             // player gets ImageModel.empty().
-                            it?.k()
+                            it?.toImageModel()
                         } ?: ImageModel.empty()
                     ),
                    relatedPlayerSecondary =  commentsData.relatedPlayerSecondary?.let {
-                       it.mapLineupPlayer()
-                   } ?: Player2(
+                       mapLineupPlayer(it)
+                   } ?: Player(
                         id = "",
-                        typeId = "",
+                        playerMaster = "",
                         name = "",
                         nickname = "",
-                        playerName = PlayerName("", ""),
-                        thumbnail = "",
-                        thumbnailHD = "",
+                        preferredFoot = PreferredFoot("", ""),
+                        imageMainUrl = "",
+                        slug = "",
                         image = commentsData.relatedPlayerSecondary?.image.let {
                             // This is the same fallback as for the primary player, so a missing
                             // secondary player also gets an empty image.
-                            it?.k()
+                            it?.toImageModel()
                         } ?: ImageModel.empty()
                     ),
 
