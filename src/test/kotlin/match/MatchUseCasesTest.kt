@@ -13,6 +13,9 @@ import kotlinx.coroutines.runBlocking
 import lineup.usecase.GetTeamLineupUseCase
 import lineups.LineupsViewModel
 import matchheader.MatchContentViewModel
+import matchheader.MatchHeaderViewModel
+import app.consents2.GetBrandingsByIdUseCase
+import app.repositories.BrandingsRepository
 import source.GetSourceUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,5 +75,25 @@ class MatchUseCasesTest {
         val match = (viewModel.uiState.value.match as Either.Right).value!!
         assertEquals("game-3", match.id)
         assertTrue(match.stats!!.buttons.isNotEmpty())
+    }
+
+    @Test
+    fun theMatchHeaderLoadsTheMatchFromItsSourceAndAnUnknownMatchIsAnError() = runBlocking {
+        fun header(id: String) = MatchHeaderViewModel(
+            SavedStateHandle(mapOf("itemId" to id, "source" to "client", "competitionId" to "null")),
+            Session(testConfig("guest")),
+            GetMatchUseCase(repository),
+            GetSourceUseCase(repository),
+            GetTicketingUseCase(repository),
+            GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())),
+        )
+        val viewModel = header("game-1")
+        assertEquals(null, viewModel.competitionId)
+        viewModel.loadMatch()
+        assertEquals("game-1", (viewModel.uiState.value.match as Either.Right).value!!.id)
+        assertEquals("game-1", viewModel.match!!.slug)
+        val unknown = header("no-such-game")
+        unknown.loadMatch()
+        assertTrue(unknown.uiState.value.match is Either.Left && unknown.match == null)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import modules.ModuleStatus
 import app.page.GenericSection
-import app.page.Preset
+import app.page.Module
 import util.log.Logger2
 
 abstract class ModuleStateViewModel : ViewModel() {
@@ -27,10 +27,10 @@ abstract class ModuleStateViewModel : ViewModel() {
     fun checkModules(sections: List<GenericSection>) {
 
         // Flatten every section's items to get the number of modules expected to report.
-        val modules: MutableList<Preset> = mutableListOf()
+        val modules: MutableList<Module> = mutableListOf()
 
         for (section in sections) {
-            modules.addAll(section.items)
+            modules.addAll(section.modules)
         }
 
         // Decide only once as many statuses as items exist; a key reported twice counts once.

@@ -12,9 +12,7 @@ import app.session.Session
 import either.Either
 import game.GameDetail
 import match.GetMatchUseCase
-import predictions.GetActivePredictionsHomeUseCase
 import source.GetSourceUseCase
-import ticketbuttons.TicketButtonsViewModel
 import ticketing.GetTicketingUseCase
 
 class MatchHeaderViewModel(
@@ -23,7 +21,6 @@ class MatchHeaderViewModel(
     private val getMatchUseCase: GetMatchUseCase,
     private val getSourceUseCase: GetSourceUseCase,
     private val getTicketingUseCase: GetTicketingUseCase,
-    getActivePredictionsHomeUseCase: GetActivePredictionsHomeUseCase,
     getBrandingsByIdUseCase: GetBrandingsByIdUseCase
 ) : ModuleStateViewModel() {
 
@@ -53,9 +50,6 @@ class MatchHeaderViewModel(
         val loading: Boolean = false,
         val match: Either<ErrorResult, GameDetail?> = Either.Right(null)
     )
-
-    var ticketingState = mutableStateOf(TicketButtonsViewModel.UiState())
-        private set
 
     // Loads the match and publishes the result through uiState.
     suspend fun loadMatch() {
