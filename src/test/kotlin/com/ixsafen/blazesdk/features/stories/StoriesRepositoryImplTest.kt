@@ -57,8 +57,8 @@ class StoriesRepositoryImplTest {
 
     @Test
     fun fetchByIdsKeepsTheRequestedOrderAndAFailedCallIsReported() = runBlocking {
-        val response = StoriesRepositoryImpl.fetchStories(BlazeDataSourceType.Ids(listOf("story-2", "story-1")), null, null, "widget-ids")
-        assertEquals(listOf("story-2", "story-1"), (response as BlazeInternalRemoteResponseSuccess).value.map { it.id })
+        val response = StoriesRepositoryImpl.fetchStories(BlazeDataSourceType.Ids(listOf("story-3", "story-1")), null, null, "widget-ids")
+        assertEquals(listOf("story-3", "story-1"), (response as BlazeInternalRemoteResponseSuccess).value.map { it.id })
 
         // Nothing listens on port 1, so the call fails as a network error.
         ApiServices.init("http://127.0.0.1:1/")
