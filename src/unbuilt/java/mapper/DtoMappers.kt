@@ -446,9 +446,9 @@ object DtoMappers : ObjectFactory {
         // "-" is the label used when the name is missing, so an unnamed item still shows visible
         // text.
         return NavBarItem(
-            label = dto.name ?: "-",
+            title = dto.name ?: "-",
             icon = dto.icon ?: "",
-            config = config,
+            pageConfig = config,
             children = toNavBarItems(dto.children)
         )
     }

@@ -56,9 +56,9 @@ fun NavigationBarVariantC(
         // The home item goes back into the centre slot, without its icon key
         val homeCentralItemLabel = homeItem.copy(
                 navBarItem = NavBarItem(
-                    homeItem.navBarItem.label,
+                    homeItem.navBarItem.title,
                     "",
-                    homeItem.navBarItem.destination,
+                    homeItem.navBarItem.pageConfig,
                     null
                 ),
                 iconKey = ""
@@ -83,7 +83,7 @@ fun NavigationBarVariantC(
                 selected = isSelected,
                 onClick = { onClick(item) },
                 icon = {
-                    val label = item.navBarItem.label
+                    val label = item.navBarItem.title
                     val itemColor =
                         if (isSelected) appThemeColors.selectedIconColor.c() else appThemeColors.unselectedIconColor.c()
                     Column(
@@ -99,14 +99,14 @@ fun NavigationBarVariantC(
                             )
                             Spacer(
                                 Modifier.height(
-                                    if (item.navBarItem.label == homeItem.navBarItem.label) 12.dp else 4.dp
+                                    if (item.navBarItem.title == homeItem.navBarItem.title) 12.dp else 4.dp
                                 )
                             )
                         })
                 },
                 label = {
                     val text10m = ThemeHost.TypographyLocal.current.text10m
-                    val label = item.navBarItem.label
+                    val label = item.navBarItem.title
                     val itemTextColor =
                         if (isSelected) appThemeColors.selectedTextColor.c() else appThemeColors.unselectedTextColor.c()
                     Text(

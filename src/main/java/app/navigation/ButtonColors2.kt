@@ -48,11 +48,11 @@ fun getButtonColorEmptyState(buttonType: String, part: String?): Color {
         else themeColor.primaryButton.background
     } else if(buttonType == ButtonType.SECONDARY.getKey()){
         if(part == "BUTTON_BG") themeColor.secondaryButton.background
-        else if(part == "BUTTON_TEXT") themeColor.secondaryButton.content
+        else if(part == "BUTTON_TEXT") themeColor.secondaryButton.text
         else themeColor.secondaryButton.background
     } else if(buttonType == ButtonType.NEUTRAL.getKey()){
         if(part == "BUTTON_BG") themeColor.neutralButton.background
-        else if(part == "BUTTON_TEXT") themeColor.neutralButton.foreground
+        else if(part == "BUTTON_TEXT") themeColor.neutralButton.text
         else themeColor.neutralButton.background
     } else {
         if(part == "BUTTON_BG") themeColor.primaryButton.background
