@@ -17,6 +17,9 @@ class GuestUserRepository(
     private val preferences: DataStorePreferences,
 ) : BaseRepository(config) {
 
+    /** The device's stored settings (the limit-ad-tracking flag). */
+    val dataStore: DataStorePreferences get() = preferences
+
     suspend fun createGuestUser() {
         val guestUser = db.getGuest()
 

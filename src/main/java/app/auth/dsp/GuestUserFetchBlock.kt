@@ -15,7 +15,7 @@ import util.log.Logger2
  */
 class GuestUserFetchBlock(
     private val holder: GuestUserRepositoryHolder,
-    private val userId: String
+    private val userId: String?
 ) {
     /**
      * Fetch and mapping failures both land in the catch, so this returns a Left instead of

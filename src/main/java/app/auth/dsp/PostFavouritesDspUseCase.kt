@@ -18,8 +18,8 @@ class PostFavouritesDspUseCase(
      * with no switch.
      */
     suspend fun saveFavourites(
-        favouriteCompetition: String,
-        favouriteTeam: String,
+        favouriteCompetition: String?,
+        favouriteTeam: String?,
         userId: String
     ): Either<ErrorResult, Any> {
         val result: Either<ErrorResult, Any> = try {

@@ -15,7 +15,7 @@ import util.log.Logger2
 /**
  * guestId is fixed per instance, so every invoke fetches the same guest.
  */
-class GetGuestUserDruidLambda(private val useCase: GuestUserDruidUseCase, private val guestId: String) {
+class GetGuestUserDruidLambda(private val useCase: GuestUserDruidUseCase, private val guestId: String?) {
 
     suspend operator fun invoke(): Either<ErrorResult, SubscriberDetails> {
         return try {

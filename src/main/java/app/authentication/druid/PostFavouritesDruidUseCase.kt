@@ -18,8 +18,8 @@ class PostFavouritesDruidUseCase(private val druidRepository: ProfileRepository)
      * returned untyped as Any.
      */
     suspend fun saveFavourites(
-        favouriteTeamId: String,
-        favouriteCompetitionId: String,
+        favouriteTeamId: String?,
+        favouriteCompetitionId: String?,
         prospectUserId: String
     ): Either<ErrorResult, Any> {
         val result: Either<ErrorResult, Any> = try {

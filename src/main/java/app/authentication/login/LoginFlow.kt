@@ -26,9 +26,11 @@ interface LoginFlow {
 
     fun isGuest(): Boolean
 
-    suspend fun isLoggedIn(): Boolean
+    /** A flow that keeps no login state of its own (LoginDsp, LoginDruid): false. */
+    suspend fun isLoggedIn(): Boolean = false
 
-    suspend fun clearSession()
+    /** A flow that keeps no session of its own has none to clear. */
+    suspend fun clearSession() {}
 
     fun navigateToHome(navController: NavController)
 
@@ -110,7 +112,8 @@ interface LoginFlow {
 
     suspend fun ensureSession(): Either<ErrorResult, Any>
 
-    suspend fun needsOnboarding(): Boolean
+    /** Only LoginAlliance asks for onboarding; the others never do. */
+    suspend fun needsOnboarding(): Boolean = false
 
     /**
      * The user's favourites.

@@ -1,8 +1,22 @@
 package app.authentication.login
 
+import android.content.Context
+import app.auth.dsp.GetIsoCodeAuthUseCase
+import app.config.Environment
 import app.config3.Config
+import app.consents2.GetBrandStylesUseCase
+import app.consents2.GetBrandingsDefaultUseCase
+import app.guest.GetLocalGuestUseCase
+import app.page.Branding
+import app.session.Language
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import data.source.GuestLocalDataSource
+import domain.usecases.SaveUserLanguageUseCase
+import either.Either
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.tasks.await
+import java.util.Locale
 
 /**
  * Holds the login flows and the state the app's start reads: which flow is active (the config's
@@ -30,6 +44,67 @@ class LoginManager(
     var isFirstTimeApp: Boolean = true
     var isLogInVerified: Boolean = false
     var isUserReset: Boolean = false
+
+    // What the app's start (LoginInitSetup) loads through; the wiring hands them over like the flows.
+    lateinit var language: Language
+    lateinit var getLocalGuestUseCase: GetLocalGuestUseCase
+    lateinit var saveUserLanguageUseCase: SaveUserLanguageUseCase
+    lateinit var isoCodeUseCase: GetIsoCodeAuthUseCase
+    lateinit var configUseCase: FirebaseRemoteConfig
+    lateinit var brandingsUseCase: GetBrandingsDefaultUseCase
+    lateinit var brandStylesUseCase: GetBrandStylesUseCase
+
+    /** Told the club's default branding once it is loaded (the theme applies it). */
+    var brandingCallback: (Branding) -> Unit = {}
+
+    /** Where the environment's name comes from: the settings' DranoLin URL environment. */
+    val environmentUseCase: () -> String = { config.clubUrlEnvironmentDranoLin }
+
+    /** The backend environment the settings name; null when they name none. */
+    var environment: Environment? = null
+
+    /**
+     * The app's language: the one the guest chose before, else the device's [language]; it becomes
+     * the app's language and locale and is saved for the guest. readyState turns true afterwards.
+     */
+    suspend fun setLanguage(context: Context, readyState: MutableStateFlow<Boolean>, language: String, region: String) {
+        val code = SelectedLanguageLoader(getLocalGuestUseCase, language).load()
+        this.language.code = code
+        Locale.setDefault(Locale(code, region.substringAfter('-', code).uppercase()))
+        context.resources.configuration.setLocale(Locale.getDefault())
+        saveUserLanguageUseCase(code)
+        readyState.value = true
+    }
+
+    /** The user's country iso code, kept on the session by the use case. */
+    suspend fun fetchIsoCode(useCase: GetIsoCodeAuthUseCase) {
+        useCase.getIsoCode()
+    }
+
+    fun loadEnvironment(useCase: () -> String) {
+        environment = Environment.entries.find { it.environment == useCase() }
+    }
+
+    /** Fetches and activates the remote config. */
+    suspend fun loadConfig(useCase: FirebaseRemoteConfig) {
+        useCase.fetchAndActivate().await()
+    }
+
+    /**
+     * The default branding and the brand styles (both kept on the session's config by their use
+     * cases); the branding goes to the callback, and brandingsLoaded turns true once both loaded.
+     */
+    suspend fun loadBrandings(
+        brandings: GetBrandingsDefaultUseCase,
+        brandStyles: GetBrandStylesUseCase,
+        callback: (Branding) -> Unit,
+        brandingsLoaded: MutableStateFlow<Boolean>,
+    ) {
+        val branding = brandings()
+        if (branding is Either.Right) callback(branding.value)
+        val styles = brandStyles.fetchBrandStyles()
+        brandingsLoaded.value = branding is Either.Right && styles is Either.Right
+    }
 
     /** The flow of the config's login type ("LoginDruid", "LoginDsp", "LoginAlliance"); else NoLogin. */
     fun currentFlow(): LoginFlow = when (config.loginType) {

@@ -15,4 +15,7 @@ data class SubscriberDetails(
     val isPrivacyPolicyAccepted: Boolean,
     val currentLanguage: String,
     val userVersion: Int,
+    /** The guest's name and alias, when it gave them (the guests endpoint gives neither yet). */
+    val name: String? = null,
+    val alias: String? = null,
 )

@@ -1,23 +1,23 @@
 package app.authentication.login
 
 import androidx.navigation.NavController
-import app.auth.dsp.DeleteFanMeDspUseCase
+import app.auth.dsp.DeleteFanMeDspUserUseCase
 import app.auth.dsp.GetExternalIdentitiesDspUseCase
 import app.auth.dsp.GetFanMeConsentsDspUseCase
 import app.auth.dsp.GetFavouritesDspUseCase
 import app.auth.dsp.GetGuestConsentsDspUseCase
 import app.auth.dsp.GetShowPrivacyPolicyDsp
+import app.auth.dsp.GuestUserFetchBlock
 import app.auth.dsp.GuestUserRepositoryHolder
 import app.auth.dsp.PostFavouritesDspUseCase
 import app.auth.dsp.PostInterestsDspUseCase
 import app.auth.dsp.PutFanMeConsentsDspUseCase
-import app.auth.dsp.PutGuestUserUseCase
-import app.auth.dsp.RegisterAppDspUseCase
+import app.auth.dsp.PutGuestUserUseDspCase
 import app.authentication.druid.GetLoginUrlDspUseCase
-import app.consents2.GetIsLimitAddTrackEnabledUseCase
+import app.consents2.GetIsLimitAddTrackEnabled
 import app.consents2.GuestAdIdShouldBeUpdatedUseCase
 import app.errors.DspErrorMapperAlt
-import app.mappers.toTokenUser
+import app.onboarding.mapping.toSessionData
 import app.navigation.SingleTopNavOptionsB
 import app.navigation.navigateToMain
 import app.navigation.navigateToNotifications
@@ -27,7 +27,7 @@ import app.navigation.navigateWithFlag
 import app.navigation4.NavRoute
 import app.onboarding.model.Favourite
 import app.onboarding.model.TeamItem
-import app.onboarding.model.TokenUser
+import app.onboarding.model.SessionData
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
 import app.session.Language
@@ -37,7 +37,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import ps.w0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import timber.log.Timber
 
 class LoginDsp(
     private val loginManager: LoginManager,
@@ -46,25 +47,24 @@ class LoginDsp(
     private val getShowPrivacyPolicyDsp: GetShowPrivacyPolicyDsp,
     private val getExternalIdentitiesDspUseCase: GetExternalIdentitiesDspUseCase,
     private val guestAdIdShouldBeUpdatedUseCase: GuestAdIdShouldBeUpdatedUseCase,
-    private val putGuestUserUseDspCase: PutGuestUserUseCase,
-    private val getIsLimitAddTrackEnabled: GetIsLimitAddTrackEnabledUseCase,
-    private val putGetGuestUserUseCase: PutGuestUserUseCase,
-    registerAppDspUseCase: RegisterAppDspUseCase,
+    private val putGuestUserUseDspCase: PutGuestUserUseDspCase,
+    private val getIsLimitAddTrackEnabled: GetIsLimitAddTrackEnabled,
+    private val putGetGuestUserUseCase: PutGuestUserUseDspCase,
     getGuestConsentsDspUseCase: GetGuestConsentsDspUseCase,
     getFanMeConsentsDspUseCase: GetFanMeConsentsDspUseCase,
-    private val deleteFanMeDspUserUseCase: DeleteFanMeDspUseCase,
+    private val deleteFanMeDspUserUseCase: DeleteFanMeDspUserUseCase,
     putFanMeConsentsDspUseCase: PutFanMeConsentsDspUseCase,
     private val getFavouritesDspUseCase: GetFavouritesDspUseCase,
     private val postFavouritesDspUseCase: PostFavouritesDspUseCase,
     private val postInterestsDspUseCase: PostInterestsDspUseCase,
-    private val profileRepository: cp.a_2<ProfileRepository>,
+    private val profileRepository: dagger.Lazy<ProfileRepository>,
     private val session: Session,
     private val language: Language
 ) : LoginFlow {
 
     suspend fun createGuestUser() {
         val guestId = loginManager.getGuestUserId()
-        withContext(Dispatchers.IO) { getGuestUserDspUseCase(guestId) }
+        withContext(Dispatchers.IO) { GuestUserFetchBlock(getGuestUserDspUseCase, guestId)() }
     }
 
     /**
@@ -75,14 +75,14 @@ class LoginDsp(
         when (val x0 = getShowPrivacyPolicyDsp.getShowPrivacyPolicy()) {
             is Either.Right -> {
                 loginManager.isPrivacyPolicyRead = x0.value
-                zu.a_2.a.a("INITAL SETUP: getIsPrivacyPolicyRead success")
+                Timber.d("INITAL SETUP: getIsPrivacyPolicyRead success")
                 return true
             }
             is Either.Left -> {
                 // A failed fetch resets the stored flag to false, so a stale true from an earlier
                 // success is not kept.
                 loginManager.isPrivacyPolicyRead = false
-                zu.a_2.a.a("INITAL SETUP: getIsPrivacyPolicyRead error")
+                Timber.d("INITAL SETUP: getIsPrivacyPolicyRead error")
                 return false
             }
         }
@@ -98,7 +98,7 @@ class LoginDsp(
     }
 
     private suspend fun externalIdentitiesFetch() {
-        getExternalIdentitiesDspUseCase.getExternalIdentities(language.code)
+        getExternalIdentitiesDspUseCase(language.code)
     }
 
     /**
@@ -109,18 +109,18 @@ class LoginDsp(
     override fun getRoutes(isRalriVelActive: Boolean?, isProfileFanMeDspSetupActive: Boolean?) =
         buildList {
             if (isRalriVelActive == true) {
-                add(SaveFavouritesEffect.RALRIVEL)
+                add(ProfileOption.RALRIVEL)
             }
 
-            add(SaveFavouritesEffect.FAVOURITES)
+            add(ProfileOption.FAVOURITES)
 
             if (isProfileFanMeDspSetupActive == true) {
-                add(SaveFavouritesEffect.INTEREST)
+                add(ProfileOption.INTEREST)
             }
 
-            add(SaveFavouritesEffect.ACCOUNT)
+            add(ProfileOption.ACCOUNT)
 
-            add(SaveFavouritesEffect.CONSENTS)
+            add(ProfileOption.CONSENTS)
         }
 
     override suspend fun sendAttConsents(): Boolean {
@@ -148,7 +148,7 @@ class LoginDsp(
         email: String,
         interests: List<TeamItem>
     ): Either<ErrorResult, Any> {
-        return postInterestsDspUseCase(email, interests)
+        return postInterestsDspUseCase.saveInterests(email, interests)
     }
 
     override suspend fun updateGuestAdId() {
@@ -163,7 +163,7 @@ class LoginDsp(
     }
 
     override fun detachNavController(navController: NavController) {
-        navController.navigateWithFlag(true, 5)
+        navController.navigateWithFlag(true)
     }
 
     /**
@@ -171,7 +171,7 @@ class LoginDsp(
      * makes privacy-policy loading wait until the guest user call finishes.
      */
     override suspend fun initialSetup(
-        showOnboarding: w0_2<Boolean>
+        showOnboarding: MutableStateFlow<Boolean>
     ): Boolean {
         withContext(Dispatchers.IO) {
             getLoginUrl()
@@ -181,21 +181,21 @@ class LoginDsp(
         }
         // Onboarding is flagged and true returned whatever the individual steps reported, since
         // their results are not read here.
-        showOnboarding.setValue(true)
+        showOnboarding.value = true
         return true
     }
 
     override fun isSetupComplete(): Boolean = true
 
     override suspend fun fetchProfile(id: String): Either<ErrorResult, Favourite> {
-        return getFavouritesDspUseCase(id)
+        return getFavouritesDspUseCase.getFavourites(id)
     }
 
     override suspend fun ensureSession(): Either<ErrorResult, Any> {
         return try {
             Either.Right(Unit)
         } catch (e: Throwable) {
-            zu.a_2.a.c(e)
+            Timber.e(e)
             Either.Left(DspErrorMapperAlt.toErrorState(e))
         }
     }
@@ -219,7 +219,7 @@ class LoginDsp(
         isPrivacyPolEnabled: Boolean?,
         isPushNotificationManageable: Boolean?,
         isOb: Boolean,
-        showNotificationsFirstTime: w0_2<Boolean>
+        showNotificationsFirstTime: MutableStateFlow<Boolean>
     ): String {
         // Branches are checked in order, so the privacy policy flag outranks push notifications. A
         // null flag counts as false. Example: privacy null, push true, digital pass false gives
@@ -229,7 +229,7 @@ class LoginDsp(
                 if(isProfileFanMeDspSetupActive == true) "main" else "privacyPolicy"
             }
             isPushNotificationManageable == true -> {
-                if(isRalriVelActive == true) NavRoute.LoginDspRoute.routeName else "main"
+                if(isRalriVelActive == true) NavRoute.LoginDspRoute.routeName.orEmpty() else "main"
             }
             isProfileFanMeDspSetupActive == true -> "main"
             else -> "privacyPolicy"
@@ -237,10 +237,10 @@ class LoginDsp(
     }
 
 
-    override suspend fun getRefreshTokenUser(id: String): TokenUser {
+    override suspend fun getRefreshTokenUser(id: String): SessionData {
         val repository = profileRepository.get()
         // NonCancellable lets the refresh finish even if the caller is cancelled mid-call.
-        return withContext(Dispatchers.IO + NonCancellable) { repository.refreshTokenUser(id) }.toTokenUser()
+        return withContext(Dispatchers.IO + NonCancellable) { repository.refreshTokenUser(id) }.toSessionData()
     }
 
 
@@ -256,13 +256,13 @@ class LoginDsp(
     }
 
     override fun getInitialSteps() = arrayListOf(
-        ProfileViewModel.NAVBARLOADING,
-        ProfileViewModel.LOGINDSP,
-        ProfileViewModel.LEGALCONDITIONSDSP,
-        ProfileViewModel.NOTIFICATIONS,
-        ProfileViewModel.ONBOARDING,
-        ProfileViewModel.MAINSCREEN,
-        ProfileViewModel.WEBVIEW
+        LoginStep.NAVBARLOADING,
+        LoginStep.LOGINDSP,
+        LoginStep.LEGALCONDITIONSDSP,
+        LoginStep.NOTIFICATIONS,
+        LoginStep.ONBOARDING,
+        LoginStep.MAINSCREEN,
+        LoginStep.WEBVIEW
     )
 
     override fun navigateToOnboarding(navController: NavController, showNotificationsFirstTime: Boolean?,isRalriVelActive: Boolean?, isOnboarding: Boolean?) {
@@ -293,15 +293,15 @@ class LoginDsp(
     }
 
     override suspend fun loginWithCredentials(
-        nameUser: String,
-        lastNameUser: String,
+        nameUser: String?,
+        lastNameUser: String?,
         dayBirthday: String
     ): Either<ErrorResult, Any> {
-        return postFavouritesDspUseCase(nameUser,lastNameUser,dayBirthday)
+        return postFavouritesDspUseCase.saveFavourites(nameUser,lastNameUser,dayBirthday)
     }
 
     override fun popBackStack(navController: NavController) {
-        navController.navigate("consentsAllDsp", SingleTopNavOptionsB.NEW_STACK)
+        navController.navigate("consentsAllDsp", SingleTopNavOptionsB)
     }
 
     override fun navigateToWelcome(navController: NavController,isOnboarding: Boolean?) {
@@ -309,10 +309,10 @@ class LoginDsp(
     }
 
     override fun getSetupSteps() = listOf(
-        ProfileViewModel.LOGINDSP,
-        ProfileViewModel.CONSENTSDSP,
-        ProfileViewModel.PROFILEDSP,
-        ProfileViewModel.LEGALCONDITIONSDSP
+        LoginStep.LOGINDSP,
+        LoginStep.CONSENTSDSP,
+        LoginStep.PROFILEDSP,
+        LoginStep.LEGALCONDITIONSDSP
     )
 
     override suspend fun resetPassword(userId: String,token: String): Either<ErrorResult, Unit> {
@@ -324,20 +324,20 @@ class LoginDsp(
             is Either.Right -> {
                 // A successful response with an empty URL still counts as having no login URL.
                 val hasLoginUrl= x0.value.url.isNotEmpty()
-                loginManager.hasLoginUrl = hasLoginUrl
-                zu.a_2.a.a("INITAL SETUP: MANAGER getLoginUrl success")
+                loginManager.loginUrlAvailable = hasLoginUrl
+                Timber.d("INITAL SETUP: MANAGER getLoginUrl success")
                 return hasLoginUrl
             }
             is Either.Left -> {
-                loginManager.hasLoginUrl = false
-                zu.a_2.a.a("INITAL SETUP: MANAGER getLoginUrl error")
+                loginManager.loginUrlAvailable = false
+                Timber.d("INITAL SETUP: MANAGER getLoginUrl error")
                 return false
             }
         }
     }
 
     override fun getFinalSteps() = listOf(
-        ProfileViewModel.LEGALCONDITIONSDSP
+        LoginStep.LEGALCONDITIONSDSP
     )
 
 }

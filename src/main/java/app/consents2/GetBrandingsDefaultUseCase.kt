@@ -7,7 +7,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.exhaustive
-import mapper.toBrandings
+import app.converters.toBrandings
 import app.page.Branding
 import app.session.Session
 import util.log.Logger2
@@ -23,7 +23,7 @@ class GetBrandingsDefaultUseCase(
 
     suspend operator fun invoke(): Either<ErrorResult, Branding> =
         try {
-            val brandingItem = toBrandings(repository.loadDefaultBrandings())
+            val brandingItem = repository.loadDefaultBrandings().toBrandings()
             cache.config.brandingDefaultId = brandingItem.id
             cache.config.brandPrimary = brandingItem.primary
             cache.config.brandSecondary = brandingItem.secondary

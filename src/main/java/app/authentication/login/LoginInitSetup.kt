@@ -29,7 +29,7 @@ class LoginInitSetup(
         }
 
         // the language has to be set before the remaining setup steps run
-        manager.languageRequests.await()
+        manager.languageRequests?.await()
 
         manager.fetchIsoCode(manager.isoCodeUseCase)
         manager.loadEnvironment(manager.environmentUseCase)

@@ -11,22 +11,20 @@ import app.onboarding.model.TeamItem
 import app.session.Session
 import app.repositories.ErrorResult
 import app.repositories.DranoLinRepository
-import cp.a_2
 import data.mapper.SessionDataMapper
 import either.Either
-import kn.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import ms.f2_2
-import ps.w0_2
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.flow.MutableStateFlow
 import usecase.dranolin.DeleteAccountDranoLinUseCase
 import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 
 class LoginAlliance(
     val loginManager: LoginManager,
     val createGuestUserUseCase: CreateGuestUserUseCase,
-    dranoLinRepository: d_2,
+    dranoLinRepository: dagger.Lazy<DranoLinRepository>,
     val singleSignOutUserDranoLinUseCase: SingleSignOutUserDranoLinUseCase,
     val deleteAccountDranoLinUseCase: DeleteAccountDranoLinUseCase,
     val session: Session
@@ -34,7 +32,7 @@ class LoginAlliance(
     /**
      * Resolved through get() only when getRefreshTokenUser runs, and again on every call.
      */
-    val dranoLinRepository: a_2<DranoLinRepository> = dranoLinRepository
+    val dranoLinRepository: dagger.Lazy<DranoLinRepository> = dranoLinRepository
 
     override fun attachNavController(navController: NavController) {
        navController.navigateToProfile()
@@ -45,11 +43,15 @@ class LoginAlliance(
     }
 
 
-    override suspend fun connectAccount(account: String, servicesEnabled: List<TeamItem?>?): Either<ErrorResult, *>? {
+    suspend fun connectAccount(account: String, servicesEnabled: List<TeamItem?>?): Either<ErrorResult, *>? {
         TODO("Not yet implemented")
     }
 
 
+
+    override suspend fun registerUser(userId: String, interests: List<TeamItem>): Either<ErrorResult, Any> {
+        TODO("Not yet implemented")
+    }
 
     override suspend fun needsOnboarding(): Boolean {
         // Side effect: marks onboarding as required on loginManager, while the returned value is
@@ -71,7 +73,7 @@ class LoginAlliance(
         return options
     }
 
-    override suspend fun initialSetup(showNotFirstTime: w0_2<Boolean?>): Boolean {
+    override suspend fun initialSetup(showNotFirstTime: MutableStateFlow<Boolean>): Boolean {
         // Guest creation is awaited before showNotFirstTime is set, so observers see true only
         // after it finishes. An exception from the use case propagates instead of returning.
         withContext(Dispatchers.IO) {
@@ -98,7 +100,7 @@ class LoginAlliance(
 
 
 
-    override suspend fun loginWithCredentials(username: String?, password: String?, zupGoogleCaptcha: String?): Either<ErrorResult, Any?>? {
+    override suspend fun loginWithCredentials(username: String?, password: String?, zupGoogleCaptcha: String): Either<ErrorResult, Any> {
         TODO("Not yet implemented")
     }
 
@@ -140,7 +142,7 @@ class LoginAlliance(
     // Contact name first, then the subscriber name, skipping empty values
     override fun getDisplayName(): String {
         // Returns an empty string, never null, when neither name is set.
-        return session.user?.name?.takeIf { it.isNotEmpty() } ?: session?.subscriberDetails?.name?.takeIf { it.isNotEmpty() } ?: ""
+        return session.user?.name?.takeIf { it.isNotEmpty() } ?: session.guest?.name?.takeIf { it.isNotEmpty() } ?: ""
     }
 
     override suspend fun fetchProfile(refreshToken: String): Either<ErrorResult, Favourite> {
@@ -155,7 +157,7 @@ class LoginAlliance(
         )
     }
 
-    override suspend fun resetPassword(username: String?, email: String?): Either<ErrorResult, Unit> {
+    override suspend fun resetPassword(username: String, email: String): Either<ErrorResult, Unit> {
         // A null email becomes an empty string; username is passed through and may be null.
         return deleteAccountDranoLinUseCase.invoke(
             sessionId = email ?: "",
@@ -163,37 +165,37 @@ class LoginAlliance(
         )
     }
 
-    override suspend fun getRefreshTokenUser(userId: String?): SessionData? {
+    override suspend fun getRefreshTokenUser(userId: String): SessionData? {
         val repository = dranoLinRepository.get()
-        // The repository call runs on IO with f2_2.d added to the context; mapping happens after
+        // The repository call runs on IO with NonCancellable added to the context; mapping happens after
         // switching back.
-        val response = withContext(Dispatchers.IO + f2_2.d) {
+        val response = withContext(Dispatchers.IO + NonCancellable) {
             repository.getUserRefreshToken(userId)
         }
 
         return SessionDataMapper.map(response)
     }
 
-    override fun getStartDestination(isBiometricEnabled: Boolean?, isLoginRequired: Boolean?, servicesEnabled: Boolean?, feedbackEnabled: Boolean?, showNotifications: Boolean, showNotificationsFirstTime: w0_2<Boolean?>): String {
+    override fun getStartDestination(isBiometricEnabled: Boolean?, isLoginRequired: Boolean?, servicesEnabled: Boolean?, feedbackEnabled: Boolean?, showNotifications: Boolean, showNotificationsFirstTime: MutableStateFlow<Boolean>): String {
         // Only the first-time flag being exactly true plus showNotifications selects
         // notifications; the other arguments never affect the route.
         return if (showNotificationsFirstTime.value == true && showNotifications) "notifications" else "main"
     }
 
-    override fun getSetupSteps(): List<ProfileViewModel> {
+    override fun getSetupSteps(): List<LoginStep> {
         return mutableListOf(
-            ProfileViewModel.LOGINALLIANCE,
-            ProfileViewModel.PROFILEALLIANCE,
+            LoginStep.LOGINALLIANCE,
+            LoginStep.PROFILEALLIANCE,
         )
     }
 
-    override fun getFinalSteps(): List<ProfileViewModel> {
+    override fun getFinalSteps(): List<LoginStep> {
         return emptyList()
     }
 
-    override fun getInitialSteps(): List<ProfileViewModel> {
+    override fun getInitialSteps(): List<LoginStep> {
         return mutableListOf(
-            ProfileViewModel.NAVBARLOADING, ProfileViewModel.NOTIFICATIONS, ProfileViewModel.MAINSCREEN, ProfileViewModel.WEBVIEW,
+            LoginStep.NAVBARLOADING, LoginStep.NOTIFICATIONS, LoginStep.MAINSCREEN, LoginStep.WEBVIEW,
         )
     }
 }

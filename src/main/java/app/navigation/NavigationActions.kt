@@ -26,8 +26,8 @@ fun handleButtonAction(navController: NavController, buttonAction: ButtonAction)
 }
 
 fun NavController.navigateToBoolRoute(bool : Boolean? = false){
-    // A null argument becomes the text "null" in the route.
-    navigate("${NavRoute.LoginDruidRoute.routeName}/$bool")
+    // A null argument counts as false.
+    navigate("${NavRoute.LoginDruidRoute.routeName}/${bool ?: false}")
 }
 fun NavController.navigateToPathWithArgs(bool : Boolean? = false,arg : String?){
     navigate("${NavRoute.NewEditRalriVelRoute.routeName}/$bool/$arg")
@@ -96,7 +96,7 @@ fun NavController.navigateToPlayer(
         navigate(routeBuilder.toString())
     } else {
         // Route using the repository type of the module preset, Client by default
-        val clientType = module?.preset?.repositoryType?.let { repositoryType ->
+        val clientType = module?.preset?.origin?.let { repositoryType ->
             when (repositoryType) {
                 // Only MASTER is kept; every other repository type, or no preset, routes as
                 // CLIENT.
@@ -156,8 +156,8 @@ fun NavController.navigateToNews(newsId: String, variant: String?){
     val newVariant = when{
         // Hero variant keys map to the first key of the matching news variant; any other value,
         // including null, passes through unchanged.
-        variant == HeroVariant.A.key -> NewsVariant.A.keys[0]
-        variant == HeroVariant.B.key -> NewsVariant.B.keys[0]
+        variant == HeroVariant.A.key -> NewsVariant.A.aliases[0]
+        variant == HeroVariant.B.key -> NewsVariant.B.aliases[0]
         else ->variant
     }
     val route = "${NavRoute.NewsRoute.routeName}/?newsId=$newsId/?variant=$newVariant"

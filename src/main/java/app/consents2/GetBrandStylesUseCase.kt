@@ -1,7 +1,7 @@
 package app.consents2
 
 import app.converters.BrandStylesMapper
-import app.model.BrandStyles
+import models.BrandStyles
 import app.session.Session
 import app.navigation.logMessage
 import app.repositories.BrandingsRepository
@@ -23,10 +23,10 @@ class GetBrandStylesUseCase(
             val brandStyles = BrandStylesMapper.toBrandStyles(dto)
             // The session config is written only after loading and mapping both succeed. On any
             // failure, the previous values stay untouched.
-            stateHolder.config.brandStylesPressable =
-                brandStyles.pressable
-            stateHolder.config.brandStylesScrollable=
-                brandStyles.scrollable
+            stateHolder.config.brandCorners =
+                brandStyles.corner
+            stateHolder.config.brandShadows=
+                brandStyles.shadow
 
             Either.Right(brandStyles)
         } catch (e: Throwable) {

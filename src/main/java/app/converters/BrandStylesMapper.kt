@@ -2,7 +2,7 @@ package app.converters
 
 import com.weldaria.maker.repositories.remote.dto.config.BrandStylesDto
 import corners.CornerRadius
-import corners.CornerShape
+import corners.BrandCorners
 import corners.LargeCornerRadius
 import corners.MediumCornerRadius
 import corners.NoCornerRadius
@@ -10,7 +10,7 @@ import models.BrandStyles
 import shadows.LargeShadow
 import shadows.MediumShadow
 import shadows.NoShadow
-import shadows.Shadow
+import shadows.BrandShadows
 import shadows.ShadowSize
 import shadows.SmallShadow
 
@@ -28,7 +28,7 @@ object BrandStylesMapper {
             else -> CornerRadius.M
         }
 
-        val corner: CornerShape = when (cornerRadius) {
+        val corner: BrandCorners = when (cornerRadius) {
             CornerRadius.NONE -> NoCornerRadius()
             CornerRadius.M -> MediumCornerRadius()
             CornerRadius.L -> LargeCornerRadius()
@@ -43,7 +43,7 @@ object BrandStylesMapper {
             else -> ShadowSize.S
         }
 
-        val shadow: Shadow = when (shadowSize) {
+        val shadow: BrandShadows = when (shadowSize) {
             ShadowSize.NONE -> NoShadow()
             ShadowSize.S -> SmallShadow()
             ShadowSize.M -> MediumShadow()

@@ -5,31 +5,33 @@ import app.auth.dsp.GetFavouritesDspUseCase
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.druid.DeleteFanMeUserDruidUseCase
 import app.authentication.druid.GetExternalIdentitiesDruidUseCase
-import app.authentication.druid.GetFanMeConsentsUseCase
+import app.authentication.druid.GetProspectConsentsUseCase
 import app.authentication.druid.GetGuestConsentsDruidUseCase
 import app.authentication.druid.GetLoginUrlDruidUseCase
-import app.authentication.druid.GetShowPrivacyPolicyUseCase
+import app.authentication.druid.GetShowPrivacyPolicyDruid
+import app.authentication.druid.GetGuestUserDruidLambda
 import app.authentication.druid.GuestUserDruidUseCase
+import app.authentication.druid.deleteFanMeUser
 import app.authentication.druid.PostFavouritesDruidUseCase
 import app.authentication.druid.PostInterestsDruidUseCase
-import app.authentication.druid.PutGuestUserUseDruidUseCase
+import app.authentication.druid.PutGuestUserUseDruidCase
 import app.authentication.druid.PutProspectUseCase
-import app.authentication.druid.RegisterAppUseCase
-import app.consents2.GetIsLimitAddTrackEnabledUseCase
+import app.consents2.GetIsLimitAddTrackEnabled
 import app.consents2.GuestAdIdShouldBeUpdatedUseCase
-import app.di.RepositoryProvider
-import app.mapper.TokenUserMapper
+import app.onboarding.mapping.toSessionData
+import app.session.Language
+import app.session.Session
 import app.navigation.navigateToBoolRoute
 import app.navigation.navigateToMain
 import app.navigation.navigateToProfile
 import app.navigation.navigateWithFlag
-import app.navigation.popBackStackNavOpts
 import app.onboarding.model.Favourite
 import app.onboarding.model.SessionData
 import app.onboarding.model.TeamItem
 import app.repositories.ErrorResult
 import app.repositories.ProfileRepository
 import either.Either
+import either.fold
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,16 +41,15 @@ import kotlinx.coroutines.withContext
 class LoginDruid(
     private val loginManager: LoginManager,
     private val getLoginUrlDruidUseCase: GetLoginUrlDruidUseCase,
-    private val getShowPrivacyPolicyDruid: GetShowPrivacyPolicyUseCase,
+    private val getShowPrivacyPolicyDruid: GetShowPrivacyPolicyDruid,
     private val getExternalIdentitiesDruidUseCase: GetExternalIdentitiesDruidUseCase,
-    private val getIsLimitAddTrackEnabled: GetIsLimitAddTrackEnabledUseCase,
-    private val putGuestUserUseDruidCase: PutGuestUserUseDruidUseCase,
+    private val getIsLimitAddTrackEnabled: GetIsLimitAddTrackEnabled,
+    private val putGuestUserUseDruidCase: PutGuestUserUseDruidCase,
     private val guestAdIdShouldBeUpdatedUseCase: GuestAdIdShouldBeUpdatedUseCase,
-    private val profileRepository: RepositoryProvider<ProfileRepository>,
+    private val profileRepository: dagger.Lazy<ProfileRepository>,
     private val deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
-    registerAppDruidUseCase: RegisterAppUseCase,
     getGuestConsentsDruidUseCase: GetGuestConsentsDruidUseCase,
-    getFanMeConsentsDruidUseCase: GetFanMeConsentsUseCase,
+    getFanMeConsentsDruidUseCase: GetProspectConsentsUseCase,
     private val deleteFanDruidUseCase: DeleteFanMeUserDruidUseCase,
     putProspectUseCase: PutProspectUseCase,
     private val getGuestUserDruidUseCase: GuestUserDruidUseCase,
@@ -62,8 +63,8 @@ class LoginDruid(
     suspend fun createGuestUser() {
         val guestId = loginManager.getGuestUserId()
         withContext(Dispatchers.Default) {
-            getGuestUserDruidUseCase.invoke(
-                guestId)
+            GetGuestUserDruidLambda(getGuestUserDruidUseCase,
+                guestId)()
         }
     }
 
@@ -72,7 +73,7 @@ class LoginDruid(
      * state is stored in loginManager and is reset to false on failure.
      */
     suspend fun getIsPrivacyPolicyRead(): Boolean {
-        val privacyPolicy = getShowPrivacyPolicyDruid.getShowPrivacyPolicy()
+        val privacyPolicy = getShowPrivacyPolicyDruid()
         privacyPolicy.fold({
             loginManager.isPrivacyPolicyRead = false
             return false
@@ -87,10 +88,10 @@ class LoginDruid(
      * External identities are fetched only when there is no guest id, either null or empty.
      */
     suspend fun saveExternalIdentities() {
-        val guestId = loginManager.getGuestId()
+        val guestId = loginManager.getGuestUserId()
         if (guestId.isNullOrEmpty()) {
             getExternalIdentitiesDruidUseCase.fetchExternalIdentities(
-                language.languageFullVersion)
+                language.code)
         }
     }
 
@@ -120,16 +121,16 @@ class LoginDruid(
      * list and the result is false. With no guest id, nothing is sent.
      */
     override suspend fun sendAttConsents():  Boolean {
-        val guestId = loginManager.getGuestId()
+        val guestId = loginManager.getGuestUserId()
         val limitAddTrackEnabled = withContext(Dispatchers.Default) {
             getIsLimitAddTrackEnabled.invoke()
         }
         return if (!guestId.isNullOrEmpty()) {
             if (limitAddTrackEnabled) {
-                putGuestUserUseDruidCase.putGuestUser(arrayListOf(), arrayListOf(guestId))
+                putGuestUserUseDruidCase(arrayListOf(), arrayListOf(guestId))
                 true
             } else {
-                putGuestUserUseDruidCase.putGuestUser(arrayListOf(guestId), arrayListOf())
+                putGuestUserUseDruidCase(arrayListOf(guestId), arrayListOf())
                 limitAddTrackEnabled
             }
         } else limitAddTrackEnabled
@@ -138,7 +139,7 @@ class LoginDruid(
     override suspend fun registerUser(
         selectedId: String,
         listOfIdentities: List<TeamItem>
-    ) = postInterestsDruidUseCase.postInterests(selectedId, listOfIdentities)
+    ) = postInterestsDruidUseCase.saveInterests(selectedId, listOfIdentities)
 
     /**
      * When a reset is needed, both lists are sent empty.
@@ -148,7 +149,7 @@ class LoginDruid(
             guestAdIdShouldBeUpdatedUseCase.invoke()
         }
         if (guidShouldReset)
-            putGuestUserUseDruidCase.putGuestUser(arrayListOf(), arrayListOf())
+            putGuestUserUseDruidCase(arrayListOf(), arrayListOf())
     }
 
     override fun attachNavController(navController: NavController) {
@@ -156,7 +157,7 @@ class LoginDruid(
     }
 
     override fun detachNavController(navController: NavController) {
-        navController.navigateWithFlag(popBackStack = true)
+        navController.navigateWithFlag(true)
     }
 
     /**
@@ -187,7 +188,7 @@ class LoginDruid(
         getFavouritesDruidUseCase.getFavourites(email)
 
     override suspend fun ensureSession(): Either<ErrorResult, Any> {
-        return deleteDruidRefreshTokenUseCase.deleteRefreshToken()
+        return deleteDruidRefreshTokenUseCase()
     }
 
     override fun navigateToHome(navController: NavController) {
@@ -200,7 +201,7 @@ class LoginDruid(
     ) {
         // A null flag counts as false and leads to the main screen.
         if (showNotificationsFirstTime == true)
-            navController.navigate("notifications", NavigateClearingBackStack)
+            navController.navigate("notifications", navigateClearingBackStack)
         else navController.navigateToMain()
     }
 
@@ -236,7 +237,7 @@ class LoginDruid(
         // Mapping to SessionData happens after it returns.
         return withContext(Dispatchers.Default + NonCancellable) {
             repository.refreshTokenUser(email)
-        }.let { TokenUserMapper.toSessionData(it) }
+        }.toSessionData()
     }
 
     override fun navigateToMain(
@@ -251,13 +252,13 @@ class LoginDruid(
     }
 
     override fun getInitialSteps() = arrayListOf(
-        ProfileViewModel.NAVBARLOADING,
-        ProfileViewModel.LEGALCONDITIONSDRUID,
-        ProfileViewModel.LOGINDRUID,
-        ProfileViewModel.ONBOARDING,
-        ProfileViewModel.NOTIFICATIONS,
-        ProfileViewModel.MAINSCREEN,
-        ProfileViewModel.WEBVIEW
+        LoginStep.NAVBARLOADING,
+        LoginStep.LEGALCONDITIONSDRUID,
+        LoginStep.LOGINDRUID,
+        LoginStep.ONBOARDING,
+        LoginStep.NOTIFICATIONS,
+        LoginStep.MAINSCREEN,
+        LoginStep.WEBVIEW
     )
 
     /**
@@ -274,9 +275,9 @@ class LoginDruid(
      * result is an empty string.
      */
     override fun getDisplayName(): String {
-        return session.contactInfo?.displayName
-            ?: session.subscriberDetails?.name
-            ?: session.subscriberDetails?.alias
+        return session.user?.name
+            ?: session.guest?.name
+            ?: session.guest?.alias
             ?: ""
     }
 
@@ -284,17 +285,17 @@ class LoginDruid(
     override fun isGuest(): Boolean = true
 
     override suspend fun loginWithCredentials(
-        email: String,
-        password: String,
+        email: String?,
+        password: String?,
         keepSession: String
-    ) = postFavouritesDruidUseCase.postFavourites(
+    ) = postFavouritesDruidUseCase.saveFavourites(
         email,
         password,
         keepSession
     )
 
     override fun popBackStack(navController: NavController) {
-        navController.navigate("consentsAllDruid", popBackStackNavOpts)
+        navController.navigate("consentsAllDruid", navigateClearingBackStackAlt)
     }
 
     override fun navigateToWelcome(navController: NavController, loginUrlAvailable: Boolean?) {
@@ -302,15 +303,15 @@ class LoginDruid(
     }
 
     override fun getSetupSteps() = mutableListOf(
-        ProfileViewModel.LOGINDRUID,
-        ProfileViewModel.CONSENTSDRUID,
-        ProfileViewModel.PROFILEDRUID,
-        ProfileViewModel.LEGALCONDITIONSDRUID
+        LoginStep.LOGINDRUID,
+        LoginStep.CONSENTSDRUID,
+        LoginStep.PROFILEDRUID,
+        LoginStep.LEGALCONDITIONSDRUID
     )
 
     override suspend fun resetPassword(email: String, scope: String): Either<ErrorResult, Unit> =
         withContext(Dispatchers.Default) {
-            deleteFanDruidUseCase.deleteFanMe(email)
+            deleteFanMeUser(deleteFanDruidUseCase, email)
         }
 
     /**
@@ -318,7 +319,7 @@ class LoginDruid(
      * loginManager.
      */
     override suspend fun getLoginUrl(): Boolean {
-        val loginUrl = getLoginUrlDruidUseCase.getLoginUrl()
+        val loginUrl = getLoginUrlDruidUseCase.fetchLoginUrl()
         loginUrl.fold(
             {
                 // Error while fetching login URL
@@ -336,6 +337,6 @@ class LoginDruid(
 
 
 
-    override fun getFinalSteps() = mutableListOf(ProfileViewModel.LEGALCONDITIONSDRUID)
+    override fun getFinalSteps() = mutableListOf(LoginStep.LEGALCONDITIONSDRUID)
 
 }
