@@ -26,8 +26,8 @@ fun handleButtonAction(navController: NavController, buttonAction: ButtonAction)
 }
 
 fun NavController.navigateToBoolRoute(bool : Boolean? = false){
-    // A null argument becomes the text "null" in the route.
-    navigate("${NavRoute.LoginDruidRoute.routeName}/$bool")
+    // A null argument counts as false.
+    navigate("${NavRoute.LoginDruidRoute.routeName}/${bool ?: false}")
 }
 fun NavController.navigateToPathWithArgs(bool : Boolean? = false,arg : String?){
     navigate("${NavRoute.NewEditRalriVelRoute.routeName}/$bool/$arg")
