@@ -17,7 +17,7 @@ import news.GetRelatedNewsByCategory
 
 class NewsDetailViewModel constructor(
     savedStateHandle: SavedStateHandle,
-    private val session: Session,
+    val session: Session,
     private val getNewsDetail: GetNewsDetail,
     private val getRelatedNewsByCategory: GetRelatedNewsByCategory,
     private val getNextNews: GetNextNews,

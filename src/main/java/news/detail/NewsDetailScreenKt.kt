@@ -1,7 +1,9 @@
 package news.detail
 
-import actions.TopBarAction
-import aliases.findByAliases
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.ui.res.painterResource
+import app.mapping.findByAliases
 import analytics.DataLayerTracker
 import android.annotation.SuppressLint
 import androidx.compose.material.Scaffold
@@ -48,15 +50,15 @@ fun NewsDetailScreen(
         backgroundColor = backgroundColor,
         topBar = {
             TopBar(
+                title = "",
                 onBack = onBack,
-                actions = if (viewModel.shareText.value.isNotEmpty()) listOf(
-                    TopBarAction.Icon(
-                        drawableRes = R.drawable.ic_share_2,
+                actions = { if (viewModel.shareText.value.isNotEmpty()) 
+                    IconButton(
                         onClick = {
                             share(context, viewModel.shareText.value)
                         }
-                    )
-                ) else emptyList()
+                    ) { Icon(painterResource(R.drawable.ic_share_2), contentDescription = null) }
+                }
             )
         },
         content = {
@@ -64,16 +66,16 @@ fun NewsDetailScreen(
             val news = viewModel.newsDetailState.value.news
             val theme = when (findByAliases(viewModel.variant)) {
                 // Any variant that resolves to neither A nor B is shown with theme A.
-                NewsVariant.A -> NewsTheme.A
-                NewsVariant.B -> NewsTheme.B
-                else -> NewsTheme.A
+                NewsVariant.A -> NewsVariant.A
+                NewsVariant.B -> NewsVariant.B
+                else -> NewsVariant.A
             }
             NewsDetailDrawer(
                 telemetry = telemetry,
                 scaffoldState = scaffoldState,
-                loading = loading,
-                newsEither = news,
-                theme = theme,
+                showLoading = loading,
+                news = news,
+                newsVariant = theme,
                 viewModel = viewModel,
                 isErrorOrEmptyModule = isErrorOrEmptyModule,
                 onLoginClick = onLoginClick,

@@ -54,15 +54,15 @@ fun RelatedVideosHorizontalSlider(
             Column(verticalArrangement = Arrangement.Top) {
                 Text(
                     text = module.info.title,
-                    modifier = Modifier.padding(ThemeAccessors.spacings.sectionPadding),
+                    modifier = Modifier.padding(ThemeAccessors.spacings.medium),
                     color = primaryTextColor(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = ThemeAccessors.typography.sectionTitle
+                    style = ThemeAccessors.typography.title30
                 )
                 LazyRow(
-                    contentPadding = PaddingValues(horizontal = ThemeAccessors.spacings.itemSpacing),
-                    horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.itemSpacing)
+                    contentPadding = PaddingValues(horizontal = ThemeAccessors.spacings.small),
+                    horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.small)
                 ) {
                     // Items are looked up by index, and a click passes the id onward.
                     items(videos.size) { idx ->

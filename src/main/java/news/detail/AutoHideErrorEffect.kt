@@ -10,8 +10,8 @@ import reactions.ReactionsViewModel
 fun AutoHideErrorEffect(detailViewModel: ReactionsViewModel) {
     // Keyed on the flag, so each new posting restarts the two-second wait. The relaunch that
     // follows the reset to false returns at once.
-    LaunchedEffect(detailViewModel.isReactionPosted()) {
-        if (detailViewModel.isReactionPosted()) {
+    LaunchedEffect(detailViewModel.getReactionPosted()) {
+        if (detailViewModel.getReactionPosted()) {
             delay(2_000)
             detailViewModel.reactionPosted.value = false
         }

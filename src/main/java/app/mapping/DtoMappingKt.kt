@@ -1,7 +1,6 @@
 package app.mapping
 
 import app.image.toImageModel
-import com.weldaria.maker.repositories.remote.dto.config.SocialNetworkListDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.DetailPlayerDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.GenderDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.NationalityDto
@@ -12,45 +11,20 @@ import com.weldaria.maker.repositories.remote.dto.splash.SplashDto
 import com.weldaria.maker.repositories.remote.dto.sponsors.SponsorDto
 import com.weldaria.maker.repositories.remote.dto.teams.TeamsDto
 
-import ma.DefaultValues
 import model.ImageSize2
 import model.ImageModel
-import ma.SocialNetwork
 
 import app.config3.SplashScreenConfig
 import app.config3.SplashVariant
 
-import yb.NewsVariant
+import news.NewsVariant
 
-import cf.AssistsInfo
-import cf.GenderModel
-import cf.NationalityModel
-import cf.PlayerName
 
 import app.identity.ExternalIdentities
 import app.identity.ExternalIdentity
 
 import role.Role
 
-import data.mapper.toPlayer
-import data.mapper.toTeam
-
-/**
- * Converts a [SocialNetworkListDto] to a list of [SocialNetwork].
- *
- * @return The list of [SocialNetwork] if [SocialNetworkListDto.data] is not null, otherwise an empty list.
- */
-@Suppress("unused")
-fun SocialNetworkListDto.toSocialNetworks(): List<SocialNetwork> {
-    return data?.map { socialNetworkDto ->
-        SocialNetwork(
-            name = socialNetworkDto.name ?: "",
-            url = socialNetworkDto.url ?: "",
-            type = socialNetworkDto.type ?: ""
-        )
-    } ?: emptyList()
-
-}
 
 /**
  * Converts a [SplashDto] to a [SplashScreenConfig].
@@ -65,15 +39,15 @@ fun SplashDto.toSplash(): SplashScreenConfig {
     return SplashScreenConfig(
         hasClaim = appSplashScreenDto.hasClaim ?: false,
         claim = appSplashScreenDto.claim ?: "",
-        variantBackground = appSplashScreenDto.variantBackground?.let { variantKey ->
+        splashVariant = appSplashScreenDto.variantBackground?.let { variantKey ->
             SplashVariant.entries.find { it.key == variantKey } ?: SplashVariant.DEFAULT
         } ?: SplashVariant.DEFAULT,
-        imageBackground = appSplashScreenDto.imageBackground?.let { it.toImageModel().size?.path } ?: "",
-        imageShield = appSplashScreenDto.imageShield?.let { it.toImageModel().size?.path } ?: "",
-        hasShieldPill = appSplashScreenDto.hasShieldPill ?: false,
+        splashImage = appSplashScreenDto.imageBackground?.let { it.toImageModel().url } ?: "",
+        shieldImage = appSplashScreenDto.imageShield?.let { it.toImageModel().url } ?: "",
+        hasPill = appSplashScreenDto.hasShieldPill ?: false,
         hasShield = appSplashScreenDto.hasShield ?: false,
         hasSponsors = this.sponsors.isNotEmpty(),
-        sponsors = this.sponsors.mapNotNull { sponsorDto: SponsorDto ->
+        sponsorList = this.sponsors.mapNotNull { sponsorDto: SponsorDto ->
             sponsorDto.image?.url
         }
     )
@@ -91,18 +65,4 @@ fun findByAliases(string: String?): NewsVariant {
         // enum declaration order decides.
         string?.let { s -> it.aliases.contains(s) } ?: false
     } ?: NewsVariant.A
-}
-
-/**
- * Finds a [DefaultValues] entry that matches the given key.
- *
- * @param key The key to compare with the `key` property of the [DefaultValues] entries.
- * @return The first [DefaultValues] entry whose `key` equals the given key,
- *         or [DefaultValues.A] if no match is found.
- */
-fun findByKey(key: String?): DefaultValues {
-    return DefaultValues.entries.find {
-        // A null key never matches and yields DefaultValues.A.
-        key?.let { k -> it.key == k } ?: false
-    } ?: DefaultValues.A
 }

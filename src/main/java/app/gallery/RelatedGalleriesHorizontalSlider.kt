@@ -15,12 +15,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.gallery2.GalleryListCardVariant
 import app.page.Module
 import modules.ModuleStatus
 import app.theme.ThemeAccessors
-import app.variant.CardVariantLayout
-import gallery.ui.variantb.VariantBCard
+import gallery.ui.variantb.GalleryVariantB
 
 @Composable
 internal fun RelatedGalleriesHorizontalSlider(
@@ -53,8 +51,8 @@ internal fun RelatedGalleriesHorizontalSlider(
                 Text(
                     modifier = Modifier
                         .padding(ThemeAccessors.spacings.large),
-                    text = module.info.message,
-                    style = ThemeAccessors.typography.title,
+                    text = module.info.title,
+                    style = ThemeAccessors.typography.title30,
                     color = LocalContentColor.current,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
@@ -70,13 +68,12 @@ internal fun RelatedGalleriesHorizontalSlider(
                         val gallery = galleries[index]
                         // Modifier.size sets both the width and the height of each card to
                         // cardWidth.
-                        gallery.VariantBCard(
-                            GalleryListCardVariant.A,
+                        GalleryVariantB(
+                            gallery,
                             modifier = Modifier
                                 .size(cardWidth.dp),
                             282.dp,
-                            CardVariantLayout.dimensionFor(GalleryListCardVariant.A),
-                            false,
+                            1f,
                             onClick = {
                                 onGalleryClick.invoke(it.id)
                             },

@@ -48,7 +48,7 @@ fun RelatedNewsHorizontalSlider(
             Column(verticalArrangement = Arrangement.Top) {
                 Text(
                     text = module.info.title,
-                    style = ThemeAccessors.typography.body1,
+                    style = ThemeAccessors.typography.body10,
                     color = primaryTextColor(),
                     modifier = Modifier.padding(ThemeAccessors.spacings.medium),
                     maxLines = 1,
@@ -61,7 +61,7 @@ fun RelatedNewsHorizontalSlider(
                     // Every card gets the same precomputed width.
                     items(news.size) { index ->
                         NewsHighlightedItemNoColor(
-                            item = news[index],
+                            news = news[index],
                             variant = NewsVariant.A,
                             modifier = Modifier.width(width.dp),
                             onClick = { newsItem -> onNewsClick(newsItem.id) }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import news.detail.blocks.ContentBlocks
 import news.detail.blocks.NewsLead
 import news.NewsItem
+import news.NewsVariant
+import either.Either
 import reactions.ReactionsBar
 import reactions.ReactionsViewModel
 
@@ -38,14 +40,14 @@ fun NewsDetailDrawerContent(
     NewsDetailHeader(news, newsVariant)
 
     // An empty lead skips the lead block entirely.
-    if (news.lead.isNotEmpty()) {
-        NewsLead(news.lead)
+    if (news.excerpt.isNotEmpty()) {
+        NewsLead(news.excerpt)
     }
 
     // The bar needs the reactions switch on, and the configured content list must include the ALL
     // value or the NEWS value.
-    if (detailViewModel.session.appConfig.reactions.status) {
-        val reactionsConfig = detailViewModel.session.appConfig.reactions
+    if (detailViewModel.session.config.reactionsConfig.status) {
+        val reactionsConfig = detailViewModel.session.config.reactionsConfig
         if (reactionsConfig.content.contains(ContentFilter.ALL.value) || reactionsConfig.content.contains(ContentFilter.NEWS.value)) {
             ReactionsBar(
                 detailViewModel, coroutineScope,
@@ -65,7 +67,7 @@ fun NewsDetailDrawerContent(
     val nextNews = newsDetailViewModel.nextNewsState.value.news;
     val variant = app.mapping.findByAliases(newsDetailViewModel.variant);
 
-    GalleryDetail(nextNews, onNewsClick, variant)
+    (nextNews as? Either.Right)?.value?.let { NextNewsContent(it, variant, onNewsClick) }
 
     NewsRelatedContent(newsDetailViewModel, news, findByAliases(newsDetailViewModel.variant), onNewsClick)
 }

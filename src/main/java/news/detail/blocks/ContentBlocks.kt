@@ -5,13 +5,13 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import app.theme.ThemeHost
 import news.NewsItem
-import colors.ProvideColorsOverride
-import content.AudioBlock
-import content.GalleryBlock
-import content.ImageBlock
-import content.TextBlock
-import content.ThemedBlock
-import content.VideoBlock
+import overrides.ProvideColorsOverrides
+import blocks.AudioBlock
+import blocks.FormBlock
+import blocks.GalleryBlock
+import blocks.ImageBlock
+import blocks.TextBlock
+import blocks.VideoBlock
 import modules.ModuleStatus
 
 @Composable
@@ -23,14 +23,14 @@ internal fun ContentBlocks(
     onClickToVideoDetail: (String) -> Unit,
 ) {
     // Blocks are drawn in list order, and an empty list draws nothing.
-    for (block in news.blocks) {
+    for (block in news.contentBlocks) {
         // The when is a statement with no else branch, so a block of any other type draws nothing.
         when (block) {
-            is TextBlock -> TextContentBlock(block.value)
-            is ThemedBlock -> {
+            is TextBlock -> TextContentBlock(block.text)
+            is FormBlock -> {
                 // Themed blocks are drawn with the theme's color overrides.
                 val colors = Theme.colorsOverrides
-                ProvideColorsOverride(colors) {
+                ProvideColorsOverrides(colors) {
                     ThemedBlockContent(block, scaffoldState, isErrorOrEmptyModule)
                 }
             }
@@ -38,13 +38,13 @@ internal fun ContentBlocks(
             is VideoBlock -> {
                 // Only the block's value and the video callback are passed here, while gallery
                 // blocks receive the whole block.
-                MatchHeaderViewModel(
-                    block.value,
+                VideoContentBlock(
+                    block.video,
                     onClickToVideoDetail,
                 )
             }
-            is GalleryBlock -> FaqViewModel(block, onClickToGalleryDetail)
-            is AudioBlock -> AudioContentBlock(block.value)
+            is GalleryBlock -> GalleryContentBlock(block, onClickToGalleryDetail)
+            is AudioBlock -> AudioContentBlock(block.audio)
         }
     }
 }

@@ -27,6 +27,7 @@ import either.Either
 import kotlinx.coroutines.launch
 import news.colors.MakerDetailNewsColor
 import news.NewsItem
+import news.NewsVariant
 import reactions.ReactionsModalBottomSheet
 import reactions.ReactionsViewModel
 
@@ -39,7 +40,7 @@ fun NewsDetailDrawer(
     telemetry: DataLayerTracker,
     scaffoldState: ScaffoldState,
     showLoading: Boolean = false,
-    news: Either<ErrorResult, NewsItem>,
+    news: Either<ErrorResult, NewsItem?>,
     newsVariant: NewsVariant,
     viewModel: NewsDetailViewModel,
     reactionsViewModel: ReactionsViewModel = hiltViewModel(),
@@ -67,10 +68,10 @@ fun NewsDetailDrawer(
             // A Right holding null draws nothing: no content and no error view.
             if (item != null) {
             ReactionsModalBottomSheet(
-                detailViewModel = reactionsViewModel,
+                reactionsViewModel = reactionsViewModel,
                 bottomSheetState = bottomSheetState,
                 contentType = ReactionsRepository.ContentFilter.NEWS,
-                newsId = item.id
+                contentId = item.id
             ) {
                 // Placed inside the sheet content, so tracking runs only when an item is shown.
                 NewsSlugTrackingEffect(telemetry,item)
@@ -105,7 +106,7 @@ fun NewsDetailDrawer(
 
                 // The overlay stays only while the posted flag is set. AutoHideErrorEffect clears
                 // the flag after about two seconds.
-                if (reactionsViewModel.isReactionPosted()) {
+                if (reactionsViewModel.getReactionPosted()) {
                     Surface(
                         modifier = Modifier.fillMaxSize(),
                         color = Color.Transparent,
@@ -114,12 +115,12 @@ fun NewsDetailDrawer(
                     }
                 }
 
-                if (item.showBranding) {
+                if (item.exclusiveContent) {
                     // Null user data, a null name and an empty name all count as no name, so all
                     // three show the header.
-                    if (viewModel.session.userData?.name?.isNotEmpty() != true) {
+                    if (viewModel.session.user?.name?.isNotEmpty() != true) {
                         BrandingHeader(
-                            viewModel.session.brandName,
+                            viewModel.session.config,
                             onLoginClick,
                             telemetry
                         )
@@ -129,8 +130,8 @@ fun NewsDetailDrawer(
             }
         }
 
-        is Either.Left -> ErrorView(news.value, onAction = {
-            viewModel.viewModelScope.launch { GetNewsDetailRoutine(viewModel) }
+        is Either.Left -> ErrorView(news.value, onRefresh = {
+            viewModel.getNewsDetail()
         }
         )
     }

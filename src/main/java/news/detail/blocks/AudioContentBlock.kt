@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.audio.widgetAudio
+import app.audio.WidgetAudio
 import app.theme.ThemeHost
 import app.util2.GeneralUtils
 import app.model.AudioModel
@@ -20,7 +20,7 @@ internal fun AudioContentBlock(
         .padding(horizontal = Theme.spacings.size40),
         verticalArrangement = Arrangement.Top) {
         // The second argument is not remembered, so it is computed again on every recomposition.
-        widgetAudio(audio, GeneralUtils.randomString(6))
+        WidgetAudio(audio, GeneralUtils.randomString(6))
     }
 
 }
