@@ -15,21 +15,21 @@ import messages.MessageText
 
 @Composable
 fun Bio(detailPlayer:AssistsInfo){
-    val text = detailPlayer.biography
+    val text = detailPlayer.description
     // Only emptiness is checked, so a whitespace-only biography still renders in the surface; an
     // empty one shows the no-content message instead.
     if(text.isNotEmpty()){
         SurfaceContainer(
             modifier = Modifier
-                .background(ThemeAccessors.colors.container.background())
-                .padding(horizontal = ThemeAccessors.spacings.horizontalPadding)
+                .background(ThemeAccessors.colors.surface)
+                .padding(horizontal = ThemeAccessors.spacings.medium)
         ) {
-            ThemedText(text, style = ThemeHost.TypographyLocal.current.body)
+            ThemedText(text, style = ThemeHost.TypographyLocal.current.body10)
         }
     }
     else{
         MessageText(
-            message = stringResource(R.string.no_content)
+            text = stringResource(R.string.no_content)
         )
     }
 }

@@ -12,11 +12,11 @@ import kotlin.math.roundToLong
  * Null when the config is null or has no background colour; otherwise a text colour chosen by
  * theme mode.
  */
-fun GridConfig?.contrastingTextColor(): Color? {
-    this@contrastingTextColor ?: return null
-    val bkgColor = this.styles.backgroundColor
+fun contrastingTextColor(gridConfig: GridConfig?): Color? {
+    gridConfig ?: return null
+    val bkgColor = gridConfig.styles.backgroundColor
     if (bkgColor.isNotEmpty()) {
-        val themeMode = this.themeMode
+        val themeMode = gridConfig.accessibleTextMode
 
         if (themeMode == ThemeMode.AUTO) {
             val bkgLuminance = relativeLuminance(bkgColor)

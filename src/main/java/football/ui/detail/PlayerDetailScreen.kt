@@ -10,10 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import analytics.DataLayerTracker
-import mapping.findByKey
+import app.mapping.findByKey
 import com.weldaria.styles.ui.theme.Theme
 import app.util2.ListFactory
-import com.google.android.gms.internal.measurement.d1_2
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import colors.player.ProvidePlayerColors
@@ -63,7 +62,7 @@ fun PlayerDetailScreen(
                             }
                         } else {
                             // Variants C and D share layout C. Any other result gives layout A.
-                            when (d1_2.f(playerVariant)) {
+                            when (ImageVariant.fromKey(playerVariant)) {
                                 ImageVariant.A -> PlayerLayout.A
                                 ImageVariant.B -> PlayerLayout.B
                                 ImageVariant.C -> PlayerLayout.C
@@ -77,7 +76,7 @@ fun PlayerDetailScreen(
                     PlayerDetailTabs(
                         telemetry = telemetry,
                         layout = layoutFromParam,
-                        tabInfo = ListFactory.createList(
+                        tabInfo = ListFactory.of(
                             CategoryItem(
                                 LocalContext.current.getString(R.string.stats),
                                 LocalContext.current.getString(R.string.stats), ""
@@ -87,7 +86,7 @@ fun PlayerDetailScreen(
                                 LocalContext.current.getString(R.string.bio), ""
                             )
                         ),
-                        tabDataInfo = ListFactory.createSingletonList(
+                        tabDataInfo = ListFactory.of(
                             CategoryItem(
                                 LocalContext.current.getString(R.string.bio),
                                 LocalContext.current.getString(R.string.bio), ""

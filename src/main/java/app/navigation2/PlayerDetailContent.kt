@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
-import football.ui.detail.PlayerDetail
+import football.ui.detail.PlayerDetailScreen
 
 /**
  * Destination body for the player detail screen.
@@ -20,9 +20,9 @@ class PlayerDetailContent(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        PlayerDetail(
+        PlayerDetailScreen(
             telemetry = telemetry,
-            exitOnBoarding = ExitOnBoardingMore(navController),
+            onBackPressed = ExitOnBoardingMore(navController),
         )
     }
 }

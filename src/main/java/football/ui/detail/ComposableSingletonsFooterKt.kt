@@ -21,7 +21,7 @@ import com.weldaria.maker.common.R
 internal val tshirtLabelContent: @Composable () -> Unit = {
   Row(
         modifier = Modifier, verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.itemSpacing)
+        horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.small)
   ) {
     // The get_tshirt string is both the icon's content description and the visible label.
     Image(
@@ -31,17 +31,17 @@ internal val tshirtLabelContent: @Composable () -> Unit = {
                 R.string.get_tshirt
           ),
           colorFilter = ColorFilter.tint(
-                color = androidx.compose.material3.a()
+                color = ThemeAccessors.colors.accent
           )
     )
     // Held to one ellipsized line so a long translation cannot grow the row's height.
     Text(
           text = stringResource(
                 R.string.get_tshirt
-          ), color = androidx.compose.material3.a(),
+          ), color = ThemeAccessors.colors.accent,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
-          style = ThemeAccessors.typography.label
+          style = ThemeAccessors.typography.button10
     )
   }
 }
