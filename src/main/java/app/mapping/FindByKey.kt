@@ -1,6 +1,8 @@
 package app.mapping
 
-import category.DefaultValues
+// Taken from the first commit's app/mapping/DtoMappingKt.kt (its findByKey), which waits out of the build.
+
+import ma.DefaultValues
 
 /**
  * Finds a [DefaultValues] entry that matches the given key.

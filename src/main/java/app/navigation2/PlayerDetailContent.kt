@@ -13,10 +13,10 @@ import football.ui.detail.PlayerDetailScreen
 class PlayerDetailContent(
     private val navController: NavHostController,
     private val telemetry: DataLayerTracker,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {

@@ -93,3 +93,16 @@ fun findByAliases(string: String?): NewsVariant {
     } ?: NewsVariant.A
 }
 
+/**
+ * Finds a [DefaultValues] entry that matches the given key.
+ *
+ * @param key The key to compare with the `key` property of the [DefaultValues] entries.
+ * @return The first [DefaultValues] entry whose `key` equals the given key,
+ *         or [DefaultValues.A] if no match is found.
+ */
+fun findByKey(key: String?): DefaultValues {
+    return DefaultValues.entries.find {
+        // A null key never matches and yields DefaultValues.A.
+        key?.let { k -> it.key == k } ?: false
+    } ?: DefaultValues.A
+}

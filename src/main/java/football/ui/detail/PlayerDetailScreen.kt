@@ -18,7 +18,7 @@ import components.LoadingIndicator
 import colors.player.ProvidePlayerColors
 import topbar.BackTopBar
 import model.CategoryItem
-import category.DefaultValues
+import ma.DefaultValues
 import theme.tabs.ProvideTabsColors
 import images.ImageVariant
 

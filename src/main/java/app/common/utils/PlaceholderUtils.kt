@@ -1,7 +1,7 @@
 package app.common.utils
 
 import androidx.compose.runtime.Composable
-import app.theme.ThemeLocal
+import app.theme.ThemeHost.ThemeLocal
 import app.theme.ThemeMode
 import com.weldaria.maker.common.R
 

@@ -1,4 +1,4 @@
-package category
+package ma
 
 /** The list-card designs a players list module may give its player pages, by the design's key. */
 enum class DefaultValues(val key: String) {

@@ -96,6 +96,11 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         IconButton(onClick = { onBack() }) {
+            Image(
+                painter = painterResource(R.drawable.ic_arrow_left),
+                contentDescription = "back",
+                colorFilter = ColorFilter.tint(ThemeAccessors.colors.overlay.title)
+            )
         }
 
         Row(
@@ -110,7 +115,7 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
                         contentDescription = "Web",
                         modifier = Modifier
                             .padding(horizontal = ThemeAccessors.spacings.small),
-                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
+                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.overlay.title)
                     )
                 }
             }
@@ -122,7 +127,7 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
                         contentDescription = stringResource(id = R.string.instagram),
                         modifier = Modifier
                             .padding(horizontal = ThemeAccessors.spacings.small),
-                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
+                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.overlay.title)
                     )
                 }
             }
@@ -134,7 +139,7 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
                         contentDescription = stringResource(id = R.string.twitter),
                         modifier = Modifier
                             .padding(horizontal = ThemeAccessors.spacings.small),
-                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
+                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.overlay.title)
                     )
                 }
             }
@@ -146,7 +151,7 @@ internal fun HeaderTopBar(onBack: () -> Unit, team: Team) {
                         contentDescription = stringResource(id = R.string.facebook),
                         modifier = Modifier
                             .padding(horizontal = ThemeAccessors.spacings.small),
-                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.content.tint)
+                        colorFilter = ColorFilter.tint(ThemeAccessors.colors.overlay.title)
                     )
                 }
             }
@@ -161,8 +166,8 @@ internal fun ShieldAndTeamName(
     onStadiumClick: (String) -> Unit
 ) {
     // If the resolved shield URL is empty, shieldFallbackUrl is used instead.
-    val url = resolveImageUrl(team.shieldUrl, ImageSize.SMALL)
-        .ifEmpty { team.shieldFallbackUrl }
+    val url = resolveImageUrl(team.image, ImageSize.SMALL)
+        .ifEmpty { team.shieldUrl.orEmpty() }
     // A null key never changes, so this runs once each time the composable enters the composition.
     // The work is launched in viewModelScope, so it keeps running after this composable leaves and
     // ends only when the view model is cleared.
@@ -203,15 +208,15 @@ internal fun ShieldAndTeamName(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The name falls back from commonName to officialName to shortName. If all three are
+            // The name falls back from displayName to name to shortName. If all three are
             // empty, an empty line still takes its 30dp.
-            val teamName: String = team.commonName.ifEmpty { team.officialName.ifEmpty { team.shortName } }
+            val teamName: String = team.displayName.ifEmpty { team.name.ifEmpty { team.shortName } }
             Text(
                 text = teamName,
-                color = ThemeAccessors.colors.content.text,
+                color = ThemeAccessors.colors.overlay.title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = ThemeAccessors.typography.titleStyle
+                style = ThemeAccessors.typography.title30
             )
         }
 
@@ -238,10 +243,10 @@ internal fun ShieldAndTeamName(
                 ) {
                     Text(
                         text = team.venue.name,
-                        color = ThemeAccessors.colors.content.text,
+                        color = ThemeAccessors.colors.overlay.title,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = ThemeAccessors.typography.subtitleStyle
+                        style = ThemeAccessors.typography.body10
                     )
 
                     // When titleState is empty the arrow is tinted transparent rather than
@@ -251,7 +256,7 @@ internal fun ShieldAndTeamName(
                         imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                         contentDescription = "ArrowForward",
                         modifier = Modifier.fillMaxHeight(),
-                        tint = if (viewModel.titleState.value.isNotEmpty()) ThemeAccessors.colors.content.tint else Color.Transparent
+                        tint = if (viewModel.titleState.value.isNotEmpty()) ThemeAccessors.colors.overlay.title else Color.Transparent
                     )
                 }
             }

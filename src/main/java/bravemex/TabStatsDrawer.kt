@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import teamstatsheader.TeamStatsHeader
 import videolist.VideoList
-import videomodel.VideoItem
+import model.VideoItem
 
 @Composable
 fun TabStatsDrawer(

@@ -23,7 +23,7 @@ import errors.ErrorView
 import kotlinx.coroutines.launch
 import games.GamesItem
 import model.CategoryItem
-import media.VideoItem
+import model.VideoItem
 import players.PlayerItem
 import topbar.PrimaryTopBar
 
@@ -73,7 +73,7 @@ fun EvvoTroScreen(
         loading = true
         ErrorView(
           infoState.value,
-          onClick = {
+          onRefresh = {
             viewModel.viewModelScope.launch {
               // Retry runs the same load as init, which first resets the state to loading with no
               // team.
@@ -96,7 +96,7 @@ fun EvvoTroScreen(
             verticalArrangement = Arrangement.Top
           ) {
 
-            HeaderEvvoTroDrawer.Header(
+            HeaderEvvoTroDrawer(
               team = teamInfo,
               onBack = onBack,
               onStadiumClick = onStadiumClick,
@@ -104,9 +104,9 @@ fun EvvoTroScreen(
             )
 
             //Body
-            evvoTroDrawer(
-              categoryState = categoryState.value,
-              generateCategories = {
+            EvvoTroDrawer(
+              categoriesState = categoryState.value,
+              getCategories = {
                 viewModel.viewModelScope.launch {
                   // The categories are marked as loading before the fixed list is published.
                   categoryState.value = EvvoTroViewModel.UiCategoriesState(loading = true)

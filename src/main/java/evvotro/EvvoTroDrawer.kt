@@ -17,8 +17,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import games.GamesItem
 import players.PlayerItem
-import app.models.VideoItem
-import app.ui.pagertabs.AdaptiveLayoutProvider
+import model.VideoItem
+import app.ui.pagertabs.currentLayoutInfo
+import evvotro.EvvoTroViewModel.UiCategoriesState
+import either.isRight
+import either.leftOrNull
+import either.rightOrNull
 import kotlinx.coroutines.launch
 import tabs.CategorizedTabRow
 import tabs.TabHeader
@@ -26,7 +30,7 @@ import teammatches.TeamMatchesDrawer
 import teamplayers.TeamPlayersDrawer
 import bravemex.TabStatsDrawer
 import theme.tabs.ProvideTabsColors
-import theme.tabs.ColorsOverridesLocal
+import app.theme.ThemeHost.ColorsOverridesLocal
 import components.LoadingIndicator
 import errors.ErrorView
 
@@ -42,7 +46,7 @@ fun EvvoTroDrawer(
 
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val adaptiveLayoutInfo = AdaptiveLayoutProvider.layoutInfo()
+    val adaptiveLayoutInfo = currentLayoutInfo()
 
     // Keyed on Unit, so categories load once when this enters composition, not on every
     // recomposition. After that, only the error view's retry loads them again.
@@ -103,7 +107,7 @@ fun EvvoTroDrawer(
             }
         }
     } else {
-        ErrorView(error = categories.leftOrNull(), onRetry = {
+        ErrorView(error = categories.leftOrNull(), onRefresh = {
             getCategories(context)
         })
     }
