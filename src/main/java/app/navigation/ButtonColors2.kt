@@ -88,3 +88,8 @@ fun String.hexToColor(): Color? {
         return null
     }
 }
+
+/** The page engine's callers read hex colours through this name. */
+object ButtonColors2 {
+    fun hexToColor(hex: String): Color? = hex.hexToColor()
+}

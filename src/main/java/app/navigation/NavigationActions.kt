@@ -12,7 +12,7 @@ import app.page.Module
 import app.page.PageConfig
 import navigation.model.NavBarScreenItem
 import repoconfig.RepositoryType
-import design.DefaultValues
+import ma.DefaultValues
 import design.HeroVariant
 import news.NewsVariant
 import java.net.URLEncoder

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
-import football.ui.detail.PlayerDetail
+import football.ui.detail.PlayerDetailScreen
 
 /**
  * Destination body for the player detail screen.
@@ -13,16 +13,16 @@ import football.ui.detail.PlayerDetail
 class PlayerDetailContent(
     private val navController: NavHostController,
     private val telemetry: DataLayerTracker,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        PlayerDetail(
+        PlayerDetailScreen(
             telemetry = telemetry,
-            exitOnBoarding = ExitOnBoardingMore(navController),
+            onBackPressed = ExitOnBoardingMore(navController),
         )
     }
 }
