@@ -39,6 +39,10 @@ import app.notifications.usecase.GetNotificationsUserUseCase
 import app.notifications.usecase.PostAssociateGuestFanUseCase
 import app.notifications.usecase.PutNotificationsEnabledUseCase
 import app.ralrivel.BookTicketUseCase
+import app.localtickets.CreateLocalTicketUseCase
+import app.localtickets.GetLocalTicketUseCase
+import app.consents2.GetProductsUseCase
+import app.repositories.ProductRepository
 import app.ralrivel.DeleteRalriVelUseCase
 import app.ralrivel.DownloadRalriVelUseCase
 import app.ralrivel.EditRalriVelPersonalDataUseCase
@@ -237,4 +241,8 @@ class AppComponent(
     val recoverTicketUseCase = single { RecoverTicketUseCase(appSession.get(), profileRepository.get()) }
     val resendEmailBookTicketUseCase = single { ResendEmailBookTicketUseCase(appSession.get(), profileRepository.get()) }
     val getTicketUseCase = single { GetTicketUseCase(appSession.get(), profileRepository.get()) }
+    val getLocalTicketUseCase = single { GetLocalTicketUseCase(profileRepository.get()) }
+    val createLocalTicketUseCase = single { CreateLocalTicketUseCase(profileRepository.get()) }
+    val productRepository = single { ProductRepository(repositoryConfig.get(), api()) }
+    val getProductsUseCase = single { GetProductsUseCase(productRepository.get()) }
 }

@@ -63,7 +63,7 @@ class NotificationsViewModel(
 
     val loadingState: MutableState<UiLoadingState> = mutableStateOf(UiLoadingState())
     val notificationsState: MutableState<UiNotificationsState> = mutableStateOf(UiNotificationsState())
-    private val notificationsForUserState: MutableState<UiNotificationsForUserState> = mutableStateOf(UiNotificationsForUserState())
+    val notificationsForUserState: MutableState<UiNotificationsForUserState> = mutableStateOf(UiNotificationsForUserState())
     val saveNotificationsState: MutableState<UiSaveNotificationsState> = mutableStateOf(UiSaveNotificationsState())
 
     private val mutableShowFirstTime = MutableStateFlow(false)

@@ -206,6 +206,10 @@ class RalriVelViewModel(
     internal val mutableSaveLoading = MutableStateFlow(false)
     val saveLoading = mutableSaveLoading.asStateFlow()
 
+    /** A failed download's message and whether its snackbar shows (RalriVelElement writes them). */
+    val errorMessage = MutableStateFlow("")
+    val showErrorDialog = MutableStateFlow(false)
+
     internal val mutableLogoutLoading = MutableStateFlow(false)
     val logoutLoading = mutableLogoutLoading.asStateFlow()
 

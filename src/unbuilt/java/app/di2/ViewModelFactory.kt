@@ -1053,8 +1053,8 @@ class ViewModelFactory(
                         appComponent.recoverTicketUseCase.get(),
                         appComponent.resendEmailBookTicketUseCase.get(),
                         appComponent.getTicketUseCase.get(),
+                        appComponent.getLocalTicketUseCase.get(),
                         appComponent.createLocalTicketUseCase.get(),
-                        appComponent.localTicketManager.get(),
                         appComponent.getProductsUseCase.get()
                     )
                 94 -> // mi

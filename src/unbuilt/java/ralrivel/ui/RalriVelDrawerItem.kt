@@ -29,14 +29,14 @@ class RalriVelDrawerItem(
         // Indexing LazyPagingItems also signals which item is being read, so pages load as the
         // list scrolls; a null placeholder renders nothing.
         items[index]?.let {
-            ralriVelElement(
-                controller = controller,
+            RalriVelElement(
+                navController = controller,
                 viewModel = viewModel,
                 ralriVel = it,
-                onFirstClick = onFirstClick,
-                onSecondClick = onSecondClick,
-                onThirdClick = onThirdClick,
-                navigator = navigator,
+                onClickEditRalriVel = onFirstClick,
+                onClickEditPersonalData = onSecondClick,
+                onClickRalriVelTickets = onThirdClick,
+                telemetry = navigator,
             )
             // The spacer sits inside let, so placeholders add no gap.
             Spacer(modifier = Modifier.padding(top = 12.dp))

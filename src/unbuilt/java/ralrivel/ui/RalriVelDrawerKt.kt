@@ -33,7 +33,6 @@ import com.weldaria.maker.common.R
 import components.ActionButton
 import components.LoadingIndicator
 import snackbar.ShowSnackbarMessage
-import snackbar.SnackbarType
 import ralrivel.model.RalriVel
 import com.weldaria.styles.ui.theme.Theme
 
@@ -51,21 +50,20 @@ fun RalriVelDrawer(
     telemetry: DataLayerTracker
 ) {
 
-    val importLoading = viewModel.editLoading.collectAsState().value
-    val errorMessage = viewModel.selectedStreetType.collectAsState().value
+    val importLoading = viewModel.showErrorDialog.collectAsState().value
+    val errorMessage = viewModel.errorMessage.collectAsState().value
 
-    // The snackbar shows for as long as editLoading is true. Dismissing it clears
-    // selectedStreetType and sets editLoading back to false, so it does not show again until the
-    // flag is set once more. When selectedStreetType is empty, the generic download error text is
+    // The snackbar shows for as long as showErrorDialog is true (a failed download). Dismissing it
+    // clears errorMessage and sets showErrorDialog back to false, so it does not show again until the
+    // flag is set once more. When errorMessage is empty, the generic download error text is
     // shown instead.
     if (importLoading) {
         ShowSnackbarMessage(
             scaffoldState = scaffoldState,
             message = errorMessage.ifEmpty { stringResource(R.string.dp_error_download) },
-            type = SnackbarType.ERROR.value,
-            dismissAction = {
-                viewModel.mutableSelectedStreetType.value = ""
-                viewModel.mutableEditLoading.value = false
+            onDismiss = {
+                viewModel.errorMessage.value = ""
+                viewModel.showErrorDialog.value = false
             })
     }
     // When items is null, nothing below is drawn; only the snackbar above can still appear.
@@ -86,15 +84,15 @@ fun RalriVelDrawer(
                     .fillMaxWidth()
                     .padding(16.dp)
                     .weight(1f)) {
-                    items(itemList.itemCount) {
-                        RalriVelDrawerItem(
+                    items(itemList.itemCount) { index ->
+                        with(RalriVelDrawerItem(
                             itemList,
                             navController,
                             viewModel,
                             onClickEditRalriVel,
                             onClickEditPersonalData,
                             onClickRalriVelTickets,
-                            telemetry)
+                            telemetry)) { invoke(index) }
                     }
                 }
             }
@@ -133,20 +131,5 @@ fun DisplayButtonNewRalriVel(
                 modifier = Modifier.size(24.dp),
                 contentDescription = "")
         }
-    }
-}
-
-@Composable
-fun DisplayEmptyView(modifier: Modifier = Modifier) {
-    Box(
-        modifier = modifier.padding(horizontal = 46.dp),
-        contentAlignment = Alignment.Center
-    ) {
-        Text(
-            text = stringResource(R.string.dp_empty_view),
-            color = secondaryTextColor(),
-            textAlign = TextAlign.Center,
-            style = Theme.typography.body
-        )
     }
 }

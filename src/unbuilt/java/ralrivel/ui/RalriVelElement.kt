@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
 import app.config.AnalyticsScreen
-import app.navigation.openUri
+import androidx.compose.foundation.border
 import app.repositories.ErrorResult
 import components.ActionButton
 import components.Surface
@@ -59,21 +59,23 @@ fun RalriVelElement(
     telemetry: DataLayerTracker
 ) {
     val uriHandler = LocalUriHandler.current
-    var menuState by remember { mutableStateOf(false) }
+    val menuStateHolder = remember { mutableStateOf(false) }
+    var menuState by menuStateHolder
     var showSnack by remember { mutableStateOf(false) }
     // This holds the id of the pass whose download was started from this element. It is cleared
     // once a result is handled.
-    var currentId by remember { mutableStateOf("") }
+    val currentIdState = remember { mutableStateOf("") }
+    var currentId by currentIdState
 
     var showSearchDialog by remember { mutableStateOf(false) }
 
     Surface(
         modifier = Modifier
-            .fillMaxWidth(),
+            .fillMaxWidth()
+            .border(BorderStroke(1.dp, Theme.colors.divider), RoundedCornerShape(Theme.objectStyle.borderRadius.medium)),
         color = Theme.colors.background,
         shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium),
         elevated = false,
-        border = BorderStroke(1.dp, Theme.colors.border.tertiary)
     ) {
         Column(
             modifier = Modifier.padding(Theme.spacings.large),
@@ -93,13 +95,13 @@ fun RalriVelElement(
                         modifier = Modifier.padding(bottom = 4.dp),
                         text = "${ralriVel.name} / ${ralriVel.documentNumber}",
                         color = Theme.colors.text.primary,
-                        style = Theme.typography.body
+                        style = Theme.typography.body10
                     )
                     Text(
                         modifier = Modifier.padding(top = 4.dp, bottom = 12.dp),
                         text = ralriVel.number,
                         color = Theme.colors.text.secondary,
-                        style = Theme.typography.body
+                        style = Theme.typography.body10
                     )
                 }
                 Box(
@@ -120,14 +122,14 @@ fun RalriVelElement(
                         DropdownMenu(
                             expanded = menuState,
                             onDismissRequest = { menuState = false },
-                            modifier = Modifier.background(Theme.colors.surface.tertiary),
+                            modifier = Modifier.background(Theme.colors.surface),
                             content = {
-                                DropdownMenuContent(
+                                with(DropdownMenuContent(
                                     onCountrySelect = onClickEditRalriVel,
                                     item = ralriVel,
                                     viewModel = viewModel,
                                     onStreetSelect = onClickEditPersonalData,
-                                    menuState = { menuState = false })
+                                    menuState = menuStateHolder)) { invoke() }
                             }
                         )
                     }
@@ -138,7 +140,7 @@ fun RalriVelElement(
                 // Keyed on the callback and the pass, so the lambda is only rebuilt when either
                 // changes and always forwards the current id.
                 val onClicCallback: () -> Unit = remember(onClickRalriVelTickets, ralriVel) { { onClickRalriVelTickets(ralriVel.id) } }
-                val colForIs: ButtonColors = ButtonDefaults.buttonColors(backgroundColor = Theme.colors.button.primary)
+                val colForIs: ButtonColors = ButtonDefaults.buttonColors(backgroundColor = Theme.colors.primaryButton.background)
                 // This is false only while this pass's own download is pending, so both buttons
                 // are disabled during it.
                 val isError: Boolean = ralriVel.id != currentId
@@ -149,7 +151,7 @@ fun RalriVelElement(
                     enabled = isError,
                     colors = colForIs
                 ) {
-                    RalriVelElementComposables.Content(viewModel, ralriVel, currentId)
+                    RalriVelElementContent(viewModel, ralriVel, currentIdState)()
                 }
 
                 // Keyed on the pass, so the lambda captures the current id. One tap starts the
@@ -160,9 +162,9 @@ fun RalriVelElement(
                 ActionButton(
                     onClick = clickCallbackLambda,
                     modifier = Modifier,
-                    enabled = !viewModel.uiState.value.isLoading && isError
+                    enabled = !viewModel.downloadRalriVelState.value.loading && isError
                 ) {
-                    RalriVelElementComposables.DownloadContent(viewModel, ralriVel, currentId)
+                    RalriVelElementLambda(viewModel, ralriVel, currentIdState)()
                 }
 
                 Spacer(modifier = Modifier.weight(0.2f))
@@ -181,11 +183,11 @@ fun RalriVelElement(
         remember { viewModel.downloadRalriVel(ralriVel.id) }
         // This is read again on every recomposition. A Right holding a null response does nothing,
         // so the flag stays raised until a URL or an error arrives.
-        when (val result = viewModel.uiState.value.downloadResult) {
+        when (val result = viewModel.downloadRalriVelState.value.downloadRalriVel) {
             is Either.Right -> {
                 val ralriVelDownloadResponse: RalriVelDownloadResponse? = result.value
                 ralriVelDownloadResponse?.let {
-                    openUri(navController, uriHandler, it.url)
+                    uriHandler.openUri(it.url)
                     // Clearing both flags re-enables the buttons and lets the next tap start a
                     // fresh download.
                     showSnack = false
@@ -211,8 +213,8 @@ fun RalriVelElement(
         // every recomposition.
         LaunchedEffect(Unit) {
             telemetry.trackEvent(
-                category = SectionUrlBuilder(AnalyticsScreen.DIGITAL_PASS).buildRoute("category",""),
-                event =  EventBuilder(screen = AnalyticsScreen.SEARCH, event = "cta", details1 = "download-qr").build()
+                SectionUrlBuilder(AnalyticsScreen.DIGITAL_PASS).buildRoute("category",""),
+                EventBuilder(AnalyticsScreen.SEARCH, "cta", "download-qr").build()
             )
 
         }

@@ -19,6 +19,7 @@ import app.ralrivel.ErrorCallback
 import app.ralrivel.PagedRalriVelFlow
 import app.repositories.ApiClientFactory
 import app.repositories.ErrorResult
+import ralrivel.ui.RalriVelViewModel.UiErrorPagedState
 import app.theme.ThemeHost.ColorsLocal
 import com.weldaria.maker.common.R
 import either.Either
@@ -47,10 +48,10 @@ fun RalriVelScreen(
     val items = remember {
         // remember has no keys, so the pager and userId are built once while this screen stays in
         // composition.
-        val errorHandler = PagingErrorHandler(viewModel)
-        val useCase = viewModel.getDigitalPassesUseCase
+        val errorHandler: (ErrorResult) -> Unit = { viewModel.errorPagedState.value = UiErrorPagedState(true, it) }
+        val useCase = viewModel.getRalriVelUseCase
         // With no signed-in user the factory receives an empty id.
-        val userId = useCase.session.user?.id ?: ""
+        val userId = useCase.api.user?.uuid ?: ""
         val onError = ErrorCallback(errorHandler)
         val repository = useCase.repository
         // prefetchDistance is (10 * 1.5f).toInt() = 15, one and a half pages. cachedIn keeps
@@ -85,25 +86,22 @@ fun RalriVelScreen(
         }
     }
 
-    val backgroundColor = ColorsLocal.current.background().rgb()
+    val backgroundColor = ColorsLocal.current.background
     Scaffold(
         topBar = {
-            TopBar(title = stringResource(R.string.digital_pass), onBackClick = onBack)
+            TopBar(title = stringResource(R.string.digital_pass), onBack = onBack)
         },
         backgroundColor = backgroundColor,
         content = {
-            if (viewModel.errorPagedState.value.hasError) {
-                // StringError retries through the view model coroutine. Other errors reset the
-                // error state and refresh the paged items.
+            if (viewModel.errorPagedState.value.error) {
+                // Every error resets the error state and refreshes the paged items.
                 when (viewModel.errorPagedState.value.errorType) {
                     is ErrorResult.StringError -> {
                         ErrorView(
-                            scaffoldState = scaffoldState,
                             error = viewModel.errorPagedState.value.errorType,
-                            onRetry = {
-                                viewModel.viewModelScope.launch {
-                                    viewModel.ralriVelCoroutine()
-                                }
+                            onRefresh = {
+                                viewModel.errorPagedState.value = UiErrorPagedState()
+                                items.refresh()
                             }
                         )
                     }

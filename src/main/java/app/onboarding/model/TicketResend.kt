@@ -3,7 +3,7 @@ package app.onboarding.model
 /**
  * Pairs a numeric id with the Long send time recorded for it.
  */
-internal data class TicketResend(
+data class TicketResend(
     val id: Int,
     val sendTime: Long,
 )

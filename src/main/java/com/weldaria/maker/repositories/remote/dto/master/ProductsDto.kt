@@ -24,4 +24,6 @@ data class ProductsDto(
     @Json(name = "draftLanguages") val draftLanguages: List<LanguageDto>?,
     @Json(name = "gamePlays") val gamePlays: GamePlaysDto?,
     @Json(name = "melmetix") val melmetix: MelmeTixDto?,
+    /** The rules shown before a ticket is transferred to a companion. */
+    @Json(name = "transferDpTicketRules") val transferDpTicketRules: String? = null,
 )

@@ -1,0 +1,81 @@
+package ralrivel.ui
+
+import androidx.activity.ComponentActivity
+import androidx.compose.material.Text
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.authentication.LoginFixtures
+import app.authentication.druid.DeleteDruidRefreshTokenUseCase
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.consents2.GetProductsUseCase
+import app.consents2.LogoutUseCase
+import app.localtickets.CreateLocalTicketUseCase
+import app.localtickets.GetLocalTicketUseCase
+import app.onboarding.model.SessionData
+import app.ralrivel.*
+import app.repositories.ClubBackendRule
+import app.repositories.CountryRepository
+import app.repositories.ProductRepository
+import app.session.Session
+import football.registerComponentActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Route `myTickets`: the pass's tickets from the club backend stand-in, and "view details" opening one. */
+@RunWith(RobolectricTestRunner::class)
+class RalriVelTicketsScreenTest {
+    private val stub = ClubBackendRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(stub).around(registerComponentActivity()).around(compose)
+
+    @Test
+    fun ticketsAreListedAndViewDetailsOpensTheTicket() {
+        val app = LoginFixtures(stub)
+        val profile = app.profiles
+        val session = Session(testConfig(LoginManager.LOGIN_DSP))
+        val tokens = runBlocking { profile.getTokenUser(stub.backend.tokens.issueCode("fan-1"))!! }
+        session.sessionData = SessionData(tokens.accessToken!!, tokens.refreshToken!!)
+        val passes = RalriVelViewModel(
+            session, RalriVelDataSourceHolder(session, profile), GetRalriVelByIdUseCase(session, profile),
+            NewRalriVelUseCase(session, profile), DeleteRalriVelUseCase(session, profile), EditRalriVelUseCase(session, profile),
+            DownloadRalriVelUseCase(session, profile), DeleteDruidRefreshTokenUseCase(LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest), session, profile),
+            LogoutUseCase(profile), GetRalriVelPersonalDataByIdUseCase(session, profile), EditRalriVelPersonalDataUseCase(session, profile),
+            GetCountriesDPUseCase(session, CountryRepository(stub.config, stub.api())), GetStreetTypesUseCase(session, profile),
+        )
+        val tickets = TicketDetailViewModel(
+            session, GetRalriVelTicketsUseCase(session, profile), GetRalriVelTicketUseCase(session, profile),
+            BookTicketUseCase(session, profile), GiveTicketUseCase(session, profile), RecoverTicketUseCase(session, profile),
+            ResendEmailBookTicketUseCase(session, profile), GetTicketUseCase(session, profile),
+            GetLocalTicketUseCase(profile), CreateLocalTicketUseCase(profile),
+            GetProductsUseCase(ProductRepository(stub.config, stub.api())),
+        )
+        compose.setContent {
+            val navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "myTickets") {
+                composable("myTickets") {
+                    RalriVelTicketsScreen(navController, scaffoldState, "pass-1", {}, passes, tickets)
+                }
+                composable("ticketDetail/{ralriVelId}/{ticketId}") { entry ->
+                    Text("detail of ${entry.arguments?.getString("ralriVelId")}")
+                }
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Club v Rivals").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("View details").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("detail of pass-1").fetchSemanticsNodes().isNotEmpty() }
+    }
+}
