@@ -18,7 +18,9 @@ import app.consents2.GetProductsUseCase
 import app.consents2.LogoutUseCase
 import app.localtickets.CreateLocalTicketUseCase
 import app.localtickets.GetLocalTicketUseCase
+import app.onboarding.model.ContactInfo
 import app.onboarding.model.SessionData
+import analytics.DataLayerTracker
 import app.ralrivel.*
 import app.repositories.ClubBackendRule
 import app.repositories.CountryRepository
@@ -32,7 +34,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Route `myTickets`: the pass's tickets from the club backend stand-in, and "view details" opening one. */
+/** Routes `ralriVel` (the fan's passes) and `myTickets`: the pass's tickets from the club backend stand-in, and "view details" opening one. */
 @RunWith(RobolectricTestRunner::class)
 class RalriVelTicketsScreenTest {
     private val stub = ClubBackendRule()
@@ -41,20 +43,52 @@ class RalriVelTicketsScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(stub).around(registerComponentActivity()).around(compose)
 
-    @Test
-    fun ticketsAreListedAndViewDetailsOpensTheTicket() {
-        val app = LoginFixtures(stub)
+    private fun passesViewModel(session: Session, app: LoginFixtures): RalriVelViewModel {
         val profile = app.profiles
-        val session = Session(testConfig(LoginManager.LOGIN_DSP))
-        val tokens = runBlocking { profile.getTokenUser(stub.backend.tokens.issueCode("fan-1"))!! }
-        session.sessionData = SessionData(tokens.accessToken!!, tokens.refreshToken!!)
-        val passes = RalriVelViewModel(
+        return RalriVelViewModel(
             session, RalriVelDataSourceHolder(session, profile), GetRalriVelByIdUseCase(session, profile),
             NewRalriVelUseCase(session, profile), DeleteRalriVelUseCase(session, profile), EditRalriVelUseCase(session, profile),
             DownloadRalriVelUseCase(session, profile), DeleteDruidRefreshTokenUseCase(LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest), session, profile),
             LogoutUseCase(profile), GetRalriVelPersonalDataByIdUseCase(session, profile), EditRalriVelPersonalDataUseCase(session, profile),
             GetCountriesDPUseCase(session, CountryRepository(stub.config, stub.api())), GetStreetTypesUseCase(session, profile),
         )
+    }
+
+    private fun signedIn(app: LoginFixtures): Session {
+        val session = Session(testConfig(LoginManager.LOGIN_DSP))
+        val tokens = runBlocking { app.profiles.getTokenUser(stub.backend.tokens.issueCode("fan-1"))!! }
+        session.sessionData = SessionData(tokens.accessToken!!, tokens.refreshToken!!)
+        return session
+    }
+
+    @Test
+    fun passesAreListedAndEventTicketsOpensThePassTickets() {
+        val app = LoginFixtures(stub)
+        val session = signedIn(app).apply {
+            user = ContactInfo("fan-1", "", "", "Ana", "Fan", "", "", "", "", "", "", "", "", "", "", "", false, emptyList(), "", null)
+        }
+        val passes = passesViewModel(session, app)
+        compose.setContent {
+            val navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "ralriVel") {
+                composable("ralriVel") {
+                    RalriVelScreen(navController, scaffoldState, passes, {}, {}, {}, {}, { navController.navigate("myTickets/$it") }, DataLayerTracker())
+                }
+                composable("myTickets/{idRalriVel}") { entry -> Text("tickets of ${entry.arguments?.getString("idRalriVel")}") }
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Event tickets").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("tickets of pass-1").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun ticketsAreListedAndViewDetailsOpensTheTicket() {
+        val app = LoginFixtures(stub)
+        val profile = app.profiles
+        val session = signedIn(app)
+        val passes = passesViewModel(session, app)
         val tickets = TicketDetailViewModel(
             session, GetRalriVelTicketsUseCase(session, profile), GetRalriVelTicketUseCase(session, profile),
             BookTicketUseCase(session, profile), GiveTicketUseCase(session, profile), RecoverTicketUseCase(session, profile),

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import androidx.navigation.NavController
-import app.navigation.navigateToPathWithArgs
+import app.navigation4.NavRoute
 
 class RalriVelClickHandler(
     private val navController: NavController
@@ -10,9 +10,6 @@ class RalriVelClickHandler(
      * Forwards the pass id unchanged as args, with loading turned off.
      */
     override fun invoke(idRalriVel: String) {
-        navController.navigateToPathWithArgs(
-            isLoading = false,
-            args = idRalriVel
-        )
+        navController.navigate("${NavRoute.NewEditRalriVelRoute.routeName}/false/$idRalriVel")
     }
 }

@@ -12,7 +12,7 @@ import ralrivel.ui.RalriVelScreen
 internal class RalriVelEntryScreen(
     private val scaffoldState: ScaffoldState,
     private val navController: NavHostController,
-    private val dataLayerTracker: DataLayerTracker?,
+    private val dataLayerTracker: DataLayerTracker,
 ) {
     /**
      * Every callback is rebuilt on each recomposition, and each one holds only navController.
@@ -23,19 +23,18 @@ internal class RalriVelEntryScreen(
         navBackStackEntry: NavBackStackEntry,
     ) {
         // Keyed on Unit, the effect starts once when this destination enters composition and is
-        // cancelled when it leaves. Recomposition does not restart it. dataLayerTracker may be
-        // null.
-        LaunchedEffect(Unit, RalriVelEffect(dataLayerTracker))
+        // cancelled when it leaves. Recomposition does not restart it.
+        LaunchedEffect(Unit) { RalriVelEffect(dataLayerTracker)() }
         // The modifier keeps its default
         RalriVelScreen(
             navController,
             scaffoldState,
             onBack = RalriVelPopBack(navController),
-            onPopToRoot = PopBackToRootAction(navController),
-            onRalriVelClick = RalriVelClickHandler(navController),
-            onEditPersonalData = RalriVelNavigator(navController),
-            onMyTickets = PassDetailNavigator(navController),
-            dataLayerTracker = dataLayerTracker
+            onClickNewRalriVel = PopBackToRootAction(navController),
+            onClickEditRalriVel = RalriVelClickHandler(navController),
+            onClickEditPersonalData = RalriVelNavigator(navController),
+            onClickRalriVelTickets = PassDetailNavigator(navController),
+            telemetry = dataLayerTracker
         )
     }
 }

@@ -10,12 +10,12 @@ class RalriVelEffect(
     suspend operator fun invoke() {
         // Tracks the digital pass route, built with blank region and competition names, and sends
         // no extras.
-        SectionUrlBuilder(destination = AnalyticsScreen.DIGITAL_PASS)
+        SectionUrlBuilder(AnalyticsScreen.DIGITAL_PASS)
             .buildRoute(
-                dataRegionName = "",
-                dataCompetitionName = ""
+                "",
+                ""
             ).run {
-                dispatcher.trackEvent(hierarchy = this, extras = null)
+                dispatcher.trackEvent(hierarchy = this, content = null)
             }
     }
 }
