@@ -20,9 +20,10 @@ class GetRalriVelTicketsUseCase (
 
     /**
      * The only request input is the session token. An empty token is sent when there is no session
-     * data.
+     * data. The endpoint answers the tickets of all the fan's passes; with a passId only that
+     * pass's are kept.
      */
-    suspend fun getRalriVelTickets(): Either<ErrorResult, RalriVelTicketList> {
+    suspend fun getRalriVelTickets(passId: String? = null): Either<ErrorResult, RalriVelTicketList> {
         val result: Either<ErrorResult, RalriVelTicketList> = try {
             val authorization = api.sessionData?.accessToken ?: ""
             // The repository call runs on the IO dispatcher, keeping it off the caller's
@@ -31,7 +32,8 @@ class GetRalriVelTicketsUseCase (
                 repository.getRalriVelTickets(authorization)
             }
             // maps the ticket list DTO to the domain model
-            Either.Right(ticketListFromDto(result))
+            val ofPass = if (passId == null) result else (result as? List<*>).orEmpty().filter { (it as? Map<*, *>)?.get("pass") == passId }
+            Either.Right(ticketListFromDto(ofPass))
         } catch (e: Throwable) {
             // Any Throwable from the request or the mapping ends up as a Left and is not rethrown.
             Logger2.e(e)

@@ -108,9 +108,9 @@ class TicketDetailViewModel(
         }
     }
 
-    /** The tickets of the fan's passes (GetRalriVelTicketsContinuation). */
+    /** The tickets of one of the fan's passes (GetRalriVelTicketsContinuation). */
     fun getRalriVelTickets(ralriVelId: String) {
-        viewModelScope.launch(block = GetRalriVelTicketsContinuation(this))
+        viewModelScope.launch(block = GetRalriVelTicketsContinuation(this, ralriVelId))
     }
 
     /** One ticket's download details. */

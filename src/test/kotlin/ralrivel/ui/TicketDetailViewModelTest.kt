@@ -73,6 +73,15 @@ class TicketDetailViewModelTest {
     }
 
     @Test
+    fun ticketsAreThoseOfThePass() {
+        val vm = viewModel()
+        vm.getRalriVelTickets("pass-2")
+        idleUntil { vm.ralriVelTicketsState.value.ralriVelTickets != Either.Right(null) }
+        // the pass id was dropped before, so every pass listed the fan's tickets
+        assertEquals(0, (vm.ralriVelTicketsState.value.ralriVelTickets as Either.Right).value!!.total)
+    }
+
+    @Test
     fun resendIsRecordedForTheCooldownAndProductsBringTheTransferRules() {
         val vm = viewModel()
         vm.resendEmail("pass-1", "7")
