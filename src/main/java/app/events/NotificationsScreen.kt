@@ -79,10 +79,11 @@ fun NotificationsScreen(
             val success = saveResult.value
             if (success != null) {
                 // With skip shown, a successful save reloads the data instead of leaving the
-                // screen.
+                // screen, once per save (in composition it reloaded on every recomposition).
                 if (showSkip) {
-                    viewModel.getNotificationsForUser(enabled, isNotificationsEnabled.value)
-
+                    LaunchedEffect(success) {
+                        viewModel.getNotificationsForUser(enabled, isNotificationsEnabled.value)
+                    }
                 } else {
                     // Navigation is wrapped in an effect so a successful save navigates once, not
                     // on every recomposition.
