@@ -42,7 +42,7 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
     // coaches give two rows and none gives nothing.
     lineupTeam.forEach {
         // Coaches carry no shirt number
-        if (it.number == 0) {
+        if (it.shirtNumber == 0) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -78,18 +78,18 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
                     ) {
                         val playerAvatar = it.player.image
                         // The resolved avatar is used only when it has a non-empty url; otherwise
-                        // the raw imageUrl is passed as is, even when empty.
+                        // the raw imageMainUrl is passed as is, even when empty.
                         val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
-                            else it.player.imageUrl
+                            else it.player.imageMainUrl
                         ImageGifLoader(
                             urlImage,
-                            modifier = if (it.player.imageUrl.isNotEmpty()) Modifier.size(
+                            modifier = if (it.player.imageMainUrl.isNotEmpty()) Modifier.size(
                                 40.dp
                             ) else Modifier
                                 .size(40.dp)
                                 .padding(top = 8.dp)
                             ,
-                            contentScale = if (it.player.imageUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                            contentScale = if (it.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
                             getPlaceholderPlayerByTheme(),
                         )
                     }
@@ -107,7 +107,7 @@ fun RowPlayerCoachesHomeTeam(playerDisplayType: String, lineupTeam: List<LineupP
     // Same scan as the away version, but left-aligned with the avatar before the name.
     lineupTeam.forEach {
         // Coaches carry no shirt number
-        if (it.number == 0) {
+        if (it.shirtNumber == 0) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -127,16 +127,16 @@ fun RowPlayerCoachesHomeTeam(playerDisplayType: String, lineupTeam: List<LineupP
                     ) {
                         val playerAvatar = it.player.image
                         val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
-                                       else it.player.imageUrl
+                                       else it.player.imageMainUrl
                         ImageGifLoader(
                             urlImage,
-                            modifier = if (it.player.imageUrl.isNotEmpty()) Modifier.size(
+                            modifier = if (it.player.imageMainUrl.isNotEmpty()) Modifier.size(
                                 40.dp
                             ) else Modifier
                                 .size(40.dp)
                                 .padding(top = 8.dp)
                             ,
-                            contentScale = if (it.player.imageUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                            contentScale = if (it.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
                             getPlaceholderPlayerByTheme()
                         )
                     }
@@ -177,7 +177,7 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
             // the name.
             if (isImage) {
                 Text(
-                    text = player.number.toString(),
+                    text = player.shirtNumber.toString(),
                     modifier = Modifier.padding(start = 8.dp),
                     style = ThemeAccessors.typography.body20,
                     color = app.theme.ThemeAccessors.colors.text.primary
@@ -204,20 +204,20 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
                 if (isImage) {
                     val playerAvatar = player.player.image
                     val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
-                        else player.player.imageUrl
+                        else player.player.imageMainUrl
                     ImageGifLoader(
                         urlImage,
-                        modifier = if (player.player.imageUrl.isNotEmpty()) Modifier.size(
+                        modifier = if (player.player.imageMainUrl.isNotEmpty()) Modifier.size(
                             40.dp
                         ) else Modifier
                             .size(40.dp)
                             .padding(top = 8.dp),
-                        contentScale = if (player.player.imageUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                        contentScale = if (player.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
                         getPlaceholderPlayerByTheme()
                     )
                 } else {
                     Text(
-                        text = player.number.toString(),
+                        text = player.shirtNumber.toString(),
                         modifier = Modifier.width(40.dp),
                         style = ThemeAccessors.typography.title40,
                         color = app.theme.ThemeAccessors.colors.primaryButton.text,
@@ -247,20 +247,20 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
                 if (isImage) {
                     val playerAvatar = player.player.image
                     val urlImage = if(playerAvatar!=null && !playerAvatar.url.isNullOrEmpty())  resolveImageUrl(playerAvatar, ImageSize.SMALL)
-                        else player.player.imageUrl
+                        else player.player.imageMainUrl
                     ImageGifLoader(
                         urlImage,
-                        modifier = if (player.player.imageUrl.isNotEmpty()) Modifier.size(
+                        modifier = if (player.player.imageMainUrl.isNotEmpty()) Modifier.size(
                             40.dp
                         ) else Modifier
                             .size(40.dp)
                             .padding(top = 8.dp),
-                        contentScale = if (player.player.imageUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                        contentScale = if (player.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
                         getPlaceholderPlayerByTheme()
                     )
                 } else {
                     Text(
-                        text = player.number.toString(),
+                        text = player.shirtNumber.toString(),
                         modifier = Modifier.width(40.dp),
                         style = ThemeAccessors.typography.title40,
                         color = app.theme.ThemeAccessors.colors.primaryButton.text,
@@ -274,7 +274,7 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
             // Only in image mode; otherwise the number is already shown inside the circle.
             if (isImage) {
                 Text(
-                    text = player.number.toString(),
+                    text = player.shirtNumber.toString(),
                     modifier = Modifier.padding(start = 12.dp),
                     style = ThemeAccessors.typography.body20,
                     color = app.theme.ThemeAccessors.colors.text.primary
@@ -297,9 +297,9 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
 
 @Composable
 fun ShowSubstitutes(lineup: Lineup) {
-    val displayType = lineup.displayType
-    val homeTeam = lineup.homeLineup
-    val awayTeam = lineup.awayLineup
+    val displayType = lineup.playerDisplayType
+    val homeTeam = lineup.homeTeam
+    val awayTeam = lineup.awayTeam
 
     Column(
         modifier = Modifier
@@ -376,7 +376,7 @@ fun SubstitutesDrawer(playerDisplayType: String, homeLineup: List<LineupPlayer>,
                 val item = homeLineup.get(index)
                 // Starters and number-0 entries (coaches) are skipped here; when both sides are
                 // skipped the Row has no children and takes no height.
-                if(!item.isStarter && item.number != 0){
+                if(!item.starting && item.shirtNumber != 0){
                     // With only one weighted child the column takes the full row width, so a lone
                     // home substitute spans the whole row.
                     Column(
@@ -392,7 +392,7 @@ fun SubstitutesDrawer(playerDisplayType: String, homeLineup: List<LineupPlayer>,
             }
             if(index < awayLineup.size){
                 val item = awayLineup.get(index)
-                if(!item.isStarter && item.number != 0){
+                if(!item.starting && item.shirtNumber != 0){
                     // A lone away substitute likewise spans the row; the End arrangement inside
                     // its row keeps it on the right.
                     Column(

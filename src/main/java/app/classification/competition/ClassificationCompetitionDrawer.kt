@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import app.errors.WidgetErrorMessages
+import errors.ErrorCode
 import modules.ModuleStatus
 import app.page.ButtonAction
 import app.page.GridConfig
@@ -50,10 +50,10 @@ fun ClassificationCompetitionDrawer(
 
     Column(verticalArrangement = Arrangement.Top) {
         ModuleHeaderFooter(
-            headerModel = headerModel,
-            onClick = onHeaderButtonClick,
-            isModuleNotEmpty = hasContent,
-            isError = showError,
+            moduleHeaderModel = headerModel,
+            buttonAction = onHeaderButtonClick,
+            showContent = hasContent,
+            isVisible = showError,
             onStatusChange = isErrorOrEmptyModule,
             gridConfig = gridConfig
         ) {
@@ -66,7 +66,7 @@ fun ClassificationCompetitionDrawer(
                         // A null value is the default "no data yet" result, which also draws
                         // nothing.
                         result.value?.let { classificationInfo ->
-                            if (classificationInfo.items.isNotEmpty()) {
+                            if (classificationInfo.data.isNotEmpty()) {
                                 ClassificationContent(
                                     classificationInfo,
                                     preset.teamId,
@@ -75,7 +75,7 @@ fun ClassificationCompetitionDrawer(
                                 )
                             } else {
                                 // Without an empty state to show, the module is hidden
-                                emptyState?.let { ModuleEmptyStateView(it, onClick = onEmptyStateClick) }
+                                emptyState?.let { ModuleEmptyStateView(it, onAnyClickInModule = onEmptyStateClick) }
                                     ?: run {
                                         // Writing state during composition triggers a
                                         // recomposition, so the header receives isModuleNotEmpty =
@@ -90,8 +90,8 @@ fun ClassificationCompetitionDrawer(
                         val errorMessage = result.value.message
                         // This specific error counts as "no classification" and is treated like an
                         // empty list, not as a failure.
-                        if (errorMessage == WidgetErrorMessages.CLASSIFICATION.message) {
-                            emptyState?.let { ModuleEmptyStateView(it, onClick = onEmptyStateClick) }
+                        if (errorMessage == ErrorCode.CLASSIFICATION.message) {
+                            emptyState?.let { ModuleEmptyStateView(it, onAnyClickInModule = onEmptyStateClick) }
                                 ?: run {
                                     hasContent = false
                                 }
