@@ -1,0 +1,68 @@
+package app.mapping
+
+import app.image.toImageModel
+import com.weldaria.maker.repositories.remote.dto.players.detailplayer.DetailPlayerDto
+import com.weldaria.maker.repositories.remote.dto.players.detailplayer.GenderDto
+import com.weldaria.maker.repositories.remote.dto.players.detailplayer.NationalityDto
+import com.weldaria.maker.repositories.remote.dto.players.detailplayer.PreferredFootDto
+import com.weldaria.maker.repositories.remote.dto.players.detailplayer.squads.RoleDto
+import com.weldaria.maker.repositories.remote.dto.profile.externalIdentities.ExternalIdentitiesDto
+import com.weldaria.maker.repositories.remote.dto.splash.SplashDto
+import com.weldaria.maker.repositories.remote.dto.sponsors.SponsorDto
+import com.weldaria.maker.repositories.remote.dto.teams.TeamsDto
+
+import model.ImageSize2
+import model.ImageModel
+
+import app.config3.SplashScreenConfig
+import app.config3.SplashVariant
+
+import news.NewsVariant
+
+
+import app.identity.ExternalIdentities
+import app.identity.ExternalIdentity
+
+import role.Role
+
+
+/**
+ * Converts a [SplashDto] to a [SplashScreenConfig].
+ *
+ * This function maps the [SplashDto] to a [SplashScreenConfig] by extracting the relevant information and creating a new [SplashScreenConfig] object.
+ *
+ * @return A [SplashScreenConfig] with the mapped information.
+ */
+@Suppress("unused")
+fun SplashDto.toSplash(): SplashScreenConfig {
+    val appSplashScreenDto = this.splash.app_splash_screen
+    return SplashScreenConfig(
+        hasClaim = appSplashScreenDto.hasClaim ?: false,
+        claim = appSplashScreenDto.claim ?: "",
+        splashVariant = appSplashScreenDto.variantBackground?.let { variantKey ->
+            SplashVariant.entries.find { it.key == variantKey } ?: SplashVariant.DEFAULT
+        } ?: SplashVariant.DEFAULT,
+        splashImage = appSplashScreenDto.imageBackground?.let { it.toImageModel().url } ?: "",
+        shieldImage = appSplashScreenDto.imageShield?.let { it.toImageModel().url } ?: "",
+        hasPill = appSplashScreenDto.hasShieldPill ?: false,
+        hasShield = appSplashScreenDto.hasShield ?: false,
+        hasSponsors = this.sponsors.isNotEmpty(),
+        sponsorList = this.sponsors.mapNotNull { sponsorDto: SponsorDto ->
+            sponsorDto.image?.url
+        }
+    )
+}
+
+/**
+ * Finds an [NewsVariant] that matches the given string.
+ *
+ * @param string The string to match against the aliases of the [NewsVariant]s.
+ * @return The first [NewsVariant] that contains the given string in its aliases, or [NewsVariant.A] if no match is found.
+ */
+fun findByAliases(string: String?): NewsVariant {
+    return NewsVariant.entries.find {
+        // A null string never matches, so the result is NewsVariant.A. When several entries match,
+        // enum declaration order decides.
+        string?.let { s -> it.aliases.contains(s) } ?: false
+    } ?: NewsVariant.A
+}
