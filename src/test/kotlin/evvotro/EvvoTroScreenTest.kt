@@ -56,7 +56,7 @@ class EvvoTroScreenTest {
         SavedStateHandle(mapOf("teamId" to "team-club", "source" to "client", "competitionId" to competitionId))
 
     @Test
-    fun theHeaderTheMatchesAndTheSquadShowAndATapOpensThem() {
+    fun theHeaderTheMatchesAndTheSquadShowAndATapOpensThemAndTheVenueRowItsVenue() {
         val football = FootballRepository(stub.config, stub.api())
         ViewModelHostActivity.viewModels = mapOf(
             TeamMatchesViewModel::class.java to { TeamMatchesViewModel(GetRecentlyPlayedGamesUseCase(football), handle("comp-league")) },
@@ -73,13 +73,18 @@ class EvvoTroScreenTest {
         )
         val matches = mutableListOf<GamesItem>()
         val players = mutableListOf<PlayerItem>()
+        val venues = mutableListOf<String>()
         compose.setContent {
-            EvvoTroScreen(DataLayerTracker(), viewModel, {}, { matches += it }, {}, { players += it }, {}, rememberScaffoldState())
+            EvvoTroScreen(DataLayerTracker(), viewModel, {}, { matches += it }, {}, { players += it }, { venues += it }, rememberScaffoldState())
         }
         awaitMain { compose.onAllNodesWithText("Rivals").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Club")[0].assertExists()
         compose.onAllNodesWithText("Rivals")[0].performClick()
         assertEquals("game-1", matches.single().id)
+        // The venue row opens the club's venue linked to the team's venue.
+        awaitMain { viewModel.titleState.value.isNotEmpty() }
+        compose.onNodeWithText("Club Stadium").performClick()
+        assertEquals(listOf("venue-1"), venues)
 
         compose.onNodeWithText("Team and staff").performClick()
         awaitMain { compose.onAllNodesWithText("Alex Keeper").fetchSemanticsNodes().isNotEmpty() }
