@@ -10,10 +10,10 @@ class PlayerHandler(
     private val source: String,
 ) : (PlayerItem) -> Unit {
     override fun invoke(player: PlayerItem) {
-        // Only client-sourced players with a non-empty url open the simple player route. Any other
+        // Only client-sourced players with a non-empty id open the simple player route. Any other
         // tap does nothing.
-        if (source == RepositoryType.CLIENT.type && player.url.isNotEmpty()) {
-            navigateToPlayerSimple(navController, player.url)
+        if (source == RepositoryType.CLIENT.type && player.id.isNotEmpty()) {
+            navigateToPlayerSimple(navController, player.id)
         }
     }
 }
