@@ -17,7 +17,7 @@ import app.session.Session
 @HiltViewModel
 class GalleryDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val session: Session,
+    val session: Session,
     private val getGalleryDetail: GetGalleryDetailUseCase
 ) : ViewModel() {
 

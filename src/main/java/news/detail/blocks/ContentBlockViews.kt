@@ -13,6 +13,7 @@ import app.common.utils.ImageGifLoader
 import app.listkeys.CardKeyGroup
 import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
+import app.theme.colors.ArticleColors
 import blocks.FormBlock
 import blocks.GalleryBlock
 import blocks.ImageBlock
@@ -95,11 +96,14 @@ internal fun VideoContentBlock(video: VideoItem, onClickToVideoDetail: (String) 
 /** An embedded gallery as a card; a tap opens the gallery's detail. */
 @Composable
 internal fun GalleryContentBlock(block: GalleryBlock, onClickToGalleryDetail: (String) -> Unit) {
-    GalleryVariantB(
-        block.gallery,
-        Modifier.fillMaxWidth().padding(ThemeAccessors.spacings.medium),
-        null,
-        1f,
-        onClick = { onClickToGalleryDetail(it.id) }
-    )
+    // The card reads its colours from the article colours, as in a page module.
+    ArticleColors.Provide(ThemeAccessors.colorsOverrides) {
+        GalleryVariantB(
+            block.gallery,
+            Modifier.fillMaxWidth().padding(ThemeAccessors.spacings.medium),
+            null,
+            1f,
+            onClick = { onClickToGalleryDetail(it.id) }
+        )
+    }
 }

@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import model.ImageModel
 import media.ImageSize
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 
 internal class GalleryThumbnailItem(
     private val items: List<ImageModel>,
@@ -45,13 +45,13 @@ internal class GalleryThumbnailItem(
             contentAlignment = Alignment.Center
         ) {
             // Thumbnails request the SMALL image size.
-            val imageUrl = ImageUrls.resolveImageUrl(
+            val imageUrl = resolveImageUrl(
                 imageModel = item,
                 size = ImageSize.SMALL
             )
             
-            loadGifImage(
-                url = imageUrl,
+            ImageGifLoader(
+                data = imageUrl,
                 modifier = Modifier
                     .height(45.dp)
                     .width(80.dp)

@@ -6,6 +6,7 @@ import com.weldaria.maker.common.R
 import model.Gallery
 import app.gallery.models.GalleryAction
 import app.gallery.ui.GalleryTopBar
+import sharing.share
 
 internal class GalleryDefaultTopBarContent(
     private val item: Gallery,
@@ -16,10 +17,10 @@ internal class GalleryDefaultTopBarContent(
     operator fun invoke() {
         // No title is shown here; the back click goes straight to onBack.
         GalleryTopBar(
-            actions = if (item.shareUrl.isNotEmpty()) {
+            actions = if (item.webUrl.isNotEmpty()) {
                 listOf(
                     GalleryAction.Item(R.drawable.ic_share_2) {
-                        context.openUrl(item.shareUrl)
+                        share(context, item.webUrl)
                     }
                 )
             } else emptyList(),

@@ -33,7 +33,7 @@ import app.config.AnalyticsScreen
 import app.gallery.label.GalleryLabel
 import app.repositories.ErrorResult
 import app.repositories.ReactionsRepository.ContentFilter
-import app.theme.DTSpacings
+import app.theme.Spacings
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import components.LoadingIndicator
@@ -43,11 +43,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import model.Gallery
 import model.ImageModel
-import model.SessionManager
+import app.session.Session
 import overrides.ProvideColorsOverrides
-import overrides.currentColorsOverrides
 import reactions.ReactionsBar
-import reactions.ReactionsIndicator
+import reactions.ReactionsSelector
 import reactions.ReactionsViewModel
 
 /**
@@ -89,7 +88,7 @@ fun GalleryDefaultDetailDrawer(
                 is Either.Left -> {
                     // Retry asks the view model to reload. This view changes only when the view
                     // model reports new loading and result values.
-                    ErrorView(error = gallery.value, onTryAgain = { galleryDetailViewModel.loadGalleryDetail() })
+                    ErrorView(error = gallery.value, onRefresh = { galleryDetailViewModel.loadGalleryDetail() })
                 }
 
                 is Either.Right -> {
@@ -111,12 +110,12 @@ fun GalleryDefaultDetailDrawer(
                                 Scaffold(
                                     topBar = {
                                         GalleryDefaultTopBarContent(
-                                            gallery = g,
+                                            item = g,
                                             onBack = {
                                                 onBack()
                                             },
                                             context = context,
-                                        )
+                                        )()
                                     },
                                     backgroundColor = ThemeHost.ColorsLocal.current.background,
                                 ) {
@@ -146,7 +145,7 @@ fun ImageList(
     imageCollection: List<ImageModel>,
     onImageClick: (ImageModel, Int) -> Unit,
 ) {
-    val spacings: DTSpacings = ThemeHost.SpacingsLocal.current
+    val spacings: Spacings = ThemeHost.SpacingsLocal.current
     LazyColumn(verticalArrangement = Arrangement.spacedBy(spacings.size40)) {
         // With no key, items are identified by their position, so the index handed to onImageClick
         // is the image's place in gallery.images.
@@ -155,7 +154,7 @@ fun ImageList(
             key = null,
             contentType = { _, _ -> null },
         ) { index, item ->
-            GalleryItem(image = item, index = index, onImageClick = onImageClick)
+            GalleryItemLambda(imageCollection, imageCollection, onImageClick)(this, index)
         }
     }
 }
@@ -172,12 +171,12 @@ fun ShowGallery(
     onLoginClick: () -> Unit,
     telemetry: DataLayerTracker,
 ) {
-    val sessionManager: SessionManager = galleryDetailViewModel.getSession()
-    val reactionsSession = reactionsViewModel.getSession()
+    val sessionManager: Session = galleryDetailViewModel.session
+    val reactionsSession = reactionsViewModel.session
 
-    val spacings: DTSpacings = ThemeAccessors.spacings
+    val spacings: Spacings = ThemeAccessors.spacings
     val typography = ThemeAccessors.typography
-    val colors = currentColorsOverrides()
+    val colors = ThemeAccessors.colors
     val objectStyle = ThemeAccessors.objectStyle
 
     // Children of the Box are drawn in order, so the reaction indicator and the branding header
@@ -191,29 +190,28 @@ fun ShowGallery(
                 ),
             ) {
                 val title = gallery.title
-                // Each color read with !! must be provided by the current overrides, or
-                // composition throws a NullPointerException.
-                Text(text = title, color = colors.titleColor!!, style = typography.titleStyle)
+                // The colours are the theme's.
+                Text(text = title, color = colors.text.primary, style = typography.title30)
 
                 Row(Modifier.padding(top = spacings.size30), verticalAlignment = Alignment.CenterVertically) {
                     val labelModifier = Modifier
 
                     GalleryLabel(
-                        objectStyle.labelRadius,
+                        objectStyle.borderRadius.card,
                         labelModifier,
-                        colors.labelContent!!,
-                        colors.labelBackground!!,
-                        gallery.labelId,
+                        colors.counter.content,
+                        colors.counter.background,
+                        gallery.totalImages,
                     )
 
                     Spacer(modifier = Modifier.padding(start = spacings.size20))
-                    Text(text = gallery.subtitle, color = colors.subtitleColor!!, style = typography.subtitleStyle)
+                    Text(text = gallery.category, color = colors.text.secondary, style = typography.body20)
                     Spacer(modifier = Modifier.padding(start = spacings.size20))
-                    Text(text = gallery.info, color = colors.descriptionColor!!, style = typography.descriptionStyle)
+                    Text(text = gallery.publishedAt, color = colors.text.secondary, style = typography.body20)
                 }
             }
 
-            val reactionsConfig = reactionsSession.getConfig().reactions
+            val reactionsConfig = reactionsSession.config.reactionsConfig
             // Reactions show only when the feature is on and the configured content list includes
             // either the ALL value or the GALLERIES value. An empty list hides the bar.
             if (reactionsConfig.status &&
@@ -221,15 +219,15 @@ fun ShowGallery(
                     reactionsConfig.content.contains(
                         ContentFilter.ALL.value,
                     ) ||
-                        reactionsSession.getConfig().reactions.content.contains(
+                        reactionsSession.config.reactionsConfig.content.contains(
                             ContentFilter.GALLERIES.value,
                         )
                 )
             ) {
                 ReactionsBar(
                     reactionsViewModel = reactionsViewModel,
-                    scope = scope,
-                    modalState = bottomSheetState,
+                    coroutineScope = scope,
+                    bottomSheetState = bottomSheetState,
                     scaffoldState = scaffoldState,
                     onLoginClick = onLoginClick,
                     contentType = ContentFilter.GALLERIES,
@@ -242,19 +240,19 @@ fun ShowGallery(
                 Modifier.padding(start = spacings.size40, end = spacings.size40, top = spacings.size40),
                 verticalArrangement = Arrangement.spacedBy(14.dp),
             ) {
-                ImageList(gallery.images, onImageClick)
+                ImageList(gallery.imageCollection, onImageClick)
             }
         }
 
         // Hides the reaction indicator two seconds after a reaction was posted.
-        val reactionPosted = reactionsViewModel.isReactionPosted
+        val reactionPosted = reactionsViewModel.getReactionPosted()
         // Keyed on the flag, so the effect restarts each time a reaction is posted. Resetting the
         // flag to false restarts it once more, and that run does nothing because the flag is
         // re-read from the view model.
         LaunchedEffect(reactionPosted) {
-            if (reactionsViewModel.isReactionPosted) {
+            if (reactionsViewModel.getReactionPosted()) {
                 delay(timeMillis = 2000L)
-                reactionsViewModel.reactionPostedState.value = false
+                reactionsViewModel.reactionPosted.value = false
             }
         }
 
@@ -264,24 +262,24 @@ fun ShowGallery(
 
         // A full-size transparent surface hosts the indicator for as long as the posted flag stays
         // true.
-        if (reactionsViewModel.isReactionPosted) {
+        if (reactionsViewModel.getReactionPosted()) {
             Surface(modifier = containerModifier, color = Color.Transparent) {
                 val offset = 10
-                ReactionsIndicator(
-                    Modifier,
-                    offset,
-                    reactionsViewModel.selectedType,
-                    isShowing = true,
+                ReactionsSelector(
+                    alignment = Modifier,
+                    height = offset,
+                    reactionState = reactionsViewModel.selectedType.value,
+                    isAnimated = true,
                 )
             }
         }
 
-        // The branding header is only shown when the session has no logo of its own.
-        if (gallery.showBranding) {
-            // Missing session data counts the same as an empty logo URL, so the header is shown in
-            // both cases.
-            if (sessionManager.getSessionData()?.logoUrl.isNullOrEmpty()) {
-                BrandingHeader(sessionManager.getConfig(), onLoginClick, telemetry)
+        // The branding header invites a fan who is not signed in to exclusive content.
+        if (gallery.exclusiveContent) {
+            // Missing session data counts the same as an empty access token, so the header is
+            // shown in both cases.
+            if (sessionManager.sessionData?.accessToken.isNullOrEmpty()) {
+                BrandingHeader(sessionManager.config, onLoginClick, telemetry)
             }
         }
     }

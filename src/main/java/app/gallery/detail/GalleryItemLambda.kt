@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.common.utils.loadGifImage
-import app.navigation.ImageUrls
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import model.ImageModel
 import media.ImageSize
 
@@ -22,12 +22,12 @@ internal class GalleryItemLambda(
     private val items: List<ImageModel>,
     private val clickableItems: List<ImageModel>,
     private val onItemClick: (item: ImageModel, listPosition: Int) -> Unit,
-    ) : @Composable LazyItemScope.(Int) -> Unit
+    )
 {
     @Composable
-    override fun invoke(item: LazyItemScope, pos: Int) {
-        loadGifImage(
-            mediaUrl = ImageUrls.resolveImageUrl(items[pos], ImageSize.SMALL),
+    operator fun invoke(item: LazyItemScope, pos: Int) {
+        ImageGifLoader(
+            data = resolveImageUrl(items[pos], ImageSize.SMALL),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(184.dp)

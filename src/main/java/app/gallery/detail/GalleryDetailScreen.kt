@@ -21,7 +21,7 @@ fun GalleryDetailScreen(
     //  a variable and the carrousel view is rendered, that carrousel has the
     //  complete gallery and the index of the item selected previously.
     val stability = remember {
-        val initial: GalleryStabilityHolder = GalleryStabilityHolder.Default()
+        val initial: GalleryStabilityHolder = GalleryStabilityHolder.StabilityMarkerOne()
 
         mutableStateOf(initial)
     }
@@ -31,7 +31,7 @@ fun GalleryDetailScreen(
 
     // Any holder other than Default or Carousel renders nothing.
     when (stability.value) {
-        is GalleryStabilityHolder.Default ->
+        is GalleryStabilityHolder.StabilityMarkerOne ->
             ShowDefaultDetail(
                 telemetry,
                 galleryDetailViewModel,
@@ -42,10 +42,10 @@ fun GalleryDetailScreen(
                 index.value = pos
                 // The index is stored before switching views, so the carousel opens on the clicked
                 // item rather than a stale position.
-                stability.value = GalleryStabilityHolder.Carousel()
+                stability.value = GalleryStabilityHolder.StabilityMarkerTwo()
             }
 
-        is GalleryStabilityHolder.Carousel ->
+        is GalleryStabilityHolder.StabilityMarkerTwo ->
             ShowCarrouselDetail(
                 telemetry,
                 galleryDetailViewModel,
@@ -54,7 +54,7 @@ fun GalleryDetailScreen(
             ) {
                 // Returning to the list ignores the index the carousel reports. The stored index
                 // stays at the last clicked item.
-                stability.value = GalleryStabilityHolder.Default()
+                stability.value = GalleryStabilityHolder.StabilityMarkerOne()
             }
 
         else -> {}
@@ -99,7 +99,7 @@ fun ShowDefaultDetail(
         rv.loading,
         rv.gallery,
         scaffoldState,
-        onBackPress = onBackPress,
+        onBack = onBackPress,
         onLoginClick = onLoginClick,
         onImageClick = onImageClick,
     )

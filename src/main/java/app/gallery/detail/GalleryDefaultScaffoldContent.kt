@@ -34,9 +34,9 @@ internal class GalleryDefaultScaffoldContent(
         // means this class's gallery.
         ReactionsModalBottomSheet(
             reactionsViewModel = navigator,
-            sheetState = modalState,
-            filter = ReactionsRepository.ContentFilter.GALLERIES,
-            title = item.title,
+            bottomSheetState = modalState,
+            contentType = ReactionsRepository.ContentFilter.GALLERIES,
+            contentId = item.id,
             scaffoldState = scaffoldState,
             content = {
                 ShowGallery(

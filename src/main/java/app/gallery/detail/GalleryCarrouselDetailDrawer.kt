@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import components.LoadingIndicator
 import either.Either
 import errors.ErrorView
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import model.Gallery
 import media.ImageSize
 import app.repositories.ErrorResult
@@ -40,10 +40,10 @@ import scrollbar.LazyListScrollIndicator
 import scrollbar.ScrollIndicatorColors
 import app.theme.ThemeHost
 import app.theme.ThemeHost.ColorsLocal
-import theme.LocalColorsOverrides
+import overrides.ProvideColorsOverrides
 import app.theme.ThemeAccessors
 import app.common.utils.BrandingHeader
-import utils.NetworkImage
+import app.common.utils.ImageGifLoader
 
 /**
  * The Scaffold content lambda ignores its padding parameter, which this suppression allows.
@@ -71,24 +71,25 @@ fun GalleryCarrouselDetailDrawer(
         is Either.Right -> {
             // A Right with a null gallery renders nothing.
             gallery.value?.let { g ->
-                var selectedIndex by remember { mutableStateOf(initialIndex) }
-                ThemeHost(LocalColorsOverrides.current) {
+                val selectedIndex = remember { mutableStateOf(initialIndex) }
+                ProvideColorsOverrides(ThemeHost.ColorsOverridesLocal.current) {
                     Scaffold(
                         topBar = {
-                            GalleryDetailTopBar(
-                                gallery = g,
+                            GalleryCarouselTitleContent(
+                                item = g,
                                 selectedIndex = selectedIndex,
                                 context = context,
-                                onBack = onBack
-                            )
+                                onIndexChange = onBack,
+                                shareItem = g
+                            )()
                         },
-                        backgroundColor = ColorsLocal.current.neutral().lightest()
+                        backgroundColor = ColorsLocal.current.neutral.light
                     ) {
                         // The drawer keeps its own selectedIndex so the top bar and onBack always
                         // get the image picked last. CarrouselContent and BottomLazyList each hold
                         // their own copy, all seeded from initialIndex.
                         CarrouselContent(g, galleryDetailViewModel, initialIndex, onLoginClick, telemetry) { newIndex ->
-                            selectedIndex = newIndex
+                            selectedIndex.value = newIndex
                         }
                     }
                 }
@@ -99,8 +100,8 @@ fun GalleryCarrouselDetailDrawer(
             // Retry reloads through the view model. This composable does not clear the error
             // itself.
             ErrorView(
-                errorResult = gallery.value,
-                onRetry = { galleryDetailViewModel.loadGalleryDetail() }
+                error = gallery.value,
+                onRefresh = { galleryDetailViewModel.loadGalleryDetail() }
             )
         }
     }
@@ -118,26 +119,26 @@ fun CarrouselContent(
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
             modifier = Modifier
-                .background(ThemeAccessors.colors.surface().background())
+                .background(ThemeAccessors.colors.surface)
         ) {
             // Crashes if gallery.images is empty or initialIndex is outside its bounds. With no
             // remember key, a later change to gallery or initialIndex does not reset the shown
             // image.
-            var selectedItem by remember { mutableStateOf(gallery.images[initialIndex]) }
+            var selectedItem by remember { mutableStateOf(gallery.imageCollection[initialIndex]) }
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.Center
             ) {
-                NetworkImage(
-                    ImageUrls.resolveImageUrl(selectedItem, ImageSize.SMALL),
+                ImageGifLoader(
+                    resolveImageUrl(selectedItem, ImageSize.SMALL),
                     Modifier.fillMaxSize(),
                     ContentScale.Fit
                 )
             }
             Text(
-                text = selectedItem.title,
-                style = ThemeAccessors.typography.caption,
-                color = ThemeAccessors.colors.surface().content(),
+                text = gallery.title,
+                style = ThemeAccessors.typography.body20,
+                color = ThemeAccessors.colors.text.primary,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -147,13 +148,13 @@ fun CarrouselContent(
                 newImageSelected(newIndex)
                 // The parent callback runs before the local image switches, so both see the same
                 // newIndex.
-                selectedItem = gallery.images[newIndex]
+                selectedItem = gallery.imageCollection[newIndex]
             })
         }
         // Show branding header for non-logged user when required
-        if (gallery.requiresLogin && galleryDetailViewModel.session.sessionData?.token?.isNotEmpty() != true) {
+        if (gallery.exclusiveContent && galleryDetailViewModel.session.sessionData?.accessToken?.isNotEmpty() != true) {
             // This shows when sessionData or its token is null, or when the token is empty.
-            BrandingHeader(galleryDetailViewModel.session.user, onLoginClick, telemetry)
+            BrandingHeader(galleryDetailViewModel.session.config, onLoginClick, telemetry)
         }
     }
 }
@@ -177,16 +178,17 @@ fun BottomLazyList(
             ),
             horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.small)
         ) {
-            items(gallery.images) { image ->
-                NetworkImage(
-                    ImageUrls.resolveImageUrl(image, ImageSize.SMALL),
+            items(gallery.imageCollection) { image ->
+                ImageGifLoader(
+                    resolveImageUrl(image, ImageSize.SMALL),
                     Modifier
                         .clickable {
                             // indexOf matches by equality, so when equal images repeat, a tap on
                             // any copy selects the first one's index.
-                            selectedIndex = gallery.images.indexOf(image)
+                            selectedIndex = gallery.imageCollection.indexOf(image)
                             imageSelected(selectedIndex)
                         }
+                    , ContentScale.Crop
                 )
             }
         }
@@ -197,8 +199,8 @@ fun BottomLazyList(
                 .fillMaxWidth()
                 .height(2.dp),
             colors = ScrollIndicatorColors(
-                ThemeAccessors.colors.primary().main(),
-                ThemeAccessors.colors.neutral().lightest()
+                ThemeAccessors.colors.primary.base,
+                ThemeAccessors.colors.neutral.light
             )
         )
 

@@ -7,6 +7,7 @@ import com.weldaria.maker.common.R
 import model.Gallery
 import app.gallery.models.GalleryAction
 import app.gallery.ui.GalleryTopBar
+import sharing.share
 
 internal class GalleryCarouselTitleContent(
     private val item: Gallery,
@@ -19,11 +20,11 @@ internal class GalleryCarouselTitleContent(
     operator fun invoke() {
         // The counter is 1-based: selectedIndex 0 in a 12-image gallery shows "1/12".
         GalleryTopBar(
-            title = "${selectedIndex.value + 1}/${item.imageCount}",
-            actions = if (item.shareUrl.isNotEmpty()) {
+            title = "${selectedIndex.value + 1}/${item.imageCollection.size}",
+            actions = if (item.webUrl.isNotEmpty()) {
                 listOf(
                     GalleryAction.Item(R.drawable.ic_share_2) {
-                        context.openUrl(shareItem.shareUrl)
+                        share(context, shareItem.webUrl)
                     }
                 )
             } else emptyList(),
