@@ -13,6 +13,8 @@ import news.detail.blocks.NewsLead
 import news.NewsItem
 import news.NewsVariant
 import either.Either
+import app.theme.ThemeAccessors
+import news.colors.ProvideNewsColor
 import reactions.ReactionsBar
 import reactions.ReactionsViewModel
 
@@ -67,7 +69,10 @@ fun NewsDetailDrawerContent(
     val nextNews = newsDetailViewModel.nextNewsState.value.news;
     val variant = app.mapping.findByAliases(newsDetailViewModel.variant);
 
+    // The cards read the news card colours, as in a news page module.
+    ProvideNewsColor(ThemeAccessors.colorsOverrides, content = {
     (nextNews as? Either.Right)?.value?.let { NextNewsContent(it, variant, onNewsClick) }
 
     NewsRelatedContent(newsDetailViewModel, news, findByAliases(newsDetailViewModel.variant), onNewsClick)
+    })
 }

@@ -5,7 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -34,6 +35,7 @@ import usecases.GetReactionsUseCase
 import usecases.GetUserReactionUseCase
 import usecases.GetUserTypeUseCase
 import usecases.PostUserReactionUseCase
+import widget.audioplayer.WidgetAudioPlayerViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailScreenTest {
@@ -50,15 +52,21 @@ class NewsDetailScreenTest {
             GetRelatedNewsByCategory(news), GetNextNews(news), Dispatchers.IO,
         )
         val reactions = ReactionsRepository(stub.config, stub.api(), stub.api())
-        // The drawer asks hiltViewModel() for its reactions view model: the store already holds it.
+        // The drawer and the audio block ask hiltViewModel() for their view models: the store
+        // already holds them.
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
-        ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
+        val provider = ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = ReactionsViewModel(
-                session, GetReactionsUseCase(reactions), GetUserReactionUseCase(reactions, session),
-                PostUserReactionUseCase(reactions, session), GetUserTypeUseCase(session),
-            ) as T
-        })[ReactionsViewModel::class.java]
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                ReactionsViewModel::class.java -> ReactionsViewModel(
+                    session, GetReactionsUseCase(reactions), GetUserReactionUseCase(reactions, session),
+                    PostUserReactionUseCase(reactions, session), GetUserTypeUseCase(session),
+                )
+                else -> WidgetAudioPlayerViewModel(SavedStateHandle())
+            } as T
+        })
+        provider[ReactionsViewModel::class.java]
+        provider[WidgetAudioPlayerViewModel::class.java]
         compose.mainClock.autoAdvance = false
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -78,8 +86,8 @@ class NewsDetailScreenTest {
         }
         compose.mainClock.advanceTimeByFrame()
         compose.mainClock.advanceTimeByFrame()
-        compose.onNodeWithText("First team").assertExists()
-        compose.onNodeWithText("Victory at home").assertExists()
-        compose.onNodeWithText("Goals of the week").assertExists()
+        compose.onAllNodesWithText("First team").onFirst().assertExists()
+        compose.onAllNodesWithText("Victory at home").onFirst().assertExists()
+        compose.onAllNodesWithText("Goals of the week").onFirst().assertExists()
     }
 }
