@@ -24,6 +24,7 @@ import app.identity.ExternalIdentities
 import app.identity.ExternalIdentity
 
 import role.Role
+import ma.DefaultValues
 
 
 /**
@@ -65,4 +66,18 @@ fun findByAliases(string: String?): NewsVariant {
         // enum declaration order decides.
         string?.let { s -> it.aliases.contains(s) } ?: false
     } ?: NewsVariant.A
+}
+
+/**
+ * Finds a [DefaultValues] entry that matches the given key.
+ *
+ * @param key The key to compare with the `key` property of the [DefaultValues] entries.
+ * @return The first [DefaultValues] entry whose `key` equals the given key,
+ *         or [DefaultValues.A] if no match is found.
+ */
+fun findByKey(key: String?): DefaultValues {
+    return DefaultValues.entries.find {
+        // A null key never matches and yields DefaultValues.A.
+        key?.let { k -> it.key == k } ?: false
+    } ?: DefaultValues.A
 }
