@@ -60,7 +60,14 @@ import domain.usecases.SaveUserLanguageUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import app.ui.AppViewModel
+import app.consents2.InitSessionUseCase
+import app.notifications.usecase.PutNotificationsEnabledUseCase
+import app.repositories.NotificationsRepository
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +89,26 @@ class LoginFlowsSetupTest {
         GetFavouritesDspUseCase(app.profiles), PostFavouritesDspUseCase(app.profiles),
         PostInterestsDspUseCase(app.profiles), { app.profiles }, session, Language(code = "es"),
     )
+
+    private fun druid(manager: LoginManager, session: Session) = LoginDruid(
+        manager, GetLoginUrlDruidUseCase(app.profiles), GetShowPrivacyPolicyDruid(app.privacy),
+        GetExternalIdentitiesDruidUseCase(app.profiles), GetIsLimitAddTrackEnabled(app.guests),
+        PutGuestUserUseDruidCase(app.guests), GuestAdIdShouldBeUpdatedUseCase(app.guests), { app.profiles },
+        DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), GetGuestConsentsDruidUseCase(app.consents),
+        GetProspectConsentsUseCase(app.consents), DeleteFanMeUserDruidUseCase(app.profiles),
+        PutProspectUseCase(app.consents), GuestUserDruidUseCase(app.guests), GetFavouritesDspUseCase(app.profiles),
+        PostFavouritesDruidUseCase(app.profiles), PostInterestsDruidUseCase(app.profiles), session,
+        Language(code = "es"),
+    )
+
+    private fun alliance(manager: LoginManager, session: Session): LoginAlliance {
+        val dranoLin = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
+        return LoginAlliance(
+            manager, CreateGuestUserUseCase(app.guests), { dranoLin },
+            usecase.dranolin.SingleSignOutUserDranoLinUseCase(dranoLin),
+            usecase.dranolin.DeleteAccountDranoLinUseCase(dranoLin), session,
+        )
+    }
 
     @Test
     fun dspSetUpFetchesTheLoginUrlTheAttIdentityAndWhetherThePolicyIsRead() = runBlocking {
@@ -106,16 +133,7 @@ class LoginFlowsSetupTest {
         val config = testConfig("LoginDruid")
         val manager = LoginManager(config, app.guest)
         val session = Session(config)
-        manager.loginDruid = LoginDruid(
-            manager, GetLoginUrlDruidUseCase(app.profiles), GetShowPrivacyPolicyDruid(app.privacy),
-            GetExternalIdentitiesDruidUseCase(app.profiles), GetIsLimitAddTrackEnabled(app.guests),
-            PutGuestUserUseDruidCase(app.guests), GuestAdIdShouldBeUpdatedUseCase(app.guests), { app.profiles },
-            DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), GetGuestConsentsDruidUseCase(app.consents),
-            GetProspectConsentsUseCase(app.consents), DeleteFanMeUserDruidUseCase(app.profiles),
-            PutProspectUseCase(app.consents), GuestUserDruidUseCase(app.guests), GetFavouritesDspUseCase(app.profiles),
-            PostFavouritesDruidUseCase(app.profiles), PostInterestsDruidUseCase(app.profiles), session,
-            Language(code = "es"),
-        )
+        manager.loginDruid = druid(manager, session)
         app.guest.row = GuestTable(uuid = "guest-1", majorVersionPrivacyPolicy = 2, minorVersionPrivacyPolicy = 1)
 
         val shown = MutableStateFlow(false)
@@ -132,12 +150,7 @@ class LoginFlowsSetupTest {
     fun allianceSetUpCreatesTheGuestAndAsksForOnboarding() = runBlocking {
         val config = testConfig("LoginAlliance")
         val manager = LoginManager(config, app.guest)
-        val dranoLin = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
-        manager.loginAlliance = LoginAlliance(
-            manager, CreateGuestUserUseCase(app.guests), { dranoLin },
-            usecase.dranolin.SingleSignOutUserDranoLinUseCase(dranoLin),
-            usecase.dranolin.DeleteAccountDranoLinUseCase(dranoLin), Session(config),
-        )
+        manager.loginAlliance = alliance(manager, Session(config))
 
         val firstTime = MutableStateFlow(false)
         assertTrue(manager.currentFlow().initialSetup(firstTime))
@@ -203,5 +216,33 @@ class LoginFlowsSetupTest {
         }
         nav.navigateToBoolRoute(null)
         assertEquals("false", nav.currentBackStackEntry!!.arguments!!.getString("isDeleteAccount"))
+    }
+
+    @Test
+    fun theAppViewModelHandsEveryFlowToTheManagerAndKeepsWhetherThePushSettingWasSaved() {
+        val config = testConfig("LoginDsp")
+        val session = Session(config)
+        val manager = LoginManager(config, app.guest)
+        val dsp = dsp(manager, session)
+        app.guest.row = GuestTable(uuid = "guest-1")
+        val model = AppViewModel(
+            session, Language(), manager, InitSessionUseCase(session, app.profiles), app.preferences,
+            GetLocalGuestUseCase(app.guest), PutNotificationsEnabledUseCase(NotificationsRepository(stub.config, stub.api())),
+            druid(manager, session), NoLogin(CreateGuestUserUseCase(app.guests), session), dsp, alliance(manager, session),
+        )
+        assertSame(dsp, manager.currentFlow())
+        assertEquals("guest-1", model.deviceId.value)
+
+        model.updatePushEnabled(true)
+        var saved: Boolean? = null
+        repeat(100) {
+            if (saved == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                saved = runBlocking { app.preferences.getBoolean("IS_PUT_NOTIFICATIONS_SUCCESS") }
+                if (saved == null) Thread.sleep(50)
+            }
+        }
+        // the device never registered its notifications, so the backend refuses and the flag says so
+        assertEquals(false, saved)
     }
 }

@@ -10,10 +10,10 @@ import app.authentication.login.NoLogin
 import app.consents2.InitSessionUseCase
 import app.notifications.usecase.PutNotificationsEnabledUseCase
 import app.onboarding.model.UserRole
-import core.Language
+import app.session.Language
 import app.session.Session
 import either.Either
-import guest.GetLocalGuestUseCase
+import app.guest.GetLocalGuestUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -45,15 +45,18 @@ class AppViewModel(
     private val mutableNotificationsEnabled = MutableStateFlow(false)
 
     /**
-     * loginDruid is assigned before activeLogin() is first called below.
+     * The four flows are handed to the manager before its current flow is first asked for.
      */
     init {
         loginManager.loginDruid = loginDruid
+        loginManager.noLogin = noLogin
+        loginManager.loginDsp = loginDsp
+        loginManager.loginAlliance = loginAlliance
         // Blocks construction until the stored login id is available
         runBlocking {
             // deviceId is filled in before the constructor returns, so its first value already
             // holds the login id, which can still be null.
-            mutableDeviceId.value = loginManager.activeLogin().loginId()
+            mutableDeviceId.value = loginManager.getGuestUserId()
         }
         // Two separate coroutines, so a long collect in one never holds up the other. Both are
         // cancelled when viewModelScope is cleared.
@@ -67,9 +70,8 @@ class AppViewModel(
     }
 
     private suspend fun initSession() {
-        // The empty collect runs the flow only for its side effects and returns once the flow
-        // completes.
-        initSessionUseCase().collect {}
+        // Fills the session from the device's stored fan, guest and tokens.
+        initSessionUseCase.initSession()
     }
 
     private suspend fun printAllDataStore() {
@@ -79,7 +81,7 @@ class AppViewModel(
     fun updatePushEnabled(enabled: Boolean) {
         viewModelScope.launch {
             // A null login id is sent as an empty string.
-            val loginId = loginManager.activeLogin().loginId() ?: ""
+            val loginId = loginManager.getGuestUserId() ?: ""
             // FAN when a current user exists, GUEST otherwise. The key is lowercased before
             // sending.
             val userRole = (if (session.user != null) UserRole.FAN else UserRole.GUEST).key
