@@ -7,7 +7,7 @@ fun MakerAppScaffoldViewModel.getDeeplinkGenerator(deeplinkUrl: String) {
     viewModelScope.launch {
         // The use case's Either, error or deeplink, replaces the whole state.
         deeplinkState.value = MakerAppScaffoldViewModel.UiDeepLinkState(
-            url = getDeeplinkGeneratorUseCase.generateDeeplink(deeplinkUrl),
+            url = getDeeplinkGeneratorUseCase(deeplinkUrl),
         )
     }
 }

@@ -20,17 +20,17 @@ class GetDeeplinkGeneratorUseCase(private val repository: DeeplinkRepository) {
     suspend operator fun invoke(path: String): Either<ErrorResult, Deeplink> {
         val result: Either<ErrorResult, Deeplink> = try {
             val deeplinkGenerator = repository.getDeeplinkGenerator(path)
-            // A missing scope URL still yields Right, with an empty link.
-            Right(Deeplink(deeplinkGenerator.scopeUrl ?: ""))
+            // A missing URL still yields Right, with an empty link.
+            Right(Deeplink(deeplinkGenerator.url ?: ""))
         }catch (e: Throwable) {
             Logger2.logError(e)
-            Left(e.mapThrowable())
+            Left(mapThrowable(e))
         }
         // On failure the error message is logged; the folded value is passed on either way
         val folded: Any? = when (result) {
             is Right -> result.value
             is Left -> {
-                logMessage(result.value.getMessageText())
+                result.value.getMessageText().logMessage()
                 Unit
             }
         }

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -10,12 +11,12 @@ import kotlinx.coroutines.launch
  */
 fun MakerAppScaffoldViewModel.checkIsLimitAdTrackingChanged(navController: NavController) {
     viewModelScope.launch {
-        val limitAdTrackingChange = getIsLimitAddTrackEnabledChange()
+        val limitAdTrackingChange = getIsLimitAddTrackEnabledChange().first()
         if (!limitAdTrackingChange) return@launch
 
-        if(loginManager.user().isLoggedIn().not()) {
+        if(loginManager.currentFlow().isLoggedIn().not()) {
             if(loginManager.isLogInVerified)
-                loginManager.user().detachNavController(navController)
+                loginManager.currentFlow().detachNavController(navController)
         }
     }
 }

@@ -4,16 +4,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.authentication.login.LoginManager
-import app.consents2.GetIsLimitAddTrackEnabledChangeUseCase
+import app.consents2.GetIsLimitAddTrackEnabledChange
 import app.repositories.ErrorResult
-import datastore.DataStorePreferences
+import preferences.DataStorePreferences
 import deeplink.GetDeeplinkGeneratorUseCase
 import either.Either
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.Deeplink
+import deeplink.model.Deeplink
 import util.log.Logger2
 import java.net.URL
 
@@ -23,7 +23,7 @@ import java.net.URL
  */
 class MakerAppScaffoldViewModel(
     val getDeeplinkGeneratorUseCase: GetDeeplinkGeneratorUseCase,
-    val getIsLimitAddTrackEnabledChange: GetIsLimitAddTrackEnabledChangeUseCase,
+    val getIsLimitAddTrackEnabledChange: GetIsLimitAddTrackEnabledChange,
     val dataStorePreferences: DataStorePreferences,
     val loginManager: LoginManager
 ) : ViewModel() {
@@ -55,8 +55,8 @@ class MakerAppScaffoldViewModel(
                 dataStorePreferences.putBoolean("IS_FIRST_TIME_APP", false)
                 loginManager.isFirstTimeApp = false
 
-                if(loginManager.user().isGuest()) {
-                    loginManager.user().isLoggedIn()
+                if(loginManager.currentFlow().isGuest()) {
+                    loginManager.currentFlow().isLoggedIn()
                 }
             }
         }
