@@ -3,7 +3,7 @@ package app.onboarding.model
 /**
  * Every field is nullable, so readers must handle any part being absent.
  */
-internal data class Welcome(
+data class Welcome(
     val id: String?,
     val title: String?,
     val subtitle: String?,

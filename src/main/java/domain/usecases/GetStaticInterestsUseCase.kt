@@ -9,6 +9,7 @@ import app.repositories.ProfileRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
+import either.onLeft
 import util.log.Logger2
 
 class GetStaticInterestsUseCase(private val repository: ProfileRepository) {

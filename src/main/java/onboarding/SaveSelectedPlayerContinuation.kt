@@ -2,16 +2,16 @@ package onboarding
 
 import androidx.compose.runtime.MutableState
 import either.Either
-import onboarding.OnBoardingViewModel.ActionState
+import onboarding.OnboardingViewModel.ActionState
 
-suspend fun OnBoardingViewModel.saveSelectedPlayer(
+suspend fun OnboardingViewModel.saveSelectedPlayer(
     selectedId: String,
     secondaryId: String,
     loadingState: MutableState<Boolean>,
     countState: MutableState<Int>?,
 ) {
     // Success bumps the optional counter by one; failure clears loadingState instead.
-    when (postFavouritesDspUseCase.saveFavourites(selectedId, secondaryId, session.sessionData?.id ?: "")) {
+    when (postFavouritesDspUseCase.saveFavourites(selectedId, secondaryId, session.userId)) {
         is Either.Right -> {
             if (countState != null) {
                 countState.value = countState.value + 1

@@ -3,15 +3,15 @@ package onboarding
 import androidx.compose.runtime.MutableState
 import app.onboarding.model.TeamItem
 import either.Either
-import onboarding.OnBoardingViewModel.ActionState
+import onboarding.OnboardingViewModel.ActionState
 
-suspend fun OnBoardingViewModel.saveSelectedInterests(
+suspend fun OnboardingViewModel.saveSelectedInterests(
     interests: List<TeamItem>,
     loadingState: MutableState<Boolean>,
     onDone: () -> Unit,
 ) {
     // Only failure clears loadingState; on success it stays set while onDone runs.
-    when (loginFlowProvider.repository().saveInterests(session.sessionData?.id ?: "", interests)) {
+    when (postInterestsDspUseCase.saveInterests(session.userId, interests)) {
         is Either.Right -> onDone()
         is Either.Left -> loadingState.value = false
     }

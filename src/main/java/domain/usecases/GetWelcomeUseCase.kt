@@ -9,6 +9,7 @@ import app.repositories.ProfileRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
+import either.onLeft
 import util.log.Logger2
 
 class GetWelcomeUseCase(private val repository: ProfileRepository) {
@@ -26,7 +27,7 @@ class GetWelcomeUseCase(private val repository: ProfileRepository) {
                 subtitle = dto.subtitle,
                 description = dto.description,
                 benefits = dto.benefits,
-                interests = dto.toInterests(context)
+                interestList = dto.toInterests(context)
             )
         )
     } catch (e: Throwable) {

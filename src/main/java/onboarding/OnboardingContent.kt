@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
 import app.theme.ThemeAccessors
-import theme.colors.topbar.TopBarColor
+import theme.colors.topbar.LocalTopBarColor
 
 /**
  * The title reads titleState.value, so setting the state recomposes the bar with the new text.
@@ -33,7 +33,7 @@ fun OnboardingContent(titleState: MutableState<String>, onSkip: () -> Unit) {
             title = {
                 Text(
                     text = titleState.value, style = Theme.typography.title40,
-                    color = TopBarColor.colors.textColor!!,
+                    color = LocalTopBarColor.current.textColor!!,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -48,12 +48,12 @@ fun OnboardingContent(titleState: MutableState<String>, onSkip: () -> Unit) {
                         .clickable { onSkip.invoke() }
                 )
             },
-            backgroundColor = TopBarColor.colors.backgroundColor!!,
-            contentColor = TopBarColor.colors.textColor!!,
+            backgroundColor = LocalTopBarColor.current.backgroundColor!!,
+            contentColor = LocalTopBarColor.current.textColor!!,
             elevation = 2.dp,
 
             )
         // A 1dp line in the border color sits directly below the bar.
-        Divider(color = TopBarColor.colors.borderBottomColor!!, thickness = 1.dp)
+        Divider(color = LocalTopBarColor.current.borderBottomColor!!, thickness = 1.dp)
     }
 }

@@ -19,21 +19,21 @@ class OnboardingComposable(
     private val navController: NavHostController
 ) {
     /**
-     * Shows the notifications screen with the onboarding title and no divider. The scope and back
-     * stack entry are accepted but not read. Back leads to the main screen rather than the
+     * Shows the notifications screen with the onboarding title and its skip bar. The scope and back
+     * stack entry are accepted but not read. Back, skip and a save lead to the main screen rather than the
      * previous entry.
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         NotificationsScreen(
             title = stringResource(R.string.nt_title_onboarding),
-            backClicked = OnboardingBackAction(navController),
-            consentClicked = {},
-            showDivider = false,
-            consentsModel = consentsModel,
-            consentsConfiguration = enabled,
+            onBack = OnboardingBackAction(navController),
+            navigateToMainScreen = OnboardingBackAction(navController),
+            showSkip = false,
+            marketingCloud = consentsModel,
+            enabled = enabled,
             scaffoldState = scaffoldState,
-            sessionStore = sessionStore
+            telemetry = sessionStore
         )
     }
 }

@@ -2,12 +2,12 @@ package onboarding
 
 import android.content.Context
 import either.Either
-import onboarding.OnBoardingViewModel.LoadingState
-import onboarding.OnBoardingViewModel.WelcomeResult
+import onboarding.OnboardingViewModel.LoadingState
+import onboarding.OnboardingViewModel.WelcomeResult
 
-suspend fun OnBoardingViewModel.getWelcome(context: Context) {
+suspend fun OnboardingViewModel.getWelcome(context: Context) {
     welcomeState.value = LoadingState(true)
-    val news = welcomeLoader.load(context)
+    val news = welcomeLoader.getWelcome(context)
     welcomeState.value = LoadingState(false, news)
     // A Left stops here: welcomeState already holds the failure, and interests are never loaded.
     val welcome =
@@ -19,7 +19,7 @@ suspend fun OnBoardingViewModel.getWelcome(context: Context) {
     welcomeResult.value =
         WelcomeResult(
             teams =
-                interestsLoader.load(
+                interestsLoader.getInterests(
                     context,
                     welcome.interestList ?: emptyList(),
                     session,

@@ -15,7 +15,7 @@ import either.Either.Right
 import either.guard
 import util.log.Logger2
 
-internal class GetInterestsUseCase(
+class GetInterestsUseCase(
     private val repository: ProfileRepository
 ) {
     /**
