@@ -84,9 +84,12 @@ import data.source.AuthLocalDataSource
 import data.source.FanLocalDataSource
 import data.source.GuestLocalDataSource
 import data.source.TicketLocalDataSource
+import domain.usecases.GetInterestsUseCase
 import domain.usecases.GetLayoutsUseCase
 import domain.usecases.GetPagePreviewUseCase
 import domain.usecases.GetPageUseCase
+import domain.usecases.GetStaticInterestsUseCase
+import domain.usecases.GetWelcomeUseCase
 import domain.usecases.SaveUserLanguageUseCase
 import locale.Language
 import news.NewsRepositoryHolder
@@ -220,6 +223,9 @@ class AppComponent(
     val postInterestsDspUseCase = single { PostInterestsDspUseCase(profileRepository.get()) }
     val getFavouritesDspUseCase = single { GetFavouritesDspUseCase(profileRepository.get()) }
     val getCountriesUseCase = single { GetCountriesUseCase(profileRepository.get()) }
+    val getWelcomeUseCase = single { GetWelcomeUseCase(profileRepository.get()) }
+    val getInterestsUseCase = single { GetInterestsUseCase(profileRepository.get()) }
+    val getStaticInterestsUseCase = single { GetStaticInterestsUseCase(profileRepository.get()) }
 
     // Use cases: digital passes and tickets
     val getDigitalPassesUseCase = single { RalriVelDataSourceHolder(appSession.get(), profileRepository.get()) }

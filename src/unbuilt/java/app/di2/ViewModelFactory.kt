@@ -853,10 +853,8 @@ class ViewModelFactory(
                         appComponent.appSession.get(),
                         appComponent.postFavouritesDspUseCase.get(),
                         appComponent.getWelcomeUseCase.get(),
-                        appComponent.getFavouritesDspUseCase.get(),
                         appComponent.getInterestsUseCase.get(),
-                        appComponent.loginManager.get(),
-                        appComponent.getLocalFanUseCase.get()
+                        appComponent.postInterestsDspUseCase.get()
                     )
                 63 -> // oc
                     PasswordViewModel(owner.savedStateHandle)
