@@ -1,13 +1,16 @@
 package app.navigation2
 
 import androidx.navigation.NavController
-import app.navigation4.NavRoute
+import app.navigation.navigateToPathWithArgs
 
 class PopBackToRootAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        // Opens the pass form for a new pass: the literal string "@null" as the pass id.
-        navController.navigate("${NavRoute.NewEditRalriVelRoute.routeName}/true/@null")
+        // Passes the literal string "@null" as args, with loading turned on.
+        navController.navigateToPathWithArgs(
+            bool = true,
+            arg = "@null"
+        )
     }
 }
