@@ -1,6 +1,38 @@
 package app.di2
 
 import android.content.Context
+import app.auth.dsp.DeleteFanMeDspUserUseCase
+import app.auth.dsp.GetExternalIdentitiesDspUseCase
+import app.auth.dsp.GetIsoCodeAuthUseCase
+import app.auth.dsp.GuestUserRepositoryHolder
+import app.auth.dsp.PutGuestUserUseDspCase
+import app.authentication.druid.DeleteFanMeUserDruidUseCase
+import app.authentication.druid.GetExternalIdentitiesDruidUseCase
+import app.authentication.druid.GetLoginUrlDruidUseCase
+import app.authentication.druid.GetLoginUrlDspUseCase
+import app.authentication.druid.GetShowPrivacyPolicyDruid
+import app.authentication.druid.GuestUserDruidUseCase
+import app.authentication.druid.PostFavouritesDruidUseCase
+import app.authentication.druid.PostInterestsDruidUseCase
+import app.authentication.druid.PutGuestUserUseDruidCase
+import app.authentication.login.LoginAlliance
+import app.authentication.login.LoginDruid
+import app.authentication.login.LoginDsp
+import app.authentication.login.NoLogin
+import app.consents2.CreateGuestUserUseCase
+import app.consents2.GetBrandStylesUseCase
+import app.consents2.GetBrandingsDefaultUseCase
+import app.consents2.GetIsLimitAddTrackEnabled
+import app.consents2.GuestAdIdShouldBeUpdatedUseCase
+import app.consents2.InitSessionUseCase
+import app.guest.GetLocalGuestUseCase
+import app.repositories.DranoLinRepository
+import app.repositories.GuestUserRepository
+import app.repositories.IsoCodeRepository
+import app.repositories.LocalGuestProfileStore
+import app.ui.AppViewModel
+import usecase.dranolin.DeleteAccountDranoLinUseCase
+import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.room.Room
@@ -91,7 +123,7 @@ import domain.usecases.GetPageUseCase
 import domain.usecases.GetStaticInterestsUseCase
 import domain.usecases.GetWelcomeUseCase
 import domain.usecases.SaveUserLanguageUseCase
-import locale.Language
+import app.session.Language
 import news.NewsRepositoryHolder
 import preferences.DataStorePreferences
 import repoconfig.RepositoryConfig
@@ -124,8 +156,8 @@ class AppComponent(
     // Settings, network, storage
     val config = single { settings.config() }
     val repositoryConfig: dagger.Lazy<RepositoryConfig> = single { settings.repositoryConfig() }
-    val language = single { Language(settings.language) }
-    val serviceFactory = single { ServiceFactory(settings.baseUrl, language.get()) }
+    val language = single { Language(code = settings.language) }
+    val serviceFactory = single { ServiceFactory(settings.baseUrl, locale.Language(settings.language)) }
     val database: dagger.Lazy<MakerDatabase> = single {
         Room.databaseBuilder(this.context, MakerDatabase::class.java, MakerDatabase.NAME).build()
     }
@@ -144,7 +176,17 @@ class AppComponent(
         TicketLocalDataSourceImpl(database.get().ticketDao()) { Logger2.d("Ticket resend stored: ${it.ticketId}") }
     }
 
-    val loginManager = single { LoginManager(config.get(), guestLocalDataSource.get()) }
+    // The start's loads; the remote config is handed over by the start once Firebase is set up.
+    val loginManager = single {
+        LoginManager(config.get(), guestLocalDataSource.get()).apply {
+            language = this@AppComponent.language.get()
+            getLocalGuestUseCase = GetLocalGuestUseCase(guestLocalDataSource.get())
+            saveUserLanguageUseCase = this@AppComponent.saveUserLanguageUseCase.get()
+            isoCodeUseCase = GetIsoCodeAuthUseCase(appSession.get(), IsoCodeRepository(repositoryConfig.get(), api()))
+            brandingsUseCase = GetBrandingsDefaultUseCase(appSession.get(), brandingsRepository.get())
+            brandStylesUseCase = GetBrandStylesUseCase(appSession.get(), brandingsRepository.get())
+        }
+    }
 
     // Repositories
     private inline fun <reified T> api(): T = serviceFactory.get().create(T::class.java)
@@ -251,4 +293,58 @@ class AppComponent(
     val createLocalTicketUseCase = single { CreateLocalTicketUseCase(profileRepository.get()) }
     val productRepository = single { ProductRepository(repositoryConfig.get(), api()) }
     val getProductsUseCase = single { GetProductsUseCase(productRepository.get()) }
+
+    // The four login flows, as AppViewModel hands them to the manager
+    val guestUserRepository = single {
+        GuestUserRepository(
+            repositoryConfig.get(), api(), LocalGuestProfileStore(guestLocalDataSource.get(), dataStorePreferences.get()),
+            guestLocalDataSource.get(), dataStorePreferences.get()
+        )
+    }
+    val dranoLinRepository = single {
+        DranoLinRepository(
+            repositoryConfig.get(), api(), dataStorePreferences.get(), guestLocalDataSource.get(),
+            fanLocalDataSource.get(), authLocalDataSource.get()
+        )
+    }
+    val getIsLimitAddTrackEnabled = single { GetIsLimitAddTrackEnabled(guestUserRepository.get()) }
+    val guestAdIdShouldBeUpdatedUseCase = single { GuestAdIdShouldBeUpdatedUseCase(guestUserRepository.get()) }
+    val getGuestUseCase = single { CreateGuestUserUseCase(guestUserRepository.get()) }
+    val loginDsp = single {
+        val putGuest = PutGuestUserUseDspCase(guestUserRepository.get())
+        LoginDsp(
+            loginManager.get(), GetLoginUrlDspUseCase(profileRepository.get()), GuestUserRepositoryHolder(guestUserRepository.get()),
+            getShowPrivacyPolicyDsp.get(), GetExternalIdentitiesDspUseCase(profileRepository.get()),
+            guestAdIdShouldBeUpdatedUseCase.get(), putGuest, getIsLimitAddTrackEnabled.get(), putGuest,
+            getGuestConsentsDspUseCase.get(), getFanMeConsentsDspUseCase.get(), DeleteFanMeDspUserUseCase(profileRepository.get()),
+            putFanMeConsentsDspUseCase.get(), getFavouritesDspUseCase.get(), postFavouritesDspUseCase.get(),
+            postInterestsDspUseCase.get(), profileRepository, appSession.get(), language.get()
+        )
+    }
+    val loginDruid = single {
+        LoginDruid(
+            loginManager.get(), GetLoginUrlDruidUseCase(profileRepository.get()), GetShowPrivacyPolicyDruid(privacyPolicyRepository.get()),
+            GetExternalIdentitiesDruidUseCase(profileRepository.get()), getIsLimitAddTrackEnabled.get(),
+            PutGuestUserUseDruidCase(guestUserRepository.get()), guestAdIdShouldBeUpdatedUseCase.get(), profileRepository,
+            deleteDruidRefreshTokenUseCase.get(), getGuestConsentsDruidUseCase.get(), getProspectConsentsUseCase.get(),
+            DeleteFanMeUserDruidUseCase(profileRepository.get()), putProspectUseCase.get(), GuestUserDruidUseCase(guestUserRepository.get()),
+            getFavouritesDspUseCase.get(), PostFavouritesDruidUseCase(profileRepository.get()),
+            PostInterestsDruidUseCase(profileRepository.get()), appSession.get(), language.get()
+        )
+    }
+    val loginAlliance = single {
+        LoginAlliance(
+            loginManager.get(), getGuestUseCase.get(), dranoLinRepository,
+            SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()), DeleteAccountDranoLinUseCase(dranoLinRepository.get()),
+            appSession.get()
+        )
+    }
+    val noLogin = single { NoLogin(getGuestUseCase.get(), appSession.get()) }
+
+    /** The app's view model (the one ViewModelFactory's AppViewModel branch builds): it hands the flows to the manager. */
+    fun appViewModel() = AppViewModel(
+        appSession.get(), language.get(), loginManager.get(), InitSessionUseCase(appSession.get(), profileRepository.get()),
+        dataStorePreferences.get(), GetLocalGuestUseCase(guestLocalDataSource.get()), putNotificationsEnabledUseCase.get(),
+        loginDruid.get(), noLogin.get(), loginDsp.get(), loginAlliance.get()
+    )
 }

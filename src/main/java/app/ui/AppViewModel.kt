@@ -23,9 +23,9 @@ import preferences.DataStorePreferences
 class AppViewModel(
     private val session: Session,
     private val language: Language,
-    private val loginManager: LoginManager,
+    internal val loginManager: LoginManager,
     private val initSessionUseCase: InitSessionUseCase,
-    private val dataStorePreferences: DataStorePreferences,
+    internal val dataStorePreferences: DataStorePreferences,
     getLocalGuestUseCase: GetLocalGuestUseCase,
     private val putNotificationsEnabledUseCase: PutNotificationsEnabledUseCase,
     loginDruid: LoginDruid,
@@ -43,6 +43,12 @@ class AppViewModel(
     val languageCode = mutableLanguageCode.asStateFlow()
 
     private val mutableNotificationsEnabled = MutableStateFlow(false)
+
+    // The initial set-up's session and states (see LoginManager.initSetup).
+    val sessionState: Session get() = session
+    val state = MutableStateFlow(false)
+    val stateCurrent = MutableStateFlow(false)
+    val user = MutableStateFlow(false)
 
     /**
      * The four flows are handed to the manager before its current flow is first asked for.

@@ -13,7 +13,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import data.source.GuestLocalDataSource
 import domain.usecases.SaveUserLanguageUseCase
 import either.Either
+import app.session.Session
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.tasks.await
 import java.util.Locale
@@ -104,6 +106,23 @@ class LoginManager(
         if (branding is Either.Right) callback(branding.value)
         val styles = brandStyles.fetchBrandStyles()
         brandingsLoaded.value = branding is Either.Right && styles is Either.Right
+    }
+
+    /**
+     * The app's initial set-up (LoginInitSetup) in the caller's coroutine: state turns true once the
+     * brandings loaded, stateCurrent once the current flow's set-up finished, user once the
+     * language is set. Answers what the flow's set-up reports.
+     */
+    suspend fun initSetup(
+        sessionState: Session,
+        state: MutableStateFlow<Boolean>,
+        stateCurrent: MutableStateFlow<Boolean>,
+        user: MutableStateFlow<Boolean>,
+        context: Context,
+        appLocale: String,
+        appCountry: String,
+    ): Boolean = coroutineScope {
+        LoginInitSetup(this@LoginManager, sessionState, state, stateCurrent, context, user, appLocale, appCountry)(this)
     }
 
     /** The flow of the config's login type ("LoginDruid", "LoginDsp", "LoginAlliance"); else NoLogin. */

@@ -3,6 +3,13 @@ package com.weldaria.maker
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.ui.AppViewModel
+import app.ui.getIsFirstTimeApp
+import app.ui.initialSetup
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.compose.material.rememberScaffoldState
 import androidx.lifecycle.ViewModelProvider
 import app.deeplink.DeepLink
@@ -17,13 +24,14 @@ import dagger.hilt.internal.GeneratedComponentManager
 /**
  * The app's one Activity: takes what the start needs from the object graph (config, login
  * manager, tracker, the notifications-first-time flag), reads the deep link from the intent's
- * data, and composes the app's theme, the remote-config gate and the init scaffold. It is the
+ * data, runs the initial set-up (language, iso code, environment, remote config, brandings, the
+ * login flow's set-up) through the app's view model, and composes the app's theme, the remote-config gate and the init scaffold. It is the
  * component Hilt's view-model factory looks up, so hiltViewModel() and its default factory build
  * view models through the app's view-model factory.
  */
 class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
-    private val app: MakerApplication get() = application as MakerApplication
+    internal val app: MakerApplication get() = application as MakerApplication
 
     private val viewModelComponent by lazy { ActivityViewModelComponent(app.viewModelComponent) }
 
@@ -31,6 +39,9 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
+
+    /** The app's view model, built from the graph: it hands the login flows to the manager. */
+    val appViewModel: AppViewModel by viewModels { viewModelFactory { initializer { app.appComponent.appViewModel() } } }
 
     /** The deep link this start was opened with; null for a plain launch. */
     var deepLink: DeepLink? = null
@@ -46,6 +57,11 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
             graph.dataStorePreferences.get(), application, this, database.userDao(), graph.guestLocalDataSource.get(),
             graph.fanLocalDataSource.get(), graph.authLocalDataSource.get(), database.guestDao(), graph.loginManager.get()
         )
+        graph.loginManager.get().configUseCase = FirebaseRemoteConfig.getInstance()
+        if (savedInstanceState == null) {
+            appViewModel.getIsFirstTimeApp()
+            appViewModel.initialSetup(this)
+        }
         setContent {
             AppTheme(
                 colorsBranding = overrides.ThemeColors(null, null, null, null),

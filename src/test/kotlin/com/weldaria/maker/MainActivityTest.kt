@@ -12,6 +12,11 @@ import faqs.FaqsViewModel
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import stubs.backend.ClubBackend
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -25,8 +30,12 @@ class MainActivityTest {
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
     companion object {
-        /** The settings a start gives before the process starts: Firebase's options; maintenance is on. */
+        /** The settings a start gives before the process starts: Firebase's options, the DSP login and the backend's keys; maintenance is on. */
         @JvmStatic @BeforeClass fun settings() {
+            System.setProperty("maker.loginType", "LoginDsp")
+            val keys = ClubBackend().keys
+            mapOf("subscriptionKey" to keys.subscriptionKey, "xTenantAppKey" to keys.xTenantAppKey, "authorizationHeader" to keys.authorizationHeader)
+                .forEach { (name, value) -> System.setProperty("maker.$name", value) }
             System.setProperty("maker.firebase.applicationId", "1:1:android:1")
             System.setProperty("maker.firebase.projectId", "club")
             System.setProperty("maker.firebase.apiKey", "key")
@@ -36,7 +45,8 @@ class MainActivityTest {
         }
 
         @JvmStatic @AfterClass fun clearSettings() {
-            listOf("applicationId", "projectId", "apiKey").forEach { System.clearProperty("maker.firebase.$it") }
+            listOf("firebase.applicationId", "firebase.projectId", "firebase.apiKey", "loginType", "subscriptionKey", "xTenantAppKey", "authorizationHeader")
+                .forEach { System.clearProperty("maker.$it") }
             RemoteConfigServer.publish(emptyMap())
         }
     }
@@ -47,6 +57,19 @@ class MainActivityTest {
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
             mapOf(FaqsViewModel::class.java to Provider<ViewModel> { built++; FaqsViewModel(app.appComponent.faqsRepository.get()) })
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    }
+
+    @Test
+    fun theStartRunsTheInitialSetUpAndTheLoginFlowSendsTheStoredGuestsEdit() {
+        val model = compose.activity.appViewModel
+        // the set-up's steps resume on the main looper, which waiting for Compose does not run
+        repeat(200) { if (!model.stateCurrent.value) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertTrue(model.stateCurrent.value)
+        val manager = compose.activity.app.appComponent.loginManager.get()
+        assertTrue(model.user.value && manager.loginUrlAvailable)
+        // the guest row's att identity went to the backend in the saved edit, and its uuid came back
+        val uuid = runBlocking { manager.getGuestUserId() }
+        assertEquals(listOf("att-token-1"), stub.backend.data.byId("dsp.guests", uuid!!)["externalEntities"])
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun MakerAppViewModel.initialSetup(context: Context) {
+fun AppViewModel.initialSetup(context: Context) {
     viewModelScope.launch {
         // Locale and country are fixed values here, not read from the device context.
         loginManager.initSetup(
