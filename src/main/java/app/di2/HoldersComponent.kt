@@ -1,6 +1,13 @@
 package app.di2
 
 import analytics.DataLayerTracker
+import analytics.keys.ContentKeys
+import analytics.keys.TechnicalKeys
+import analytics.keys.VideoKeys
+import analytics.models.UserAnalytics
+import android.app.Application
+import app.analytics2.TealiumTracker
+import com.weldaria.maker.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 
@@ -11,7 +18,23 @@ import kotlinx.coroutines.runBlocking
  */
 class HoldersComponent(val appComponent: AppComponent) {
 
-    val dataLayerTracker: DataLayerTracker by lazy { DataLayerTracker() }
+    /** Reports to Tealium under the app's name, with the app's language and the session's user. */
+    val dataLayerTracker: DataLayerTracker by lazy {
+        val config = appComponent.config.get()
+        val session = appComponent.appSession.get()
+        DataLayerTracker().apply {
+            technicalKeys = TechnicalKeys(datalayerVersion = config.tealiumDatalayerVersion)
+            videoKeys = VideoKeys()
+            contentKeys = ContentKeys(language = appComponent.language.get().code)
+            userUpdater = {
+                UserAnalytics(
+                    idGuest = session.guest?.uuid.orEmpty(), idFan = session.userId,
+                    clientDspId = session.guest?.clientDspId.orEmpty(), email = session.user?.email.orEmpty(),
+                )
+            }
+            events += TealiumTracker(appComponent.context as Application, appComponent.context.getString(R.string.app_name))
+        }
+    }
 
     val showNotificationsFirstTime: MutableStateFlow<Boolean> by lazy {
         MutableStateFlow(runBlocking { appComponent.dataStorePreferences.get().getBoolean("SHOW_NOTIFICATIONS") ?: true })
