@@ -1,6 +1,44 @@
 package app.di2
 
 import android.content.Context
+import app.consents2.GetTabsCategoriesUseCase
+import app.video.usecase.GetPagedVideosByCategory
+import app.banner.domain.GetBannerUseCase
+import classification.usecase.GetClassificationCompetitionUseCase
+import classification.usecase.GetClassificationUseCase
+import app.usecase.clubs.GetCompetitionSkeletonCarouselUseCase
+import deeplink.GetDeeplinkGeneratorUseCase
+import usecases.GetDetailPlayerUseCase
+import eventsmatch.GetEventsMatchUseCase
+import app.gallery.domain.GetGalleryDetailUseCase
+import app.consents2.GetIsLimitAddTrackEnabledChange
+import app.guest.GetLocalAuthRepository
+import match.GetMatchUseCase
+import app.consents2.GetMetadatasUseCase
+import news.GetNewsDetail
+import news.GetNextNews
+import app.video.usecase.GetNextVideo
+import app.gallery.domain.GetRelatedGalleries
+import news.GetRelatedNewsByCategory
+import app.video.usecase.GetRelatedVideosByCategory
+import usecases.GetStatsPlayerUseCase
+import lineup.usecase.GetTeamLineupUseCase
+import ticketing.GetTicketingUseCase
+import app.user.GetUserIdUseCase
+import usecases.GetUserTypeUseCase
+import app.consents2.GetVenuesListUseCase
+import app.video.usecase.GetVideoDetail
+import games.GetRecentlyPlayedGamesUseCase
+import statistics.StatsSingleUseCase
+import app.usecase.clubs.TeamInfoUseCase
+import app.authentication.druid.GetConsentsDruidUseCase
+import app.auth.dsp.GetConsentsDspUseCase
+import app.repositories.VideoRepository
+import app.repositories.GalleryRepository
+import app.repositories.RelatedContentRepository
+import app.repositories.BannerRepository
+import app.repositories.ClubsRepository
+import kotlinx.coroutines.Dispatchers
 import app.auth.dsp.DeleteFanMeDspUserUseCase
 import app.auth.dsp.GetExternalIdentitiesDspUseCase
 import app.auth.dsp.GetIsoCodeAuthUseCase
@@ -30,7 +68,6 @@ import app.repositories.DranoLinRepository
 import app.repositories.GuestUserRepository
 import app.repositories.IsoCodeRepository
 import app.repositories.LocalGuestProfileStore
-import app.ui.AppViewModel
 import usecase.dranolin.DeleteAccountDranoLinUseCase
 import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -294,6 +331,51 @@ class AppComponent(
     val productRepository = single { ProductRepository(repositoryConfig.get(), api()) }
     val getProductsUseCase = single { GetProductsUseCase(productRepository.get()) }
 
+    // What the view-model factory reads, under its names
+    val videoRepository = single { VideoRepository(repositoryConfig.get(), api()) }
+    internal val galleryRepository = single { GalleryRepository(repositoryConfig.get(), api()) }
+    val relatedContentRepository = single { RelatedContentRepository(repositoryConfig.get(), api()) }
+    val clubsRepository = single { ClubsRepository(repositoryConfig.get(), api()) }
+    val contentRepository = single { GetTabsCategoriesUseCase(categoryRepository.get()) }
+    val getAllVideosUseCase = single { GetPagedVideosByCategory(videoRepository.get()) }
+    val getBannerUseCase = single { GetBannerUseCase(BannerRepository(repositoryConfig.get(), api())) }
+    val getClassificationCompetitionUseCase = single { GetClassificationCompetitionUseCase(footballRepository.get()) }
+    val getClassificationUseCase = single { GetClassificationUseCase(footballRepository.get()) }
+    val getCompetitionSkeletonCarouselUseCase = single { GetCompetitionSkeletonCarouselUseCase(clubsRepository.get()) }
+    val getDeeplinkGeneratorUseCase = single { GetDeeplinkGeneratorUseCase(deeplinkRepository.get()) }
+    val getDetailPlayerUseCase = single { GetDetailPlayerUseCase(footballRepository.get()) }
+    val getStatsPlayerUseCase = single { GetStatsPlayerUseCase(footballRepository.get()) }
+    val getEventsMatchUseCase = single { GetEventsMatchUseCase(footballRepository.get()) }
+    val getMatchUseCase = single { GetMatchUseCase(footballRepository.get()) }
+    val getTeamLineupUseCase = single { GetTeamLineupUseCase(footballRepository.get()) }
+    val getTicketingUseCase = single { GetTicketingUseCase(footballRepository.get()) }
+    val recentlyPlayedUseCase = single { GetRecentlyPlayedGamesUseCase(footballRepository.get()) }
+    val statsSingleUseCase = single { StatsSingleUseCase(footballRepository.get()) }
+    val teamInfoUseCase = single { TeamInfoUseCase(clubsRepository.get()) }
+    internal val getGalleryDetailUseCase = single { GetGalleryDetailUseCase(galleryRepository.get()) }
+    internal val getRelatedGalleries = single { GetRelatedGalleries(galleryRepository.get()) }
+    val getMetadatasUseCase = single { GetMetadatasUseCase(relatedContentRepository.get()) }
+    val getNewsDetail = single { GetNewsDetail(newsContentRepository.get()) }
+    val getNextNews = single { GetNextNews(newsContentRepository.get()) }
+    val getRelatedNewsByCategory = single { GetRelatedNewsByCategory(newsContentRepository.get()) }
+    val getVideoDetailUseCase = single { GetVideoDetail(videoRepository.get()) }
+    val getNextVideoUseCase = single { GetNextVideo(videoRepository.get()) }
+    val getRelatedVideosByCategoryUseCase = single { GetRelatedVideosByCategory(videoRepository.get()) }
+    val getUserIdUseCase = single { GetUserIdUseCase(appSession.get()) }
+    val getUserTypeUseCase = single { GetUserTypeUseCase(appSession.get()) }
+    val getVenuesUseCase = single { GetVenuesListUseCase(faqsRepository.get()) }
+    val getLocalGuestUseCase = single { GetLocalGuestUseCase(guestLocalDataSource.get()) }
+    val getLocalAuthRepository = single { GetLocalAuthRepository(authLocalDataSource.get()) }
+    val initSessionUseCase = single { InitSessionUseCase(appSession.get(), profileRepository.get()) }
+    val consentsDruidRepository = single { GetConsentsDruidUseCase(consentsRepository.get()) }
+    val consentsDspRepository = single { GetConsentsDspUseCase(consentsRepository.get()) }
+    val putGuestDruidUseCase = single { PutGuestUserUseDruidCase(guestUserRepository.get()) }
+    val putGuestUserUseCase = single { PutGuestUserUseDspCase(guestUserRepository.get()) }
+    val deleteFanMeDruidUseCase = single { DeleteFanMeUserDruidUseCase(profileRepository.get()) }
+    val deleteFanMeDspUseCase = single { DeleteFanMeDspUserUseCase(profileRepository.get()) }
+    val getIsLimitAddTrackEnabledChangeUseCase = single { GetIsLimitAddTrackEnabledChange(guestUserRepository.get()) }
+    val dispatcherProvider = single { Dispatchers.IO }
+
     // The four login flows, as AppViewModel hands them to the manager
     val guestUserRepository = single {
         GuestUserRepository(
@@ -340,11 +422,4 @@ class AppComponent(
         )
     }
     val noLogin = single { NoLogin(getGuestUseCase.get(), appSession.get()) }
-
-    /** The app's view model (the one ViewModelFactory's AppViewModel branch builds): it hands the flows to the manager. */
-    fun appViewModel() = AppViewModel(
-        appSession.get(), language.get(), loginManager.get(), InitSessionUseCase(appSession.get(), profileRepository.get()),
-        dataStorePreferences.get(), GetLocalGuestUseCase(guestLocalDataSource.get()), putNotificationsEnabledUseCase.get(),
-        loginDruid.get(), noLogin.get(), loginDsp.get(), loginAlliance.get()
-    )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import locale.Language
+import app.session.Language
 import app.session.Session
 import model.VideoItem
 import app.repositories.ErrorResult

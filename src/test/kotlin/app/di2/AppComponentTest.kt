@@ -6,6 +6,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Rule
+import androidx.lifecycle.SavedStateHandle
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,16 +37,16 @@ class AppComponentTest {
     }
 
     @Test
-    fun theViewModelsInTheBuildAreMadeFromTheGraph() {
+    fun theViewModelFactoryBuildsEveryViewModelInTheBuildFromTheGraph() {
         val g = component()
-        val viewModel = RalriVelViewModel(
-            g.appSession.get(), g.getDigitalPassesUseCase.get(), g.getRalriVelByIdUseCase.get(), g.newRalriVelUseCase.get(),
-            g.deleteRalriVelUseCase.get(), g.editRalriVelUseCase.get(), g.downloadRalriVelUseCase.get(),
-            g.deleteDruidRefreshTokenUseCase.get(), g.logoutUseCase.get(), g.getRalriVelPersonalDataByIdUseCase.get(),
-            g.editRalriVelPersonalDataUseCase.get(), g.getCountriesDPUseCase.get(), g.getStreetTypesUseCase.get()
-        )
-        assertSame(g.appSession.get(), viewModel.session)
-        faqs.FaqsViewModel(g.faqsRepository.get())
-        assertSame(g.calendarUseCase.get(), app.calendar.paged.CalendarViewModel(g.calendarUseCase.get()).calendarUseCase)
+        val factory = ViewModelFactory(g, HoldersComponent(g), SavedStateHandle())
+        val failed = ViewModelFactory::class.java.declaredFields.filter { it.type == ViewModelFactory.ModelProvider::class.java }
+            .mapNotNull { field ->
+                field.isAccessible = true
+                runCatching { (field.get(factory) as ViewModelFactory.ModelProvider<*>).get() }.exceptionOrNull()?.let { field.name to it }
+            }
+        assertEquals(emptyList<Any>(), failed)
+        val passes = factory.getHiltViewModelMap()[RalriVelViewModel::class.java]!!.get() as RalriVelViewModel
+        assertSame(g.appSession.get(), passes.session)
     }
 }

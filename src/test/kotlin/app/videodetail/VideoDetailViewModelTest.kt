@@ -10,7 +10,7 @@ import app.video.usecase.GetRelatedVideosByCategory
 import app.video.usecase.GetVideoDetail
 import content.awaitMain
 import either.Either
-import locale.Language
+import app.session.Language
 import model.VideoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +26,7 @@ class VideoDetailViewModelTest {
         val repository = VideoRepository(stub.config, stub.api())
         return VideoDetailViewModel(
             SavedStateHandle(mapOf("videoId" to videoId)), Session(testConfig("guest")), GetVideoDetail(repository),
-            GetRelatedVideosByCategory(repository), GetNextVideo(repository), Language("en"),
+            GetRelatedVideosByCategory(repository), GetNextVideo(repository), Language(code = "en"),
         )
     }
 

@@ -4,8 +4,6 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ui.AppViewModel
 import app.ui.getIsFirstTimeApp
 import app.ui.initialSetup
@@ -40,8 +38,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
 
-    /** The app's view model, built from the graph: it hands the login flows to the manager. */
-    val appViewModel: AppViewModel by viewModels { viewModelFactory { initializer { app.appComponent.appViewModel() } } }
+    /** The app's view model (from the view-model factory): it hands the login flows to the manager. */
+    val appViewModel: AppViewModel by viewModels()
 
     /** The deep link this start was opened with; null for a plain launch. */
     var deepLink: DeepLink? = null

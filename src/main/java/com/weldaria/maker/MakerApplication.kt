@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.di2.AppComponent
 import app.di2.HoldersComponent
 import app.di2.SaveFavouritesEffect
+import app.di2.ViewModelFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import timber.log.Timber
@@ -24,7 +25,7 @@ class MakerApplication : Application() {
      * Makes the view-model component (the view-model factory) for one SavedStateHandle; the
      * Activity hands it to Hilt's view-model factory, so hiltViewModel() builds through it.
      */
-    lateinit var viewModelComponent: (SavedStateHandle) -> SaveFavouritesEffect
+    var viewModelComponent: (SavedStateHandle) -> SaveFavouritesEffect = { ViewModelFactory(appComponent, holdersComponent, it) }
 
     override fun onCreate() {
         super.onCreate()

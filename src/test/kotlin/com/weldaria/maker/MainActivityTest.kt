@@ -2,19 +2,15 @@ package com.weldaria.maker
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.di2.SaveFavouritesEffect
 import app.repositories.ClubBackendRule
 import com.google.firebase.remoteconfig.RemoteConfigServer
 import faqs.FaqsViewModel
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
+import app.di2.idleUntil
 import kotlinx.coroutines.runBlocking
 import stubs.backend.ClubBackend
 import org.junit.AfterClass
@@ -51,19 +47,11 @@ class MainActivityTest {
         }
     }
 
-    /** A view-model component that builds one view model through the app's graph and counts its builds. */
-    private class FaqsComponent(private val app: MakerApplication) : SaveFavouritesEffect() {
-        var built = 0
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(FaqsViewModel::class.java to Provider<ViewModel> { built++; FaqsViewModel(app.appComponent.faqsRepository.get()) })
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-    }
-
     @Test
     fun theStartRunsTheInitialSetUpAndTheLoginFlowSendsTheStoredGuestsEdit() {
         val model = compose.activity.appViewModel
         // the set-up's steps resume on the main looper, which waiting for Compose does not run
-        repeat(200) { if (!model.stateCurrent.value) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        idleUntil { model.stateCurrent.value }
         assertTrue(model.stateCurrent.value)
         val manager = compose.activity.app.appComponent.loginManager.get()
         assertTrue(model.user.value && manager.loginUrlAvailable)
@@ -73,16 +61,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun theAppStartsWithTheRemoteConfigGateAndItsViewModelsComeFromTheComponent() {
+    fun theAppStartsWithTheRemoteConfigGateAndItsViewModelsComeFromTheFactory() {
         compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Maintenance") > 0 }
         compose.onNodeWithText("The app is under maintenance. Try again later").assertExists()
 
+        // the app's view model came from the view-model factory, over the graph's login manager
         val app = ApplicationProvider.getApplicationContext<MakerApplication>()
-        val component = FaqsComponent(app)
-        app.viewModelComponent = { component }
+        assertSame(app.appComponent.loginManager.get(), compose.activity.appViewModel.loginManager)
         val viewModel = ViewModelProvider(compose.activity)[FaqsViewModel::class.java]
         assertSame(viewModel, ViewModelProvider(compose.activity)[FaqsViewModel::class.java])
-        assertEquals(1, component.built)
     }
 }
 

@@ -1,0 +1,538 @@
+package app.di2
+
+import app.consents.ConsentsDruidViewModel
+import app.ralrivel.validation.RalriVelValidationViewModel
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.allnews.AllNewsViewModel
+import reactions.ReactionsViewModel
+import news.detail.NewsDetailViewModel
+import evvotro.EvvoTroViewModel
+import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
+import app.ui.AppViewModel
+import app.ui.MakerAppScaffoldViewModel
+import lineups.LineupsViewModel
+import app.ui.generic.GenericScreenViewModel
+import faqs.FaqsViewModel
+import webview.WebViewModel
+import matchheader.MatchContentViewModel
+import matchheader.MatchHeaderViewModel
+import login.druid.LoginScreenDruidViewModel
+import app.gallery.RelatedGalleriesHorizontalViewModel
+import app.login.dsp.LoginScreenDspViewModel
+import relatednews.RelatedNewsHorizontalViewModel
+import gamedetail.summary.SummaryViewModel
+import relatedvideos.ui.RelatedVideosHorizontalViewModel
+import app.calendar.paged.CalendarViewModel
+import app.gallery.detail.GalleryDetailViewModel
+import onboarding.OnboardingViewModel
+import app.banner.BannerViewModel
+import app.authentication.login.LoginAlliance
+import app.authentication.login.LoginDruid
+import app.authentication.login.LoginDsp
+import app.authentication.login.NoLogin
+import app.video.allvideos.AllVideosViewModel
+import app.videodetail.VideoDetailViewModel
+import app.classification.competition.ClassificationCompetitionViewModel
+import app.events.NotificationsViewModel
+import previewapp.PreviewAppScreenViewModel
+import widget.audioplayer.WidgetAudioPlayerViewModel
+import football.ui.detail.PlayerDetailViewModel
+import app.stats.StatsViewModel
+import consents.ConsentsDspViewModel
+import ralrivel.ui.RalriVelViewModel
+import ralrivel.ui.TicketDetailViewModel
+
+/**
+ * Holds one provider for each of 101 view models, with indices 0 to 100, and maps them for lookup
+ * by class. The SavedStateHandle given here is the same instance handed to every view model built
+ * by this factory that takes one. A key written by one of those view models can therefore be read
+ * by the others.
+ */
+class ViewModelFactory(
+    val appComponent: AppComponent,
+    holdersComponent: HoldersComponent,
+    val savedStateHandle: SavedStateHandle
+) : SaveFavouritesEffect() {
+
+    /**
+     * Each provider is created once per factory and keeps only its index. The view model itself is
+     * built on each call to get(). The index must match the branch in ModelProvider.get() that
+     * builds the view model named by the property: index 0 builds VelraRexViewModel. Reusing
+     * an index gives two properties the same view model, and an index with no branch throws
+     * AssertionError when get() is called.
+     */
+    val allNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 1)
+    val allVideosViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 3)
+    val bannerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 5)
+    val calendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 8)
+    val classificationCompetitionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 9)
+    val consentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 17)
+    val consentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 18)
+    val ralriVelValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 20)
+    val ralriVelViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 21)
+    val faqsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 23)
+    val galleryDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 31)
+    val genericScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 35)
+    val lineupsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 48)
+    val loginScreenDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 49)
+    val loginScreenDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 50)
+    val makerAppScaffoldViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 51)
+    val appViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 52)
+    val matchContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 54)
+    val matchHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 55)
+    val newsDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 59)
+    val notificationsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 61)
+    val onboardingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 62)
+    val playerDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 65)
+    val previewAppScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 67)
+    val reactionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 72)
+    val relatedGalleriesHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 75)
+    val relatedNewsHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 76)
+    val relatedVideosHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 77)
+    val statsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 90)
+    val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
+    val evvoTroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 92)
+    val ticketDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 93)
+    val videoDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 96)
+    val webViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 98)
+    val widgetAudioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 99)
+    /**
+     * This is the only index in the second hundred, so it is handled by the outer branch 1 in
+     * ModelProvider.get(). A new provider at index 101 needs its own case in that branch, a new
+     * entry below, and a higher expected size in the map builder.
+     */
+
+    /**
+     * Builds a new map on every call and reuses the provider objects held in the properties above.
+     * It contains 101 entries, one per provider. Looking up a class that has no entry finds
+     * nothing here rather than building a view model.
+     */
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
+        // Keys are strings rather than Class objects, and LazyClassKeyMap resolves a Class lookup
+        // against them. Each key must stay paired with its provider on the same line.
+        // ImmutableMap's build() throws IllegalArgumentException on a repeated key, so adding an
+        // entry whose key is already present fails when this map is built. The expected size of
+        // 101 equals the number of put calls. It only presizes the builder, so a mismatch affects
+        // allocation and not the contents.
+        return LazyClassKeyMap.of(
+            ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<ViewModel>>(101)
+                .put("app.allnews.AllNewsViewModel", allNewsViewModelProvider)
+                .put("app.video.allvideos.AllVideosViewModel", allVideosViewModelProvider)
+                .put("app.banner.BannerViewModel", bannerViewModelProvider)
+                .put("app.calendar.paged.CalendarViewModel", calendarViewModelProvider)
+                .put("app.classification.competition.ClassificationCompetitionViewModel", classificationCompetitionViewModelProvider)
+                .put("app.consents.ConsentsDruidViewModel", consentsDruidViewModelProvider)
+                .put("consents.ConsentsDspViewModel", consentsDspViewModelProvider)
+                .put("app.ralrivel.validation.RalriVelValidationViewModel", ralriVelValidationViewModelProvider)
+                .put("ralrivel.ui.RalriVelViewModel", ralriVelViewModelProvider)
+                .put("faqs.FaqsViewModel", faqsViewModelProvider)
+                .put("app.gallery.detail.GalleryDetailViewModel", galleryDetailViewModelProvider)
+                .put("app.ui.generic.GenericScreenViewModel", genericScreenViewModelProvider)
+                .put("lineups.LineupsViewModel", lineupsViewModelProvider)
+                .put("login.druid.LoginScreenDruidViewModel", loginScreenDruidViewModelProvider)
+                .put("app.login.dsp.LoginScreenDspViewModel", loginScreenDspViewModelProvider)
+                .put("app.ui.MakerAppScaffoldViewModel", makerAppScaffoldViewModelProvider)
+                .put("app.ui.AppViewModel", appViewModelProvider)
+                .put("matchheader.MatchContentViewModel", matchContentViewModelProvider)
+                .put("matchheader.MatchHeaderViewModel", matchHeaderViewModelProvider)
+                .put("news.detail.NewsDetailViewModel", newsDetailViewModelProvider)
+                .put("app.events.NotificationsViewModel", notificationsViewModelProvider)
+                .put("onboarding.OnboardingViewModel", onboardingViewModelProvider)
+                .put("football.ui.detail.PlayerDetailViewModel", playerDetailViewModelProvider)
+                .put("previewapp.PreviewAppScreenViewModel", previewAppScreenViewModelProvider)
+                .put("reactions.ReactionsViewModel", reactionsViewModelProvider)
+                .put("app.gallery.RelatedGalleriesHorizontalViewModel", relatedGalleriesHorizontalViewModelProvider)
+                .put("relatednews.RelatedNewsHorizontalViewModel", relatedNewsHorizontalViewModelProvider)
+                .put("relatedvideos.ui.RelatedVideosHorizontalViewModel", relatedVideosHorizontalViewModelProvider)
+                .put("app.stats.StatsViewModel", statsViewModelProvider)
+                .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
+                .put("evvotro.EvvoTroViewModel", evvoTroViewModelProvider)
+                .put("ralrivel.ui.TicketDetailViewModel", ticketDetailViewModelProvider)
+                .put("app.videodetail.VideoDetailViewModel", videoDetailViewModelProvider)
+                .put("webview.WebViewModel", webViewModelProvider)
+                .put("widget.audioplayer.WidgetAudioPlayerViewModel", widgetAudioPlayerViewModelProvider)
+                .build()
+        )
+    }
+
+    /**
+     * No view model here uses assisted injection, so this map is always empty and every lookup
+     * goes through the map above.
+     */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
+
+    /**
+     * A single provider class serves all view models, with the index selecting what get() builds.
+     * The result is cast to T unchecked. Every property declares T as ViewModel, so a wrong T
+     * would fail where the value is used, not inside get(). Each call constructs a new instance
+     * and calls get() on each dependency it needs at that moment. Whether those dependencies are
+     * shared is decided by the component, not here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    class ModelProvider<T>(
+        val appComponent: AppComponent,
+        val owner: ViewModelFactory,
+        val index: Int
+    ) : Provider<T> {
+
+        // Indices are grouped by hundreds; the second group holds only index 100
+        override fun get(): T = when (index / 100) {
+            // Example: index 57 gives 57 / 100 = 0, and the inner case 57 builds MoreViewModel.
+            // Integer division truncates toward zero, so a negative index such as -5 also lands in
+            // this branch and then reaches the inner else, throwing AssertionError(-5).
+            0 -> when (index) {
+                1 -> // bc
+                    AllNewsViewModel(
+                        appComponent.allNewsCategoriesUseCase.get(),
+                        appComponent.contentRepository.get(),
+                        appComponent.newsRepository.get()
+                    )
+                3 -> // sc
+                    AllVideosViewModel(
+                        appComponent.contentRepository.get(),
+                        appComponent.getAllVideosUseCase.get()
+                    )
+                5 -> // rj
+                    BannerViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getBannerUseCase.get()
+                    )
+                8 -> // ng
+                    CalendarViewModel(appComponent.calendarUseCase.get())
+                9 -> // tg
+                    ClassificationCompetitionViewModel(appComponent.getClassificationCompetitionUseCase.get())
+                // Unlike the profile consents view model at 15, this one also receives
+                // loginManager, as its last argument.
+                17 -> // ae
+                    ConsentsDruidViewModel(
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.consentsDruidRepository.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getLocalAuthRepository.get(),
+                        appComponent.saveLimitAddTrackUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.getProspectConsentsUseCase.get(),
+                        appComponent.getGuestConsentsDruidUseCase.get(),
+                        appComponent.putProspectUseCase.get(),
+                        appComponent.putGuestDruidUseCase.get(),
+                        appComponent.deleteFanMeDruidUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                // Takes both getGuestConsentsDspUseCase and getFanMeConsentsDspUseCase plus
+                // deleteFanMeDspUseCase. These are the Dsp counterparts of the Druid use cases
+                // passed in case 17.
+                18 -> // zd
+                    ConsentsDspViewModel(
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.consentsDspRepository.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getLocalAuthRepository.get(),
+                        appComponent.saveLimitAddTrackUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.putGuestUserUseCase.get(),
+                        appComponent.getGuestConsentsDspUseCase.get(),
+                        appComponent.getFanMeConsentsDspUseCase.get(),
+                        appComponent.putFanMeConsentsDspUseCase.get(),
+                        appComponent.deleteFanMeDspUseCase.get()
+                    )
+                // Depends only on the shared SavedStateHandle. The same holds for cases 40, 63,
+                // 64, 79 and 99.
+                20 -> // ak
+                    RalriVelValidationViewModel(owner.savedStateHandle)
+                21 -> // zj
+                    RalriVelViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getDigitalPassesUseCase.get(),
+                        appComponent.getRalriVelByIdUseCase.get(),
+                        appComponent.newRalriVelUseCase.get(),
+                        appComponent.deleteRalriVelUseCase.get(),
+                        appComponent.editRalriVelUseCase.get(),
+                        appComponent.downloadRalriVelUseCase.get(),
+                        appComponent.deleteDruidRefreshTokenUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.getRalriVelPersonalDataByIdUseCase.get(),
+                        appComponent.editRalriVelPersonalDataUseCase.get(),
+                        appComponent.getCountriesDPUseCase.get(),
+                        appComponent.getStreetTypesUseCase.get()
+                    )
+                23 -> // h9
+                    FaqsViewModel(
+                        appComponent.faqsRepository.get()
+                    )
+                31 -> // rb
+                    GalleryDetailViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getGalleryDetailUseCase.get()
+                    )
+                35 -> // gd
+                    GenericScreenViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getPageUseCase.get(),
+                        appComponent.getHiddenPageUseCase.get(),
+                        appComponent.getBrandingsByIdUseCase.get()
+                    )
+                // Takes the shared SavedStateHandle as its last argument, after the use case.
+                // Other view models here take it first (31, 35, 44), so the position varies per
+                // constructor.
+                48 -> // eh
+                    LineupsViewModel(
+                        appComponent.getTeamLineupUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                49 -> // kd
+                    LoginScreenDruidViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getTokenProspectUserUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.language.get(),
+                        appComponent.getShowPrivacyPolicyDsp.get(),
+                        appComponent.getPrivacyPolicyDruidUseCase.get(),
+                        appComponent.getDruidFanMeUserUseCase.get(),
+                        appComponent.convertFanToProspectUseCase.get(),
+                        appComponent.getProfileDruidDspUseCase.get(),
+                        appComponent.postAssociateGuestFanUseCase.get(),
+                        appComponent.deleteDruidRefreshTokenUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                50 -> // ld
+                    LoginScreenDspViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getTokenUserDspUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.fanMeUserRepository.get(),
+                        appComponent.language.get(),
+                        appComponent.getShowPrivacyPolicyDsp.get(),
+                        appComponent.getPrivacyPolicyDspUseCase.get(),
+                        appComponent.postAssociateGuestFanUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                51 -> // ed
+                    MakerAppScaffoldViewModel(
+                        appComponent.getDeeplinkGeneratorUseCase.get(),
+                        appComponent.getIsLimitAddTrackEnabledChangeUseCase.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.loginManager.get()
+                    )
+                // All four login objects are constructed on every call, whichever one the session
+                // later uses. Each is built with its own fresh get() calls on its dependencies.
+                // Their argument order here is Druid, NoLogin, Dsp, Alliance, and it must match
+                // AppViewModel's constructor.
+                52 -> // ed
+                    AppViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.language.get(),
+                        appComponent.loginManager.get(),
+                        appComponent.initSessionUseCase.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.putNotificationsEnabledUseCase.get(),
+                        owner.provideLoginDruid(),
+                        owner.provideNoLogin(),
+                        owner.provideLoginDsp(),
+                        owner.provideLoginAlliance()
+                    )
+                54 -> // id
+                    MatchContentViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getMatchUseCase.get(),
+                        appComponent.getSourceUseCase.get(),
+                        appComponent.getTicketingUseCase.get()
+                    )
+                55 -> // id
+                    MatchHeaderViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getMatchUseCase.get(),
+                        appComponent.getSourceUseCase.get(),
+                        appComponent.getTicketingUseCase.get(),
+                        appComponent.getBrandingsByIdUseCase.get()
+                    )
+                59 -> // cc
+                    NewsDetailViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getNewsDetail.get(),
+                        appComponent.getRelatedNewsByCategory.get(),
+                        appComponent.getNextNews.get(),
+                        appComponent.dispatcherProvider.get()
+                    )
+                61 -> // vd
+                    NotificationsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getNotificationsUserUseCase.get(),
+                        appComponent.getNotificationsForUserUseCase.get(),
+                        appComponent.postNotificationsForUserUseCase.get(),
+                        appComponent.putNotificationsEnabledUseCase.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.getUserIdUseCase.get(),
+                        appComponent.loginManager.get(),
+                        owner.savedStateHandle
+                    )
+                62 -> // rd
+                    OnboardingViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.postFavouritesDspUseCase.get(),
+                        appComponent.getWelcomeUseCase.get(),
+                        appComponent.getInterestsUseCase.get(),
+                        appComponent.postInterestsDspUseCase.get()
+                    )
+                65 -> // yg
+                    PlayerDetailViewModel(
+                        owner.savedStateHandle,
+                        appComponent.getDetailPlayerUseCase.get(),
+                        appComponent.getStatsPlayerUseCase.get()
+                    )
+                67 -> // xd
+                    PreviewAppScreenViewModel(
+                        appComponent.getPagePreviewUseCase.get(),
+                        appComponent.getBrandingsByIdUseCase.get(),
+                        appComponent.appSession.get()
+                    )
+                72 -> // ca
+                    ReactionsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getReactionsUseCase.get(),
+                        appComponent.getUserReactionUseCase.get(),
+                        appComponent.postUserReactionUseCase.get(),
+                        appComponent.getUserTypeUseCase.get()
+                    )
+                75 -> // l9
+                    RelatedGalleriesHorizontalViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getMetadatasUseCase.get(),
+                        appComponent.getRelatedGalleries.get()
+                    )
+                76 -> // m9
+                    RelatedNewsHorizontalViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getMetadatasUseCase.get(),
+                        appComponent.getRelatedNewsByCategory.get()
+                    )
+                77 -> // n9
+                    RelatedVideosHorizontalViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getMetadatasUseCase.get(),
+                        appComponent.getRelatedVideosByCategoryUseCase.get()
+                    )
+                90 -> // yh
+                    StatsViewModel(
+                        appComponent.statsSingleUseCase.get(),
+                        appComponent.recentlyPlayedUseCase.get(),
+                        appComponent.getCompetitionSkeletonCarouselUseCase.get(),
+                        appComponent.getClassificationUseCase.get(),
+                        appComponent.getDetailPlayerUseCase.get(),
+                        appComponent.teamInfoUseCase.get()
+                    )
+                91 -> // mh
+                    SummaryViewModel(
+                        appComponent.getEventsMatchUseCase.get(),
+                        appComponent.getVenuesUseCase.get(),
+                        owner.savedStateHandle,
+                        appComponent.appSession.get()
+                    )
+                92 -> // ci
+                    EvvoTroViewModel(
+                        appComponent.teamInfoUseCase.get(),
+                        appComponent.getVenuesUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                93 -> // zj
+                    TicketDetailViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getRalriVelTicketsUseCase.get(),
+                        appComponent.getRalriVelTicketUseCase.get(),
+                        appComponent.bookTicketUseCase.get(),
+                        appComponent.giveTicketUseCase.get(),
+                        appComponent.recoverTicketUseCase.get(),
+                        appComponent.resendEmailBookTicketUseCase.get(),
+                        appComponent.getTicketUseCase.get(),
+                        appComponent.getLocalTicketUseCase.get(),
+                        appComponent.createLocalTicketUseCase.get(),
+                        appComponent.getProductsUseCase.get()
+                    )
+                96 -> // tc
+                    VideoDetailViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getVideoDetailUseCase.get(),
+                        appComponent.getRelatedVideosByCategoryUseCase.get(),
+                        appComponent.getNextVideoUseCase.get(),
+                        appComponent.language.get()
+                    )
+                98 -> // ia
+                    WebViewModel(
+                        owner.savedStateHandle,
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.language.get()
+                    )
+                // Index 99 is the last case of the first hundred. Any index from 0 to 99 without a
+                // case, and any index below 0, reaches the else and throws AssertionError with
+                // that index.
+                99 -> // y8
+                    WidgetAudioPlayerViewModel(owner.savedStateHandle)
+                else -> throw AssertionError(index)
+            }
+            // Example: index 100 gives 100 / 100 = 1 and lands here. Index 101 also gives 1 but
+            // has no case, so it throws AssertionError(101). Index 250 gives 2 and falls to the
+            // outer else.
+            1 -> when (index) {
+                else -> throw AssertionError(index)
+            }
+            else -> throw AssertionError(index)
+        } as T
+    }
+
+    object Defaults {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * These builders are private but reachable from ModelProvider because it is nested in this
+     * class. The extension functions are called as owner.provideX(), while provideSessionStore
+     * takes the owner as a parameter. Each one returns a new object on every call.
+     */
+    companion object {
+
+        /**
+         * The graph's LoginDruid (built once), handed to AppViewModel
+         */
+        private fun ViewModelFactory.provideLoginDruid(): LoginDruid {
+            return this.appComponent.loginDruid.get()
+        }
+
+        /**
+         * The graph's LoginDsp, handed to AppViewModel
+         */
+        private fun ViewModelFactory.provideLoginDsp(): LoginDsp {
+            return this.appComponent.loginDsp.get()
+        }
+
+        /**
+         * The graph's LoginAlliance, handed to AppViewModel
+         */
+        private fun ViewModelFactory.provideLoginAlliance(): LoginAlliance {
+            return this.appComponent.loginAlliance.get()
+        }
+
+        /**
+         * The graph's NoLogin, handed to AppViewModel
+         */
+        private fun ViewModelFactory.provideNoLogin(): NoLogin {
+            return this.appComponent.noLogin.get()
+        }
+    }
+}

@@ -1,0 +1,646 @@
+// The part of ViewModelFactory (src/main/java/app/di2/ViewModelFactory.kt) that waits for its view
+// models: their imports, providers, map entries and ModelProvider.get() cases, at the same indices.
+
+package app.di2
+
+import hb.FileUploader
+import nk.SessionStore
+import velrarex.VelraRexViewModel
+import allplayers.AllPlayersViewModel
+import widget.audioplayer.AudioPlayerViewModel
+import dalnoto.DalnoToViewModel
+import calendar.matches.ui.CalendarMatchesViewModel
+import ch.ClassificationMatchCenterViewModel
+import ui.classification.ClassificationViewModel
+import ug.CompetitionClassificationViewModel
+import ph.CompetitionTeamsViewModel
+import app.ui.competitionplayers.CompetitionPlayersViewModel
+import app.profile.consents.ProfileConsentsDruidViewModel
+import app.profile.consents.ProfileConsentsDspViewModel
+import uj.PrimaryAndSecondaryViewModel
+import d9.RelatedBlogViewModel
+import dk.ConfigViewModel
+import rentador.FavouritePlayerViewModel
+import app.favteam.FavTeamViewModel
+import app.favourites.FavouritesPlayersViewModel
+import app.favourites.FavouriteTeamViewModel
+import comments.CommentsViewModel
+import app.forms.FormViewModel
+import i9.GalleryCarouselViewModel
+import predictions2.PredictionsHomeViewModel
+import ui.games.GamesViewModel
+import shop.ui.ShopInfoViewModel
+import ui.games.GamesListViewModel
+import hero.ui.HeroViewModel
+import mb.FormDataEntryHandler
+import ce.NewsViewModel
+import tb.GalleryViewModel
+import news.latest.LatestNewsViewModel
+import uc.VideoViewModel
+import app.ui.generic.LayoutGenericViewModel
+import q9.SponsorsViewModel
+import predictions2.PredictionsMatchViewModel
+import app.profile.consents.ProfileConsentsSettingsViewModel
+import quavilor.QuaviLorViewModel
+import qh.CurrentGameweekViewModel
+import app.ui.more.MoreViewModel
+import y9.MoreNavigationViewModel
+import rh.ProfileHeaderViewModel
+import app.password.PasswordViewModel
+import app.ralrivel.validation.PersonalDataValidationViewModel
+import predictions2.PredictionsViewModel
+import app.profile.consents.ProfileConsentsSaveViewModel
+import app.profile.consents.ProfileConsentsPutViewModel
+import ui.account.AccountViewModel
+import profile.ProfileViewModel
+import fi.RecentlyPlayedViewModel
+import jc.RelatedContentViewModel
+import wh.SportsCalendarViewModel
+import app.search.SearchViewModel
+import search.SearchResultsViewModel
+import app.favourites.InterestsViewModel
+import te.DranoLinViewModel
+import kc.ContentViewModel
+import app.slider.SliderViewModel
+import uk.CustomCollectionViewModel
+import ve.DranoLinAccountViewModel
+import ki.GamesCalendarViewModel
+import ai.StatsSingleViewModel
+import app.football.stats.FootballStatsViewModel
+import app.ticketsale.buttons.TicketingViewModel
+import ui.top10.Top10ViewModel
+import li.VideoHighlightsViewModel
+import nj.StateMapViewModel
+
+// providers
+    val velraRexViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 0)
+    val allPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 2)
+    val audioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 4)
+    val dalnoToViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 6)
+    val calendarMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 7)
+    val classificationMatchCenterViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 10)
+    val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
+    val competitionClassificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 12)
+    val competitionTeamsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 13)
+    val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
+    val profileConsentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 15)
+    val profileConsentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 16)
+    val primaryAndSecondaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 19)
+    val relatedBlogViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 22)
+    val configViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 24)
+    val favouritePlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 25)
+    val favTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 26)
+    val favouritesPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 27)
+    val favouriteTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 28)
+    val commentsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 29)
+    val formViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 30)
+    val galleryCarouselViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 32)
+    val predictionsHomeViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 33)
+    val gamesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 34)
+    val shopInfoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 36)
+    val gamesListViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 37)
+    val heroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 38)
+    val formDataEntryHandlerProvider = ModelProvider<ViewModel>(appComponent, this, 39)
+    val newsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 40)
+    val galleryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 41)
+    val latestNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 42)
+    val videoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 43)
+    val layoutGenericViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 44)
+    val sponsorsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 45)
+    val predictionsMatchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 46)
+    val profileConsentsSettingsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 47)
+    val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
+    val currentGameweekViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 56)
+    val moreViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 57)
+    val moreNavigationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 58)
+    val profileHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 60)
+    val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
+    val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
+    val predictionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 66)
+    val profileConsentsSaveViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 68)
+    val profileConsentsPutViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 69)
+    val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
+    val profileViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 71)
+    val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
+    val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
+    val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
+    val searchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 79)
+    val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
+    val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
+    val dranoLinViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 82)
+    val contentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 83)
+    val sliderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 84)
+    val customCollectionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 85)
+    val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
+    val gamesCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 87)
+    val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
+    val footballStatsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 89)
+    val ticketingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 94)
+    val top10ViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 95)
+    val videoHighlightsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 97)
+    val stateMapViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 100)
+
+// map entries
+                .put("velrarex.VelraRexViewModel", velraRexViewModelProvider)
+                .put("allplayers.AllPlayersViewModel", allPlayersViewModelProvider)
+                .put("widget.audioplayer.AudioPlayerViewModel", audioPlayerViewModelProvider)
+                .put("dalnoto.DalnoToViewModel", dalnoToViewModelProvider)
+                .put("calendar.matches.ui.CalendarMatchesViewModel", calendarMatchesViewModelProvider)
+                .put("ch.ClassificationMatchCenterViewModel", classificationMatchCenterViewModelProvider)
+                .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
+                .put("ug.CompetitionClassificationViewModel", competitionClassificationViewModelProvider)
+                .put("ph.CompetitionTeamsViewModel", competitionTeamsViewModelProvider)
+                .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsDruidViewModel", profileConsentsDruidViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsDspViewModel", profileConsentsDspViewModelProvider)
+                .put("uj.PrimaryAndSecondaryViewModel", primaryAndSecondaryViewModelProvider)
+                .put("d9.RelatedBlogViewModel", relatedBlogViewModelProvider)
+                .put("dk.ConfigViewModel", configViewModelProvider)
+                .put("rentador.FavouritePlayerViewModel", favouritePlayerViewModelProvider)
+                .put("app.favteam.FavTeamViewModel", favTeamViewModelProvider)
+                .put("app.favourites.FavouritesPlayersViewModel", favouritesPlayersViewModelProvider)
+                .put("app.favourites.FavouriteTeamViewModel", favouriteTeamViewModelProvider)
+                .put("comments.CommentsViewModel", commentsViewModelProvider)
+                .put("app.forms.FormViewModel", formViewModelProvider)
+                .put("i9.GalleryCarouselViewModel", galleryCarouselViewModelProvider)
+                .put("predictions2.PredictionsHomeViewModel", predictionsHomeViewModelProvider)
+                .put("ui.games.GamesViewModel", gamesViewModelProvider)
+                .put("shop.ui.ShopInfoViewModel", shopInfoViewModelProvider)
+                .put("ui.games.GamesListViewModel", gamesListViewModelProvider)
+                .put("hero.ui.HeroViewModel", heroViewModelProvider)
+                .put("mb.FormDataEntryHandler", formDataEntryHandlerProvider)
+                .put("ce.NewsViewModel", newsViewModelProvider)
+                .put("tb.GalleryViewModel", galleryViewModelProvider)
+                .put("news.latest.LatestNewsViewModel", latestNewsViewModelProvider)
+                .put("uc.VideoViewModel", videoViewModelProvider)
+                .put("app.ui.generic.LayoutGenericViewModel", layoutGenericViewModelProvider)
+                .put("q9.SponsorsViewModel", sponsorsViewModelProvider)
+                .put("predictions2.PredictionsMatchViewModel", predictionsMatchViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsSettingsViewModel", profileConsentsSettingsViewModelProvider)
+                .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
+                .put("qh.CurrentGameweekViewModel", currentGameweekViewModelProvider)
+                .put("app.ui.more.MoreViewModel", moreViewModelProvider)
+                .put("y9.MoreNavigationViewModel", moreNavigationViewModelProvider)
+                .put("rh.ProfileHeaderViewModel", profileHeaderViewModelProvider)
+                .put("app.password.PasswordViewModel", passwordViewModelProvider)
+                .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
+                .put("predictions2.PredictionsViewModel", predictionsViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsSaveViewModel", profileConsentsSaveViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsPutViewModel", profileConsentsPutViewModelProvider)
+                .put("ui.account.AccountViewModel", accountViewModelProvider)
+                .put("profile.ProfileViewModel", profileViewModelProvider)
+                .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
+                .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
+                .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
+                .put("app.search.SearchViewModel", searchViewModelProvider)
+                .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
+                .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
+                .put("te.DranoLinViewModel", dranoLinViewModelProvider)
+                .put("kc.ContentViewModel", contentViewModelProvider)
+                .put("app.slider.SliderViewModel", sliderViewModelProvider)
+                .put("uk.CustomCollectionViewModel", customCollectionViewModelProvider)
+                .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
+                .put("ki.GamesCalendarViewModel", gamesCalendarViewModelProvider)
+                .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
+                .put("app.football.stats.FootballStatsViewModel", footballStatsViewModelProvider)
+                .put("app.ticketsale.buttons.TicketingViewModel", ticketingViewModelProvider)
+                .put("ui.top10.Top10ViewModel", top10ViewModelProvider)
+                .put("li.VideoHighlightsViewModel", videoHighlightsViewModelProvider)
+                .put("nj.StateMapViewModel", stateMapViewModelProvider)
+
+// ModelProvider.get() cases
+                0 -> // qb
+                    VelraRexViewModel(
+                        appComponent.contentRepository.get(),
+                        appComponent.galleryListUseCase.get()
+                    )
+                2 -> // lg
+                    AllPlayersViewModel(appComponent.allPlayersUseCase.get())
+                // This is one of several view models that take owner.savedStateHandle. They all
+                // receive the single handle passed to the factory, not one scoped to each view
+                // model.
+                4 -> // y8
+                    AudioPlayerViewModel(appComponent.audioPlayerUseCase.get(), owner.savedStateHandle)
+                6 -> // pg
+                    DalnoToViewModel(
+                        appComponent.getCompetitionSkeletonCarouselUseCase.get(),
+                        appComponent.gamesCarouselByEditionUseCase.get(),
+                        appComponent.quaviLorRepository.get(),
+                        appComponent.appSession.get()
+                    )
+                7 -> // qg
+                    CalendarMatchesViewModel(
+                        appComponent.getCompetitionSkeletonUseCase.get(),
+                        appComponent.getEditionSkeletonUseCase.get(),
+                        appComponent.getGamesByEditionUseCase.get(),
+                        appComponent.quaviLorRepository.get(),
+                        appComponent.appSession.get()
+                    )
+                10 -> // ch
+                    ClassificationMatchCenterViewModel(
+                        appComponent.getClassificationMatchCenterUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                11 -> // sg
+                    ClassificationViewModel(
+                        appComponent.getClassificationUseCase.get(),
+                        appComponent.getEditionsCurrentUseCase.get()
+                    )
+                12 -> // ug
+                    CompetitionClassificationViewModel(
+                        appComponent.getCompetitionEditionsCarouselUseCase.get(),
+                        appComponent.clubsUseCase.get()
+                    )
+                13 -> // ph
+                    CompetitionTeamsViewModel(
+                        appComponent.getCompetitionEditionsCurrentUseCase.get(),
+                        appComponent.getCompetitionTeamsUseCase.get()
+                    )
+                14 -> // vg
+                    CompetitionPlayersViewModel(
+                        appComponent.getCompetitionPlayersByCategoryUseCase.get(),
+                        appComponent.getCompetitionSquadUseCase.get(),
+                        appComponent.getCompetitionStatsUseCase.get(),
+                        appComponent.teamsByCompetitionUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                // Arguments are positional, so their order must follow this constructor's
+                // parameter list. The consents view models at 15, 16, 17, 18 and 47 take
+                // overlapping dependencies in different orders. Copying a list from one case to
+                // another does not keep the right order.
+                15 -> // yd
+                    ProfileConsentsDruidViewModel(
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.consentsDruidRepository.get(),
+                        appComponent.getProspectConsentsUseCase.get(),
+                        appComponent.getFanMeConsentsUseCase.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getLocalAuthRepository.get(),
+                        appComponent.saveLimitAddTrackUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.putGuestDruidUseCase.get(),
+                        appComponent.getPrivacyPolicyDruidUseCase.get(),
+                        appComponent.updatePrivacyPolicyUseCase.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.deleteFanMeDruidUseCase.get(),
+                        appComponent.putProspectUseCase.get()
+                    )
+                // Same shape as case 15 but wired to the Dsp repository and use cases. It takes
+                // putGuestUserUseCase where case 15 takes putGuestDruidUseCase.
+                16 -> // yd
+                    ProfileConsentsDspViewModel(
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.consentsDspRepository.get(),
+                        appComponent.getGuestConsentsDspUseCase.get(),
+                        appComponent.getFanMeConsentsDspUseCase.get(),
+                        appComponent.putFanMeConsentsDspUseCase.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getLocalAuthRepository.get(),
+                        appComponent.saveLimitAddTrackUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.putGuestUserUseCase.get(),
+                        appComponent.getPrivacyPolicyDspUseCase.get(),
+                        appComponent.updatePrivacyPolicyUseCase.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.putProspectUseCase.get()
+                    )
+                19 -> // uj
+                    PrimaryAndSecondaryViewModel(
+                        appComponent.primaryUseCase.get(),
+                        appComponent.getMagazineCategoriesUseCase.get(),
+                        appComponent.secondaryUseCase.get()
+                    )
+                22 -> // d9
+                    RelatedBlogViewModel(
+                        appComponent.logoutUseCase.get()
+                    )
+                24 -> // dk
+                    ConfigViewModel(appComponent.configUseCase.get())
+                25 -> // sd
+                    FavouritePlayerViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getSquadUseCase.get()
+                    )
+                26 -> // td
+                    FavTeamViewModel(appComponent.getTeamsUseCase.get())
+                27 -> // fd
+                    FavouritesPlayersViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getSquadUseCase.get(),
+                        appComponent.postFavouritesDspUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                28 -> // fd
+                    FavouriteTeamViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getTeamsUseCase.get(),
+                        appComponent.getFavouritesDspUseCase.get(),
+                        appComponent.postFavouritesDspUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                29 -> // dh
+                    CommentsViewModel(
+                        appComponent.getCommentsMatchUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                // owner.provideFileUploader() builds a new FileUploader for every FormViewModel,
+                // wrapping the fileUploadApi returned at that moment.
+                30 -> // lb
+                    FormViewModel(
+                        appComponent.formRepository.get(),
+                        owner.provideFileUploader()
+                    )
+                32 -> // i9
+                    GalleryCarouselViewModel(
+                        appComponent.appSession.get()
+                    )
+                33 -> // vh
+                    PredictionsHomeViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getActivePredictionsHomeUseCase.get(),
+                        appComponent.predictionsListUseCase.get(),
+                        appComponent.predictionsStatsUseCase.get(),
+                        appComponent.predictionsDetailUseCase.get(),
+                        appComponent.predictionsUserUseCase.get()
+                    )
+                34 -> // nh
+                    GamesViewModel(
+                        appComponent.gamesUseCase.get()
+                    )
+                // provideSessionStore builds a new SessionStore for each ShopInfoViewModel, so two
+                // instances do not share a store object created here.
+                36 -> // ok
+                    ShopInfoViewModel(
+                        provideSessionStore(owner)
+                    )
+                37 -> // nh
+                    GamesListViewModel(
+                        appComponent.getVenuesUseCase.get(),
+                        owner.savedStateHandle,
+                        appComponent.appSession.get()
+                    )
+                38 -> // ik
+                    HeroViewModel(
+                        appComponent.getHeroConfigUseCase.get(),
+                        appComponent.appSession.get()
+                    )
+                // Built with no dependencies. The property holding this provider is still typed as
+                // ViewModel, and the unchecked cast in get() is what lets it be returned as T.
+                39 -> // mb
+                    FormDataEntryHandler()
+                40 -> // ce
+                    NewsViewModel(owner.savedStateHandle)
+                41 -> // tb
+                    GalleryViewModel(
+                        appComponent.galleryUseCase.get()
+                    )
+                42 -> // ec
+                    LatestNewsViewModel(
+                        appComponent.getLatestNews.get()
+                    )
+                43 -> // uc
+                    VideoViewModel(
+                        appComponent.videoUseCase.get()
+                    )
+                44 -> // gd
+                    LayoutGenericViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getLayoutsUseCase.get(),
+                        appComponent.getMatchUseCase.get(),
+                        appComponent.getSourceUseCase.get(),
+                        appComponent.getActivePredictionsHomeUseCase.get(),
+                        appComponent.getBrandingsByIdUseCase.get(),
+                        appComponent.getLayoutDataUseCase.get(),
+                        appComponent.getVenueUseCase.get()
+                    )
+                45 -> // q9
+                    SponsorsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getSponsorsByFormatUseCase.get()
+                    )
+                46 -> // vh
+                    PredictionsMatchViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.predictionsRepository.get()
+                    )
+                47 -> // yd
+                    ProfileConsentsSettingsViewModel(
+                        appComponent.getPrivacyPolicyDspUseCase.get(),
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.consentsDspRepository.get(),
+                        appComponent.getGuestConsentsDspUseCase.get(),
+                        appComponent.getFanMeConsentsDspUseCase.get(),
+                        appComponent.putFanMeConsentsDspUseCase.get(),
+                        appComponent.getLocalGuestUseCase.get(),
+                        appComponent.getLocalAuthRepository.get(),
+                        appComponent.saveLimitAddTrackUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.putGuestUserUseCase.get()
+                    )
+                53 -> // hh
+                    QuaviLorViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.quaviLorRepository.get()
+                    )
+                56 -> // qh
+                    CurrentGameweekViewModel(
+                        appComponent.getMatchesCurrentGameweekUseCase.get()
+                    )
+                57 -> // md
+                    MoreViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.language.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.moreProfileItemsList.get(),
+                        appComponent.getLocalFanUseCase.get(),
+                        appComponent.getSocialNetworksUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.getAppLanguagesUseCase.get(),
+                        appComponent.saveUserLanguageUseCase.get(),
+                        appComponent.getSponsorsUserUseCase.get(),
+                        appComponent.getSponsorsByFormatUseCase.get()
+                    )
+                58 -> // y9
+                    MoreNavigationViewModel(
+                        appComponent.moreProfileItemsList.get(),
+                        appComponent.navigationUseCase.get()
+                    )
+                60 -> // rh
+                    ProfileHeaderViewModel(
+                        appComponent.headerRepository.get()
+                    )
+                63 -> // oc
+                    PasswordViewModel(owner.savedStateHandle)
+                64 -> // ak
+                    PersonalDataValidationViewModel(owner.savedStateHandle)
+                66 -> // vh
+                    PredictionsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getActivePredictionsHomeUseCase.get(),
+                        appComponent.predictionsListUseCase.get(),
+                        appComponent.getUserTypeUseCase.get()
+                    )
+                68 -> // yd
+                    ProfileConsentsSaveViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getPrivacyPolicyDruidUseCase.get(),
+                        appComponent.putGuestDruidUseCase.get(),
+                        appComponent.language.get()
+                    )
+                69 -> // yd
+                    ProfileConsentsPutViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getPrivacyPolicyDspUseCase.get(),
+                        appComponent.putGuestUserUseCase.get(),
+                        appComponent.language.get()
+                    )
+                70 -> // ee
+                    AccountViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.getUserDranoLinUseCase.get(),
+                        appComponent.deleteAccountDranoLinUseCase.get()
+                    )
+                71 -> // de
+                    ProfileViewModel(
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.getCountriesUseCase.get(),
+                        appComponent.patchFanMeUserUseCase.get(),
+                        appComponent.postFanMeAvatarUseCase.get(),
+                        appComponent.deleteDruidRefreshTokenUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.loginManager.get(),
+                        appComponent.getUserDranoLinUseCase.get(),
+                        appComponent.deleteAccountDranoLinUseCase.get(),
+                        appComponent.getStaticInterestsUseCase.get()
+                    )
+                73 -> // fi
+                    RecentlyPlayedViewModel(
+                        appComponent.recentlyPlayedUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                74 -> // jc
+                    RelatedContentViewModel(
+                        appComponent.venuesRepository.get(),
+                        appComponent.getRelatedContentUseCase.get()
+                    )
+                78 -> // wh
+                    SportsCalendarViewModel(
+                        appComponent.getCalendarMatchesUseCase.get()
+                    )
+                79 -> // qe
+                    SearchViewModel(owner.savedStateHandle)
+                80 -> // fe
+                    SearchResultsViewModel(
+                        appComponent.searchRepository.get()
+                    )
+                81 -> // fd
+                    InterestsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getInterestsUseCase.get(),
+                        appComponent.getStaticInterestsUseCase.get(),
+                        appComponent.postInterestsDspUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                82 -> // te
+                    DranoLinViewModel(
+                        appComponent.postUserAuthTokenDranoLinUseCase.get(),
+                        appComponent.getUserAccountExistsDranoLinUseCase.get(),
+                        appComponent.singleSignOutUserDranoLinUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.postAssociateGuestFanUseCase.get(),
+                        appComponent.appSession.get()
+                    )
+                83 -> // kc
+                    ContentViewModel(
+                        appComponent.appSession.get()
+                    )
+                84 -> // qk
+                    SliderViewModel(
+                        appComponent.getLatestNews.get(),
+                        appComponent.videoUseCase.get(),
+                        appComponent.galleryUseCase.get(),
+                        appComponent.getSlidersUseCase.get()
+                    )
+                85 -> // uk
+                    CustomCollectionViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.customCollectionUseCase.get()
+                    )
+                86 -> // ve
+                    DranoLinAccountViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.singleSignOutUserDranoLinUseCase.get(),
+                        appComponent.getUserDranoLinUseCase.get(),
+                        appComponent.language.get()
+                    )
+                87 -> // ki
+                    GamesCalendarViewModel(
+                        appComponent.getCalendarMatchesUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                88 -> // ai
+                    StatsSingleViewModel(
+                        appComponent.statsSingleUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                89 -> // lh
+                    FootballStatsViewModel(
+                        appComponent.getActiveAssistsUseCase.get(),
+                        appComponent.getActiveCardsUseCase.get(),
+                        appComponent.getActiveScorersUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                94 -> // mi
+                    TicketingViewModel(
+                        appComponent.getGamesWithTicketsUseCase.get()
+                    )
+                95 -> // ni
+                    Top10ViewModel(
+                        appComponent.getMatchesFootballLiveUseCase.get(),
+                        appComponent.getCompetitionEditionsCarouselUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                97 -> // li
+                    VideoHighlightsViewModel(
+                        appComponent.getMetadataUseCase.get(),
+                        appComponent.getVideosHighlightsUseCase.get(),
+                        owner.savedStateHandle
+                    )
+                100 -> { // nj
+                    appComponent.appSession.get()
+                    // Each StateMapViewModel gets its own new mutableStateMapOf. Compose snapshot
+                    // reads of that map are tracked per instance, and no two view models share the
+                    // map. The map is assigned after construction, so it is empty when the view
+                    // model is first returned.
+                    StateMapViewModel().apply { stateMap = mutableStateMapOf() }
+                }
+
+// companion object builders of the view models above
+        /**
+         * Wraps the shopSessionSource current at call time. It is called once per
+         * ShopInfoViewModel built at index 36.
+         */
+        private fun provideSessionStore(owner: ViewModelFactory): SessionStore {
+            return SessionStore(
+                owner.appComponent.shopSessionSource.get()
+            )
+        }
+
+        /**
+         * Called once per FormViewModel built at index 30. Each uploader gets the fileUploadApi
+         * returned by its own get() call.
+         */
+        private fun ViewModelFactory.provideFileUploader() =
+            FileUploader(
+                this.appComponent.fileUploadApi.get()
+            )
+
