@@ -151,21 +151,20 @@ class SettingsRoutes(private val backend: ClubBackend) {
         route("POST", "$settings/digital-passes", Access.KEY) { call ->
             val owner = fanId(call)
             val body = call.json()
-            listOf("name", "surname", "birthDate", "documentNumber").forEach { field ->
+            listOf("name", "documentNumber", "number", "pin").forEach { field ->
                 if (body[field]?.toString().isNullOrBlank()) throw BadRequest(field, "The $field is required")
             }
             val pass: Item = linkedMapOf("id" to UUID.randomUUID().toString(), "owner" to owner)
             pass.putAll(body.filterValues { it != null })
             pass["id"] = pass["id"] ?: UUID.randomUUID().toString()
-            pass["number"] = "P" + (data.list("settings.passes").size + 1).toString().padStart(6, '0')
-            pass["pin"] = java.util.concurrent.ThreadLocalRandom.current().nextInt(1000, 10000).toString()
             data.list("settings.passes").add(pass)
             Reply.json(201, mapOf("id" to pass["id"], "message" to "created"))
         }
         route("GET", "$settings/digital-passes/{id}", Access.KEY) { call -> Reply.json(ownPass(call)) }
         route("PUT", "$settings/digital-passes/{id}", Access.KEY) { call ->
             val pass = ownPass(call)
-            call.json().forEach { (field, value) -> if (value != null && field != "id") pass[field] = value }
+            // A blank value (the PIN left empty on an edit) keeps the current one.
+            call.json().forEach { (field, value) -> if (value != null && value != "" && field != "id") pass[field] = value }
             Reply.empty(200)
         }
         route("DELETE", "$settings/digital-passes/{id}", Access.KEY) { call ->

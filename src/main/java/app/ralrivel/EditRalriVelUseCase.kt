@@ -11,7 +11,7 @@ import app.session.Session
 import util.log.Logger2
 
 /**
- * Edits the name, birthday and gender of a digital pass for the current session's user. Failures
+ * Edits the name, document, member number and PIN of a digital pass for the current session's user. Failures
  * are logged and returned as Left.
  */
 class EditRalriVelUseCase(
@@ -21,9 +21,9 @@ class EditRalriVelUseCase(
     suspend operator fun invoke(
         ralriVelId: String,
         name: String,
-        surname: String,
         documentNumber: String,
-        birthDate: String
+        number: String,
+        pin: String
     ): Either<ErrorResult, Boolean> {
         val result: Either<ErrorResult, Boolean> = try {
             // Empty token when no session data is present.
@@ -34,9 +34,9 @@ class EditRalriVelUseCase(
                     accessToken = token,
                     ralriVelId = ralriVelId,
                     name = name,
-                    surname = surname,
                     documentNumber = documentNumber,
-                    birthDate = birthDate,
+                    number = number,
+                    pin = pin,
                 )
             )
         } catch (failure: Throwable) {

@@ -20,18 +20,16 @@ class NewRalriVelUseCase(
 ) {
     suspend operator fun invoke(
         label: String,
-        surname: String,
         documentNumber: String,
-        birthDate: String,
+        number: String,
+        pin: String,
     ): Either<ErrorResult, RalriVelGeneralResponse> {
         val result: Either<ErrorResult, RalriVelGeneralResponse> = try {
             val token = session.sessionData?.accessToken ?: ""
             // NonCancellable keeps the create request running even if the calling coroutine is
             // cancelled meanwhile.
             val response = withContext(Dispatchers.IO + NonCancellable) {
-                // Birth date goes before document number here, unlike the parameter order of
-                // invoke.
-                repository.newRalriVelAction(label, surname, birthDate, documentNumber, token)
+                repository.newRalriVelAction(label, documentNumber, number, pin, token)
             }
             // A missing id still counts as success, carried as an empty string.
             Either.Right(RalriVelGeneralResponse(response.id ?: ""))

@@ -45,19 +45,19 @@ internal fun ticketDetailFromDto(ticketId: String, dto: GetTicketDownloadResult)
         image = dto.url.orEmpty(),
     )
 
-/** The subscriber data of a pass; the address is the street, the city the locality. */
+/** The subscriber data of a pass; a missing field becomes an empty string. */
 internal fun RalriVelPersonalDataDto.personalDataFromDto(): RalriVelPersonalData =
     RalriVelPersonalData(
         documentNumber = documentNumber.orEmpty(),
         email = email.orEmpty(),
         phone = phone.orEmpty(),
-        street = address.orEmpty(),
+        street = street.orEmpty(),
         streetType = streetType.orEmpty(),
-        streetNumber = "",
-        floor = "",
-        floorStair = "",
-        country = "",
-        locality = city.orEmpty(),
+        streetNumber = streetNumber.orEmpty(),
+        floor = floor.orEmpty(),
+        floorStair = floorStair.orEmpty(),
+        country = country.orEmpty(),
+        locality = locality.orEmpty(),
         zip = zip.orEmpty(),
-        iban = "",
+        iban = iban.orEmpty(),
     )

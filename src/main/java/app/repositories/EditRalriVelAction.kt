@@ -5,25 +5,25 @@ import org.json.JSONObject
 
 class EditRalriVelAction(
     private val name: String,
-    private val surname: String,
     private val documentNumber: String,
-    private val birthDate: String,
+    private val number: String,
+    private val pin: String,
     private val repository: ProfileRepository,
     private val pathSuffix: String,
     private val token: String ) {
 
     suspend operator fun invoke(): Boolean {
 
-        // The first constructor argument is left null; only name, surname, document and birth date
+        // The first constructor argument is left null; only name, document, member number and PIN
         // are filled in.
         val bodyDto = RalriVelDto(
             null,
             name = name,
-            surname = surname,
+            surname = null,
             documentNumber = documentNumber,
-            birthDate = birthDate,
-            number = null,
-            pin = null
+            birthDate = null,
+            number = number,
+            pin = pin
         )
 
         val dto = repository.settingsApi.editRalriVel(

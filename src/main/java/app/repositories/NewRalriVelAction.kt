@@ -7,9 +7,9 @@ import retrofit2.HttpException
 
 internal class NewRalriVelAction(
     private val name: String,
-    private val surname: String,
-    private val birthDate: String,
     private val documentNumber: String,
+    private val number: String,
+    private val pin: String,
     private val repository: ProfileRepository,
     private val accessToken: String,
 ) {
@@ -22,11 +22,11 @@ internal class NewRalriVelAction(
             RalriVelDto(
                 null,
                 name,
-                surname,
-                birthDate,
-                documentNumber,
-                number = null,
-                pin = null,
+                surname = null,
+                birthDate = null,
+                documentNumber = documentNumber,
+                number = number,
+                pin = pin,
             )
         ).run {
             if (isSuccessful) {

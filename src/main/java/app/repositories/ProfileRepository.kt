@@ -292,17 +292,17 @@ class ProfileRepository(
             this, ralriVelId, accessToken,
         ).run()
 
-    suspend fun newRalriVelAction(name: String, surname: String, birthDate: String, documentNumber: String, accessToken: String) =
-        NewRalriVelAction(name, surname, birthDate, documentNumber, this, accessToken)()
+    suspend fun newRalriVelAction(name: String, documentNumber: String, number: String, pin: String, accessToken: String) =
+        NewRalriVelAction(name, documentNumber, number, pin, this, accessToken)()
 
     suspend fun editRalriVel(
         accessToken: String,
         ralriVelId: String,
         name: String,
-        surname: String,
         documentNumber: String,
-        birthDate: String,
-    ) = EditRalriVelAction(name, surname, documentNumber, birthDate, this, "digital-passes/$ralriVelId", accessToken)()
+        number: String,
+        pin: String,
+    ) = EditRalriVelAction(name, documentNumber, number, pin, this, "digital-passes/$ralriVelId", accessToken)()
 
     suspend fun deleteRalriVel(accessToken: String, ralriVelId: String) =
         deleteRalriVelContinuation("digital-passes/$ralriVelId", accessToken)

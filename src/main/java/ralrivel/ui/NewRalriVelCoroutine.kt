@@ -3,9 +3,9 @@ package ralrivel.ui
 class NewRalriVelCoroutine(
     private val viewModel: RalriVelViewModel,
     private val name: String,
-    private val surname: String,
     private val documentNumber: String,
-    private val birthDate: String,
+    private val number: String,
+    private val pin: String,
 ) {
     /**
      * Sends only the four identity fields and stores the result without setting a loading state
@@ -14,9 +14,9 @@ class NewRalriVelCoroutine(
     suspend operator fun invoke() {
         val result = viewModel.newRalriVelUseCase(
             label = name,
-            surname = surname,
             documentNumber = documentNumber,
-            birthDate = birthDate
+            number = number,
+            pin = pin
         )
         viewModel.newRalriVelState.value = RalriVelViewModel.UiNewRalriVelState(
             newRalriVel = result

@@ -5,9 +5,9 @@ import ralrivel.model.StreetType
 
 class PrefillFormAction(
     val credentials: StreetType,
-    val onConfirm: (String, String?) -> Unit,
+    val onConfirm: (String, String) -> Unit,
     val key: String,
-    val textState: MutableState<String?>,
+    val textState: MutableState<String>,
     val checkedState: MutableState<Boolean>
 ) : () -> Unit {
     /**

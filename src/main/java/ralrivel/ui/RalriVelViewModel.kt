@@ -79,13 +79,13 @@ class RalriVelViewModel(
     }
 
     /** Creates a pass; the result lands in newRalriVelState. */
-    fun newRalriVel(name: String, surname: String, documentNumber: String, birthDate: String) {
-        viewModelScope.launch { NewRalriVelCoroutine(this@RalriVelViewModel, name, surname, documentNumber, birthDate)() }
+    fun saveRalriVel(name: String, documentNumber: String, number: String, pin: String) {
+        viewModelScope.launch { NewRalriVelCoroutine(this@RalriVelViewModel, name, documentNumber, number, pin)() }
     }
 
     /** Edits a pass; the result lands in editRalriVelState. */
-    fun editRalriVel(idRalriVel: String, name: String, surname: String, documentNumber: String, birthDate: String) {
-        viewModelScope.launch { editRalriVelCoroutine(idRalriVel, name, surname, documentNumber, birthDate) }
+    fun editRalriVel(idRalriVel: String, name: String, documentNumber: String, number: String, pin: String) {
+        viewModelScope.launch { editRalriVelCoroutine(idRalriVel, name, documentNumber, number, pin) }
     }
 
     /** Deletes a pass; the result lands in deleteRalriVelState. */
@@ -101,6 +101,16 @@ class RalriVelViewModel(
     /** Loads the subscriber data of a pass into personalDataState. */
     fun getPersonalData(idRalriVel: String) {
         viewModelScope.launch { GetPersonalDataCoroutine(this@RalriVelViewModel, idRalriVel)() }
+    }
+
+    /**
+     * Saves the subscriber data of a pass, the twelve fields in RalriVelPersonalData's order; the
+     * result lands in editPersonalDataState.
+     */
+    fun editPersonalData(idRalriVel: String, personalData: List<String>) {
+        viewModelScope.launch {
+            editPersonalDataState.value = UiEditRalriVelPersonalDataState(editRalriVelPersonalDataUseCase(idRalriVel, personalData))
+        }
     }
 
     fun getCountries() {

@@ -153,10 +153,10 @@ class ProfileRepositoryTest {
     @Test
     fun digitalPassesAndTicketsBelongToTheSignedInFan() = runBlocking {
         val token = profile.getTokenUser(signIn(profile.getLoginUrlDsp().url!!))!!.accessToken!!
-        val created = profile.newRalriVelAction("Ana", "Fan", "1990-05-05", "87654321X", token)
+        val created = profile.newRalriVelAction("Ana", "87654321X", "P000777", "2468", token)
         val pass = profile.getRalriVelById(token, created.id!!)
         assertEquals("87654321X", pass.documentNumber)
-        assertTrue(profile.editRalriVel(token, created.id!!, "Ana", "Fan", "11111111H", "1990-05-05"))
+        assertTrue(profile.editRalriVel(token, created.id!!, "Ana", "11111111H", "P000777", "1357"))
         assertEquals("11111111H", profile.getRalriVelById(token, created.id!!).documentNumber)
 
         val listed = ApiClientFactory(profile, "fan-1") {}.invoke()

@@ -87,11 +87,13 @@ class RalriVelViewModelTest {
     @Test
     fun passIsCreatedEditedDownloadedAndDeleted() = runBlocking {
         val (vm, _) = viewModel()
-        NewRalriVelCoroutine(vm, "Ana", "Fan", "87654321X", "1990-05-05")()
+        NewRalriVelCoroutine(vm, "Ana", "87654321X", "P000777", "2468")()
         val id = (vm.newRalriVelState.value.newRalriVel as Either.Right).value!!.id
 
-        vm.editRalriVelCoroutine(id, "Ana", "Fan", "11111111H", "1990-05-05")
+        vm.editRalriVelCoroutine(id, "Ana", "11111111H", "P000777", "1357")
         assertEquals(Either.Right(true), vm.editRalriVelState.value.editRalriVel)
+        // the form's member number and PIN reach the backend
+        assertEquals("1357", stub.backend.data.byId("settings.passes", id)["pin"])
 
         DownloadRalriVelSuspend(vm, id).invokeSuspend()
         val download = vm.downloadRalriVelState.value

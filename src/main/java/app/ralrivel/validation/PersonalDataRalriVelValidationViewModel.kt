@@ -1,6 +1,8 @@
 package app.ralrivel.validation
 
 import androidx.lifecycle.SavedStateHandle
+import form.FieldState
+import ralrivel.model.RalriVelPersonalData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,6 +42,21 @@ class PersonalDataRalriVelValidationViewModel(val handle: SavedStateHandle) : Vi
      */
     val phoneMutable = MutableStateFlow("")
     val phoneFlow = phoneMutable.asStateFlow()
+
+    /** Fills the fields from the pass's subscriber data, each as first filled in (error -1). */
+    fun fill(data: RalriVelPersonalData) {
+        listOf(
+            "documentNumber" to data.documentNumber, "email" to data.email, "phone" to data.phone,
+            "street" to data.street, "route" to data.streetType, "number" to data.streetNumber,
+            "floor" to data.floor, "staircase" to data.floorStair, "country" to data.country,
+            "locality" to data.locality, "postalCode" to data.zip, "iban" to data.iban,
+        ).forEach { (key, value) -> handle[key] = FieldState(value, -1) }
+    }
+
+    /** Writes a field as typed (key: one of the field names above). */
+    fun onEntered(key: String, input: String) {
+        handle[key] = FieldState(input, null)
+    }
 
     // Every required field must be filled in and carry no error (null, -1 or 0).
     val isValid: StateFlow<Boolean> =

@@ -104,9 +104,12 @@ class RalriVelValidationViewModel(val handle: SavedStateHandle) : ViewModel() {
     }
 
 
-    /** Fills the fields from the pass being edited (empty for a new one); see NewEditRalriVelInfoSetup. */
-    suspend fun getSavedInputs(ralriVel: RalriVel?, isEdit: Boolean) =
-        NewEditRalriVelInfoSetup(this, ralriVel, isEdit)
+    /**
+     * Fills the fields from the pass being edited (empty for a new one); a new pass needs its PIN.
+     * See NewEditRalriVelInfoSetup.
+     */
+    suspend fun getSavedInputs(ralriVel: RalriVel?, isNew: Boolean) =
+        NewEditRalriVelInfoSetup(this, ralriVel, isNew)
 
     fun onNameEntered(input: String) = enter("name", input, R.string.dp_error_name_empty)
 

@@ -11,19 +11,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ralrivel.model.RalriVel
 
 /** The pass form's fields as the saved state keeps them, and when the form may be sent. */
 @RunWith(RobolectricTestRunner::class)
 class RalriVelValidationViewModelTest {
 
     @Test
-    fun anEditedPassNeedsItsPinBeforeTheFormIsValid() {
+    fun aNewPassNeedsItsPinBeforeTheFormIsValid() {
         val vm = RalriVelValidationViewModel(SavedStateHandle())
         vm.areInputsValid.launchIn(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined))
-        runBlocking { vm.getSavedInputs(RalriVel("pass-1", "Ana", "1001", "12345678Z", "999"), isEdit = true) }
-        // filled from the pass, the PIN always empty
-        assertEquals("Ana", vm.nameField.value.value)
+        runBlocking { vm.getSavedInputs(null, isNew = true) }
+        vm.onNameEntered("Ana")
+        vm.onDocNumEntered("12345678Z")
+        vm.onNumEntered("1001")
         assertEquals("", vm.pinField.value.value)
         assertFalse(vm.areInputsValid.value)
 

@@ -6,6 +6,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import ralrivel.ui.PersonalDataRalriVelDrawer
 
 class EditPersonalDataContent(
     private val scaffoldState: ScaffoldState,
@@ -22,8 +23,8 @@ class EditPersonalDataContent(
         PersonalDataRalriVelDrawer(
             navController = navController,
             scaffoldState = scaffoldState,
-            ralriVelId = idRalriVel,
-            goBack = NavigateBackFromMoreAction(navController)
+            idRalriVel = idRalriVel,
+            onBack = NavigateBackFromMoreAction(navController)
         )
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import app.ralrivel.validation.PersonalDataRalriVelValidationViewModel
 import app.theme.ThemeHost
 import com.weldaria.maker.common.R
 import errors.ErrorView
@@ -25,7 +26,8 @@ fun PersonalDataRalriVelDrawer(
     scaffoldState: ScaffoldState,
     idRalriVel: String,
     onBack: () -> Unit,
-    viewModel: RalriVelViewModel = hiltViewModel()
+    viewModel: RalriVelViewModel = hiltViewModel(),
+    validationViewModel: PersonalDataRalriVelValidationViewModel = hiltViewModel()
 ) {
     // Each load is started only once, on first composition
     remember {
@@ -35,13 +37,13 @@ fun PersonalDataRalriVelDrawer(
     }
     remember {
         // These jobs run in viewModelScope, so leaving composition does not cancel them.
-        viewModel.viewModelScope.launch(block = GetPersonalDataContinuation(viewModel, idRalriVel))
+        viewModel.getPersonalData(idRalriVel)
     }
     remember {
-        viewModel.viewModelScope.launch(block = GetCountriesContinuation(viewModel))
+        viewModel.getCountries()
     }
     remember {
-        viewModel.viewModelScope.launch(block = GetStreetTypesContinuation(viewModel))
+        viewModel.getStreetTypes()
     }
 
     // personalDataState and ralriVelState must both hold a value before content composes, or !!
@@ -51,7 +53,7 @@ fun PersonalDataRalriVelDrawer(
 
             TopBar(
                 title = stringResource(id = R.string.dp_edit_subscriber_data),
-                onClick =  onBack
+                onBack =  onBack
             )
            },
         backgroundColor = ThemeHost.ColorsLocal.current.background,
@@ -71,25 +73,23 @@ fun PersonalDataRalriVelDrawer(
                                         fieldsEnabled = false,
                                         scaffoldState = scaffoldState,
                                         ralriVelSubscriber = personalData.value!!,
-                                        primaryRalriVel = ralriVel.value!!
+                                        primaryRalriVel = ralriVel.value!!,
+                                        validationViewModel = validationViewModel
 
                                     )
                                 }
                             }
                             is Either.Left -> {
-                                // The pass has no error view; each recomposition of this branch
-                                // while the state is Left requests it again.
-                                viewModel.getRalriVel(idRalriVel)
+                                // Asked again only on retry, not on each recomposition.
+                                ErrorView(ralriVel.value, onRefresh = SubmitAction(viewModel, idRalriVel))
                             }
                         }
                     }
                 }
                 is Either.Left -> ErrorView(
                     personalData.value,
-                    onRetry = {
-                        viewModel.viewModelScope.launch(
-                            block = GetPersonalDataContinuation(viewModel, idRalriVel)
-                        )
+                    onRefresh = {
+                        viewModel.getPersonalData(idRalriVel)
                     }
                 )
             }

@@ -5,6 +5,8 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.material.Text
+import ralrivel.model.StreetType
 import ralrivel.model.StreetTypesList
 
 @Composable
@@ -26,4 +28,10 @@ fun ColumnScope.StreetTypeMenuContent(
             StreetTypeMenuItemContent(streetTypeModel)
         }
     }
+}
+
+/** One street type of the menu: its name. */
+@Composable
+private fun StreetTypeMenuItemContent(streetType: StreetType) {
+    Text(text = streetType.name)
 }

@@ -49,16 +49,18 @@ import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
 import either.Either
 import analytics.DataLayerTracker
-import analytics.AnalyticsHierarchyBuilder
+import analytics.SectionUrlBuilder
 import analytics.EventBuilder
 import app.config.AnalyticsScreen
 import app.ralrivel.validation.RalriVelValidationViewModel
 import app.theme.ThemeHost
 import ralrivel.model.RalriVel
 import components.ActionButton
-import components.AppCard
+import components.Surface
 import components.ConfirmDialog
-import forms.FieldState
+import form.FieldState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * Shows the outcome of an add and then an edit in the same pass; both snackbars can appear if both
@@ -78,7 +80,7 @@ fun CheckErrorsRalriVel(
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
                     message = stringResource(R.string.dp_success_add),
-                    iconSnackbar = SnackbarType.SUCCESS.getKey(),
+                    actionLabel = SnackbarType.SUCCESS.getKey(),
                     onDismiss = {
                         navController.popBackStack()
                     }
@@ -91,7 +93,7 @@ fun CheckErrorsRalriVel(
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
                     message = if (it.value.message.isEmpty()) stringResource(R.string.dp_error_identification) else it.value.message,
-                    iconSnackbar = SnackbarType.ERROR.getKey(),
+                    actionLabel = SnackbarType.ERROR.getKey(),
                     onDismiss = {
                         viewModel.newRalriVelState.value =
                             RalriVelViewModel.UiNewRalriVelState(
@@ -112,7 +114,7 @@ fun CheckErrorsRalriVel(
                     ShowSnackbarMessage(
                         scaffoldState = scaffoldState,
                         message = stringResource(R.string.dp_success_edit),
-                        iconSnackbar = SnackbarType.SUCCESS.getKey(),
+                        actionLabel = SnackbarType.SUCCESS.getKey(),
                         onDismiss = {
                             navController.popBackStack()
                         }
@@ -121,7 +123,7 @@ fun CheckErrorsRalriVel(
                     ShowSnackbarMessage(
                         scaffoldState = scaffoldState,
                         message = stringResource(R.string.dp_error_identification),
-                        iconSnackbar = SnackbarType.ERROR.getKey(),
+                        actionLabel = SnackbarType.ERROR.getKey(),
                         onDismiss = {
                             viewModel.editRalriVelState.value =
                                 RalriVelViewModel.UiEditRalriVelState(
@@ -138,7 +140,7 @@ fun CheckErrorsRalriVel(
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
                     message = if (it.value.message.isEmpty()) stringResource(R.string.dp_error_identification) else it.value.message,
-                    iconSnackbar = SnackbarType.ERROR.getKey(),
+                    actionLabel = SnackbarType.ERROR.getKey(),
                     onDismiss = {
                         viewModel.editRalriVelState.value =
                             RalriVelViewModel.UiEditRalriVelState(
@@ -160,7 +162,7 @@ fun CustomTextField(
     value: String,
     label: String,
     fieldState: FieldState,
-    onValueChange: (String, String) -> Unit,
+    onValueChange: (String) -> Unit,
     isPassword: Boolean = false
 ) {
     // The state is remembered without a key, so a later change to value does not reset the field;
@@ -180,7 +182,7 @@ fun CustomTextField(
             visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
             value = text,
             onValueChange = {
-                onValueChange(value, it.text)
+                onValueChange(it.text)
                 text = it
             },
             modifier = Modifier
@@ -190,23 +192,23 @@ fun CustomTextField(
                 Text(
                     text = label,
                     color = Theme.colors.text.secondary,
-                    style = Theme.typography.body1,
+                    style = Theme.typography.formPlaceholder,
                 )
             },
-            shape = RoundedCornerShape(ThemeHost.shapes.medium),
-            textStyle = Theme.typography.body1,
+            shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium),
+            textStyle = Theme.typography.formInput,
             // -1 marks an unchanged value, which is not shown as an error
-            isError = fieldState.errorRes != null && fieldState.errorRes != -1,
+            isError = fieldState.error != null && fieldState.error != -1,
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 textColor = Theme.colors.text.primary,
                 backgroundColor = Theme.colors.surface,
-                focusedBorderColor = Theme.colors.primary,
+                focusedBorderColor = Theme.colors.primary.base,
                 unfocusedBorderColor = Theme.colors.divider,
-                errorBorderColor = Theme.colors.error
+                errorBorderColor = Theme.colors.destructive
             )
         )
         // A null errorRes shows nothing below the field, as does -1.
-        fieldState.errorRes?.let { errorRes ->
+        fieldState.error?.let { errorRes ->
             if (errorRes != -1) {
                 ShowBelowError(
                     message = stringResource(id = errorRes)
@@ -243,7 +245,7 @@ fun DisplayButtonDeleteRalriVel(
                 .fillMaxWidth()
                 .height(48.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Theme.colors.warning,
+                backgroundColor = Theme.colors.destructive,
                 contentColor = Theme.colors.text.primary
             )
         ) {
@@ -255,7 +257,7 @@ fun DisplayButtonDeleteRalriVel(
 @Composable
 fun DisplayButtonSaveRalriVel(
     viewModel: RalriVelViewModel,
-    isEdit: Boolean,
+    isNew: Boolean,
     isEnable: Boolean,
     idRalriVel: String,
     nameValue: String,
@@ -272,14 +274,14 @@ fun DisplayButtonSaveRalriVel(
         modifier = Modifier
             .background(color = Theme.colors.surface)
             .padding(
-                top = if (isEdit) 16.dp else 4.dp,
+                top = if (isNew) 16.dp else 4.dp,
                 bottom = 16.dp
             ),
         contentAlignment = Alignment.Center
     ) {
         ActionButton(
             onClick = {
-                if (isEdit) {
+                if (isNew) {
                     viewModel.saveRalriVel(
                         name = nameValue,
                         number = numValue,
@@ -296,7 +298,7 @@ fun DisplayButtonSaveRalriVel(
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth()
                 .height(48.dp),
-            isEnabled = isEnable
+            enabled = isEnable
         ) {
             Text(text = stringResource(id = R.string.dp_button_save))
         }
@@ -304,11 +306,11 @@ fun DisplayButtonSaveRalriVel(
 
     if (tracked) {
         LaunchedEffect(Unit) {
-            val trackingHierarchy = AnalyticsHierarchyBuilder(AnalyticsScreen.NEW_DIGITAL_PASS)
-                .addParam("category", "")
+            val trackingHierarchy = SectionUrlBuilder(AnalyticsScreen.NEW_DIGITAL_PASS)
+                .buildRoute("category", "")
             val eventContent = EventBuilder(
-                screenName = AnalyticsScreen.DIGITAL_PASS,
-                label = "ralrivel-ok"
+                type = AnalyticsScreen.DIGITAL_PASS,
+                name = "ralrivel-ok"
             ).build()
             telemetry.trackEvent(trackingHierarchy, eventContent)
         }
@@ -333,9 +335,16 @@ fun DisplayDialogConfirmDeleteRalriVel(
         visible = showDialog,
         onDismiss = { viewModel.mutableDeleteLoading.value = false },
         onConfirm = {
+            viewModel.deleteRalriVelState.value = RalriVelViewModel.UiDeleteRalriVelState()
             viewModel.deleteRalriVel(idRalriVel = idRalriVel)
             viewModel.mutableDeleteLoading.value = false
             coroutineScope.launch {
+                // Leaves only once the delete has answered, and only when it succeeded.
+                val result = snapshotFlow { viewModel.deleteRalriVelState.value.deleteRalriVel }.first { it != Either.Right(null) }
+                if (result is Either.Left) {
+                    scaffoldState.snackbarHostState.showSnackbar(result.value.message.ifEmpty { context.getString(R.string.dp_error_identification) })
+                    return@launch
+                }
                 navController.popBackStack()
                 // context.getString is used because stringResource cannot be called inside a
                 // coroutine.
@@ -468,16 +477,17 @@ fun DisplayFormRalriVel(
 
 @Composable
 fun DisplayWarningPinRalriVel() {
-    AppCard(
+    Surface(
         modifier = Modifier
             .padding(
                 horizontal = 16.dp,
                 vertical = 16.dp
             ),
-        backgroundColor = Theme.colors.warning,
-        shape = RoundedCornerShape(ThemeHost.shapes.medium),
+        color = Theme.colors.card,
+        shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium),
         elevated = true
     ) {
+        NewEditRalriVelFormComposables.warningPinLambda()
     }
 }
 
@@ -486,24 +496,24 @@ fun NewEditRalriVelInfo(
     navController: NavController,
     viewModel: RalriVelViewModel,
     ralriVel: RalriVel?,
-    isEdit: Boolean,
+    isNew: Boolean,
     idRalriVel: String,
     ralriVelValidationViewModel: RalriVelValidationViewModel = hiltViewModel(),
     scaffoldState: ScaffoldState,
     telemetry: DataLayerTracker
 ) {
-    val nameWrapper: FieldState by ralriVelValidationViewModel.name.collectAsStateWithLifecycle()
-    val docNumWrapper: FieldState by ralriVelValidationViewModel.docnum.collectAsStateWithLifecycle()
-    val numWrapper: FieldState by ralriVelValidationViewModel.num.collectAsStateWithLifecycle()
-    val pinWrapper: FieldState by ralriVelValidationViewModel.pin.collectAsStateWithLifecycle()
+    val nameWrapper: FieldState by ralriVelValidationViewModel.nameField.collectAsStateWithLifecycle()
+    val docNumWrapper: FieldState by ralriVelValidationViewModel.docnumField.collectAsStateWithLifecycle()
+    val numWrapper: FieldState by ralriVelValidationViewModel.numField.collectAsStateWithLifecycle()
+    val pinWrapper: FieldState by ralriVelValidationViewModel.pinField.collectAsStateWithLifecycle()
     val isEnabledButton by ralriVelValidationViewModel.areInputsValid.collectAsStateWithLifecycle()
     // saveLoading gates the result snackbars below; while it is false, finished add or edit
     // results stay in the view model without being shown.
     val showDialog by viewModel.saveLoading.collectAsState()
     // Saved inputs are loaded once when the screen enters composition. A later change to
-    // ralriVel or isEdit does not reload them.
+    // ralriVel or isNew does not reload them.
     LaunchedEffect(Unit) {
-        ralriVelValidationViewModel.getSavedInputs(ralriVel, isEdit)
+        ralriVelValidationViewModel.getSavedInputs(ralriVel, isNew)
     }
     if (showDialog) {
         CheckErrorsRalriVel(
@@ -523,8 +533,9 @@ fun NewEditRalriVelInfo(
         DisplayFormRalriVel(
             modifier = Modifier.weight(1f),
             ralriVelValidationViewModel = ralriVelValidationViewModel,
-            labelPlaceholderNumber = viewModel.documentNumber.value,
-            nameRequired = isEdit,
+            // The number field is the member number (the pass's number).
+            labelPlaceholderNumber = PersonalIdType.NUM_SOCIO.label,
+            nameRequired = isNew,
             nameValue = ralriVel?.name.orEmpty(),
             docNumValue = ralriVel?.documentNumber.orEmpty(),
             numValue = ralriVel?.number.orEmpty(),
@@ -534,14 +545,14 @@ fun NewEditRalriVelInfo(
             numWrapper = numWrapper,
             pinWrapper = pinWrapper,
         )
-        // The delete button is shown only when isEdit is false.
-        if (!isEdit) {
+        // The delete button is shown only when editing.
+        if (!isNew) {
             DisplayButtonDeleteRalriVel(viewModel)
         }
 
         DisplayButtonSaveRalriVel(
             viewModel = viewModel,
-            isEdit = isEdit,
+            isNew = isNew,
             isEnable = isEnabledButton,
             idRalriVel = idRalriVel,
             nameValue = nameWrapper.value,
@@ -579,12 +590,12 @@ fun ShowBelowError(
         Icon(
             painter = painterResource(R.drawable.ic_circle_warning_filled),
             contentDescription = "error",
-            tint = Theme.colors.error
+            tint = Theme.colors.destructive
         )
         Text(
             modifier = Modifier.padding(start = 8.dp),
             text = message,
-            color = Theme.colors.error,
+            color = Theme.colors.destructive,
             style = MaterialTheme.typography.caption
         )
     }
@@ -598,7 +609,7 @@ fun TextLabel(
         modifier = Modifier.padding(bottom = 12.dp),
         text = text,
         color = Theme.colors.text.primary,
-        style = Theme.typography.body2,
+        style = Theme.typography.formLabel,
     )
 }
 
@@ -609,10 +620,10 @@ fun TextLabel(
 @Composable
 fun formatLabelPlaceholderComingFromBack(placeholder: String, isLabel: Boolean): String{
     return when (placeholder) {
-        PersonalIdType.ID_PERSONA.getLabel() -> {
+        PersonalIdType.ID_PERSONA.label -> {
             stringResource(if (isLabel) R.string.dp_id_label else R.string.dp_id_placeholder)
         }
-        PersonalIdType.NUM_SOCIO.getLabel() -> {
+        PersonalIdType.NUM_SOCIO.label -> {
             stringResource(if (isLabel) R.string.dp_number_label else R.string.dp_number_placeholder)
         }
         else -> stringResource(R.string.dp_id_label)

@@ -5,11 +5,13 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import ralrivel.model.CountryList
+import androidx.compose.material.Text
+import ralrivel.model.CountriesDP
+import ralrivel.model.CountryDP
 
 @Composable
 fun ColumnScope.CountryDropdownContent(
-    countries: CountryList,
+    countries: CountriesDP,
     onCountrySelected: (String, String) -> Unit,
     selectedCountry: String,
     countryText: MutableState<String>,
@@ -32,4 +34,10 @@ fun ColumnScope.CountryDropdownContent(
             CountryItemContent(country)
         }
     }
+}
+
+/** One country of the menu: its name. */
+@Composable
+private fun CountryItemContent(country: CountryDP) {
+    Text(text = country.name)
 }

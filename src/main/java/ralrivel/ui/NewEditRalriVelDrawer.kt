@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
+import app.ralrivel.validation.RalriVelValidationViewModel
 import app.theme.ThemeHost
 import topbar.TopBar
 import com.weldaria.maker.common.R
@@ -25,12 +26,13 @@ fun NewEditRalriVelDrawer(
     onBack: () -> Unit,
     viewModel: RalriVelViewModel = hiltViewModel(),
     telemetry: DataLayerTracker,
+    validationViewModel: RalriVelValidationViewModel = hiltViewModel(),
 ) {
     // The pass is fetched only when editing; a new pass has nothing to load.
     if (!isNew) {
         // With no keys, remember makes the fetch run once when this enters composition, not on
         // every recomposition.
-        remember { viewModel.getRalriVel(id = idRalriVel) }
+        remember { viewModel.getRalriVel(idRalriVel = idRalriVel) }
     }
 
     Scaffold(content =
@@ -40,12 +42,13 @@ fun NewEditRalriVelDrawer(
                 // A new pass opens the form with no existing data.
                 NewEditRalriVelInfo(
                     navController = navController,
-                    ralriVelViewModel = viewModel,
+                    viewModel = viewModel,
                     ralriVel = null,
                     isNew = true,
                     idRalriVel = idRalriVel,
                     scaffoldState = scaffoldState,
                     telemetry = telemetry,
+                    ralriVelValidationViewModel = validationViewModel,
                 )
             } else {
                 // The edit form appears only after the view model holds a loaded result.
@@ -56,26 +59,27 @@ fun NewEditRalriVelDrawer(
                         ralriVelEither.value?.let { ralriVel ->
                             NewEditRalriVelInfo(
                                 navController = navController,
-                                ralriVelViewModel = viewModel,
+                                viewModel = viewModel,
                                 ralriVel = ralriVel,
                                 isNew = false,
                                 idRalriVel = idRalriVel,
                                 scaffoldState = scaffoldState,
                                 telemetry = telemetry,
+                                ralriVelValidationViewModel = validationViewModel,
                             )
                         }
                     }
                     is Either.Left -> {
                         // The retry action fetches the same idRalriVel again.
                         ErrorView(
-                            errorResponse = ralriVelEither.value,
-                            retryAction = SubmitAction(viewModel, idRalriVel),
+                            error = ralriVelEither.value,
+                            onRefresh = SubmitAction(viewModel, idRalriVel),
                         )
                     }
                 }
             }
         },
-        backgroundColor = ThemeHost.ColorsLocal.current.backgroundColor(),
+        backgroundColor = ThemeHost.ColorsLocal.current.background,
         topBar = {
             TopBar(
                 title =
@@ -84,7 +88,7 @@ fun NewEditRalriVelDrawer(
                     } else {
                         stringResource(R.string.dp_edit_title)
                     },
-                onBackButtonClicked = onBack,
+                onBack = onBack,
             )
         },)
 }

@@ -10,11 +10,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.config.AnalyticsScreen
+import ralrivel.ui.NewEditRalriVelDrawer
 
 class NewEditRalriVelContent(
     private val scaffoldState: ScaffoldState,
     private val navController: NavHostController,
-    private val navigator: DataLayerTracker,
+    private val telemetry: DataLayerTracker,
 ) {
 
     @OptIn(ExperimentalAnimationApi::class)
@@ -27,19 +28,19 @@ class NewEditRalriVelContent(
         // recomposition.
         LaunchedEffect(Unit) {
             val builder = SectionUrlBuilder(
-                screen = if (isNewRalriVel) AnalyticsScreen.NEW_DIGITAL_PASS else AnalyticsScreen.EDIT_DIGITAL_PASS,
+                name = if (isNewRalriVel) AnalyticsScreen.NEW_DIGITAL_PASS else AnalyticsScreen.EDIT_DIGITAL_PASS,
             )
             val route = builder.buildRoute("", "")
-            navigator.trackEvent(route, null)
+            telemetry.trackEvent(route, null)
         }
 
         // goBack pops one entry directly, and the same tracker is handed to the drawer.
         NewEditRalriVelDrawer(
             navController = navController,
             scaffoldState = scaffoldState,
-            isNewRalriVel = isNewRalriVel,
-            ralriVelId = idRalriVel,
-            goBack = { navController.popBackStack() }, navigator = navigator,
+            isNew = isNewRalriVel,
+            idRalriVel = idRalriVel,
+            onBack = { navController.popBackStack() }, telemetry = telemetry,
         )
     }
 }
