@@ -245,11 +245,11 @@ fun DisplayButtonDeleteRalriVel(
                 .fillMaxWidth()
                 .height(48.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Theme.colors.destructive,
+                backgroundColor = Theme.colors.neutralButton.background,
                 contentColor = Theme.colors.text.primary
             )
         ) {
-            Text(text = stringResource(id = R.string.dp_button_delete))
+            NewEditRalriVelFormComposables.deleteButtonLabelLambda()
         }
     }
 }
@@ -300,7 +300,7 @@ fun DisplayButtonSaveRalriVel(
                 .height(48.dp),
             enabled = isEnable
         ) {
-            Text(text = stringResource(id = R.string.dp_button_save))
+            NewEditRalriVelFormComposables.saveButtonLabelLambda()
         }
     }
 
