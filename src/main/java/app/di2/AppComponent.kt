@@ -99,6 +99,7 @@ import source.GetSourceUseCase
 import usecases.GetReactionsUseCase
 import usecases.GetUserReactionUseCase
 import usecases.PostUserReactionUseCase
+import statistics.StatsSingleUseCase
 import util.log.Logger2
 
 /**
@@ -251,4 +252,7 @@ class AppComponent(
     val createLocalTicketUseCase = single { CreateLocalTicketUseCase(profileRepository.get()) }
     val productRepository = single { ProductRepository(repositoryConfig.get(), api()) }
     val getProductsUseCase = single { GetProductsUseCase(productRepository.get()) }
+
+    // Football
+    val statsSingleUseCase = single { StatsSingleUseCase(footballRepository.get()) }
 }

@@ -1,4 +1,4 @@
-package com.weldaria.maker.football.ui.statssingle
+package ai
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -6,13 +6,13 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import errors.ErrorType
-import stats.StatsSingle
-import statsusecase.GetStatsSingleUseCase
-import resource.Resource
+import app.repositories.ErrorResult
+import either.Either
+import stats.StatsInfo
+import statistics.StatsSingleUseCase
 import kotlinx.coroutines.launch
 
-class StatsSingleViewModel(private val getStatsSingleUseCase: GetStatsSingleUseCase,
+class StatsSingleViewModel(private val getStatsSingleUseCase: StatsSingleUseCase,
                            savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -34,13 +34,18 @@ class StatsSingleViewModel(private val getStatsSingleUseCase: GetStatsSingleUseC
 
     data class UiStatsSingle(
         val loading: Boolean = false,
-        val statsSingle: Resource<ErrorType, StatsSingle> = Resource.ResourceLoading(null)
+        val statsSingle: Either<ErrorResult, StatsInfo?> = Either.Right(null)
     )
 
     init {
+        loadStats()
+    }
+
+    /** Loads the team's stats page from its source; loading holds until the answer comes. */
+    fun loadStats() {
         viewModelScope.launch {
-            // Sets loading to true while statsSingle keeps its default ResourceLoading(null).
             uiState = UiStatsSingle(loading = true)
+            uiState = UiStatsSingle(statsSingle = getStatsSingleUseCase(teamId, source))
         }
     }
 

@@ -16,7 +16,7 @@ import app.theme.ThemeHost
 @Composable
 fun DisplayModuleStatsSingleTeamPlay(modifier: Modifier, statsSingle: StatsInfo) {
     // This module reads only the team totals, so no per-player division happens here.
-    val total = statsSingle.team.total
+    val total = statsSingle.teamStats.stats
 
     Column(
         modifier = modifier
@@ -42,7 +42,7 @@ fun DisplayModuleStatsSingleTeamPlay(modifier: Modifier, statsSingle: StatsInfo)
             // Only the final row sets lastElement. A row added after it should take the flag
             // instead.
             DisplayStatRow(text = stringResource(R.string.long_pass_accuracy),
-                total.getStat("crossingAccuracy"), isPorcentaje = true, lastElement = true)
+                total.getStat("longPassAccuracy"), isPorcentaje = true, lastElement = true)
         }
     }
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
-import model.StatsSingle
+import stats.StatsInfo
 
 @Composable
-fun DisplayModuleStatsSingleDiscipline(modifier: Modifier, statsSingle: StatsSingle) {
+fun DisplayModuleStatsSingleDiscipline(modifier: Modifier, statsSingle: StatsInfo) {
     // Inside this block, the bare background(...) call extends the caller's modifier with
     // fillMaxWidth, so the column keeps the caller's settings and always spans the full width.
     with(modifier.fillMaxWidth()) {
@@ -24,8 +24,8 @@ fun DisplayModuleStatsSingleDiscipline(modifier: Modifier, statsSingle: StatsSin
             verticalArrangement = Arrangement.Top
         ) {
             StatsSingleTitle(stringResource(R.string.discipline))
-            with(statsSingle.detail) {
-                // The keys must match the stat names in detail.stats exactly.
+            with(statsSingle.teamStats) {
+                // The keys must match the stat names in teamStats.stats exactly.
                 CardsSummary(statValue(stats, "yellowCards"), statValue(stats, "totalRedCards"))
                 Column(
                     modifier = Modifier.padding(top = 36.dp, bottom = 12.dp),

@@ -5,6 +5,7 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import valvavik.StatsSingle
 
 class StatsSingleContent(private val navController: NavHostController) {
     @OptIn(ExperimentalAnimationApi::class)
