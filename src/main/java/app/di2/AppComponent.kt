@@ -100,6 +100,8 @@ import usecases.GetReactionsUseCase
 import usecases.GetUserReactionUseCase
 import usecases.PostUserReactionUseCase
 import statistics.StatsSingleUseCase
+import classification.usecase.GetClassificationUseCase
+import classification.usecase.GetEditionsCurrentUseCase
 import util.log.Logger2
 
 /**
@@ -255,4 +257,6 @@ class AppComponent(
 
     // Football
     val statsSingleUseCase = single { StatsSingleUseCase(footballRepository.get()) }
+    val getClassificationUseCase = single { GetClassificationUseCase(footballRepository.get()) }
+    val getEditionsCurrentUseCase = single { GetEditionsCurrentUseCase(footballRepository.get()) }
 }

@@ -15,13 +15,13 @@ import modules.ModuleStatus
 fun ClassificationScreen(isOpen: Boolean, module: Module, gridConfig: GridConfig, isErrorOrEmptyModule: (ModuleStatus) -> Unit, viewModel: ClassificationViewModel = hiltViewModel(), onHeaderButtonClick: (ButtonAction) -> Unit, onClickTeamStatSingle: (String, String) -> Unit) {
     ClassificationDrawer(
         isOpen = isOpen,
-        headerModel = module.c,
+        headerModel = module.moduleHeaderModel,
         onHeaderButtonClick = onHeaderButtonClick,
         isErrorOrEmptyModule = isErrorOrEmptyModule,
         onClickTeamStatSingle = onClickTeamStatSingle,
         viewModel = viewModel,
         gridConfig = gridConfig,
-        preset = module.d,
-        showLegend = module.j
+        preset = module.preset,
+        showLegend = module.showLegend
     )
 }

@@ -6,7 +6,7 @@ import app.repositories.ErrorResult
 import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toCurrentEditions
 import either.Either
 import either.exhaustive
 import editions.CurrentEditions
@@ -19,11 +19,9 @@ class GetEditionsCurrentUseCase(private val repository: FootballRepository) {
     suspend operator fun invoke(preset: Preset?): Either<ErrorResult, CurrentEditions> {
         val result: Either<ErrorResult, CurrentEditions> = try {
             Either.Right(
-                d1_2.m(
-                    repository.getEditionsCurrent(origin = preset?.origin,
-                        client = preset?.teamId,
-                        sport = preset?.competition)
-                )
+                repository.getEditionsCurrent(sourceRepoType = preset?.origin,
+                        sourceId = preset?.teamId,
+                        competitionId = preset?.competition).toCurrentEditions()
             )
         } catch (e: Throwable) {
             // Failures are logged and returned as a Left, never rethrown.

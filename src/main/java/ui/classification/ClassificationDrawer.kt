@@ -13,7 +13,7 @@ import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.ModuleHeaderModel
 import app.page.Preset
-import bj.ErrorKind
+import errors.ErrorCode
 import components.LoadingIndicator
 import data.mapper.concatenate
 import either.Either
@@ -42,18 +42,18 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
         ) {
             // Entries are looked up under the same preset.concatenate() key used for loading; if
             // there is no entry yet, nothing is drawn for this block.
-            viewModel.c[preset.concatenate()]?.run {
-                when (b) {
+            viewModel.uiStates[preset.concatenate()]?.run {
+                when (classificationInfo) {
                     is Either.Right -> {
-                        b.value?.let {
+                        classificationInfo.value?.let {
                             // An empty Right result hides the module content rather than drawing
                             // an empty table.
-                            if (it.b.isNotEmpty()) {
-                                ClassificationTable(
-                                    tableInfo = b.value,
-                                    singlePhase = preset.g,
-                                    showLegend = showLegend,
-                                    onClickTeamStatSingle = onClickTeamStatSingle,
+                            if (it.data.isNotEmpty()) {
+                                ClassificationContent(
+                                    it,
+                                    preset.teamId,
+                                    showLegend,
+                                    onClickTeamStatSingle,
                                 )
                             } else {
                                 isModuleContentAvailable = false
@@ -62,10 +62,10 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
                     }
 
                     is Either.Left -> {
-                        // Only an error whose message equals ErrorKind.CLASSIFICATION.a() marks
+                        // Only an error whose message equals ErrorCode.CLASSIFICATION.message marks
                         // the content as unavailable; any other error sets isModuleIsAvailable
                         // instead.
-                        if (b.value.message == ErrorKind.CLASSIFICATION.a()) {
+                        if (classificationInfo.value.message == ErrorCode.CLASSIFICATION.message) {
                             isModuleContentAvailable = false
                         } else
                             isModuleIsAvailable = true
@@ -74,16 +74,16 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
 
                 // This is checked after the result branch, so the indicator can appear together
                 // with a table.
-                if (this.a) {
+                if (this.loading) {
                     LoadingIndicator()
                 }
             }
 
-            viewModel.d[preset.concatenate()]?.run {
+            viewModel.editionCurrentStates[preset.concatenate()]?.run {
 
-                when (b) {
+                when (teamEdition) {
                     is Either.Right -> {
-                        b.value
+                        teamEdition.value
                     }
 
                     is Either.Left -> {
@@ -91,7 +91,7 @@ fun ClassificationDrawer(isOpen: Boolean, headerModel: ModuleHeaderModel, onHead
                     }
                 }
 
-                if (this.a) {
+                if (this.loading) {
                     LoadingIndicator()
                 }
             }
