@@ -99,9 +99,6 @@ import source.GetSourceUseCase
 import usecases.GetReactionsUseCase
 import usecases.GetUserReactionUseCase
 import usecases.PostUserReactionUseCase
-import statistics.StatsSingleUseCase
-import classification.usecase.GetClassificationUseCase
-import classification.usecase.GetEditionsCurrentUseCase
 import util.log.Logger2
 
 /**
@@ -256,7 +253,7 @@ class AppComponent(
     val getProductsUseCase = single { GetProductsUseCase(productRepository.get()) }
 
     // Football
-    val statsSingleUseCase = single { StatsSingleUseCase(footballRepository.get()) }
-    val getClassificationUseCase = single { GetClassificationUseCase(footballRepository.get()) }
-    val getEditionsCurrentUseCase = single { GetEditionsCurrentUseCase(footballRepository.get()) }
+    val statsSingleUseCase = single { statistics.StatsSingleUseCase(footballRepository.get()) }
+    val getClassificationUseCase = single { classification.usecase.GetClassificationUseCase(footballRepository.get()) }
+    val getEditionsCurrentUseCase = single { classification.usecase.GetEditionsCurrentUseCase(footballRepository.get()) }
 }
