@@ -422,4 +422,6 @@ class AppComponent(
         )
     }
     val noLogin = single { NoLogin(getGuestUseCase.get(), appSession.get()) }
+    // Football
+    val getEditionsCurrentUseCase = single { classification.usecase.GetEditionsCurrentUseCase(footballRepository.get()) }
 }
