@@ -21,7 +21,7 @@ class VideoDetailViewModel @Inject constructor(
     private val getVideoDetail: GetVideoDetail,
     private val getRelatedNewsByCategory: GetRelatedVideosByCategory,
     private val getNextVideo: GetNextVideo,
-    private val language: Language
+    val language: Language
 ) : ViewModel() {
 
     /**
@@ -47,6 +47,11 @@ class VideoDetailViewModel @Inject constructor(
      * Runs once per view model instance, so recomposition does not refetch.
      */
     init {
+        loadVideoDetail()
+    }
+
+    /** Loads the video of the route's id; the error view's retry calls it again. */
+    fun loadVideoDetail() {
         viewModelScope.launch {
             videoDetailState.value = UiStateVideo(loading = true)
             val result = getVideoDetail(videoId = videoId)

@@ -1,6 +1,6 @@
 package app.allnews
 
-import com.weldaria.styles.ui.theme.Theme
+import app.theme.ThemeAccessors
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -33,7 +33,7 @@ import errors.ErrorView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import news.NewsItem
-import news.categories.NewsCategory
+import model.CategoryItem
 import news.NewsVariant
 import tabs.CategorizedTabRow
 import theme.tabs.ProvideTabsColors
@@ -42,7 +42,7 @@ import theme.tabs.ProvideTabsColors
 fun AllNewsDrawer(
 	telemetry: DataLayerTracker,
 	tabsConfig: Preset,
-	categoriesState: AllNewsViewModel.CategoriesState?,
+	categoriesState: AllNewsViewModel.UiStateCategories?,
 	viewModel: AllNewsViewModel,
 	preset: Preset,
 	pagerState: AdaptiveLayoutInfo,
@@ -91,13 +91,13 @@ fun AllNewsDrawer(
 
 		is Either.Left -> {
 			ErrorView(
-				result = categories.value,
-				retryClick = {
+				error = categories.value,
+				onRefresh = {
 					viewModel.viewModelScope.launch {
 						// The flag is nullable, so null counts as false and the retry reloads
 						// without forcing a refresh.
 						val forceRefresh = tabsConfig.hideAllTab == true
-						TabsCategoriesLoader(viewModel, tabsConfig, context, forceRefresh)
+						TabsCategoriesLoader(viewModel, tabsConfig, context, forceRefresh).load()
 					}
 				})
 		}
@@ -125,26 +125,26 @@ fun ShowNewsTabContent(
 		// Keyed on Unit, so this fires once per entry into composition. Pager pages pass null
 		// telemetry, so only the single-feed screen sends this event.
 		LaunchedEffect(Unit) {
-			val event = SectionUrlBuilder(AnalyticsScreen.NEWS).build("", "")
-			telemetry.track(event, null)
+			val event = SectionUrlBuilder(AnalyticsScreen.NEWS).buildRoute("", "")
+			telemetry.trackEvent(event, null)
 		}
 	}
-	val tabStates = viewModel.tabStates
+	val tabStates = viewModel.pagedStatesByTab
 	// The key depends only on the preset, not the category, so every pager page reads and resets
 	// the same tab state entry.
 	val tabState = tabStates[preset.concatenate()]
-	if (tabState != null && tabState.hasError) {
+	if (tabState != null && tabState.error) {
 		ErrorView(
-			result = tabStates[preset.concatenate()]?.error!!,
-			retryClick = {
+			error = tabState.errorType,
+			onRefresh = {
 				// Reset this tab's state before reloading its pages
-				viewModel.tabStates[preset.concatenate()] = AllNewsViewModel.TabState(hasError = false)
+				viewModel.pagedStatesByTab[preset.concatenate()] = AllNewsViewModel.UiErrorPagedState(error = false)
 				newsItems.refresh()
 			})
 	} else {
-		val spacings = Theme.spacings
+		val spacings = ThemeAccessors.spacings
 		SurfaceContainer(Modifier.padding(horizontal = spacings.medium)) {
-			AllNewsList(viewModel, newsState, featuredVariant, listVariant, onClick)
+			ShowPagedList(viewModel, newsState, featuredVariant, listVariant, onClick)
 		}
 	}
 }
@@ -153,7 +153,7 @@ fun ShowNewsTabContent(
 fun ShowTabs(
 	context: Context,
 	telemetry: DataLayerTracker,
-	categories: List<NewsCategory>,
+	categories: List<CategoryItem>,
 	viewModel: AllNewsViewModel,
 	preset: Preset,
 	adaptiveLayoutInfo: AdaptiveLayoutInfo,
@@ -166,7 +166,7 @@ fun ShowTabs(
 ) {
 	val coroutineScope = rememberCoroutineScope()
 	Column {
-		val colorsOverrides = Theme.colorsOverrides
+		val colorsOverrides = ThemeAccessors.colorsOverrides
 		ProvideTabsColors(colorsOverrides) {
 			CategorizedTabRow(adaptiveLayoutInfo, pagerState, categories.size > 2) {
 				categories.forEachIndexed { index, category ->
@@ -183,8 +183,8 @@ fun ShowTabs(
 			// snapshotFlow emits the starting page first, so the initial category is tracked too.
 			// The index stays valid because the pager count equals categories.size.
 			snapshotFlow { pagerState.currentPage }.collect { page ->
-				val event = SectionUrlBuilder(AnalyticsScreen.NEWS_CATEGORYNAME).build(categories[page].name, "")
-				telemetry.track(event, null)
+				val event = SectionUrlBuilder(AnalyticsScreen.NEWS_CATEGORYNAME).buildRoute(categories[page].name, "")
+				telemetry.trackEvent(event, null)
 			}
 		}
 		HorizontalPager(state = pagerState) { page ->

@@ -14,7 +14,7 @@ import data.mapper.concatenate
 import app.page.Module
 import app.page.MetadataCollection
 import app.page.Preset
-import app.ui.pagertabs.AdaptiveLayoutProvider
+import app.ui.pagertabs.currentLayoutInfo
 import kotlinx.coroutines.launch
 
 @Composable
@@ -27,7 +27,7 @@ fun AllNewsScreen(
     metadataCollection: List<MetadataCollection>,
     onClick: (NewsItem, Boolean) -> Unit,
 ) {
-    val layoutInfo = AdaptiveLayoutProvider.layoutInfo()
+    val layoutInfo = currentLayoutInfo()
     val config = module.moduleConfig
     // remember has no keys, so both designs come from the first config and don't follow later
     // module changes.
@@ -50,16 +50,16 @@ fun AllNewsScreen(
 
         AllNewsDrawer(
             telemetry = telemetry,
-            preset = preset,
-            uiStateCategories = viewModel.categoriesByTab[preset.concatenate()],
+            tabsConfig = preset,
+            categoriesState = viewModel.categoriesByTab[preset.concatenate()],
             viewModel = viewModel,
-            moduleConfig = module.preset,
-            layoutInfo = layoutInfo,
-            featuredDesign = featuredDesign.value,
-            cardDesign = cardDesign.value,
-            isDrawerOpen = isDrawerOpen,
+            preset = module.preset,
+            pagerState = layoutInfo,
+            featuredVariant = featuredDesign.value,
+            listVariant = cardDesign.value,
+            enabled = isDrawerOpen,
             metadataCollection = metadataCollection,
-            onClick
+            onClick = onClick
         )
     } else {
         // Without a preset, news pages from the module's preset with no alias.
@@ -67,11 +67,11 @@ fun AllNewsScreen(
             context = context,
             telemetry = telemetry,
             viewModel = viewModel,
-            modulePreset = module.preset,
-            pagedNews = viewModel.getPagedNews(module.preset, null, metadataCollection),
-            featuredDesign = featuredDesign.value,
-            lastSelectedCardDesign = cardDesign.value,
-            onClickNews = onClick
+            preset = module.preset,
+            newsState = viewModel.getPagedNews(module.preset, null, metadataCollection),
+            featuredVariant = featuredDesign.value,
+            listVariant = cardDesign.value,
+            onClick = onClick
         )
     }
 }

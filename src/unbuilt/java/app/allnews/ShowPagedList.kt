@@ -11,7 +11,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.news.highlighted.NewsHighlightedItem
+import news.list.NewsListItem
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import app.theme.ThemeAccessors
@@ -55,15 +58,37 @@ fun ShowPagedList(
         ) {
             LazyColumn(
                 contentPadding = PaddingValues(
-                    vertical = ThemeAccessors.spacings.itemSpacing,
+                    vertical = ThemeAccessors.spacings.small,
                     horizontal = 0.dp,
                 ),
-                verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.itemSpacing),
+                verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.small),
             ) {
                 items(pagedItems.itemCount) { index ->
-                    ChooseTeamAction(index, pagedItems, listVariant, featuredVariant, viewModel, onClick)
+                    AllNewsListItem(index, pagedItems, listVariant, featuredVariant, viewModel, onClick)
                 }
             }
         }
+    }
+}
+
+/**
+ * One news of the paged list: the first as a featured card, the rest as list cards. The first item
+ * drawn clears the view model's loading flag.
+ */
+@Composable
+private fun AllNewsListItem(
+    index: Int,
+    pagedItems: LazyPagingItems<NewsItem>,
+    listVariant: NewsVariant,
+    featuredVariant: NewsVariant,
+    viewModel: AllNewsViewModel,
+    onClick: (NewsItem, Boolean) -> Unit,
+) {
+    val news = pagedItems[index] ?: return
+    if (viewModel.loadingState.value) viewModel.loadingState.value = false
+    if (index == 0) {
+        NewsHighlightedItem(news = news, variant = featuredVariant, onClick = TabClickHandler(onClick))
+    } else {
+        NewsListItem(news = news, newsVariant = listVariant, onClick = TabClickHandler(onClick))
     }
 }

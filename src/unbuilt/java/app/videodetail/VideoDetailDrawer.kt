@@ -2,7 +2,12 @@ package app.videodetail
 
 import app.config.AnalyticsScreen
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
+import app.gallery.models.GalleryAction
+import app.gallery.ui.GalleryTopBar
+import sharing.share
+import video.ui.VideoHighlightedNoColor
 import android.content.res.Configuration
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -42,27 +47,26 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import domain.ReactionContent.ContentFilter
+import app.repositories.ReactionsRepository.ContentFilter
 import errors.ErrorView
 import java.util.Locale
+import androidx.compose.ui.res.stringResource
+import com.weldaria.maker.common.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.VideoItem
-import model.VideoPlatform
+import model.VideoProvider
 import app.lifecycle.LifecycleListener
-import palette.ColorsOverrideProvider
-import palette.ThemeColors
+import overrides.ProvideColorsOverrides
 import player.YouTubePlayerUi
 import reactions.ReactionsBar
-import reactions.ReactionsLoader
+import reactions.ReactionsSelector
 import reactions.ReactionsViewModel
 import either.Either
 import app.common.utils.BrandingHeader
-import shared.BrowserUtils
 import app.theme.ThemeHost
-import theme.ThemeSpacings
-import theme.ThemeTypography
+import app.theme.ThemeAccessors
 import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
 import components.LoadingIndicator
@@ -95,36 +99,36 @@ fun ShowVideo(
 
             Column(
                 modifier = Modifier.padding(
-                    horizontal = ThemeSpacings.medium,
-                    vertical = ThemeSpacings.medium
+                    horizontal = ThemeAccessors.spacings.medium,
+                    vertical = ThemeAccessors.spacings.medium
                 ),
                 verticalArrangement = Arrangement.spacedBy(14.dp)
             ) {
                 Text(
                     text = video.title,
-                    color = ThemeColors.primaryText!!,
-                    style = ThemeTypography.headline
+                    color = ThemeAccessors.colors.text.primary,
+                    style = ThemeAccessors.typography.title30
                 )
                 Row(horizontalArrangement = Arrangement.Start) {
                     Text(
                         text = video.category.name,
-                        color = ThemeColors.accent!!,
-                        style = ThemeTypography.label
+                        color = ThemeAccessors.colors.accent,
+                        style = ThemeAccessors.typography.text10m
                     )
-                    Spacer(Modifier.padding(start = ThemeSpacings.small))
+                    Spacer(Modifier.padding(start = ThemeAccessors.spacings.small))
                     Text(
-                        text = video.date,
-                        color = ThemeColors.secondaryText!!,
-                        style = ThemeTypography.caption
+                        text = video.publishDate,
+                        color = ThemeAccessors.colors.text.secondary,
+                        style = ThemeAccessors.typography.body20
                     )
                 }
             }
 
             // The bar appears only when reactions are enabled and the configured content includes
             // ALL or VIDEOS.
-            if(reactionsViewModel.session.appConfig.reactions.status){
-                if(reactionsViewModel.session.appConfig.reactions.content.contains(ContentFilter.ALL.value()) ||
-                    reactionsViewModel.session.appConfig.reactions.content.contains(ContentFilter.VIDEOS.value())) {
+            if(reactionsViewModel.session.config.reactionsConfig.status){
+                if(reactionsViewModel.session.config.reactionsConfig.content.contains(ContentFilter.ALL.value) ||
+                    reactionsViewModel.session.config.reactionsConfig.content.contains(ContentFilter.VIDEOS.value)) {
                     ReactionsBar(
                         reactionsViewModel, coroutineScope, bottomSheetState,
                         scaffoldState, onLoginClick,ContentFilter.VIDEOS, video.id, telemetry)
@@ -132,17 +136,17 @@ fun ShowVideo(
             }
 
             Box(modifier = Modifier.padding(
-                horizontal = ThemeSpacings.small,
+                horizontal = ThemeAccessors.spacings.small,
                 vertical = 0.dp
             )) {
                 ThemedText(
-                    text = video.description,
-                    style = ThemeTypography.body,
+                    text = video.excerpt,
+                    style = ThemeAccessors.typography.body10,
                 )
             }
 
             Column(
-                modifier = Modifier.padding(horizontal = ThemeSpacings.medium),
+                modifier = Modifier.padding(horizontal = ThemeAccessors.spacings.medium),
                 verticalArrangement = Arrangement.Top ) {
                 ShowVideoPlayer(video, viewModel)
 
@@ -150,16 +154,14 @@ fun ShowVideo(
                 // viewModelScope, so fetching the next video keeps going even if this screen
                 // leaves composition first.
                 LaunchedEffect(key1 = Unit) {
-                    viewModel.viewModelScope.launch {
-                        GetNextVideoCoroutine(video,viewModel)
-                    }
+                    viewModel.loadNextVideo(video)
                 }
 
-                Spacer(modifier = Modifier.height(ThemeSpacings.large))
+                Spacer(modifier = Modifier.height(ThemeAccessors.spacings.large))
                 // Shows whatever nextVideoState holds and updates once the coroutine above fills
                 // it in.
                 VideoDetailHeader(viewModel.nextVideoState.value.video, videoVariant , onVideoClick)
-                Spacer(modifier = Modifier.height(ThemeSpacings.large))
+                Spacer(modifier = Modifier.height(ThemeAccessors.spacings.large))
                 RelatedVideos(
                     viewModel, video, videoVariant,onVideoClick)
             }
@@ -169,8 +171,8 @@ fun ShowVideo(
         // Keyed on the posted flag, so the effect restarts whenever it flips. Once it turns true,
         // the overlay below stays up for 2000 ms and then the flag is cleared, which hides it. If
         // the flag changes earlier, the pending delay is cancelled.
-        LaunchedEffect(key1 = reactionsViewModel.isReactionPosted()) {
-            if (reactionsViewModel.isReactionPosted()){
+        LaunchedEffect(key1 = reactionsViewModel.getReactionPosted()) {
+            if (reactionsViewModel.getReactionPosted()){
                 delay(2000)
                 reactionsViewModel.reactionPosted.value = false
             }
@@ -178,21 +180,22 @@ fun ShowVideo(
 
         // Drawn after the scrolling column inside the same Box, so the transparent overlay sits on
         // top of the content.
-        if (reactionsViewModel.isReactionPosted()){
+        if (reactionsViewModel.getReactionPosted()){
             Surface(modifier = Modifier.fillMaxSize(), color = Color.Transparent,) {
-                ReactionsLoader(
-                    Modifier, 10,
-                    reactionsViewModel.selectedType(),
-                    true
+                ReactionsSelector(
+                    height = 10,
+                    alignment = Modifier,
+                    isAnimated = true,
+                    reactionState = reactionsViewModel.getSelectedType()
                 )
             }
         }
 
-        if (video.requiresLogin){
-            // A null user, a null token and an empty token all count as logged out and show the
+        if (video.exclusiveContent){
+            // A null session, a null token and an empty token all count as logged out and show the
             // header.
-            if(viewModel.session.user?.token?.isNotEmpty() != true){
-                BrandingHeader(viewModel.session.appConfig, onLoginClick, telemetry)
+            if(viewModel.session.sessionData?.accessToken?.isNotEmpty() != true){
+                BrandingHeader(viewModel.session.config, onLoginClick, telemetry)
             }
         }
     }
@@ -205,7 +208,7 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
     val context = LocalContext.current
     var webView:WebView? = null
     if (video.source != null){
-        if (video.source.platform == VideoPlatform.YOUTUBE){
+        if (video.source.provider == VideoProvider.YOUTUBE){
             // Remembered so recompositions reuse the same player view. Likewise, initialize runs
             // only once per entry into composition.
             val playerView = remember { YouTubePlayerView(context) }
@@ -214,11 +217,11 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
                 try {
                     val youTubeListener = object : AbstractYouTubePlayerListener() {
                         override fun onReady(youTubePlayer: YouTubePlayer) {
-                            // The video is passed under "video_extra"; FullScreenActivity has to
-                            // read that same key.
+                            // The video's YouTube code is passed under "video_extra"; FullScreenActivity
+                            // has to read that same key.
                             val onFullScreen = {
                                 val intent = Intent(context,FullScreenActivity::class.java)
-                                intent.putExtra("video_extra", video)
+                                intent.putExtra("video_extra", video.source.code)
                                 context.startActivity(intent)
                             }
 
@@ -227,7 +230,7 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
                                 YouTubePlayerUi(playerView, youTubePlayer, onFullScreen)
                             playerView.setCustomPlayerUi(customPlayerUi.root)
 
-                            val videoId = video.source.videoId
+                            val videoId = video.source.code
                             // cueVideo loads the video at 0 seconds without starting playback.
                             youTubePlayer.cueVideo(videoId, 0f)
                         }
@@ -266,7 +269,7 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
                 // whole app, not just the player.
                 AndroidView(factory = { context ->
                     val configuration = context.resources
-                    val newLocale = Locale(viewModel.language.code)
+                    val newLocale = Locale(viewModel.language.value)
                     val config = Configuration(configuration.configuration)
                     context.createConfigurationContext(configuration.configuration)
                     Locale.setDefault(newLocale)
@@ -279,7 +282,7 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
 
         }else {
             // OTHER sources render nothing at all, not even the error view.
-            if(video.source.platform == VideoPlatform.OTHER) return
+            if(video.source.provider == VideoProvider.OTHER) return
             Box(modifier = Modifier
                 .padding(vertical = 16.dp)
                 .fillMaxSize()
@@ -299,13 +302,13 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
                             settings.domStorageEnabled = true
                             settings.allowContentAccess = true
                             // Keeps the default user agent when the package name is empty.
-                            val appPackage: String = BrowserUtils.getAppPackageName(it)
+                            val appPackage: String = it.packageName.orEmpty()
                             if (appPackage.isNotEmpty()) {
                                 settings.userAgentString = appPackage
                             }
                             // Any platform other than YOUTUBE or OTHER is loaded as a Vimeo embed
-                            // built from videoId.
-                            val url = "https://player.vimeo.com/video/${video.source.videoId}"
+                            // built from the video's code.
+                            val url = "https://player.vimeo.com/video/${video.source.code}"
                             if (url.isNotEmpty()) {
                                 loadUrl(url)
                             }
@@ -345,7 +348,7 @@ fun VideoDetailDrawer(
     videoVariant: CardKeyGroup,
     scaffoldState: ScaffoldState,
     reactionsViewModel: ReactionsViewModel = hiltViewModel(),
-    onBack: () -> Unit,
+    onBackPress: () -> Unit,
     onLoginClick: () -> Unit,
     onVideoClick: (VideoItem?) -> Unit
 ) {
@@ -369,26 +372,26 @@ fun VideoDetailDrawer(
                     telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.VIDEOS_SLUG).buildRoute(video.slug, ""), null)
                 }
 
-                ColorsOverrideProvider(ThemeHost.ColorsOverridesLocal.current) {
+                ProvideColorsOverrides(ThemeHost.ColorsOverridesLocal.current) {
                     val colors = ThemeHost.ColorsLocal.current
                     val backgroundGradient = colors.background
 
                     Scaffold(
-                        topBar = { ReactionsTopBar(video = video, onBack, context, video) },
+                        topBar = { ReactionsTopBar(video = video, onBackPress, context) },
                         backgroundColor = backgroundGradient,
                     ) {
                         VideoDetailScaffoldContent(
-                            modalSheetState,
-                            scaffoldState,
-                            telemetry,
                             reactionsViewModel,
+                            modalSheetState,
                             video,
-                            videoVariant,
                             viewModel,
+                            videoVariant,
                             coroutineScope,
+                            scaffoldState,
                             onVideoClick,
-                            onLoginClick
-                        )
+                            onLoginClick,
+                            telemetry
+                        )(it)
                     }
 
                 }
@@ -398,11 +401,45 @@ fun VideoDetailDrawer(
             ErrorView(
                 videoDetail.value
             ) {
-                // Retry runs ModuleHeaderModel in viewModelScope.
-                viewModel.viewModelScope.launch {
-                    ModuleHeaderModel(viewModel)
-                }
+                // Retry loads the video again in viewModelScope.
+                viewModel.loadVideoDetail()
             }
         }
     }
+}
+
+
+/** The next video, once the view model has loaded one, as a highlighted card under its heading. */
+@Composable
+fun VideoDetailHeader(video: VideoItem?, videoVariant: CardKeyGroup, onVideoClick: (VideoItem?) -> Unit) {
+    if (video == null) return
+    Column(verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.small)) {
+        Text(stringResource(R.string.next_video), style = ThemeAccessors.typography.title30, color = ThemeAccessors.colors.text.primary)
+        VideoHighlightedNoColor(video, videoVariant, onVideoClick)
+    }
+}
+
+/** The videos of the video's category that the view model loads, other than the video itself, as cards. */
+@Composable
+fun RelatedVideos(viewModel: VideoDetailViewModel, video: VideoItem, videoVariant: CardKeyGroup, onVideoClick: (VideoItem?) -> Unit) {
+    LaunchedEffect(video.id) {
+        viewModel.loadRelatedVideos(video.category.slug)
+    }
+    val related = viewModel.relatedVideosState.value.filter { it.id != video.id }
+    if (related.isEmpty()) return
+    Column(verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.medium)) {
+        Text(stringResource(R.string.related_videos), style = ThemeAccessors.typography.title30, color = ThemeAccessors.colors.text.primary)
+        related.forEach { item -> VideoHighlightedNoColor(item, videoVariant, onVideoClick) }
+    }
+}
+
+/** The video detail's top bar: back and, when the video has a web address, share. */
+@Composable
+fun ReactionsTopBar(video: VideoItem, onBack: () -> Unit, context: Context) {
+    GalleryTopBar(
+        actions = if (video.webUrl.isNotEmpty()) {
+            listOf(GalleryAction.Item(R.drawable.ic_share_2) { share(context, video.webUrl) })
+        } else emptyList(),
+        onClick = onBack
+    )
 }

@@ -22,7 +22,7 @@ class VideoDetailScaffoldContent(private val navigation: ReactionsViewModel,
                                  private val videoVariant: CardKeyGroup,
                                  private val scope: CoroutineScope,
                                  private val scaffoldState: ScaffoldState,
-                                 private val onVideoClick: (VideoItem) -> Unit,
+                                 private val onVideoClick: (VideoItem?) -> Unit,
                                  private val onLoginClick: () -> Unit,
                                  private val telemetry: DataLayerTracker) {
     /**
@@ -34,18 +34,18 @@ class VideoDetailScaffoldContent(private val navigation: ReactionsViewModel,
                     // The sheet is limited to video reactions for this video's id. The same
                     // navigation and modalSheetState are passed to the drawer content below, so
                     // both use one sheet instance.
-                    ReactionsModalBottomSheet(navigation = navigation,
-                        modalSheetState = modalSheetState,
-                        contentFilter = ReactionsRepository.ContentFilter.VIDEOS,
+                    ReactionsModalBottomSheet(reactionsViewModel = navigation,
+                        bottomSheetState = modalSheetState,
+                        contentType = ReactionsRepository.ContentFilter.VIDEOS,
                         contentId = video.id) {
                         // The drawer content is the sheet's content slot, drawn beneath the sheet.
-                        VideoDetailDrawerContent(
+                        ShowVideo(
                             video = video,
                             viewModel = viewModel,
                             videoVariant = videoVariant,
-                            navigation = navigation,
-                            scope = scope,
-                            modalSheetState = modalSheetState,
+                            reactionsViewModel = navigation,
+                            coroutineScope = scope,
+                            bottomSheetState = modalSheetState,
                             scaffoldState = scaffoldState,
                             onVideoClick = onVideoClick,
                             onLoginClick = onLoginClick,

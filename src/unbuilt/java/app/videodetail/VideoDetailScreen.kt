@@ -22,6 +22,6 @@ fun VideoDetailScreen(telemetry: DataLayerTracker,
         videoVariant = videoVariant,
         scaffoldState = scaffoldState,
         onBackPress = onBackPress,
-        onLoginClick = onLoginClick, onVideoClick = { video -> onVideoClick(video) }
+        onLoginClick = onLoginClick, onVideoClick = { video -> video?.let(onVideoClick) }
     )
 }

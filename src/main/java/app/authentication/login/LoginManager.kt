@@ -126,6 +126,12 @@ class LoginManager(
     suspend fun getExternalIdentityId(): String? =
         guestLocalDataSource.getGuest()?.externalIdentitiesAtt?.takeIf { it.isNotEmpty() }
 
+    /** Whether the login flows were handed over; until then the login gates of the content routes do nothing. */
+    val isLoaded: Boolean get() = ::noLogin.isInitialized
+
+    /** Whether the active flow's user is a guest, who must log in (through the welcome screen) to react. */
+    val isLoginRequired: Boolean get() = currentFlow().isGuest()
+
     companion object {
         const val LOGIN_DRUID = "LoginDruid"
         const val LOGIN_DSP = "LoginDsp"

@@ -1,7 +1,6 @@
 package app.navigation2
 
 import androidx.navigation.NavController
-import app.authentication.login.LoginFlow
 import app.authentication.login.LoginManager
 
 class ConsentDialogGateAction(
@@ -10,15 +9,12 @@ class ConsentDialogGateAction(
     private val fallback: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        // Same gate as ConditionalConsentAction, but it checks isActive instead of a passed-in
+        // Same gate as ConditionalConsentAction, but it checks isLoaded instead of a passed-in
         // flag.
-        if (settingsState.isActive) {
-            if (settingsState.requiresLogin) {
+        if (settingsState.isLoaded) {
+            if (settingsState.isLoginRequired) {
                 // Routes through the default welcome navigation.
-                LoginFlow.LoginFlowDefaults.navigateToWelcomeByDefault(
-                    user = settingsState.loginFlow(),
-                    navController = navController
-                )
+                settingsState.loginFlow.navigateToWelcomeByDefault(navController)
             } else {
                 fallback()
             }

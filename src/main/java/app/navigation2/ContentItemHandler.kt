@@ -9,11 +9,7 @@ class ContentItemHandler(
     private val source: String,
 ) : (NewsItem) -> Unit {
     override fun invoke(news: NewsItem) {
-        // Only the news id and origin section travel with the route.
-        navigateToNews(
-            navController = navController,
-            newsId = news.id,
-            originSection = source
-        )
+        // Only the news id and the open article's variant travel with the route.
+        navController.navigateToNews(news.id, source)
     }
 }

@@ -1,0 +1,27 @@
+package app.navigation2
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.di2.ActivityViewModelComponent
+import app.di2.SaveFavouritesEffect
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+
+/**
+ * A plain activity that hands Hilt's view-model factory a view-model component, so hiltViewModel()
+ * in a route builds the view models [viewModels] gives, from the route's own SavedStateHandle.
+ */
+class RouteHostActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any = ActivityViewModelComponent { handle: SavedStateHandle ->
+        object : SaveFavouritesEffect() {
+            override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+                viewModels.mapValues { (_, make) -> Provider { make(handle) } }
+            override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+        }
+    }
+
+    companion object {
+        var viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = emptyMap()
+    }
+}
