@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -23,6 +24,13 @@ import app.gallery.detail.GalleryDetailViewModel
 import app.gallery.domain.GetGalleryDetailUseCase
 import app.navigation.navigateToGallery
 import app.navigation.navigateToNews
+import app.navigation.navigateToVideo
+import app.repositories.VideoRepository
+import app.video.usecase.GetNextVideo
+import app.video.usecase.GetRelatedVideosByCategory
+import app.video.usecase.GetVideoDetail
+import app.videodetail.VideoDetailViewModel
+import locale.Language
 import app.repositories.ClubBackendRule
 import app.repositories.GalleryRepository
 import app.repositories.NewsRepository
@@ -67,6 +75,7 @@ class ContentRoutesTest {
         val session = Session(testConfig("guest"))
         val news = NewsRepository(stub.config, stub.api())
         val reactions = ReactionsRepository(stub.config, stub.api(), stub.api())
+        val videos = VideoRepository(stub.config, stub.api())
         RouteHostActivity.viewModels = mapOf(
             NewsDetailViewModel::class.java to { handle ->
                 NewsDetailViewModel(handle, session, GetNewsDetail(news), GetRelatedNewsByCategory(news), GetNextNews(news), Dispatchers.IO)
@@ -81,6 +90,9 @@ class ContentRoutesTest {
                 )
             },
             WidgetAudioPlayerViewModel::class.java to { handle -> WidgetAudioPlayerViewModel(handle) },
+            VideoDetailViewModel::class.java to { handle ->
+                VideoDetailViewModel(handle, session, GetVideoDetail(videos), GetRelatedVideosByCategory(videos), GetNextVideo(videos), Language("en"))
+            },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         compose.setContent {
@@ -90,6 +102,7 @@ class ContentRoutesTest {
                 composable("start") { LaunchedEffect(Unit) { navController.open() } }
                 addNewsDetail(scaffoldState, navController, DataLayerTracker(), loginManager) {}
                 addGalleryDetail(scaffoldState, navController, DataLayerTracker(), loginManager) {}
+                addVideoDetail(scaffoldState, navController, DataLayerTracker(), loginManager) {}
             }
         }
     }
@@ -105,7 +118,7 @@ class ContentRoutesTest {
         val earlier = mapOf("news-2" to "Academy reaches the final", "news-4" to "Injury update")
         awaitMain { earlier.values.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         val (id, title) = earlier.entries.first { compose.onAllNodesWithText(it.value).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(title).onFirst().performClick()
+        compose.onAllNodesWithText(title).onFirst().performScrollTo().performClick()
         awaitMain { navController.currentBackStackEntry?.arguments?.getString("newsId") == id }
         awaitText(title)
     }
@@ -116,5 +129,15 @@ class ContentRoutesTest {
         awaitText("Matchday in pictures")
         compose.onNodeWithContentDescription("back").performClick()
         awaitMain { navController.currentDestination?.route == "start" }
+    }
+
+    @Test
+    fun theVideoRouteOpensTheVideoOfItsIdAndItsNextVideoOpensInTheSameRoute() {
+        showGraph { navigateToVideo("vid-3") }
+        awaitText("Live: press conference")
+        // The next video, the one published before it, opens under its own id.
+        awaitText("Goals of the week")
+        compose.onAllNodesWithText("Goals of the week").onFirst().performScrollTo().performClick()
+        awaitMain { navController.currentBackStackEntry?.arguments?.getString("videoId") == "vid-1" }
     }
 }

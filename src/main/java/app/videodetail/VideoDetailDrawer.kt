@@ -160,7 +160,7 @@ fun ShowVideo(
                 Spacer(modifier = Modifier.height(ThemeAccessors.spacings.large))
                 // Shows whatever nextVideoState holds and updates once the coroutine above fills
                 // it in.
-                VideoDetailHeader(viewModel.nextVideoState.value.video, videoVariant , onVideoClick)
+                VideoDetailHeader((viewModel.nextVideoState.value.video as? Either.Right)?.value, videoVariant , onVideoClick)
                 Spacer(modifier = Modifier.height(ThemeAccessors.spacings.large))
                 RelatedVideos(
                     viewModel, video, videoVariant,onVideoClick)
@@ -211,7 +211,8 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
         if (video.source.provider == VideoProvider.YOUTUBE){
             // Remembered so recompositions reuse the same player view. Likewise, initialize runs
             // only once per entry into composition.
-            val playerView = remember { YouTubePlayerView(context) }
+            // The served player initialises itself unless told not to, and then refuses initialize below.
+            val playerView = remember { YouTubePlayerView(context).apply { enableAutomaticInitialization = false } }
             // Remember whether initializing the player failed
             val isError = remember {
                 try {
@@ -251,10 +252,10 @@ fun ShowVideoPlayer(video: VideoItem, viewModel: VideoDetailViewModel){
 
 
             // Forwards lifecycle events to the player. ON_DESTROY releases it.
-            LifecycleListener { _, event ->
+            LifecycleListener { owner, event ->
                 when (event) {
-                    Lifecycle.Event.ON_STOP -> playerView.onStop()
-                    Lifecycle.Event.ON_RESUME -> playerView.onResume()
+                    Lifecycle.Event.ON_STOP -> playerView.onStateChanged(owner, event)
+                    Lifecycle.Event.ON_RESUME -> playerView.onStateChanged(owner, event)
                     Lifecycle.Event.ON_DESTROY -> playerView.release()
                     else -> {}
                 }
