@@ -251,4 +251,12 @@ class AppComponent(
     val createLocalTicketUseCase = single { CreateLocalTicketUseCase(profileRepository.get()) }
     val productRepository = single { ProductRepository(repositoryConfig.get(), api()) }
     val getProductsUseCase = single { GetProductsUseCase(productRepository.get()) }
+
+    // Content
+    val videoRepository = single { app.repositories.VideoRepository(repositoryConfig.get(), api()) }
+    val contentRepository = single { app.consents2.GetTabsCategoriesUseCase(categoryRepository.get()) }
+    val getAllVideosUseCase = single { app.video.usecase.GetPagedVideosByCategory(videoRepository.get()) }
+    val getVideoDetailUseCase = single { app.video.usecase.GetVideoDetail(videoRepository.get()) }
+    val getRelatedVideosByCategoryUseCase = single { app.video.usecase.GetRelatedVideosByCategory(videoRepository.get()) }
+    val getNextVideoUseCase = single { app.video.usecase.GetNextVideo(videoRepository.get()) }
 }

@@ -49,9 +49,9 @@ class AllNewsScreenTest {
 
     private fun show(vm: AllNewsViewModel, onClick: (NewsItem, Boolean) -> Unit = { _, _ -> }) = compose.setContent {
         // The news cards read the news colours, which the page's module drawer provides.
-        ProvideNewsColor(ThemeAccessors.colorsOverrides) {
+        ProvideNewsColor(ThemeAccessors.colorsOverrides, content = {
             AllNewsScreen(DataLayerTracker(), module, vm, preset, false, emptyList(), onClick)
-        }
+        })
     }
 
     private fun awaitText(text: String) = awaitMain { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

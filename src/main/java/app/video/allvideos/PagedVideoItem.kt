@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
 import app.listkeys.CardKeyGroup
 import model.VideoItem
-import video.cards.VideoCard
+import video.ui.VideoHighlightedNoColor
 
 @Composable
 fun PagedVideoItem(
@@ -14,11 +14,10 @@ fun PagedVideoItem(
     onVideoClick: (VideoItem) -> Unit,
 ) {
     // The !! throws if the slot at index is still a null placeholder.
-    VideoCard(
+    VideoHighlightedNoColor(
         items[index]!!,
         layoutMode,
-        true,
-        onItemClick = onVideoClick
+        onClick = onVideoClick
     )
 
 

@@ -1,6 +1,6 @@
 package app.video.allvideos
 
-import com.weldaria.styles.ui.theme.Theme
+import app.theme.ThemeAccessors
 import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
 import analytics.models.AnalyticsHierarchy
@@ -36,7 +36,8 @@ import data.mapper.concatenate
 import either.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import tabs.categorizedTabRow
+import tabs.CategorizedTabRow
+import androidx.compose.foundation.lazy.LazyColumn
 import theme.tabs.ProvideTabsColors
 
 @Composable
@@ -49,7 +50,7 @@ fun AllVideosDrawer(
     pagerState: AdaptiveLayoutInfo,
     allVideosViewModel: AllVideosViewModel,
     preset: Preset,
-    categoriesUiState: AllVideosViewModel.CategoriesUiState?,
+    categoriesUiState: AllVideosViewModel.UiStateCategories?,
     showErrorPrompt: Boolean,
     metadataCollection: List<MetadataCollection>,
     onVideoClick: (VideoItem) -> Unit,
@@ -62,12 +63,12 @@ fun AllVideosDrawer(
             is Either.Left -> {
                 // Retry reloads the categories in the view model's scope, so the reload is not
                 // cancelled when this error view leaves composition.
-                ErrorView(errorResult = state.value) {
+                ErrorView(error = state.value) {
                     // A null hideAllTab counts as not hidden.
                     val isAllTabHidden = tabsConfig.hideAllTab == true
                     tabsConfig.let {
                         allVideosViewModel.viewModelScope.launch {
-                            LoadTabsCategories(allVideosViewModel, it, context, isAllTabHidden)
+                            LoadTabsCategories(allVideosViewModel, it, context, isAllTabHidden).load()
                         }
                     }
                 }
@@ -137,17 +138,17 @@ fun ShowCategories(
     val scope = rememberCoroutineScope()
 
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
-        ProvideTabsColors(Theme.colorsOverrides) {
+        ProvideTabsColors(ThemeAccessors.colorsOverrides) {
             // Tabs scroll only with three or more categories; with one or two they share the row
             // width.
-            categorizedTabRow(
-                adaptiveLayoutInfo = pagerState,
-                pagerState = newPagerState,
-                isScrollable = list.size > 2,
+            CategorizedTabRow(
+                pagerState = pagerState,
+                newPagerState = newPagerState,
+                scrollable = list.size > 2,
                 content = {
                     CategoryTabsContent(
-                        newPagerState,
                         list,
+                        newPagerState,
                         scope,
                     )
                 },
@@ -160,7 +161,7 @@ fun ShowCategories(
                 .collect { index ->
                     val sectionInfo: AnalyticsHierarchy = SectionUrlBuilder(
                         AnalyticsScreen.VIDEOS_CATEGORY,
-                    ).buildRoute(list[index].key, "")
+                    ).buildRoute(list[index].name, "")
                     telemetry.trackEvent(sectionInfo, null)
                 }
         }
@@ -169,7 +170,7 @@ fun ShowCategories(
             val videosFlow: Flow<PagingData<VideoItem>> =
                 viewModel.loadPagedVideos(
                     preset,
-                    list[index].category,
+                    list[index].id,
                     metadataCollection,
                 )
 
@@ -215,21 +216,57 @@ fun ShowVideoTabContent(
     // same pagedStates entry.
     val key = preset.concatenate()
     val uiState = viewModel.pagedStates[key]
-    if (uiState?.hasError == true) {
-        ErrorView(errorResult = viewModel.pagedStates[key]?.errorType!!) {
+    if (uiState?.error == true) {
+        ErrorView(error = uiState.errorType) {
             // Reset the paged state for this preset before reloading
             viewModel.pagedStates[key] =
-                AllVideosViewModel.PagedUiState(2)
+                AllVideosViewModel.UiErrorPagedState(error = false)
             videos.refresh()
         }
     } else {
-        val spacings = Theme.spacings
+        val spacings = ThemeAccessors.spacings
         val modifier = Modifier.padding(horizontal = spacings.size40)
         SurfaceContainer(modifier = modifier) {
-            Comparators(
-                viewModel, videosState, distribution,
+            PagedVideoList(
+                videos, distribution,
                 variantFeatured, variantList, onClick,
             )
         }
+    }
+}
+
+/**
+ * The paged videos: the first as a featured card of the featured variant, the rest as list rows of
+ * the list variant.
+ */
+@Composable
+fun PagedVideoList(
+    videos: LazyPagingItems<VideoItem>,
+    distribution: DistributionChannel,
+    variantFeatured: CardKeyGroup,
+    variantList: CardKeyGroup,
+    onClick: (VideoItem) -> Unit,
+) {
+    LazyColumn(verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.medium)) {
+        items(videos.itemCount) { index ->
+            if (videos[index] == null) return@items
+            if (index == 0) PagedVideoItem(index, videos, variantFeatured, onClick)
+            else PagedVideoItemList(index, videos, variantList, onClick)
+        }
+    }
+}
+
+/** Loads the preset's category tabs into the view model's state under the preset's key, marking it loading first. */
+class LoadTabsCategories(
+    private val viewModel: AllVideosViewModel,
+    private val preset: Preset,
+    private val context: Context,
+    private val hideAllTab: Boolean,
+) {
+    suspend fun load() {
+        val rule = preset.concatenate()
+        viewModel.categoriesState[rule] = AllVideosViewModel.UiStateCategories(loading = true)
+        val categories = viewModel.getTabsCategories.invoke(preset, context, hideAllTab)
+        viewModel.categoriesState[rule] = AllVideosViewModel.UiStateCategories(false, categories)
     }
 }

@@ -9,13 +9,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.DataLayerTracker
-import app.common.ModelMappers
+import app.common.findEnumByAlias
 import app.listkeys.DistributionChannel
 import app.page.MetadataCollection
 import app.page.Module
 import app.page.Preset
-import app.ui.pagertabs.AdaptiveLayoutProvider
-import app.ui.pagertabs.LayoutInfo
+import app.ui.pagertabs.AdaptiveLayoutInfo
+import app.ui.pagertabs.currentLayoutInfo
 import app.video.allvideos.AllVideosViewModel.UiStateCategories
 import data.mapper.concatenate
 import kotlinx.coroutines.launch
@@ -40,20 +40,20 @@ fun AllVideosScreen(
             moduleConfig.distribution
                 ?.let { distributionKey ->
                     // First channel whose key matches the configured value
-                    DistributionChannel.values().firstOrNull { ks.q_2.T(it.key, distributionKey, false) }
+                    DistributionChannel.values().firstOrNull { it.key.equals(distributionKey, ignoreCase = false) }
                 }
                 ?: DistributionChannel.A_DISTRIBUTION
         )
     }
     val listCardKeyMode by remember {
-        mutableStateOf(ModelMappers.findEnumByAlias(moduleConfig.listCardDesign))
+        mutableStateOf(moduleConfig.listCardDesign.findEnumByAlias())
     }
 
     val cardSize by remember {
-        mutableStateOf(ModelMappers.findEnumByAlias(moduleConfig.featuredCardDesign))
+        mutableStateOf(moduleConfig.featuredCardDesign.findEnumByAlias())
     }
 
-    val adaptiveLayout: LayoutInfo = AdaptiveLayoutProvider.currentLayoutInfo()
+    val adaptiveLayout: AdaptiveLayoutInfo = currentLayoutInfo()
     val context = LocalContext.current
     // Without a preset, one paged list is shown with no category tabs.
     if (preset == null) {
@@ -64,9 +64,9 @@ fun AllVideosScreen(
             viewModel,
             module.preset,
             distribution=distribution,
-            cardKeySize=cardSize,
-            cardKeyGroup=listCardKeyMode,
-            onVideoClick
+            variantFeatured=cardSize,
+            variantList=listCardKeyMode,
+            onClick = onVideoClick
         )
     } else {
         // Keyed on Unit, so this runs once per entry into composition, not when preset changes.
@@ -75,7 +75,7 @@ fun AllVideosScreen(
             // Runs in viewModelScope, so loading carries on after this composable leaves
             // composition.
             viewModel.viewModelScope.launch {
-                val rule = concatenate(preset)
+                val rule = preset.concatenate()
                 // Same concatenate(preset) key the drawer reads below, so it sees the loading
                 // flag, then the result.
                 viewModel.categoriesState[rule] =UiStateCategories(loading = true)
@@ -88,15 +88,15 @@ fun AllVideosScreen(
         }
         AllVideosDrawer(
             telemetry,
-            preset = preset,
+            tabsConfig = preset,
             distribution = distribution,
-            cardKeySize=cardSize,
-            cardKeyGroup=listCardKeyMode,
-            adaptiveLayout=adaptiveLayout,
-            viewModel,
-            module.preset,
-            viewModel.categoriesState[concatenate(preset)],
-            showHeader,
+            variantFeatured=cardSize,
+            variantList=listCardKeyMode,
+            pagerState=adaptiveLayout,
+            allVideosViewModel = viewModel,
+            preset = module.preset,
+            categoriesUiState = viewModel.categoriesState[preset.concatenate()],
+            showErrorPrompt = showHeader,
             metadataCollection=metadataCollection
         ) { onVideoClick(it) }
     }

@@ -19,14 +19,14 @@ fun PagedVideoItemList(
     when (layoutMode) {
         CardKeyGroup.A -> {
             VideoRegularA(
-                item = items[index]!!,
-                onItemClick = onVideoClick
+                video = items[index]!!,
+                onClick = onVideoClick
             )
         }
         else -> {
             VideoRegularB(
-                item = items[index]!!,
-                onItemClick = onVideoClick
+                video = items[index]!!,
+                onClick = onVideoClick
             )
         }
     }
