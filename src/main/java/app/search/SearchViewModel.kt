@@ -3,10 +3,10 @@ package app.search
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.weldaria.maker.common.R
-import stateflow.StateHandleFlows
+import savedstate.StateHandleFlows
 
 class SearchViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val searchState = StateHandleFlows.fieldStateFlow(0, savedStateHandle, SEARCH)
+    val searchState = StateHandleFlows.fieldFlow(0, savedStateHandle, SEARCH)
 
     fun onQueryChanged(input: String) {
         // Empty input gets its own message, one or two characters get the short message, and three
@@ -16,7 +16,7 @@ class SearchViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             input.length < 3 -> R.string.search_validator_short
             else -> null
         }
-        savedStateHandle[SEARCH] = searchState.value.copy(text = input, error = error)
+        savedStateHandle[SEARCH] = searchState.value.copy(value = input, error = error)
     }
 
     companion object {
