@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
-import app.common.utils.LocaleUtils
+import app.common.utils.getAppPackageName
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
@@ -30,7 +30,7 @@ class WebViewFactory(
             webViewClient = LoginWebViewClient(urlError, state, vm, privacyContentRef, mondongo, callback)
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            val sig = LocaleUtils.getAppPackageName(ctx)
+            val sig = getAppPackageName(ctx)
             // An empty package name keeps the WebView's default user agent.
             if (sig.isNotEmpty()) settings.userAgentString = sig
             // With credentials the unsubscribe or profile page loads; without them the token page
@@ -38,7 +38,7 @@ class WebViewFactory(
             if (vm.hasCredentials() == true) {
                 if (useCachedUrl) {
                     val h = runBlocking(EmptyCoroutineContext) {
-                        login.druid.UnsubscribeUrlCoroutine()
+                        unsubscribeUrlCoroutine(vm)
                     } as String
                     // An empty URL loads nothing and sets no error; only an empty result from
                     // placeholder replacement sets urlError.
@@ -46,7 +46,7 @@ class WebViewFactory(
                         val processedUrl = vm.replaceUrlPlaceholders(h)
                         if (!processedUrl.isNullOrEmpty()) {
                             val urlTest = vm.replaceUrlPlaceholders(runBlocking(EmptyCoroutineContext) {
-                                login.druid.UnsubscribeUrlCoroutine()
+                                unsubscribeUrlCoroutine(vm)
                             } as String)
                             loadUrl(urlTest ?: "")
                         } else {
@@ -55,13 +55,13 @@ class WebViewFactory(
                     }
                 } else {
                     val urlTest = vm.replaceUrlPlaceholders(runBlocking(EmptyCoroutineContext) {
-                        login.druid.ProfileUrlCoroutine()
+                        profileUrlCoroutine(vm)
                     } as String)
                     loadUrl(urlTest ?: "")
                 }
             } else {
                 val url = runBlocking(EmptyCoroutineContext) {
-                    login.druid.TokenUrlCoroutine()
+                    tokenUrlCoroutine(vm)
                 } as String
                 if (url.isNotEmpty()) {
                     val processedUrl = vm.replaceUrlPlaceholders(url)

@@ -40,7 +40,7 @@ internal class WebViewFactory(
         webViewInstance.settings.javaScriptEnabled = true
         webViewInstance.settings.domStorageEnabled = true
 
-        val appName = context.getAppPackageName()
+        val appName = getAppPackageName(context)
         if (appName.isNotEmpty()) {
             // The package name replaces the whole user agent; an empty name keeps the default.
             webViewInstance.settings.userAgentString = appName
