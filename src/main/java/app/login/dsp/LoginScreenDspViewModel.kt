@@ -221,4 +221,24 @@ class LoginScreenDspViewModel(
         )
         loginManager.showPrivacyPolicy = showPrivacyPolicyDsp
     }
+
+    /**
+     * Exchanges the login redirect's code (or uid) for the fan's tokens; on success the fan is
+     * loaded with them.
+     */
+    fun getTokenUser(code: String) {
+        viewModelScope.launch {
+            authState.value = UiAuthState(loading = true)
+            val result = getTokenUserDspUseCase(code)
+            authState.value = UiAuthState(loading = false, auth = result)
+            if (result is Either.Right) result.value?.let { getFan(it) }
+        }
+    }
+
+    /** Loads the privacy policy in the app's language into [privacyPolicyState]. */
+    fun getPrivacyPolicy() {
+        viewModelScope.launch {
+            privacyPolicyState.value = UiStatePrivacyPolicy(getPrivacyPolicyDspUseCase.getPrivacyPolicy(language.id))
+        }
+    }
 }

@@ -56,7 +56,7 @@ internal class LoginWebViewClient(
 
         // A non-empty session token selects the policy-only branch, so the lltm handling below is
         // skipped.
-        val hasToken = viewModel.session.sessionData?.token?.isNotEmpty() == true
+        val hasToken = viewModel.session.sessionData?.accessToken?.isNotEmpty() == true
         val isDspPolicyUrl = uri.toString().lowercase().contains("maker://politica-privacidad")
 
         if (hasToken == true) {
@@ -71,7 +71,7 @@ internal class LoginWebViewClient(
                 if (urlState.value.isNotEmpty()) {
                     showSecond.value = true
                 } else {
-                    viewModel.viewModelScope.launch(block = GalleryDetailViewModel(viewModel))
+                    viewModel.getPrivacyPolicy()
                 }
                 return true
             }
@@ -91,10 +91,10 @@ internal class LoginWebViewClient(
 
             // code and uid each launch their own coroutine, so both run when both are present.
             response?.let {
-                viewModel.viewModelScope.launch(block = AttachInteractionContinuation(viewModel, it))
+                viewModel.getTokenUser(it)
             }
             accessToken?.let {
-                viewModel.viewModelScope.launch(block = AttachInteractionContinuation(viewModel, it))
+                viewModel.getTokenUser(it)
             }
             // lltm URLs are always consumed, never loaded by the WebView.
             return true
@@ -108,7 +108,7 @@ internal class LoginWebViewClient(
             if (urlState.value.isNotEmpty()) {
                 showSecond.value = true
             } else {
-                viewModel.viewModelScope.launch(block = GalleryDetailViewModel(viewModel))
+                viewModel.getPrivacyPolicy()
             }
             return true
         }

@@ -26,7 +26,7 @@ import app.repositories.ErrorResult
 import app.theme.ThemeHost
 import components.LoadingIndicator
 import errors.ErrorView
-import components.ActionButton
+import topbar.PrimaryTopBar
 import dialog.MessageDialog
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
@@ -57,7 +57,7 @@ fun LoginScreenDsp(
     // This starts true so the first login error shows the first-attempt text. ShowErrorSnackBar
     // sets it false, so later errors show the general message.
     val snackBarAlreadyShowed = remember { mutableStateOf(true) }
-    val isLoginErrorSnackBarVisible by loginScreenDspViewModel.showLoginErrorSnackBar.collectAsState()
+    val isLoginErrorSnackBarVisible by loginScreenDspViewModel.loginScope.collectAsState()
     val colors = ThemeHost.ColorsLocal.current
 
     // Back first walks the WebView history. Only when there is no page to return to is the
@@ -74,9 +74,9 @@ fun LoginScreenDsp(
 
     Scaffold(
         topBar = {
-            ActionButton(
-                label = stringResource(id = R.string.login),
-                onCloseAction = {
+            PrimaryTopBar(
+                title = stringResource(id = R.string.login),
+                onClickBack = {
                     loginScreenDspViewModel.applyLanguage(context)
                     onClose()
                 }
@@ -115,9 +115,8 @@ fun LoginScreenDsp(
                 if (errorResult is ErrorResult.StringError) {
                     isShowPageNotFound.value = true
                     ErrorView(
-                        errorResult = errorResult,
-                        scaffoldState = scaffoldState,
-                        onTryAgain = { loginScreenDspViewModel.clearCredentials() }
+                        error = errorResult,
+                        onRefresh = { loginScreenDspViewModel.clearCredentials() }
                     )
                 }
             }
@@ -148,14 +147,14 @@ fun LoginScreenDsp(
                         telemetry,
                         isShowPageNotFound,
                         onAccepted
-                    )
+                    ).invoke()
                 }
             }
 
             is Either.Left -> ShowSnackbarMessage(
                 scaffoldState,
                 stringResource(id = R.string.login_error_empty_text_first_attempt),
-                onAction = {}
+                onDismiss = UnitLambda
             )
         }
 
@@ -166,7 +165,7 @@ fun LoginScreenDsp(
                         loginScreenDspViewModel,
                         telemetry,
                         onConfirmedCoroutine
-                    )
+                    ).invoke()
                 }
             }
 
@@ -174,15 +173,14 @@ fun LoginScreenDsp(
                 // A failed fan-user load starts a refresh once. A StringError additionally shows
                 // an error view whose retry reloads.
                 LaunchedEffect(Unit) {
-                    PolicyRefreshCoroutine(loginScreenDspViewModel, telemetry)
+                    PolicyRefreshCoroutine(loginScreenDspViewModel, telemetry).invoke()
                 }
                 val errorResult = fanUserResult.value
                 if (errorResult is ErrorResult.StringError) {
                     isShowPageNotFound.value = true
                     ErrorView(
-                        errorResult = errorResult,
-                        scaffoldState = scaffoldState,
-                        onTryAgain = { loginScreenDspViewModel.reload() }
+                        error = errorResult,
+                        onRefresh = ReloadAction(loginScreenDspViewModel)
                     )
                 }
             }
@@ -196,13 +194,13 @@ fun LoginScreenDsp(
             webView.element = WebView(context)
             AndroidView(
                 factory = WebViewFactory(
-                    webView = webView,
-                    loginScreenDspViewModel = loginScreenDspViewModel,
-                    isToolbarVisible = isToolbarVisible,
-                    isLoading = isLoading,
-                    currentUrl = currentUrl,
-                    isWebViewMustDismiss = isWebViewMustDismiss,
-                    onClose = onClose,
+                    webView,
+                    loginScreenDspViewModel,
+                    isToolbarVisible,
+                    isLoading,
+                    currentUrl,
+                    isWebViewMustDismiss,
+                    onClose,
                 ),
                 modifier = Modifier.padding(innerPadding),
                 update = { view -> webView.element = view }
@@ -211,7 +209,7 @@ fun LoginScreenDsp(
             // The spinner stays while either the WebView or the auth request is still loading.
             if (isLoading.value || loginScreenDspViewModel.authState.value.loading) {
                 LoadingIndicator(
-                    brushColor = ThemeHost.ColorsLocal.current.primary
+                    ThemeHost.ColorsLocal.current.primary.base
                 )
             }
 
@@ -247,8 +245,7 @@ fun ShowErrorSnackBar(
     ShowSnackbarMessage(
         scaffoldState,
         stringResource(id = if (snackBarAlreadyShowed.value) R.string.login_error_empty_text_first_attempt else R.string.login_error_empty_text_general_message),
-        type = SnackbarType.ERROR.key,
-        onAction = { loginScreenDspViewModel.clearLoadErrorSnackbar() }
+        onDismiss = ClearLoadErrorAction(loginScreenDspViewModel)
     )
     snackBarAlreadyShowed.value = false
 }

@@ -1,0 +1,98 @@
+package app.login.dsp
+
+import analytics.DataLayerTracker
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.auth.dsp.FanMeUserRepositoryHolder
+import app.auth.dsp.GetPrivacyPolicyDspUseCase
+import app.auth.dsp.GetShowPrivacyPolicyDsp
+import app.auth.dsp.GetTokenUserDspUseCase
+import app.authentication.LoginFixtures
+import app.authentication.druid.GetLoginUrlDspUseCase
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.consents2.LogoutUseCase
+import app.db.entity.GuestTable
+import app.guest.GetLocalGuestUseCase
+import app.notifications.usecase.PostAssociateGuestFanUseCase
+import app.onboarding.model.SubscriberDetails
+import app.repositories.ClubBackendRule
+import app.repositories.NotificationsRepository
+import app.session.Language
+import app.session.Session
+import either.Either
+import football.registerComponentActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Route `loginDsp`: the web view opens the sign-in page; its redirect is exchanged for the fan's tokens. */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenDspTest {
+    private val stub = ClubBackendRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(stub).around(registerComponentActivity()).around(compose)
+
+    private fun find(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    @Test
+    fun theSignInRedirectIsExchangedForTheFansTokensAndConfirmsTheLogin() {
+        val app = LoginFixtures(stub)
+        app.guest.row = GuestTable(uuid = "guest-1", majorVersionPrivacyPolicy = 2, minorVersionPrivacyPolicy = 1)
+        val loginUrl = runBlocking { (GetLoginUrlDspUseCase(app.profiles).fetchLoginUrlDsp() as Either.Right).value.url }
+        runBlocking { app.preferences.putString("FAN_LOGIN_URL", loginUrl) }
+        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+            guest = SubscriberDetails("guest-1", "", 1, 2, "", "", true, true, "es", 0)
+        }
+        val vm = LoginScreenDspViewModel(
+            session, app.preferences, GetLocalGuestUseCase(app.guest), GetTokenUserDspUseCase(app.profiles),
+            LogoutUseCase(app.profiles), FanMeUserRepositoryHolder(app.profiles), Language(id = "lang-es", code = "es"),
+            GetShowPrivacyPolicyDsp(app.privacy), GetPrivacyPolicyDspUseCase(app.privacy),
+            PostAssociateGuestFanUseCase(NotificationsRepository(stub.config, stub.api())),
+            LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest),
+        )
+        var confirmed = false
+        compose.setContent {
+            LoginScreenDsp(vm, rememberScaffoldState(), DataLayerTracker(), onClose = {}, onConfirmedCoroutine = { confirmed = true })
+        }
+        compose.waitForIdle()
+        val webView = find(compose.activity.window.decorView)!!
+        val opened = shadowOf(webView).lastLoadedUrl
+        assertEquals(vm.resolveUrl(loginUrl), opened)
+
+        val redirect = Uri.parse(app.signInRedirect(opened))
+        val request = object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        compose.runOnUiThread { assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while ((vm.fanUserState.value.fanUser as? Either.Right)?.value == null) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        compose.waitUntil(10_000) { confirmed }
+        assertEquals("ana@example.org", (vm.fanUserState.value.fanUser as Either.Right).value!!.email)
+    }
+}
