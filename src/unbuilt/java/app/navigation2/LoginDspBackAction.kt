@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import app.authentication.login.LoginManager
 import app.navigation.navigateToMain
 import app.navigation.navigateToNotifications
-import app.navigation.navigateToPrivacyPolicy
+import app.navigation.navigatePrivacyPolicy
 import kotlin.jvm.internal.Lambda
 
 internal class LoginDspBackAction(
@@ -19,7 +19,7 @@ internal class LoginDspBackAction(
         // Continue with the next pending step after login, otherwise just go back.
         if (userState.continueAfterLogin) {
             if (!userState.privacyAccepted) {
-                navController.navigateToPrivacyPolicy()
+                navController.navigatePrivacyPolicy()
             } else if (userState.askNotifications) {
                 navController.navigateToNotifications()
             } else {

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import app.authentication.login.LoginManager
 import app.navigation.navigateToMain
 import app.navigation.navigateToNotifications
-import app.navigation.navigateToPrivacyPolicy
+import app.navigation.navigatePrivacyPolicy
 import kotlin.jvm.internal.Lambda
 
 internal class LoginDspRegisterAction(
@@ -20,7 +20,7 @@ internal class LoginDspRegisterAction(
                 if (userState.privacyAccepted) {
                     navController.navigateToMain()
                 } else {
-                    navController.navigateToPrivacyPolicy()
+                    navController.navigatePrivacyPolicy()
                 }
             } else {
                 navController.navigateToNotifications()

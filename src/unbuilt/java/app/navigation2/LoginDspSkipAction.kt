@@ -5,7 +5,7 @@ import app.authentication.login.LoginManager
 import app.navigation.navigateToOnBoarding
 import app.navigation.navigateToMain
 import app.navigation.navigateToNotifications
-import app.navigation.navigateToPrivacyPolicy
+import app.navigation.navigatePrivacyPolicy
 import kotlin.jvm.internal.Lambda
 
 internal class LoginDspSkipAction(
@@ -19,7 +19,7 @@ internal class LoginDspSkipAction(
     override fun invoke() {
         if (userState.continueAfterLogin) {
             if (!userState.privacyAccepted) {
-                navController.navigateToPrivacyPolicy()
+                navController.navigatePrivacyPolicy()
             } else if (userState.showOnboarding) {
                 navController.navigateToOnBoarding()
             } else if (userState.askNotifications) {

@@ -8,6 +8,7 @@ import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
 import app.config3.Config
 import app.navigation4.NavRoute
+import components.LoadingIndicator
 
 /**
  * Each add call registers one destination on the builder. It must run inside the graph block
@@ -22,7 +23,7 @@ object NavGraphRegistrar {
         builder.composable(
             route = "loading"
         ) {
-            LoadingScreen()
+            LoadingIndicator()
         }
     }
 
@@ -34,7 +35,7 @@ object NavGraphRegistrar {
     ) {
         builder.composable(
             route = NavRoute.WebViewModuleRoute.routeName + "/?url={url}/?title={title}/?isLinkFromNavbar={isLinkFromNavbar}",
-            content = WebViewScreen(navController)
+            content = { WebViewScreen(navController)(this, it) }
         )
     }
 
@@ -45,8 +46,8 @@ object NavGraphRegistrar {
     ) {
         builder.composable(
             route = NavRoute.StatsSingleRoute.routeName + "/{teamId}/{teamName}/?source={source}",
-            arguments = NavRoute.StatsSingleRoute.arguments,
-            content = StatsSingleContent(navController)
+            arguments = NavRoute.StatsSingleRoute.arguments.orEmpty(),
+            content = { StatsSingleContent(navController)(this, it) }
         )
 
     }
@@ -61,13 +62,13 @@ object NavGraphRegistrar {
     ) {
         builder.composable(
             route = "profile",
-            content = ProfileScreenContent(
+            content = { profileScreenContent(
                 scaffoldState,
                 navController,
                 telemetry,
                 loginManager,
                 tryGetLoginUrl
-            ),
+            ) },
         )
     }
 }

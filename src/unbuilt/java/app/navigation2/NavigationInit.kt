@@ -11,6 +11,7 @@ import app.authentication.login.LoginManager
 import app.authentication.login.LoginStep
 import app.config3.Config
 import app.deeplink.DeepLink
+import app.navigation4.NavRoute
 import app.push.NotificationHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -35,8 +36,8 @@ fun createInitNavigation(
     NavHost(
         navController = navController,
         startDestination = loginManager.loginFlow.getStartDestination(
-            loginManager.loggedIn, loginManager.setupComplete, loginManager.onboardingEnabled,
-            loginManager.druEnabled, loginManager.firstTime, showNotificationsFirstTime
+            loginManager.isLogInVerified, loginManager.loginUrlAvailable, loginManager.onboardingRequired,
+            loginManager.druEnabled, loginManager.isFirstTimeApp, showNotificationsFirstTime
         ),
     ) {
         // Read once while the graph is built; every screen below receives this same value.
@@ -45,7 +46,7 @@ fun createInitNavigation(
         // Only the destinations of the steps the login flow uses are registered.
         loginManager.loginFlow.getInitialSteps().forEach { step ->
             when (step) {
-                LoginStep.NAVBARLOADING -> navController.addLoadingRoute(this, telemetry)
+                LoginStep.NAVBARLOADING -> NavGraphRegistrar.addLoadingRoute(navController, this, telemetry)
 
                 // Continue always leads to login; this screen does not decide the next step
                 // itself.
@@ -56,7 +57,7 @@ fun createInitNavigation(
                         OnBoardingScreen(
                             loginManager = loginManager,
                             onContinueClicked = {
-                                navController.navigateToLogin()
+                                loginManager.loginFlow.navigateToLogin(navController, null)
                             }
                         )
                     }
@@ -66,14 +67,14 @@ fun createInitNavigation(
                 // cannot drift apart.
                 LoginStep.LOGINDSP -> {
                     composable(
-                        route = LoginDspRoute.routeName,
-                        arguments = LoginDspRoute.arguments,
-                        content = LoginDspContent(
+                        route = NavRoute.LoginDspRoute.routeName,
+                        arguments = NavRoute.LoginDspRoute.arguments.orEmpty(),
+                        content = { LoginDspRoute(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            telemetry = telemetry,
-                            loginManager = loginManager
-                        )
+                            appNavigator = telemetry,
+                            userState = loginManager
+                        )(this, it) }
                     )
                 }
 
@@ -81,35 +82,35 @@ fun createInitNavigation(
                 LoginStep.LOGINDRUID -> {
                     composable(
                         route = "loginDruidInit",
-                        content = LoginDruIdRoute(
+                        content = { LoginDruIdRoute(
                             scaffoldState = scaffoldState,
-                            telemetry = telemetry,
+                            contentNavigator = telemetry,
                             navController = navController,
-                            loginManager = loginManager,
-                            isDruIdEnabled = isDruIdEnabled
-                        )
+                            userState = loginManager,
+                            druEnabled = isDruIdEnabled
+                        )(this, it) }
                     )
                 }
 
                 LoginStep.CONSENTSDRUID -> {
                     composable(
                         route = "consentsAllDruid",
-                        content = addConsentsDruidId(
+                        content = { ConsentsAllDruIdContent(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            loginManager = loginManager
-                        )
+                            state = loginManager
+                        )(this, it) }
                     )
                 }
 
                 LoginStep.CONSENTSDSP -> {
                     composable(
                         route = "consentsAllDsp",
-                        content = addConsentsDsp(
+                        content = { AddConsentsDspContent(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            loginManager = loginManager
-                        )
+                            state = loginManager
+                        )(this, it) }
                     )
                 }
 
@@ -118,12 +119,12 @@ fun createInitNavigation(
                 LoginStep.LEGALCONDITIONSDSP -> {
                     composable(
                         route = "privacyPolicy",
-                        content = LegalConditionsDspContent(
+                        content = { LegalConditionsDspContent(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            telemetry = telemetry,
-                            loginManager = loginManager
-                        )
+                            navigator = telemetry,
+                            state = loginManager
+                        )(this, it) }
                     )
                 }
 
@@ -131,12 +132,12 @@ fun createInitNavigation(
                 LoginStep.LEGALCONDITIONSDRUID -> {
                     composable(
                         route = "privacyPolicy",
-                        content = LegalConditionsDruidScreen(
+                        content = { LegalConditionsDruidScreen(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            telemetry = telemetry,
+                            dataLayerTracker = telemetry,
                             loginManager = loginManager
-                        )
+                        )(this, it) }
                     )
                 }
 
@@ -147,34 +148,37 @@ fun createInitNavigation(
                         route = "main",
                         arguments = emptyList()
                     ) {
-                        LayoutScreen(
+                        MainScreenScaffold(
                             config = config,
                             deepLink = deepLink,
-                            isDruIdEnabled = isDruIdEnabled,
-                            firstTimeOpen = firstTimeOpen,
-                            telemetry = telemetry,
-                            marketingCloud = marketingCloud,
+                            showNavBar = isDruIdEnabled,
+                            bundle = firstTimeOpen,
+                            dataLayerTracker = telemetry,
+                            notificationHelper = marketingCloud,
                             loginManager = loginManager,
-                            startService = startService
-                        )
+                            onSetupComplete = startService
+                        )(this, it)
                     }
                 }
 
-                LoginStep.WEBVIEW -> addWebViewRoute(telemetry, navController, config)
+                LoginStep.WEBVIEW -> NavGraphRegistrar.addWebViewRoute(this, telemetry, navController, config)
 
-                // The notifications step runs its own OnboardingNavigation but is handed the outer
+                // The notifications step runs its own OnboardingComposable but is handed the outer
                 // navController, so it can leave this graph.
                 LoginStep.NOTIFICATIONS -> {
                     composable(route = "notifications") {
-                        OnboardingNavigation(
-                            marketingCloud = marketingCloud,
-                            isDruIdEnabled = isDruIdEnabled,
+                        OnboardingComposable(
+                            consentsModel = marketingCloud,
+                            enabled = isDruIdEnabled,
                             scaffoldState = scaffoldState,
-                            telemetry = telemetry,
+                            sessionStore = telemetry,
                             navController = navController,
-                        )
+                        )(this, it)
                     }
                 }
+
+                // No flow lists a profile or Alliance-login step among its initial steps.
+                else -> Unit
             }
         }
     }
