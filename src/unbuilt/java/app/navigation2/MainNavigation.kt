@@ -114,7 +114,7 @@ fun createMainNavigation(
         ) {
             // All four segments are path arguments, so a navigation string missing any of them
             // will not match this route.
-            PlayerDetailContent(navController = navController, telemetry = telemetry)
+            PlayerDetailContent(navController = navController, telemetry = telemetry)(this, it)
         }
 
         // This registrar call takes the config as well, unlike the other registrar calls here.
@@ -217,7 +217,7 @@ fun createMainNavigation(
                 scaffoldState = scaffoldState,
                 navController = navController,
                 telemetry = telemetry
-            )
+            )(this, it)
         }
 
         composable("${LegalBasesRoute.routeName}/{predictionId}", LegalBasesRoute.arguments) {

@@ -235,10 +235,10 @@ class LoginScreenDspViewModel(
         }
     }
 
-    /** Loads the privacy policy in the app's language into [privacyPolicyState]. */
+    /** Loads the privacy policy in the app's language (its code, sent as Accept-Language) into [privacyPolicyState]. */
     fun getPrivacyPolicy() {
         viewModelScope.launch {
-            privacyPolicyState.value = UiStatePrivacyPolicy(getPrivacyPolicyDspUseCase.getPrivacyPolicy(language.id))
+            privacyPolicyState.value = UiStatePrivacyPolicy(getPrivacyPolicyDspUseCase.getPrivacyPolicy(language.code))
         }
     }
 }

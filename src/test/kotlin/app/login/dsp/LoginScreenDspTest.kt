@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import app.auth.dsp.FanMeUserRepositoryHolder
 import app.auth.dsp.GetPrivacyPolicyDspUseCase
 import app.auth.dsp.GetShowPrivacyPolicyDsp
@@ -51,9 +52,29 @@ class LoginScreenDspTest {
     private fun find(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
-    @Test
-    fun theSignInRedirectIsExchangedForTheFansTokensAndConfirmsTheLogin() {
-        val app = LoginFixtures(stub)
+    private val app by lazy { LoginFixtures(stub) }
+    private var confirmed = false
+
+    private fun request(uri: Uri) = object : WebResourceRequest {
+        override fun getUrl() = uri
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Draws the screen on the stored sign-in address; returns its view model and web view. */
+    private fun open(): Pair<LoginScreenDspViewModel, WebView> {
         app.guest.row = GuestTable(uuid = "guest-1", majorVersionPrivacyPolicy = 2, minorVersionPrivacyPolicy = 1)
         val loginUrl = runBlocking { (GetLoginUrlDspUseCase(app.profiles).fetchLoginUrlDsp() as Either.Right).value.url }
         runBlocking { app.preferences.putString("FAN_LOGIN_URL", loginUrl) }
@@ -67,32 +88,33 @@ class LoginScreenDspTest {
             PostAssociateGuestFanUseCase(NotificationsRepository(stub.config, stub.api())),
             LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest),
         )
-        var confirmed = false
         compose.setContent {
             LoginScreenDsp(vm, rememberScaffoldState(), DataLayerTracker(), onClose = {}, onConfirmedCoroutine = { confirmed = true })
         }
         compose.waitForIdle()
         val webView = find(compose.activity.window.decorView)!!
-        val opened = shadowOf(webView).lastLoadedUrl
-        assertEquals(vm.resolveUrl(loginUrl), opened)
+        assertEquals(vm.resolveUrl(loginUrl), shadowOf(webView).lastLoadedUrl)
+        return vm to webView
+    }
 
-        val redirect = Uri.parse(app.signInRedirect(opened))
-        val request = object : WebResourceRequest {
-            override fun getUrl() = redirect
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        compose.runOnUiThread { assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)) }
-        val deadline = System.currentTimeMillis() + 20_000
-        while ((vm.fanUserState.value.fanUser as? Either.Right)?.value == null) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+    @Test
+    fun theSignInRedirectIsExchangedForTheFansTokensAndConfirmsTheLogin() {
+        val (vm, webView) = open()
+        val redirect = Uri.parse(app.signInRedirect(shadowOf(webView).lastLoadedUrl))
+        compose.runOnUiThread { assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))) }
+        awaitMain { (vm.fanUserState.value.fanUser as? Either.Right)?.value != null }
         compose.waitUntil(10_000) { confirmed }
         assertEquals("ana@example.org", (vm.fanUserState.value.fanUser as Either.Right).value!!.email)
+    }
+
+    @Test
+    fun thePolicyLinkLoadsThePrivacyPolicyIntoTheDialog() {
+        val (vm, webView) = open()
+        compose.runOnUiThread {
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(Uri.parse("maker://politica-privacidad"))))
+        }
+        awaitMain { vm.privacyPolicyState.value.privacyPolicy != Either.Right(null) }
+        val text = "<h1>Privacy policy</h1><p>We keep your data safe.</p>"
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 }
