@@ -5,6 +5,9 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import ai.StatsSingleViewModel
+import app.search.SearchViewModel
+import ui.classification.ClassificationViewModel
 import app.allnews.AllNewsViewModel
 import reactions.ReactionsViewModel
 import news.detail.NewsDetailViewModel
@@ -70,6 +73,7 @@ class ViewModelFactory(
     val bannerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 5)
     val calendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 8)
     val classificationCompetitionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 9)
+    val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
     val consentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 17)
     val consentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 18)
     val ralriVelValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 20)
@@ -93,6 +97,8 @@ class ViewModelFactory(
     val relatedGalleriesHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 75)
     val relatedNewsHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 76)
     val relatedVideosHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 77)
+    val searchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 79)
+    val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
     val statsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 90)
     val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
     val evvoTroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 92)
@@ -125,6 +131,7 @@ class ViewModelFactory(
                 .put("app.banner.BannerViewModel", bannerViewModelProvider)
                 .put("app.calendar.paged.CalendarViewModel", calendarViewModelProvider)
                 .put("app.classification.competition.ClassificationCompetitionViewModel", classificationCompetitionViewModelProvider)
+                .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
                 .put("app.consents.ConsentsDruidViewModel", consentsDruidViewModelProvider)
                 .put("consents.ConsentsDspViewModel", consentsDspViewModelProvider)
                 .put("app.ralrivel.validation.RalriVelValidationViewModel", ralriVelValidationViewModelProvider)
@@ -148,6 +155,8 @@ class ViewModelFactory(
                 .put("app.gallery.RelatedGalleriesHorizontalViewModel", relatedGalleriesHorizontalViewModelProvider)
                 .put("relatednews.RelatedNewsHorizontalViewModel", relatedNewsHorizontalViewModelProvider)
                 .put("relatedvideos.ui.RelatedVideosHorizontalViewModel", relatedVideosHorizontalViewModelProvider)
+                .put("app.search.SearchViewModel", searchViewModelProvider)
+                .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
                 .put("app.stats.StatsViewModel", statsViewModelProvider)
                 .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
                 .put("evvotro.EvvoTroViewModel", evvoTroViewModelProvider)
@@ -205,6 +214,11 @@ class ViewModelFactory(
                     CalendarViewModel(appComponent.calendarUseCase.get())
                 9 -> // tg
                     ClassificationCompetitionViewModel(appComponent.getClassificationCompetitionUseCase.get())
+                11 -> // sg
+                    ClassificationViewModel(
+                        appComponent.getClassificationUseCase.get(),
+                        appComponent.getEditionsCurrentUseCase.get()
+                    )
                 // Unlike the profile consents view model at 15, this one also receives
                 // loginManager, as its last argument.
                 17 -> // ae
@@ -426,6 +440,13 @@ class ViewModelFactory(
                         appComponent.appSession.get(),
                         appComponent.getMetadatasUseCase.get(),
                         appComponent.getRelatedVideosByCategoryUseCase.get()
+                    )
+                79 -> // qe
+                    SearchViewModel(owner.savedStateHandle)
+                88 -> // ai
+                    StatsSingleViewModel(
+                        appComponent.statsSingleUseCase.get(),
+                        owner.savedStateHandle
                     )
                 90 -> // yh
                     StatsViewModel(

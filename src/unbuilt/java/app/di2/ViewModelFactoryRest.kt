@@ -11,7 +11,6 @@ import widget.audioplayer.AudioPlayerViewModel
 import dalnoto.DalnoToViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import ch.ClassificationMatchCenterViewModel
-import ui.classification.ClassificationViewModel
 import ug.CompetitionClassificationViewModel
 import ph.CompetitionTeamsViewModel
 import app.ui.competitionplayers.CompetitionPlayersViewModel
@@ -56,7 +55,6 @@ import profile.ProfileViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
 import wh.SportsCalendarViewModel
-import app.search.SearchViewModel
 import search.SearchResultsViewModel
 import app.favourites.InterestsViewModel
 import te.DranoLinViewModel
@@ -65,7 +63,6 @@ import app.slider.SliderViewModel
 import uk.CustomCollectionViewModel
 import ve.DranoLinAccountViewModel
 import ki.GamesCalendarViewModel
-import ai.StatsSingleViewModel
 import app.football.stats.FootballStatsViewModel
 import app.ticketsale.buttons.TicketingViewModel
 import ui.top10.Top10ViewModel
@@ -79,7 +76,6 @@ import nj.StateMapViewModel
     val dalnoToViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 6)
     val calendarMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 7)
     val classificationMatchCenterViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 10)
-    val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
     val competitionClassificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 12)
     val competitionTeamsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 13)
     val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
@@ -124,7 +120,6 @@ import nj.StateMapViewModel
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
     val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
-    val searchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 79)
     val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
     val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
     val dranoLinViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 82)
@@ -133,7 +128,6 @@ import nj.StateMapViewModel
     val customCollectionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 85)
     val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
     val gamesCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 87)
-    val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
     val footballStatsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 89)
     val ticketingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 94)
     val top10ViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 95)
@@ -147,7 +141,6 @@ import nj.StateMapViewModel
                 .put("dalnoto.DalnoToViewModel", dalnoToViewModelProvider)
                 .put("calendar.matches.ui.CalendarMatchesViewModel", calendarMatchesViewModelProvider)
                 .put("ch.ClassificationMatchCenterViewModel", classificationMatchCenterViewModelProvider)
-                .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
                 .put("ug.CompetitionClassificationViewModel", competitionClassificationViewModelProvider)
                 .put("ph.CompetitionTeamsViewModel", competitionTeamsViewModelProvider)
                 .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
@@ -192,7 +185,6 @@ import nj.StateMapViewModel
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
                 .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
-                .put("app.search.SearchViewModel", searchViewModelProvider)
                 .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
                 .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
                 .put("te.DranoLinViewModel", dranoLinViewModelProvider)
@@ -201,7 +193,6 @@ import nj.StateMapViewModel
                 .put("uk.CustomCollectionViewModel", customCollectionViewModelProvider)
                 .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
                 .put("ki.GamesCalendarViewModel", gamesCalendarViewModelProvider)
-                .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
                 .put("app.football.stats.FootballStatsViewModel", footballStatsViewModelProvider)
                 .put("app.ticketsale.buttons.TicketingViewModel", ticketingViewModelProvider)
                 .put("ui.top10.Top10ViewModel", top10ViewModelProvider)
@@ -240,11 +231,6 @@ import nj.StateMapViewModel
                     ClassificationMatchCenterViewModel(
                         appComponent.getClassificationMatchCenterUseCase.get(),
                         owner.savedStateHandle
-                    )
-                11 -> // sg
-                    ClassificationViewModel(
-                        appComponent.getClassificationUseCase.get(),
-                        appComponent.getEditionsCurrentUseCase.get()
                     )
                 12 -> // ug
                     CompetitionClassificationViewModel(
@@ -534,8 +520,6 @@ import nj.StateMapViewModel
                     SportsCalendarViewModel(
                         appComponent.getCalendarMatchesUseCase.get()
                     )
-                79 -> // qe
-                    SearchViewModel(owner.savedStateHandle)
                 80 -> // fe
                     SearchResultsViewModel(
                         appComponent.searchRepository.get()
@@ -585,11 +569,6 @@ import nj.StateMapViewModel
                 87 -> // ki
                     GamesCalendarViewModel(
                         appComponent.getCalendarMatchesUseCase.get(),
-                        owner.savedStateHandle
-                    )
-                88 -> // ai
-                    StatsSingleViewModel(
-                        appComponent.statsSingleUseCase.get(),
                         owner.savedStateHandle
                     )
                 89 -> // lh
