@@ -7,7 +7,7 @@ class SaveTokenJob(
 
     suspend fun saveToken() {
         // A null token is stored as an empty string.
-        viewModel.dataStore.setString("fcm_token", token ?: "")
+        viewModel.dataStorePreferences.putString("fcm_token", token ?: "")
         println("SAVE TOKEN FIREBASE: $token")
     }
 

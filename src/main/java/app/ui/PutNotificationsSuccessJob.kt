@@ -6,6 +6,6 @@ class PutNotificationsSuccessJob(
 
     suspend fun isPutNotificationsSuccess(): Boolean {
         // A flag that was never stored is read as true, meaning success.
-        return viewModel.dataStore.getBoolean("IS_PUT_NOTIFICATIONS_SUCCESS") ?: true
+        return viewModel.dataStorePreferences.getBoolean("IS_PUT_NOTIFICATIONS_SUCCESS") ?: true
     }
 }

@@ -6,7 +6,7 @@ class SetShowNotificationsFirstTimeJob(
 
     suspend fun setShowNotificationsFirstTime() {
         // After this, reads of SHOW_NOTIFICATIONS return false.
-        viewModel.dataStore.setBoolean("SHOW_NOTIFICATIONS", false)
+        viewModel.dataStorePreferences.putBoolean("SHOW_NOTIFICATIONS", false)
     }
 
 }
