@@ -28,7 +28,7 @@ class ConsentsAllDruIdContent(
                 navController = navController,
                 route = stringResource(R.string.legal_conditions)
             ),
-            legalAccepted = state.legalAccepted
+            legalAccepted = state.isPrivacyPolicyRead
         )
     }
 }

@@ -21,7 +21,7 @@ class GenericTabContent(
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Cancel is ignored until state.isReady. The flags are read when cancel fires, not at
+        // Cancel is ignored until state.isLoaded. The flags are read when cancel fires, not at
         // composition.
         GenericScreen.renderGenericScreen(
             navigator,
@@ -29,11 +29,11 @@ class GenericTabContent(
             scaffoldState = scaffoldState,
             state = state,
             onCancel = {
-                if (state.isReady) {
+                if (state.isLoaded) {
                     // When redirecting, the login flow goes to welcome and the injected onCancel
                     // is skipped.
-                    if (state.shouldRedirect) {
-                        state.loginFlow().navigateToWelcomeByDefault(navController)
+                    if (state.isLoginRequired) {
+                        state.loginFlow.navigateToWelcomeByDefault(navController)
                     } else {
                         onCancel()
                     }

@@ -26,10 +26,10 @@ class LegalConditionsDspContent(
             navigator = navigator,
             navController = navController,
             onCheckedChange = {
-                state.loginFlow().navigateToOnboarding(
+                state.loginFlow.navigateToOnboarding(
                     navController,
-                    isFirstLaunch = state.isFirstLaunch,
-                    hasAcceptedTerms = state.hasAcceptedTerms,
+                    isFirstLaunch = state.isFirstTimeApp,
+                    hasAcceptedTerms = state.isPrivacyPolicyRead,
                     isSkipped = state.isSkipped
                 )
             }

@@ -11,7 +11,7 @@ class LoginBackAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val isLoggedIn = loginManager.isLoggedIn
+        val isLoggedIn = loginManager.isLogInVerified
         val isProfileComplete = loginManager.isProfileComplete
         // Order matters: a logged-in user with a complete profile would also match the plain
         // isLoggedIn branch.

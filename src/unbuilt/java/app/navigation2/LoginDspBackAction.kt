@@ -18,7 +18,7 @@ internal class LoginDspBackAction(
     override fun invoke() {
         // Continue with the next pending step after login, otherwise just go back.
         if (userState.continueAfterLogin) {
-            if (!userState.privacyAccepted) {
+            if (!userState.isPrivacyPolicyRead) {
                 navController.navigatePrivacyPolicy()
             } else if (userState.askNotifications) {
                 navController.navigateToNotifications()

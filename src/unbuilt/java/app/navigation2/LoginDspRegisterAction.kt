@@ -16,8 +16,8 @@ internal class LoginDspRegisterAction(
             // This gives the same result as the back action, written differently. If privacy is
             // not accepted it opens the privacy policy. If privacy is accepted and
             // askNotifications is false it opens main. Otherwise it opens notifications.
-            if (!userState.privacyAccepted || !userState.askNotifications) {
-                if (userState.privacyAccepted) {
+            if (!userState.isPrivacyPolicyRead || !userState.askNotifications) {
+                if (userState.isPrivacyPolicyRead) {
                     navController.navigateToMain()
                 } else {
                     navController.navigatePrivacyPolicy()

@@ -18,9 +18,9 @@ internal class LoginDspSkipAction(
      */
     override fun invoke() {
         if (userState.continueAfterLogin) {
-            if (!userState.privacyAccepted) {
+            if (!userState.isPrivacyPolicyRead) {
                 navController.navigatePrivacyPolicy()
-            } else if (userState.showOnboarding) {
+            } else if (userState.onboardingRequired) {
                 navController.navigateToOnBoarding()
             } else if (userState.askNotifications) {
                 navController.navigateToNotifications()

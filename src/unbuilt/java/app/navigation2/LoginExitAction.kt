@@ -10,7 +10,7 @@ class LoginExitAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        val isLoggedIn = loginManager.isLoggedIn
+        val isLoggedIn = loginManager.isLogInVerified
         val isProfileComplete = loginManager.isProfileComplete
         when {
             // Order matters: a logged-in user with a complete profile would also match the plain

@@ -1,7 +1,6 @@
 package app.navigation2
 
 import androidx.navigation.NavController
-import app.authentication.login.LoginFlowDefaults
 import app.authentication.login.LoginManager
 
 class ConsentGateAction(
@@ -16,10 +15,7 @@ class ConsentGateAction(
         if (!isProfileResolved) return
 
         if (loginManager.isLoginRequired) {
-            LoginFlowDefaults.navigateToWelcomeByDefault(
-                loginFlowState = loginManager.loginFlow,
-                navController = navController
-            )
+            loginManager.loginFlow.navigateToWelcomeByDefault(navController)
         } else {
             // Login is not required, so the caller's own handler runs.
             onLoggedOut()

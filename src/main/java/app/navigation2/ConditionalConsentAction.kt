@@ -1,7 +1,6 @@
 package app.navigation2
 
 import androidx.navigation.NavController
-import app.authentication.login.LoginFlow
 import app.authentication.login.LoginManager
 
 class ConditionalConsentAction(
@@ -15,11 +14,8 @@ class ConditionalConsentAction(
         if (enabled) {
             // Users who need to log in go to the welcome screen first. Everyone else goes to the
             // fallback.
-            if (settingsState.requiresLogin) {
-                LoginFlow.LoginFlowDefaults.navigateToWelcomeByDefault(
-                    user = settingsState.loginFlow(),
-                    navController = navController
-                )
+            if (settingsState.isLoginRequired) {
+                settingsState.loginFlow.navigateToWelcomeByDefault(navController)
             } else {
                 fallback()
             }

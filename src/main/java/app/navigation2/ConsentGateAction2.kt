@@ -10,10 +10,10 @@ class ConsentGateAction2(
 ) : () -> Unit {
     override fun invoke() {
         // An inactive login manager makes the click a no-op.
-        if (settingsState.isActive) {
-            if (settingsState.requiresLogin) {
-                // Marks the welcome navigation as coming from the home button.
-                settingsState.loginFlow().navigateToWelcome(navController, fromHomeButton = true)
+        if (settingsState.isLoaded) {
+            if (settingsState.isLoginRequired) {
+                // Asks the flow to replace the current entry with its welcome screen.
+                settingsState.loginFlow.navigateToWelcome(navController, true)
             } else {
                 fallback()
             }

@@ -9,8 +9,8 @@ class ConditionalFeatureNavigate(
 ) : () -> Unit {
     override fun invoke() {
         // Only guests detach the controller; other users see no effect.
-        if (settingsState.loginFlow().isGuest()) {
-            settingsState.loginFlow().detachNavController(navController)
+        if (settingsState.loginFlow.isGuest()) {
+            settingsState.loginFlow.detachNavController(navController)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.navigation2
 
 import androidx.navigation.NavController
-import app.authentication.login.LoginFlow
 import app.authentication.login.LoginManager
 
 class ConditionalSignOutAction(
@@ -13,8 +12,8 @@ class ConditionalSignOutAction(
     override fun invoke() {
         // When shouldSignOut is false nothing happens and onFallback never runs.
         if (shouldSignOut) {
-            if (session.isLoggedIn) {
-                LoginFlow.navigateToWelcomeByDefault(session.currentUser(), navController)
+            if (session.isLogInVerified) {
+                session.currentFlow().navigateToWelcomeByDefault(navController)
             } else {
                 // Runs only when sign-out was requested but no user is logged in.
                 onFallback()

@@ -1,0 +1,80 @@
+package app.navigation2
+
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.test.core.app.ApplicationProvider
+import app.auth.dsp.DeleteFanMeDspUserUseCase
+import app.auth.dsp.GetExternalIdentitiesDspUseCase
+import app.auth.dsp.GetFanMeConsentsDspUseCase
+import app.auth.dsp.GetFavouritesDspUseCase
+import app.auth.dsp.GetGuestConsentsDspUseCase
+import app.auth.dsp.GetShowPrivacyPolicyDsp
+import app.auth.dsp.GuestUserRepositoryHolder
+import app.auth.dsp.PostFavouritesDspUseCase
+import app.auth.dsp.PostInterestsDspUseCase
+import app.auth.dsp.PutFanMeConsentsDspUseCase
+import app.auth.dsp.PutGuestUserUseDspCase
+import app.authentication.LoginFixtures
+import app.authentication.druid.GetLoginUrlDspUseCase
+import app.authentication.login.LoginDsp
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.consents2.GetIsLimitAddTrackEnabled
+import app.consents2.GuestAdIdShouldBeUpdatedUseCase
+import app.repositories.ClubBackendRule
+import app.session.Language
+import app.session.Session
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The layout screen's sign-out action: idle unless asked, a verified login to the flow's welcome, else the caller's fallback. */
+@RunWith(RobolectricTestRunner::class)
+class ConditionalSignOutActionTest {
+    @get:Rule val stub = ClubBackendRule()
+    private val app by lazy { LoginFixtures(stub) }
+
+    private fun nav() = NavHostController(ApplicationProvider.getApplicationContext()).apply {
+        navigatorProvider.addNavigator(ComposeNavigator())
+        graph = createGraph(startDestination = "start") {
+            composable("start") {}
+            composable("loginDsp/{isDeleteAccount}") {}
+        }
+    }
+
+    @Test
+    fun signOutGoesToWelcomeOnlyForAVerifiedLoginElseToTheFallback() {
+        val session = Session(testConfig(LoginManager.LOGIN_DSP))
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest)
+        manager.loginDsp = LoginDsp(
+            manager, GetLoginUrlDspUseCase(app.profiles), GuestUserRepositoryHolder(app.guests),
+            GetShowPrivacyPolicyDsp(app.privacy), GetExternalIdentitiesDspUseCase(app.profiles),
+            GuestAdIdShouldBeUpdatedUseCase(app.guests), PutGuestUserUseDspCase(app.guests),
+            GetIsLimitAddTrackEnabled(app.guests), PutGuestUserUseDspCase(app.guests),
+            GetGuestConsentsDspUseCase(app.consents), GetFanMeConsentsDspUseCase(app.consents),
+            DeleteFanMeDspUserUseCase(app.profiles), PutFanMeConsentsDspUseCase(app.consents),
+            GetFavouritesDspUseCase(app.profiles), PostFavouritesDspUseCase(app.profiles),
+            PostInterestsDspUseCase(app.profiles), { app.profiles }, session, Language(code = "es"),
+        )
+        var fallback = 0
+        val nav = nav()
+
+        manager.isLogInVerified = true
+        ConditionalSignOutAction(false, manager, nav) { fallback++ }()
+        assertEquals("start", nav.currentDestination?.route)
+
+        ConditionalSignOutAction(true, manager, nav) { fallback++ }()
+        assertEquals("loginDsp/{isDeleteAccount}", nav.currentDestination?.route)
+        assertEquals(0, fallback)
+
+        manager.isLogInVerified = false
+        val other = nav()
+        ConditionalSignOutAction(true, manager, other) { fallback++ }()
+        assertEquals("start", other.currentDestination?.route)
+        assertEquals(1, fallback)
+    }
+}
