@@ -1,5 +1,23 @@
 package app.authentication
 
+import app.auth.dsp.DeleteFanMeDspUserUseCase
+import app.auth.dsp.GetExternalIdentitiesDspUseCase
+import app.auth.dsp.GetFanMeConsentsDspUseCase
+import app.auth.dsp.GetFavouritesDspUseCase
+import app.auth.dsp.GetGuestConsentsDspUseCase
+import app.auth.dsp.GetShowPrivacyPolicyDsp
+import app.auth.dsp.GuestUserRepositoryHolder
+import app.auth.dsp.PostFavouritesDspUseCase
+import app.auth.dsp.PostInterestsDspUseCase
+import app.auth.dsp.PutFanMeConsentsDspUseCase
+import app.auth.dsp.PutGuestUserUseDspCase
+import app.authentication.druid.GetLoginUrlDspUseCase
+import app.authentication.login.LoginDsp
+import app.authentication.login.LoginManager
+import app.consents2.GetIsLimitAddTrackEnabled
+import app.consents2.GuestAdIdShouldBeUpdatedUseCase
+import app.session.Language
+import app.session.Session
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.db.entity.AuthInfoTable
 import app.db.entity.FanTable
@@ -73,6 +91,18 @@ class LoginFixtures(private val stub: ClubBackendRule) {
     val consents by lazy { ConsentsRepository(stub.config, stub.api()) }
     val guests by lazy { GuestUserRepository(stub.config, stub.api(), guestStore, guest, preferences) }
     val privacy by lazy { PrivacyPolicyRepository(stub.config, stub.api(), guest, fan, auth, preferences) }
+
+    /** The DSP login flow over these repositories. */
+    fun dsp(manager: LoginManager, session: Session) = LoginDsp(
+        manager, GetLoginUrlDspUseCase(profiles), GuestUserRepositoryHolder(guests),
+        GetShowPrivacyPolicyDsp(privacy), GetExternalIdentitiesDspUseCase(profiles),
+        GuestAdIdShouldBeUpdatedUseCase(guests), PutGuestUserUseDspCase(guests),
+        GetIsLimitAddTrackEnabled(guests), PutGuestUserUseDspCase(guests),
+        GetGuestConsentsDspUseCase(consents), GetFanMeConsentsDspUseCase(consents),
+        DeleteFanMeDspUserUseCase(profiles), PutFanMeConsentsDspUseCase(consents),
+        GetFavouritesDspUseCase(profiles), PostFavouritesDspUseCase(profiles),
+        PostInterestsDspUseCase(profiles), { profiles }, session, Language(code = "es"),
+    )
 
     /** What the sign-in page sends the app back to after the fan with email signs in. */
     fun signInRedirect(loginUrl: String, email: String? = null): String {

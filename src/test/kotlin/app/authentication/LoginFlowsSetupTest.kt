@@ -5,24 +5,13 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
-import app.auth.dsp.DeleteFanMeDspUserUseCase
-import app.auth.dsp.GetExternalIdentitiesDspUseCase
-import app.auth.dsp.GetFanMeConsentsDspUseCase
 import app.auth.dsp.GetFavouritesDspUseCase
-import app.auth.dsp.GetGuestConsentsDspUseCase
 import app.auth.dsp.GetIsoCodeAuthUseCase
-import app.auth.dsp.GetShowPrivacyPolicyDsp
-import app.auth.dsp.GuestUserRepositoryHolder
-import app.auth.dsp.PostFavouritesDspUseCase
-import app.auth.dsp.PostInterestsDspUseCase
-import app.auth.dsp.PutFanMeConsentsDspUseCase
-import app.auth.dsp.PutGuestUserUseDspCase
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.druid.DeleteFanMeUserDruidUseCase
 import app.authentication.druid.GetExternalIdentitiesDruidUseCase
 import app.authentication.druid.GetGuestConsentsDruidUseCase
 import app.authentication.druid.GetLoginUrlDruidUseCase
-import app.authentication.druid.GetLoginUrlDspUseCase
 import app.authentication.druid.GetProspectConsentsUseCase
 import app.authentication.druid.GetShowPrivacyPolicyDruid
 import app.authentication.druid.GuestUserDruidUseCase
@@ -79,16 +68,7 @@ class LoginFlowsSetupTest {
     @get:Rule val stub = ClubBackendRule()
     private val app by lazy { LoginFixtures(stub) }
 
-    private fun dsp(manager: LoginManager, session: Session) = LoginDsp(
-        manager, GetLoginUrlDspUseCase(app.profiles), GuestUserRepositoryHolder(app.guests),
-        GetShowPrivacyPolicyDsp(app.privacy), GetExternalIdentitiesDspUseCase(app.profiles),
-        GuestAdIdShouldBeUpdatedUseCase(app.guests), PutGuestUserUseDspCase(app.guests),
-        GetIsLimitAddTrackEnabled(app.guests), PutGuestUserUseDspCase(app.guests),
-        GetGuestConsentsDspUseCase(app.consents), GetFanMeConsentsDspUseCase(app.consents),
-        DeleteFanMeDspUserUseCase(app.profiles), PutFanMeConsentsDspUseCase(app.consents),
-        GetFavouritesDspUseCase(app.profiles), PostFavouritesDspUseCase(app.profiles),
-        PostInterestsDspUseCase(app.profiles), { app.profiles }, session, Language(code = "es"),
-    )
+    private fun dsp(manager: LoginManager, session: Session) = app.dsp(manager, session)
 
     private fun druid(manager: LoginManager, session: Session) = LoginDruid(
         manager, GetLoginUrlDruidUseCase(app.profiles), GetShowPrivacyPolicyDruid(app.privacy),

@@ -5,26 +5,10 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
-import app.auth.dsp.DeleteFanMeDspUserUseCase
-import app.auth.dsp.GetExternalIdentitiesDspUseCase
-import app.auth.dsp.GetFanMeConsentsDspUseCase
-import app.auth.dsp.GetFavouritesDspUseCase
-import app.auth.dsp.GetGuestConsentsDspUseCase
-import app.auth.dsp.GetShowPrivacyPolicyDsp
-import app.auth.dsp.GuestUserRepositoryHolder
-import app.auth.dsp.PostFavouritesDspUseCase
-import app.auth.dsp.PostInterestsDspUseCase
-import app.auth.dsp.PutFanMeConsentsDspUseCase
-import app.auth.dsp.PutGuestUserUseDspCase
 import app.authentication.LoginFixtures
-import app.authentication.druid.GetLoginUrlDspUseCase
-import app.authentication.login.LoginDsp
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
-import app.consents2.GetIsLimitAddTrackEnabled
-import app.consents2.GuestAdIdShouldBeUpdatedUseCase
 import app.repositories.ClubBackendRule
-import app.session.Language
 import app.session.Session
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -50,16 +34,7 @@ class ConditionalSignOutActionTest {
     fun signOutGoesToWelcomeOnlyForAVerifiedLoginElseToTheFallback() {
         val session = Session(testConfig(LoginManager.LOGIN_DSP))
         val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest)
-        manager.loginDsp = LoginDsp(
-            manager, GetLoginUrlDspUseCase(app.profiles), GuestUserRepositoryHolder(app.guests),
-            GetShowPrivacyPolicyDsp(app.privacy), GetExternalIdentitiesDspUseCase(app.profiles),
-            GuestAdIdShouldBeUpdatedUseCase(app.guests), PutGuestUserUseDspCase(app.guests),
-            GetIsLimitAddTrackEnabled(app.guests), PutGuestUserUseDspCase(app.guests),
-            GetGuestConsentsDspUseCase(app.consents), GetFanMeConsentsDspUseCase(app.consents),
-            DeleteFanMeDspUserUseCase(app.profiles), PutFanMeConsentsDspUseCase(app.consents),
-            GetFavouritesDspUseCase(app.profiles), PostFavouritesDspUseCase(app.profiles),
-            PostInterestsDspUseCase(app.profiles), { app.profiles }, session, Language(code = "es"),
-        )
+        manager.loginDsp = app.dsp(manager, session)
         var fallback = 0
         val nav = nav()
 

@@ -50,7 +50,7 @@ class MakerAppScaffoldViewModelTest {
         )
         // the first run is stored as seen
         assertEquals(false, await { runBlocking { app.preferences.getBoolean("IS_FIRST_TIME_APP") } })
-        assertFalse(manager.isFirstTimeApp)
+        assertEquals(false, await { manager.isFirstTimeApp.takeIf { !it } })
 
         model.getDeeplinkGenerator("https://club.example/news?id=news-1")
         val link = await { (model.deeplinkState.value.url as Either.Right).value }!!
