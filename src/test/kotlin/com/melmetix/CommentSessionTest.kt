@@ -71,18 +71,23 @@ class CommentSessionTest {
         eventually { fanComments.commentCountFlow.value == 1 }
         eventually { rivalComments.commentListFlow.value.size == 2 }
 
-        // Comments of a blocked profile are left out of the lists of later sessions.
+        // Comments of a blocked profile are left out of the pages loaded once the blocked list is in
+        // (a page that comes before it is filtered with the list held then).
         val (block, _) = awaitCallback<BlockedInfo> { fanComments.blockUser(rival.profile.id, it) }
-        val blocking = fan.commentSession("match-report")
-        eventually { blocking.commentsBlockedListFlow.value == listOf(block) && blocking.commentsLoadedFlow.value }
-        assertTrue(blocking.commentListFlow.value.isEmpty())
+        fanComments.getBlockedProfileList()
+        eventually { fanComments.commentsBlockedListFlow.value == listOf(block) }
+        send(fanComments, "Come on")
+        fanComments.reloadComments()
+        eventually { fanComments.commentListFlow.value.map { it.text } == listOf("Come on") }
         awaitCallback<MelmeTixEmptyResponse> { fanComments.unBlockUser(rival.profile.id, it) }
 
         val fair = rivalComments.commentListFlow.value.first { it.text == "Fair result" }
         awaitCallback<MelmeTixEmptyResponse> { rivalComments.deleteComment(fair.id, it) }
         assertEquals("This comment was deleted by you!", rivalComments.commentListFlow.value.first { it.id == fair.id }.text)
         val afterDelete = fan.commentSession("match-report")
-        eventually { afterDelete.commentListFlow.value.map { it.text } == listOf("This comment was deleted!") }
+        eventually {
+            afterDelete.commentListFlow.value.map { it.text } == listOf("Come on", "This comment was deleted!")
+        }
     }
 
     @Test
