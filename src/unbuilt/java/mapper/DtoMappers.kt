@@ -406,54 +406,6 @@ object DtoMappers : ObjectFactory {
     }
 
     /**
-     * A null list gives null, not an empty list. Order is preserved. Children are converted
-     * recursively through toNavBarItem, so the nesting depth of the config sets the recursion
-     * depth.
-     */
-    fun toNavBarItems(list: List<NavBarConfigDto>?): ArrayList<NavBarItem>? {
-        return list?.mapTo(ArrayList(list.size)) { toNavBarItem(it) }
-    }
-
-    /**
-     * A missing element leaves config null. Type "link" builds a PageConfig whose only meaningful
-     * value is the url, public and with no content. Any other type is resolved from the page, with
-     * a separate call when the page is absent.
-     */
-    fun toNavBarItem(dto: NavBarConfigDto): NavBarItem {
-        val config = dto.element?.let { element ->
-            if (element.type == "link") {
-                PageConfig(
-                    "",
-                    "",
-                    "",
-                    false,
-                    LinkType.LINK,
-                    "",
-                    emptyList(),
-                    null,
-                    null,
-                    false,
-                    false,
-                    AccessControl(ContentVisibility.PUBLIC, "", "", "", false, ""),
-                    emptyList(),
-                    element.url ?: ""
-                )
-            } else {
-                val page = element.page
-                if (page != null) page.toPageConfig() else emptyPageConfig()
-            }
-        }
-        // "-" is the label used when the name is missing, so an unnamed item still shows visible
-        // text.
-        return NavBarItem(
-            title = dto.name ?: "-",
-            icon = dto.icon ?: "",
-            pageConfig = config,
-            children = toNavBarItems(dto.children)
-        )
-    }
-
-    /**
      * Fails before any byte moves, so a rejected write leaves the buffer unchanged. For example,
      * limit 100, write position 90 and length 12 leave 10 bytes free and throw.
      */

@@ -15,14 +15,14 @@ import app.push.NotificationHelper
  * action that wraps visibleState.
  */
 internal class MainScreenContent(
-    private val dataLayerTracker: DataLayerTracker?,
+    private val dataLayerTracker: DataLayerTracker,
     private val scaffoldState: ScaffoldState,
     private val navHostController: NavHostController,
     private val config: Config,
-    private val notificationHelper: NotificationHelper?,
-    private val loginManager: LoginManager?,
+    private val notificationHelper: NotificationHelper,
+    private val loginManager: LoginManager,
     private val onSetupComplete: () -> Unit,
-    private val visibleState: MutableState<Boolean?>,
+    private val visibleState: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {

@@ -21,12 +21,12 @@ internal class MainScreenHost(
     private val scaffoldState: ScaffoldState,
     private val config: Config,
     private val showNavBar: Boolean,
-    private val visibleState: MutableState<Boolean?>,
+    private val visibleState: MutableState<Boolean>,
     private val deepLink: DeepLink?,
     private val bundle: Bundle?,
-    private val dataLayerTracker: DataLayerTracker?,
-    private val notificationHelper: NotificationHelper?,
-    private val loginManager: LoginManager?,
+    private val dataLayerTracker: DataLayerTracker,
+    private val notificationHelper: NotificationHelper,
+    private val loginManager: LoginManager,
     private val onSetupComplete: () -> Unit,
 ) {
     @Composable
@@ -36,11 +36,11 @@ internal class MainScreenHost(
             navHostController,
             scaffoldState,
             config = config,
-            showNavBar = showNavBar,
-            visibleState = visibleState,
-            deepLink = deepLink,
-            bundle = bundle,
-            dataLayerTracker = dataLayerTracker
+            enabled = showNavBar,
+            tryGetLoginUrl = visibleState,
+            deeplink = deepLink,
+            arguments = bundle,
+            telemetry = dataLayerTracker
         ) {
             // A fresh MainScreenContent is built on each recomposition of this lambda. Its
             // remembered action lives in the composition, not in this object.

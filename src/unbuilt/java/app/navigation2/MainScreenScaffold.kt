@@ -14,17 +14,17 @@ import app.authentication.login.LoginManager
 import app.config3.Config
 import app.deeplink.DeepLink
 import app.push.NotificationHelper
-import styles.LocalColorsOverrides
-import theming.AppThemeProvider
+import app.theme.ThemeHost
+import overrides.ProvideColorsOverrides
 
 internal class MainScreenScaffold(
     private val config: Config,
     private val showNavBar: Boolean,
     private val deepLink: DeepLink?,
     private val bundle: Bundle?,
-    private val dataLayerTracker: DataLayerTracker?,
-    private val notificationHelper: NotificationHelper?,
-    private val loginManager: LoginManager?,
+    private val dataLayerTracker: DataLayerTracker,
+    private val notificationHelper: NotificationHelper,
+    private val loginManager: LoginManager,
     private val onSetupComplete: () -> Unit,
 ) {
     @Composable
@@ -36,13 +36,13 @@ internal class MainScreenScaffold(
         // remembered, so it survives recomposition but not leaving the destination.
         val navHostController = rememberNavController()
         val scaffoldState = rememberScaffoldState()
-        // Starts as false, although the type also allows null. MainScreenHost and the remembered
-        // SetVisibleTrueAction both receive this same instance.
-        val visibleState: MutableState<Boolean?> = remember { mutableStateOf(false) }
+        // Starts as false. MainScreenHost and the remembered SetVisibleTrueAction both receive
+        // this same instance.
+        val visibleState: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-        // LocalColorsOverrides is read from the calling composition, so overrides provided above
+        // The colour overrides are read from the calling composition, so overrides provided above
         // this destination carry into the theme.
-        AppThemeProvider(colorsOverride = LocalColorsOverrides.current) {
+        ProvideColorsOverrides(colors = ThemeHost.ColorsOverridesLocal.current) {
             MainScreenHost(
                 navHostController = navHostController,
                 scaffoldState = scaffoldState,

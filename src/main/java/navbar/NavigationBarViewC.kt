@@ -10,7 +10,6 @@ import androidx.compose.material.BottomAppBar
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material3.c
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -20,12 +19,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.mapper.findHomeOrFirst
-import app.mapper.resolveTargetUrl
+import app.mapper.findHomeEntryOrFallback
+import app.mapper.resolveRoute
 import app.theme.ThemeHost
-import colors.AppThemeProvider
-import io.ktor.utils.io.internal.j
-import navbaritem.NavBarItem
+import app.theme.colorOrUnspecified
+import app.theme.NavBarColor
 import navigation.currentRoute
 import navigation.model.NavBarScreenItem
 
@@ -40,7 +38,7 @@ fun NavigationBarVariantC(
     onClick: (NavBarScreenItem) -> Unit
 ) {
     val currentRoute = navController.currentRoute()
-    val appThemeColors = AppThemeProvider.ColorsLocal.current
+    val appThemeColors = NavBarColor.colors
     // This throws if the theme supplies no container colour.
     val containerColor = appThemeColors.containerColor!!
 
@@ -49,7 +47,7 @@ fun NavigationBarVariantC(
         cutoutShape = CircleShape
     ) {
 
-        val homeItem = items.findHomeOrFirst()
+        val homeItem = findHomeEntryOrFallback(items)
         // Removal goes by equality, so every entry equal to the home item is dropped, not just
         // one.
         val itemsWithoutHome = items.filter { it != homeItem }.toMutableList()
@@ -63,10 +61,10 @@ fun NavigationBarVariantC(
                 ),
                 iconKey = ""
             )
-        // Inserting at index 2 puts the home entry third, so it sits under the circular cutout.
-        // For example, five items with home among them leave four, and the result is two, home,
-        // two. With fewer than two non-home items this insert throws IndexOutOfBoundsException.
-        itemsWithoutHome.add(2, homeCentralItemLabel)
+        // Inserting at the middle index puts the home entry in the centre, under the circular
+        // cutout. For example, five items with home among them leave four, and the result is two,
+        // home, two; three items leave two, and the result is one, home, one.
+        itemsWithoutHome.add(itemsWithoutHome.size / 2, homeCentralItemLabel)
         // This runs on every recomposition of the bar. It gets the original home item with its
         // icon key, not the stripped copy.
         homeCentralItem(homeItem)
@@ -74,24 +72,24 @@ fun NavigationBarVariantC(
         // Keyed on Unit, this runs once when the bar enters composition and does not run again
         // when items change.
         LaunchedEffect(Unit) {
-            onClick(items.findHomeOrFirst())
+            onClick(findHomeEntryOrFallback(items))
         }
 
         itemsWithoutHome.forEach { item ->
-            val isSelected = currentRoute == item.resolveTargetUrl()
+            val isSelected = currentRoute == item.resolveRoute()
             BottomNavigationItem(
                 selected = isSelected,
                 onClick = { onClick(item) },
                 icon = {
                     val label = item.navBarItem.title
                     val itemColor =
-                        if (isSelected) appThemeColors.selectedIconColor.c() else appThemeColors.unselectedIconColor.c()
+                        if (isSelected) colorOrUnspecified(appThemeColors.selectedIconColor) else colorOrUnspecified(appThemeColors.unselectedIconColor)
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
                         content = {
                             Icon(
-                                painter = painterResource(item.iconKey.j()),
+                                painter = painterResource(navBarIcon(item.iconKey)),
                                 contentDescription = label,
                                 modifier = Modifier
                                     .size(18.dp),
@@ -108,7 +106,7 @@ fun NavigationBarVariantC(
                     val text10m = ThemeHost.TypographyLocal.current.text10m
                     val label = item.navBarItem.title
                     val itemTextColor =
-                        if (isSelected) appThemeColors.selectedTextColor.c() else appThemeColors.unselectedTextColor.c()
+                        if (isSelected) colorOrUnspecified(appThemeColors.selectedTextColor) else colorOrUnspecified(appThemeColors.unselectedTextColor)
                     Text(
                         text = label,
                         color = itemTextColor,

@@ -7,7 +7,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
-import mapper.DtoMappers
+import mapper.toNavBarItem
 import navbar.arrangeNavBarItems
 import navigation.model.NavBarScreenItem
 import util.log.Logger2
@@ -21,7 +21,7 @@ internal class NavigationUseCase(private val repository: NavBarRepository) {
         // Any Throwable from fetching, mapping or arranging is logged and returned as a Left.
         val result: Either<ErrorResult, List<NavBarScreenItem>> = try {
             val items = repository.fetchNavBarConfigs()
-                .map { item -> DtoMappers.toNavBarItem(item) }
+                .map { item -> toNavBarItem(item) }
 
             // One failed mapping fails the whole list; nothing is arranged from partial results.
             Either.Right(arrangeNavBarItems(items))
@@ -35,7 +35,7 @@ internal class NavigationUseCase(private val repository: NavBarRepository) {
             when (result) {
                 is Either.Right -> result.value
                 is Either.Left -> {
-                    logMessage(getMessageText(result.value))
+                    result.value.getMessageText().logMessage()
                     Unit
                 }
             }

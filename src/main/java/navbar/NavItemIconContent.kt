@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.mapper.resolveTargetUrl
-import app.theme.ThemeHost
+import app.mapper.resolveRoute
+import app.theme.NavBarColor
 import navigation.model.NavBarScreenItem
 
 /**
@@ -37,10 +37,10 @@ fun NavItemIconContent(
         // Only the selected entry gets the rounded indicator. The !! throws if the theme leaves
         // selectedIndicator null.
         Row(
-            modifier = if (route == item.resolveTargetUrl()) Modifier
+            modifier = if (route == item.resolveRoute()) Modifier
                 .size(52.dp, 28.dp)
                 .background(
-                    ThemeHost.ColorsLocal.current.selectedIndicator!!,
+                    NavBarColor.colors.selectedIndicator!!,
                     RoundedCornerShape(24.dp)
                 ) else Modifier.background(
                 Color.Transparent
@@ -50,13 +50,13 @@ fun NavItemIconContent(
             content = {
                 Icon(
                     painter = painterResource(
-                        io.ktor.utils.io.internal.i.j(item.iconKey)
+                        navBarIcon(item.iconKey)
                     ),
                     contentDescription = item.navBarItem.title,
                     modifier = Modifier.size(18.dp),
                     tint = colorOrUnspecified(
-                        if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.iconSelected
-                        else ThemeHost.ColorsLocal.current.icon
+                        if (route == item.resolveRoute()) NavBarColor.colors.selectedIconColor
+                        else NavBarColor.colors.unselectedIconColor
                     )
                 )
             }

@@ -10,6 +10,7 @@ import app.config.AnalyticsScreen
 import app.navigation.navigateToNavBarItem
 import app.page.LinkType
 import navigation.model.NavBarScreenItem
+import timber.log.Timber
 
 internal class NavBarItemClickHandler(
     private val navigator: DataLayerTracker,
@@ -31,7 +32,7 @@ internal class NavBarItemClickHandler(
                     .buildRoute("MORE_MENU", "")
             } else {
                 SectionUrlBuilder(AnalyticsScreen.SINGLE)
-                    .buildRoute(scrnItem.navBarItem.key.ifEmpty { "n/a" }, "")
+                    .buildRoute(scrnItem.navBarItem.title.ifEmpty { "n/a" }, "")
             }
 
             val eventContent = if (scrnItem.route == "more") {
@@ -43,8 +44,8 @@ internal class NavBarItemClickHandler(
                     when {
                         // For LIST links the label is the link's subType, which may be null. The
                         // key and "n/a" fallbacks do not apply then.
-                        scrnItem.navBarItem.link?.type == LinkType.LIST -> scrnItem.navBarItem.link?.subType
-                        scrnItem.navBarItem.key.isNotEmpty() -> scrnItem.navBarItem.key
+                        scrnItem.navBarItem.pageConfig?.type == LinkType.LIST -> scrnItem.navBarItem.pageConfig?.subType
+                        scrnItem.navBarItem.title.isNotEmpty() -> scrnItem.navBarItem.title
                         else -> "n/a"
                     },
                 ).build()
@@ -58,18 +59,18 @@ internal class NavBarItemClickHandler(
         // With no saved state, every click navigates. After a restore, it navigates only while
         // getSettingsOpen() is false. Both paths then set settingsOpenState to true.
         if (savedInstanceState == null) {
-            zu.a_2.a.a("USERVERSIONREMOTE: savedInstanceState == null")
+            Timber.d("USERVERSIONREMOTE: savedInstanceState == null")
 
-            navigateToNavBarItem(navController, scrnItem)
+            navController.navigateToNavBarItem(scrnItem)
             viewModel.settingsOpenState.value = true
         } else {
-            zu.a_2.a.a("USERVERSIONREMOTE: savedInstanceState != null")
+            Timber.d("USERVERSIONREMOTE: savedInstanceState != null")
 
             if (viewModel.getSettingsOpen().not()) {
-                zu.a_2.a.a("USERVERSIONREMOTE: viewModel.getSettingsOpen().not()")
-                zu.a_2.a.a("USERVERSIONREMOTE: navigateToFirstLevel")
+                Timber.d("USERVERSIONREMOTE: viewModel.getSettingsOpen().not()")
+                Timber.d("USERVERSIONREMOTE: navigateToFirstLevel")
 
-                navigateToNavBarItem(navController, scrnItem)
+                navController.navigateToNavBarItem(scrnItem)
                 viewModel.settingsOpenState.value = true
             }
         }

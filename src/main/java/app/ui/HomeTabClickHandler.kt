@@ -24,6 +24,6 @@ internal class HomeTabClickHandler(
 
         navigator.trackEvent(sectionUrl, eventContent)
 
-        navigateToNavBarItem(navController, navBarScreenItem)
+        navController.navigateToNavBarItem(navBarScreenItem)
     }
 }

@@ -5,9 +5,9 @@ import app.theme.colorOrUnspecified
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.mapper.resolveTargetUrl
+import app.mapper.resolveRoute
+import app.theme.NavBarColor
 import app.theme.ThemeHost
-import app.typography.TypographyHost
 import navigation.model.NavBarScreenItem
 
 /**
@@ -19,14 +19,14 @@ fun NavItemLabelContent(
     item: NavBarScreenItem,
     route: String
 ) {
-    val typography = TypographyHost.TypographyLocal.current
+    val typography = ThemeHost.TypographyLocal.current
     Text(
         text = item.navBarItem.title,
         color = colorOrUnspecified(
-            if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.textSelected
-            else ThemeHost.ColorsLocal.current.text
+            if (route == item.resolveRoute()) NavBarColor.colors.selectedTextColor
+            else NavBarColor.colors.unselectedTextColor
         ),
-        fontWeight = if (route == item.resolveTargetUrl()) FontWeight.Bold else FontWeight.Normal,
+        fontWeight = if (route == item.resolveRoute()) FontWeight.Bold else FontWeight.Normal,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = typography.text10m

@@ -30,7 +30,7 @@ import app.navigation.navigateToGallery
 import app.navigation.navigateToItemDetails
 import app.navigation.navigateToNews
 import app.navigation.navigateToPage
-import app.navigation.navigateToUserPredictions
+import app.navigation.navigateToPredictions
 import app.navigation.navigateToVideo
 import app.navigation.openUri
 import app.theme.NavBarColor
@@ -76,7 +76,7 @@ fun MainAppScaffold(
     // login-URL request while this one is still running.
     if (tryGetLoginUrl.value) {
         viewModel.viewModelScope.launch {
-            GetLoginUrl(viewModel, navController)
+            viewModel.getLoginUrl(navController)
         }
         tryGetLoginUrl.value = false
     }
@@ -87,8 +87,8 @@ fun MainAppScaffold(
         ShowSnackbarMessage(
             scaffoldState = scaffoldState,
             message = stringResource(id = R.string.login_error_empty_text_first_attempt),
-            duration = SnackbarType.ERROR.key,
-            onDismiss = { tryGetLoginUrl.value = false; viewModel.loginUrlResult.value = null }
+            actionLabel = SnackbarType.ERROR.getKey(),
+            onDismiss = { tryGetLoginUrl.value = false; viewModel.loginUrlState.value = null }
         )
     }
     Logger2.forest.debug("USERVERSIONREMOTE: MainAppScaffold")
@@ -104,7 +104,7 @@ fun MainAppScaffold(
                 val urlData = it.value
                 if (urlData != null) {
                     if (deeplink != null && drawSettings.value == true) {
-                        val generatedLink = urlData.link
+                        val generatedLink = urlData.url
                         if (!generatedLink.isNullOrEmpty()) {
                             HandleResponseTypeLink(
                                 handlerLink = DeepLink.fromUri(Uri.parse(generatedLink)),
@@ -112,21 +112,21 @@ fun MainAppScaffold(
                                 viewModel = viewModel,
                                 uriHandler = uriHandler
                             )
-                            deeplinkState.value = MakerAppScaffoldViewModel.DeepLinkState()
+                            deeplinkState.value = MakerAppScaffoldViewModel.UiDeepLinkState()
                         } else {
                             // If the generator returned no link, open the original deeplink URL
                             // with its query removed instead.
-                            openUri(navController, uriHandler, MakerAppScaffoldViewModel.stripQuery(deeplink.url))
-                            deeplinkState.value = MakerAppScaffoldViewModel.DeepLinkState()
+                            navController.openUri(uriHandler, MakerAppScaffoldViewModel.stripQuery(deeplink.url))
+                            deeplinkState.value = MakerAppScaffoldViewModel.UiDeepLinkState()
                         }
                     }
                 }
             }
 
             is Either.Left -> {
-                deeplinkState.value = MakerAppScaffoldViewModel.DeepLinkState()
+                deeplinkState.value = MakerAppScaffoldViewModel.UiDeepLinkState()
                 // The deeplink may be null here. stripQuery receives null in that case.
-                openUri(navController, uriHandler, MakerAppScaffoldViewModel.stripQuery(deeplink?.url))
+                navController.openUri(uriHandler, MakerAppScaffoldViewModel.stripQuery(deeplink?.url))
             }
         }
     }
@@ -139,7 +139,7 @@ fun MainAppScaffold(
             LaunchedEffect( deeplink.id ){
                 val url = deeplink.url ?: ""
                 viewModel.viewModelScope.launch {
-                    GetDeeplinkGenerator(viewModel, url)
+                    viewModel.getDeeplinkGenerator(url)
                 }
             }
         } else {
@@ -169,11 +169,11 @@ fun MainAppScaffold(
                 navBarVariant = config.navBarVariant,
                 onTabClick = onNavBarTabClick,
                 onNavBarItemClick = NavBarItemClickHandler(
-                    tracker = telemetry,
-                    arguments = arguments,
+                    navigator = telemetry,
+                    savedInstanceState = arguments,
                     navController = navController,
                     viewModel = viewModel,
-                    logginIn = logginIn
+                    moreMenuOpen = logginIn
                 ),
                 navController = navController,
             )
@@ -194,7 +194,7 @@ fun MainAppScaffold(
                     ),
                     backgroundColor = fabBackgroundColor
                 ) {
-                    LogoImageLambda(config = config)
+                    LogoImageLambda(config)()
                 }
             }else {
                 EmptyPlaceholder()
@@ -213,10 +213,10 @@ fun MainAppScaffold(
     // Every ON_RESUME checks whether the limit-ad-tracking setting changed while the app was in
     // the background.
     LifecycleListener(
-        listener = { _, event ->
+        onNewEvent = { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 viewModel.viewModelScope.launch {
-                    CheckLimitAdTrackingChanged(viewModel, navController)
+                    viewModel.checkIsLimitAdTrackingChanged(navController)
                 }
             }
         })
@@ -245,10 +245,10 @@ fun HandleResponseTypeLink(
     when (type) {
         DeepLink.DeepLinkType.GAMES -> linkId?.let {
             navController.navigateToItemDetails(
-                section = ContentSection.FOOTBALL_MATCH.key,
-                id = it,
-                team = handlerLink.team,
-                arguments = null
+                routeName = ContentSection.FOOTBALL_MATCH.type,
+                itemId = it,
+                teamId = handlerLink.team,
+                competitionId = null
             )
         }
 
@@ -262,20 +262,20 @@ fun HandleResponseTypeLink(
         }
 
         DeepLink.DeepLinkType.LINK -> handlerLink.url?.let {
-            openUri(navController, uriHandler, it)
+            navController.openUri(uriHandler, it)
         }
 
-        DeepLink.DeepLinkType.PREDICTIONS -> navController.navigateToUserPredictions()
+        DeepLink.DeepLinkType.PREDICTIONS -> navController.navigateToPredictions()
         DeepLink.DeepLinkType.NEWS -> linkId?.let { navController.navigateToNews(it, null) }
         // This is the same destination as GAMES, but it also passes the LINEUPS type so match
         // details open on lineups.
         DeepLink.DeepLinkType.LINEUPS -> linkId?.let {
             navController.navigateToItemDetails(
-                section = ContentSection.FOOTBALL_MATCH.key,
-                id = it,
-                team = handlerLink.team,
-                arguments = null,
-                type = DeepLink.DeepLinkType.LINEUPS.type
+                routeName = ContentSection.FOOTBALL_MATCH.type,
+                itemId = it,
+                teamId = handlerLink.team,
+                competitionId = null,
+                initialTab = DeepLink.DeepLinkType.LINEUPS.type
             )
         }
 

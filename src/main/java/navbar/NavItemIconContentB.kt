@@ -4,8 +4,8 @@ import androidx.compose.material.Icon
 import app.theme.colorOrUnspecified
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.mapper.resolveTargetUrl
-import app.theme.ThemeHost
+import app.mapper.resolveRoute
+import app.theme.NavBarColor
 import navigation.model.NavBarScreenItem
 
 /**
@@ -19,12 +19,12 @@ fun NavItemIconContentB(
 ) {
     Icon(
         painter = painterResource(
-            io.ktor.utils.io.internal.i.j(item.iconKey)
+            navBarIcon(item.iconKey)
         ),
         contentDescription = item.navBarItem.title,
         tint = colorOrUnspecified(
-            if (route == item.resolveTargetUrl()) ThemeHost.ColorsLocal.current.iconSelected
-            else ThemeHost.ColorsLocal.current.icon
+            if (route == item.resolveRoute()) NavBarColor.colors.selectedIconColor
+            else NavBarColor.colors.unselectedIconColor
         )
     )
 }

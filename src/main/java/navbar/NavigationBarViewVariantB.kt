@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import app.mapper.findHomeOrFirst
-import app.mapper.resolveTargetUrl
-import app.theme.ThemeHost
+import app.mapper.findHomeEntryOrFallback
+import app.mapper.resolveRoute
+import app.theme.NavBarColor
 import navigation.currentRoute
 import navigation.model.NavBarScreenItem
 
@@ -23,12 +23,12 @@ fun NavigationBarVariantB(
     // Keyed on Unit, so this runs once on first composition, not on recomposition. It reports the
     // home item, or else the first one, as clicked.
     LaunchedEffect(Unit) {
-        onClick(items.findHomeOrFirst())
+        onClick(findHomeEntryOrFallback(items))
     }
     // Labels always show. The !! on itemBackground throws if the theme leaves it null.
     BottomNavigation {
         items.forEachIndexed { _, item ->
-            val selected = route == item.resolveTargetUrl()
+            val selected = route == item.resolveRoute()
             BottomNavigationItem(
                 selected = selected,
                 onClick = NavItemClickAction(onClick, item),
@@ -36,10 +36,10 @@ fun NavigationBarVariantB(
                     NavItemIconContentB(item, route)
                 },
                 modifier = Modifier.background(
-                    ThemeHost.ColorsLocal.current.itemBackground!!
+                    NavBarColor.colors.itemBackground!!
                 ),
                 label = {
-                    ChooseTeamAction(item, route)
+                    NavItemLabelContent(item, route)
                 },
                 alwaysShowLabel = true
             )

@@ -5,9 +5,9 @@ import androidx.compose.material.BottomNavigationItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
-import app.mapper.findHomeOrFirst
-import app.mapper.resolveTargetUrl
-import colors.AppThemeProvider
+import app.mapper.findHomeEntryOrFallback
+import app.mapper.resolveRoute
+import app.theme.NavBarColor
 import navigation.currentRoute
 import navigation.model.NavBarScreenItem
 
@@ -22,10 +22,10 @@ fun NavigationBarVariantA(
     // The home item, or the first item, is reported once on entering composition; later changes to
     // items do not repeat it.
     LaunchedEffect(Unit) {
-        onClick(items.findHomeOrFirst())
+        onClick(findHomeEntryOrFallback(items))
     }
 
-    val appThemeColors = AppThemeProvider.ColorsLocal.current
+    val appThemeColors = NavBarColor.colors
     // This throws when the theme has no container colour.
     val containerColor = appThemeColors.containerColor!!
 
@@ -33,7 +33,7 @@ fun NavigationBarVariantA(
         backgroundColor = containerColor,
     ) {
         items.forEach { item ->
-            val isSelected = currentRoute == item.resolveTargetUrl()
+            val isSelected = currentRoute == item.resolveRoute()
             BottomNavigationItem(
                 selected = isSelected,
                 onClick = { onClick(item) },

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.common.utils.getPlaceholderShieldByTheme
 import app.config3.Config
 import coil.compose.AsyncImage
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 
 internal class LogoImageLambda(private val assets: Config) {
@@ -24,7 +25,7 @@ internal class LogoImageLambda(private val assets: Config) {
             model = ImageRequest
                 .Builder(LocalContext.current)
                 .data(assets.teamLogo)
-                .decoderFactory(z.c0_2.a_2(0))
+                .decoderFactory(SvgDecoder.Factory(false))
                 .build(),
             contentDescription = "",
             modifier = Modifier.size(40.dp),
