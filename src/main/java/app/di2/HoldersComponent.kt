@@ -38,5 +38,6 @@ class HoldersComponent(val appComponent: AppComponent) {
 
     val showNotificationsFirstTime: MutableStateFlow<Boolean> by lazy {
         MutableStateFlow(runBlocking { appComponent.dataStorePreferences.get().getBoolean("SHOW_NOTIFICATIONS") ?: true })
+            .also { appComponent.loginManager.get().showNotificationsFirstTime = it }
     }
 }

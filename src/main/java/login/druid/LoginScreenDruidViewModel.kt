@@ -44,27 +44,27 @@ class LoginScreenDruidViewModel(
     val session: Session,
     val dataStorePreferences: DataStorePreferences,
     private val getLocalGuestUseCase: GetLocalGuestUseCase,
-    private val getTokenProspectUserUseCase: GetTokenProspectUserUseCase,
+    internal val getTokenProspectUserUseCase: GetTokenProspectUserUseCase,
     private val logoutUseCase: LogoutUseCase,
     private val language: Language,
     private val getShowPrivacyPolicyDsp : GetShowPrivacyPolicyDsp,
     private val getPrivacyPolicyDruidUseCase: GetPrivacyPolicyDruidUseCase,
-    private val getDruidFanMeUserUseCase: GetDruidFanMeUserUseCase,
-    private val convertFanToProspectUseCase: ConvertFanToProspectUseCase,
-    private val getProfileDruidDspUseCase: GetProfileDruidDspUseCase,
-    private val postAssociateGuestFanUseCase: PostAssociateGuestFanUseCase,
+    internal val getDruidFanMeUserUseCase: GetDruidFanMeUserUseCase,
+    internal val convertFanToProspectUseCase: ConvertFanToProspectUseCase,
+    internal val getProfileDruidDspUseCase: GetProfileDruidDspUseCase,
+    internal val postAssociateGuestFanUseCase: PostAssociateGuestFanUseCase,
     private val deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
     private val loginManager: LoginManager
 ): ViewModel() {
 
-    private val _authState = mutableStateOf(UiAuthState())
-    private val _clearCredentialsState = mutableStateOf(UiClearCredentialsState())
-    private val _fanUserState = mutableStateOf(UiStateFanUser())
-    private val _authInfo = mutableStateOf(SessionData(accessToken = "",
+    val authState = mutableStateOf(UiAuthState())
+    val clearCredentialsState = mutableStateOf(UiClearCredentialsState())
+    val fanUserState = mutableStateOf(UiStateFanUser())
+    val authInfo = mutableStateOf(SessionData(accessToken = "",
         refreshToken = "", isSignUp = false))
-    private val _privacyPolicyState = mutableStateOf(UiStatePrivacyPolicy())
-    private val _druidFUserMeState = mutableStateOf(UiStateGetDruidFanMe())
-    private val _convertFanToProspectState = mutableStateOf(UiStateConvertFanToProspects())
+    val privacyPolicyState = mutableStateOf(UiStatePrivacyPolicy())
+    val druidFUserMeState = mutableStateOf(UiStateGetDruidFanMe())
+    val convertFanToProspectState = mutableStateOf(UiStateConvertFanToProspects())
 
     internal val authInfoFlow : MutableStateFlow<Boolean> = MutableStateFlow(false)
     val authInfoStateFlow = authInfoFlow.asStateFlow()
@@ -75,7 +75,7 @@ class LoginScreenDruidViewModel(
             // logout result is published either way.
             deleteDruidRefreshTokenUseCase.invoke()
             val result = logoutUseCase.logout()
-            _clearCredentialsState.value = UiClearCredentialsState(
+            clearCredentialsState.value = UiClearCredentialsState(
                 clearCredentials = result
             )
             // The guest UUID is read twice from session, so the check before the non-null
@@ -215,7 +215,7 @@ class LoginScreenDruidViewModel(
             // With no access token nothing is requested and the previous state stays.
             session.sessionData?.accessToken?.let {
                 val result = getDruidFanMeUserUseCase(it)
-                _druidFUserMeState.value = UiStateGetDruidFanMe(druidUser = result)
+                druidFUserMeState.value = UiStateGetDruidFanMe(druidUser = result)
             }
         }
     }
@@ -224,7 +224,7 @@ class LoginScreenDruidViewModel(
         viewModelScope.launch {
             val currentLanguage = this@LoginScreenDruidViewModel.language.id
             val privacyPolicy = getPrivacyPolicyDruidUseCase.fetchPrivacyPolicy(currentLanguage)
-            _privacyPolicyState.value = UiStatePrivacyPolicy(privacyPolicy = privacyPolicy)
+            privacyPolicyState.value = UiStatePrivacyPolicy(privacyPolicy = privacyPolicy)
         }
     }
 

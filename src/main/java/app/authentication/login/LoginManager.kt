@@ -151,6 +151,12 @@ class LoginManager(
     /** Whether the active flow's user is a guest, who must log in (through the welcome screen) to react. */
     val isLoginRequired: Boolean get() = currentFlow().isGuest()
 
+    // Read by the login and onboarding routes' actions (LoginDspBack/Skip/RegisterAction,
+    // LoginBack/ExitAction, LoginStateAction): the first-run notifications flag the start holds
+    // (HoldersComponent.showNotificationsFirstTime, from the DataStore's SHOW_NOTIFICATIONS, unset
+    // meaning yes), handed over when it is built; while it is set, the notifications step follows.
+    var showNotificationsFirstTime: MutableStateFlow<Boolean> = MutableStateFlow(true)
+
     companion object {
         const val LOGIN_DRUID = "LoginDruid"
         const val LOGIN_DSP = "LoginDsp"

@@ -1,7 +1,6 @@
 package login.druid
 
 import androidx.lifecycle.viewModelScope
-import app.authentication.druid.GetTokenProspectUserContinuation
 import app.onboarding.model.SessionData
 import app.repositories.ErrorResult
 import either.Either
@@ -14,8 +13,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun tokenUserCoroutine(viewModel: LoginScreenDruidViewModel,token: String) {
     viewModel.authState.value = LoginScreenDruidViewModel.UiAuthState(loading = true)
-    val auth: Either<*, *> = withContext(Dispatchers.IO) {
-        GetTokenProspectUserContinuation(viewModel.getTokenProspectUserUseCase, token = token)
+    val auth = withContext(Dispatchers.IO) {
+        viewModel.getTokenProspectUserUseCase(token)
     }
     if (auth is Either.Right<*>) {
         // A null session skips prospect handling, but authState is still updated.

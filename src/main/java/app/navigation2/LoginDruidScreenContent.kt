@@ -11,7 +11,7 @@ import login.druid.LoginScreenDruid
 
 /**
  * If the entry has no arguments, or the key is missing, isDeleteAccount is false, so the register
- * option is hidden. druEnabled is read again on every composition. Back pops the stack, while
+ * option is hidden. druEnabled is read again on every composition. A login pops the stack, while
  * close navigates up.
  */
 fun loginDruidScreenContent(
@@ -29,10 +29,10 @@ fun loginDruidScreenContent(
         scaffoldState = scaffoldState,
         telemetry = telemetry,
         navController = navController,
-        navigateBackAction = { navController.popBackStack() },
-        closeAction = { navController.navigateUp() },
-        navigateToMoreAction = { navController.navigateToMoreWithPopUp() },
-        isDruIdEnabled = isDruIdEnabled,
-        showRegister = isDeleteAccount
+        onLoginSuccess = { navController.popBackStack() },
+        onClose = { navController.navigateUp() },
+        onSkip = NavigateToMoreWithPopUpAction(navController),
+        isEditing = isDruIdEnabled,
+        isDeleteAccount = isDeleteAccount
     )
 }

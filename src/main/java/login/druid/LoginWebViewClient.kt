@@ -4,6 +4,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import core.data.network.ApiSettings
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.EmptyCoroutineContext
@@ -68,29 +69,29 @@ class LoginWebViewClient(
             // lowercase as well.
             val url = maleficarum?.toString()?.lowercase()
 
-            val mod = vm.session
+            val baseUrl = ApiSettings.baseUrl().removeSuffix("/")
             when {
-                url == "${mod.config.baseUrl}/druidprofile/updateprofile/success" || url == "${mod.config.baseUrl}/druidprofile/logout/success" || url == "${mod.config.baseUrl}/druidprofile/unsubscribe/success" -> {
+                url == "$baseUrl/druidprofile/updateprofile/success" || url == "$baseUrl/druidprofile/logout/success" || url == "$baseUrl/druidprofile/unsubscribe/success" -> {
                     vm.viewModelScope.launch {
-                        login.druid.CheckRedirectUrlSuspend()
+                        vm.checkRedirectUrl()
                     }
                 }
                 // Returning false lets the WebView load and show the error page itself.
-                url == "${mod.config.baseUrl}/druidprofile/updateprofile/error" || url == "${mod.config.baseUrl}/druidprofile/unsubscribe/error" || url == "${mod.config.baseUrl}/druidprofile/logout/error" -> {
+                url == "$baseUrl/druidprofile/updateprofile/error" || url == "$baseUrl/druidprofile/unsubscribe/error" || url == "$baseUrl/druidprofile/logout/error" -> {
                     return false
                 }
                 url?.contains("maker://politica-privacidad") == true -> {
                     // Blocks the calling thread until the content arrives; an empty result falls
                     // back to an asynchronous fetch.
                     val urlTest = runBlocking(EmptyCoroutineContext) {
-                        login.druid.PrivacyPolicyContentLoader()
+                        PrivacyPolicyContentLoader(vm).load()
                     }
                     privacyContent.value = "$urlTest"
                     if (privacyContent.value.isNotEmpty()) {
                         mondongo.value = true
                     } else {
                         vm.viewModelScope.launch {
-                            login.druid.GetPrivacyPolicySuspend()
+                            vm.getPrivacyPolicy()
                         }
                     }
                 }
@@ -109,25 +110,25 @@ class LoginWebViewClient(
                 val uid = maleficarum.getQueryParameter("uid")
                 if (code != null) {
                     vm.viewModelScope.launch {
-                        login.druid.TokenUserCoroutine(code)
+                        tokenUserCoroutine(vm, code)
                     }
                 }
                 if (uid != null) {
                     vm.viewModelScope.launch {
-                        login.druid.TokenUserCoroutine(uid)
+                        tokenUserCoroutine(vm, uid)
                     }
                 }
             } else {
                 if (maleficarum.toString().contains("maker://politica-privacidad")) {
                     val urlTest = runBlocking(EmptyCoroutineContext) {
-                        login.druid.PrivacyPolicyContentLoader()
+                        PrivacyPolicyContentLoader(vm).load()
                     }
                     privacyContent.value = "$urlTest"
                     if (privacyContent.value.isNotEmpty()) {
                         mondongo.value = true
                     } else {
                         vm.viewModelScope.launch {
-                            login.druid.GetPrivacyPolicySuspend()
+                            vm.getPrivacyPolicy()
                         }
                     }
                 } else {

@@ -5,23 +5,23 @@ import app.authentication.login.LoginManager
 import app.navigation.navigateToMain
 import app.navigation.navigateToNotifications
 
-class LoginExitAction(
+class LoginBackAction(
     private val loginManager: LoginManager,
-    private val navController: NavController
+    private val navController: NavController,
 ) : () -> Unit {
+
     override fun invoke() {
         val isLoggedIn = loginManager.isLogInVerified
-        val isProfileComplete = loginManager.isProfileComplete
+        val isProfileComplete = loginManager.showNotificationsFirstTime.value
+        // Order matters: a logged-in user with a complete profile would also match the plain
+        // isLoggedIn branch.
         when {
-            // Order matters: a logged-in user with a complete profile would also match the plain
-            // isLoggedIn branch.
             isLoggedIn && isProfileComplete -> {
-                navigateToNotifications(navController = navController)
+                navController.navigateToNotifications()
             }
 
             isLoggedIn -> {
-                navigateToMain(navController = navController)
-
+                navController.navigateToMain()
             }
 
             else -> {
@@ -30,5 +30,4 @@ class LoginExitAction(
             }
         }
     }
-
 }

@@ -23,16 +23,17 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
 import com.weldaria.maker.common.R
-import com.weldaria.styles.ui.theme.Theme
+import app.theme.ThemeHost
 import either.Either
 import app.repositories.ErrorResult
 import errors.ErrorView
 import kotlinx.coroutines.runBlocking
 import components.LoadingIndicator
-import privacy.PrivacyPolicyText
+import dialog.MessageDialog
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
-import toolbar.LoginButton
+import topbar.PrimaryTopBar
+import kotlin.jvm.internal.Ref
 
 /**
  * Login screen that hosts the sign-in web page and reacts to the view model's login, auth, policy,
@@ -89,26 +90,23 @@ fun LoginScreenDruid(
                     R.string.login
                 }
             }
-            LoginButton(
-                stringResource(id = loginButtonString),
-                onClick = {
-                    viewModel.applyLanguage(context)
-                    onClose()
-                }
+            PrimaryTopBar(
+                title = stringResource(id = loginButtonString),
+                onClickBack = LogoutAction(viewModel, context, onClose)
             )
         },
         snackbarHost = { SnackbarHost(it) },
-        backgroundColor = Theme.colors.background
+        backgroundColor = ThemeHost.ColorsLocal.current.background
     ) { paddingValues ->
         if (authInfo) {
             ShowErrorSnackBar(isFirstAttempt, scaffoldState, viewModel, webView)
             // Keyed on Unit, so it runs once each time this branch enters composition, not on
             // every recomposition.
             LaunchedEffect(Unit) {
-                viewModel.onErrorShown()
+                ClearDruidErrorAction(viewModel)()
             }
         }
-        when (val result = viewModel.loginState.value.result) {
+        when (val result = viewModel.clearCredentialsState.value.clearCredentials) {
             is Either.Right -> {
                 if (result.value != null) {
                     LaunchedEffect(Unit) {
@@ -121,32 +119,32 @@ fun LoginScreenDruid(
                 // Written during composition and read when completion is tracked, so that event
                 // records whether any error occurred on this screen.
                 hasError.value = true
-                if (error is ErrorResult.Displayable) {
-                    ErrorView(error, scaffoldState, onDismiss = { viewModel.resetLoginState() })
+                if (error is ErrorResult.StringError) {
+                    ErrorView(error = error, onRefresh = RetryDruidAction(viewModel))
                 } else {
                     // Errors that cannot be displayed are dropped at once, with no message shown.
-                    viewModel.resetLoginState()
+                    RetryDruidAction(viewModel)()
                 }
             }
         }
-        when (val result = viewModel.authState.value.result) {
+        when (val result = viewModel.authState.value.auth) {
             is Either.Right -> Unit
             is Either.Left -> {
                 val error = result.value
                 LaunchedEffect(Unit) {
-                    viewModel.trackLoginError(telemetry)
+                    ApplyDruidStateCoroutineAlt(viewModel, telemetry)()
                 }
-                if (error is ErrorResult.Displayable) {
+                if (error is ErrorResult.StringError) {
                     hasError.value = true
-                    ErrorView(error, scaffoldState, onDismiss = { viewModel.resetLoginState() })
+                    ErrorView(error = error, onRefresh = ReloadDruidAction(viewModel))
                 }
             }
         }
-        when (val result = viewModel.policyState.value.result) {
+        when (val result = viewModel.privacyPolicyState.value.privacyPolicy) {
             is Either.Right -> {
                 val policy = result.value
                 if (policy != null) {
-                    tituloPolitica.value = policy.text
+                    tituloPolitica.value = policy.content
                     showPolicyText.value = true
                 }
             }
@@ -156,31 +154,30 @@ fun LoginScreenDruid(
                 showPolicyText.value = true
             }
         }
-        when (val result = viewModel.sessionState.value.result) {
+        when (val result = viewModel.fanUserState.value.fanUser) {
             is Either.Right -> {
                 if (result.value != null) {
                     LaunchedEffect(Unit) {
-                        viewModel.trackLoginSuccess(telemetry)
-                        onLoginSuccess?.invoke()
+                        ApplyDruidStateThenCallback(viewModel, telemetry, onLoginSuccess)()
                     }
                 }
             }
             is Either.Left -> {
                 val error = result.value
                 LaunchedEffect(Unit) {
-                    viewModel.trackSessionError(telemetry)
+                    ApplyDruidStateCoroutine(viewModel, telemetry)()
                 }
-                if (error is ErrorResult.Displayable) {
+                if (error is ErrorResult.StringError) {
                     hasError.value = true
-                    ErrorView(error, scaffoldState, onDismiss = { viewModel.resetLoginState() })
+                    ErrorView(error = error, onRefresh = InvokeDruidAction(viewModel))
                 }
             }
         }
-        when (val result = viewModel.completionState.value.result) {
+        when (val result = viewModel.druidFUserMeState.value.druidUser) {
             is Either.Right -> {
                 if (result.value != null) {
                     LaunchedEffect(Unit) {
-                        viewModel.trackLoginCompleted(telemetry, hasError.value)
+                        viewModel.sendLoginTelemetry(telemetry, viewModel.authInfo.value, !hasError.value)
                         onSkip?.invoke()
                     }
                 }
@@ -199,30 +196,31 @@ fun LoginScreenDruid(
             webView = WebView(context)
             AndroidView(
                 factory = {
-                    configureLoginWebView(
-                        webView!!,
+                    WebViewFactory(
+                        Ref.ObjectRef<WebView>().apply { element = webView },
                         viewModel,
                         isDeleteAccount,
                         shouldShowErrorSnackbar,
                         isLoading,
-                        tituloPolitica,
+                        Ref.ObjectRef<MutableState<String>>().apply { element = tituloPolitica },
                         showPolicyText,
                         onClose
-                    )
+                    )(it)
                 },
                 modifier = Modifier.padding(paddingValues),
                 update = { webView = it }
             )
             // Stays visible while the page is loading or an auth request is running.
-            if (isLoading.value || viewModel.authState.value.isLoading) {
-                LoadingIndicator(Theme.colors.primary)
+            if (isLoading.value || viewModel.authState.value.loading) {
+                LoadingIndicator(ThemeHost.ColorsLocal.current.primary.base)
             }
             if (showPolicyText.value) {
                 // Dismissing only hides the panel; the last text stays in place for the next
                 // display.
-                PrivacyPolicyText(tituloPolitica.value) {
-                    showPolicyText.value = false
-                }
+                MessageDialog(
+                    message = tituloPolitica.value,
+                    onConfirmClosePopup = { showPolicyText.value = false },
+                )
             }
         }
     }
@@ -243,7 +241,7 @@ fun ShowErrorSnackBar(
     if (webView != null) {
         // The token URL is fetched synchronously during composition, which blocks until it
         // returns; a null URL loads an empty string.
-        val url = viewModel.replaceUrlPlaceholders(runBlocking { viewModel.getTokenUrl() })
+        val url = viewModel.replaceUrlPlaceholders(runBlocking { tokenUrlCoroutine(viewModel) })
         webView.loadUrl(url ?: "")
     }
     ShowSnackbarMessage(
@@ -255,10 +253,8 @@ fun ShowErrorSnackBar(
                 R.string.login_error_empty_text_general_message
             }
         ),
-        color = SnackbarType.ERROR.color,
-        onDismiss = {
-            viewModel.clearCredentials()
-        }
+        actionLabel = SnackbarType.ERROR.getKey(),
+        onDismiss = InvokeDruidAction(viewModel)
     )
     // Cleared after the first display, so any later failure in this composition shows the general
     // message instead of the first-attempt one.

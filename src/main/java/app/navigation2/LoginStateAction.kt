@@ -10,7 +10,7 @@ class LoginStateAction(val loginManager: LoginManager, val navController: NavCon
     override fun invoke() {
         loginManager.loginFlow.navigateToLogin(
             navController,
-            loginManager.showFirstTime
+            loginManager.showNotificationsFirstTime.value
         )
     }
 

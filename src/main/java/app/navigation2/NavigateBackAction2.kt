@@ -6,6 +6,6 @@ import app.navigation.navigateToOnBoarding
 class NavigateBackAction2(private val navController: NavController) : () -> Unit {
     override fun invoke() {
         // Back here always opens onboarding, never the previous entry.
-        navigateToOnBoarding(navController = navController)
+        navController.navigateToOnBoarding()
     }
 }

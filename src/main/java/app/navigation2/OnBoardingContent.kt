@@ -18,14 +18,14 @@ class OnBoardingContent(
         navbackStackEntry: NavBackStackEntry
     ) {
         val context = LocalContext.current
-        // Tapping legal conditions runs ConsentsRouteAction, which calls loginFlow.navigateToLogin
+        // Back from the first step runs ConsentsRouteAction, which calls loginFlow.navigateToLogin
         // with loginRequired read at that moment.
         OnBoardingScreen(
-            loginStateAction = LoginStateAction(
-                state = state,
+            onFinish = LoginStateAction(
+                loginManager = state,
                 navController = navController
             ),
-            onTappedLegalConditions = ConsentsRouteAction(
+            onBack = ConsentsRouteAction(
                 state = state,
                 navController = navController
             )

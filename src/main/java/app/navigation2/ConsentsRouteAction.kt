@@ -13,7 +13,7 @@ class ConsentsRouteAction(
     override fun invoke() {
         state.loginFlow.navigateToLogin(
             navController = navController,
-            loginRequired = state.loginRequired
+            replace = state.isLoginRequired
         )
     }
 }

@@ -1,10 +1,12 @@
 package login.druid
 
 import androidx.lifecycle.viewModelScope
-import app.authentication.druid.ConvertFanToProspectSuspend
-import app.authentication.druid.GetDruidFanMeUserSuspend
+import app.authentication.druid.convertFanToProspect
+import app.authentication.druid.getDruidFanMeUser
 import app.notifications.usecase.PostAssociateGuestFanCoroutine
 import app.onboarding.model.SessionData
+import app.onboarding.model.ContactInfo
+import app.repositories.ErrorResult
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import either.Either
 import kotlinx.coroutines.Dispatchers
@@ -16,25 +18,25 @@ import kotlinx.coroutines.withContext
  */
 suspend fun prospectsCoroutine(viewModel: LoginScreenDruidViewModel, prospect: SessionData) {
     viewModel.authInfo.value = prospect
-    val guestId = viewModel.authInfo.value.guestId
+    val guestId = viewModel.authInfo.value.accessToken
     if (guestId.isNotEmpty()) {
         viewModel.fanUserState.value = LoginScreenDruidViewModel.UiStateFanUser(loading = true)
 
         // A missing session token is sent as an empty string.
-        val token = viewModel.session.token?.accessToken ?: ""
-        val auth: Either<*, *> = withContext(Dispatchers.IO) {
-            ConvertFanToProspectSuspend(
+        val token = viewModel.session.sessionData?.accessToken ?: ""
+        val auth = withContext(Dispatchers.IO) {
+            convertFanToProspect(
                 viewModel.convertFanToProspectUseCase,
                 guestId,
                 token
             )
         }
         // Stays Right(null) when conversion fails, so fanUserState still receives a value.
-        var druidFanMeUser: Either<*, *> = Either.Right(null)
+        var druidFanMeUser: Either<ErrorResult, ContactInfo?> = Either.Right(null)
 
         if (auth is Either.Right<*>) {
                 druidFanMeUser = withContext(Dispatchers.IO) {
-                    GetDruidFanMeUserSuspend(
+                    getDruidFanMeUser(
                         viewModel.getDruidFanMeUserUseCase,
                         guestId,
                         auth.value as String
@@ -43,18 +45,18 @@ suspend fun prospectsCoroutine(viewModel: LoginScreenDruidViewModel, prospect: S
                 val fanMeResult = druidFanMeUser
                 if (fanMeResult is Either.Right<*>) {
                     if (fanMeResult.value != null) {
-                        SFMCSdk.requestSdk(ContactKeySdkListener(auth.value as String))
+                        SFMCSdk.requestSdk(ContactKeySdkListener(auth.value as String, 0))
                         // checkNotNull throws IllegalStateException if the session token is null
                         // at this point.
-                        val accessToken = checkNotNull(viewModel.session.token?.accessToken)
+                        val accessToken = checkNotNull(viewModel.session.sessionData?.accessToken)
                         withContext(Dispatchers.IO) {
                             PostAssociateGuestFanCoroutine(
                                 viewModel.postAssociateGuestFanUseCase,
                                 accessToken,
                                 auth.value as String
-                            )
+                            )()
                         }
-                        if (viewModel.session.config.garminEnabled) {
+                        if (viewModel.session.config.useDruid) {
                             // Launched in its own coroutine, so fetching the URLs does not delay
                             // the state updates below.
                             viewModel.viewModelScope.launch {

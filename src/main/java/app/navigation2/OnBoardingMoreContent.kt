@@ -5,6 +5,7 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import onboarding.OnBoardingScreen
 
 class OnBoardingMoreContent(
     private val navController: NavHostController,
@@ -14,12 +15,12 @@ class OnBoardingMoreContent(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back leads to the profile through NavigateToProfileAction, not a pop.
         OnBoardingScreen(
-            goBack = NavigateToProfileAction(navController = navController),
-            navigateToMore = {
+            onBack = NavigateToProfileAction(navController = navController),
+            onFinish = {
                 navController.navigate(route = "profile") {
                     // Entries above "more" are cleared before "profile" is pushed.
                     // PopUpToMoreOptions decides whether "more" stays.
-                    popUpTo(route = "more",PopUpToMoreOptions)
+                    PopUpToMoreOptions(this)
                 }
             }
         )

@@ -6,12 +6,12 @@ import kotlinx.coroutines.launch
 
 suspend fun urlsCoroutine(viewModel: LoginScreenDruidViewModel) {
     // Missing session data gives an empty guestId, which is still passed to fetchProfile.
-    val guestId = viewModel.session.sessionData?.guestId ?: ""
-    when(val profile = viewModel.getProfileDruidDspUseCase.fetchProfile(guestId = guestId)){
+    val guestId = viewModel.session.sessionData?.accessToken ?: ""
+    when(val profile = viewModel.getProfileDruidDspUseCase.fetchProfile(userId = guestId)){
         is Either.Right<*> -> {
                 // The privacy check runs in a new coroutine. A failure sets authInfoFlow instead.
                 viewModel.viewModelScope.launch {
-                    getIsPrivacyPolicyReadSuspend(viewModel)
+                    viewModel.getIsPrivacyPolicyRead()
                 }
         }
         is Either.Left<*> -> {

@@ -12,11 +12,11 @@ internal class LoginDspRegisterAction(
     private val navController: NavController,
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        if (userState.continueAfterLogin) {
+        if (userState.isFirstTimeApp) {
             // This gives the same result as the back action, written differently. If privacy is
             // not accepted it opens the privacy policy. If privacy is accepted and
             // askNotifications is false it opens main. Otherwise it opens notifications.
-            if (!userState.isPrivacyPolicyRead || !userState.askNotifications) {
+            if (!userState.isPrivacyPolicyRead || !userState.showNotificationsFirstTime.value) {
                 if (userState.isPrivacyPolicyRead) {
                     navController.navigateToMain()
                 } else {
