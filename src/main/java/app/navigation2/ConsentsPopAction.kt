@@ -12,9 +12,9 @@ class ConsentsPopAction(
      */
     override fun invoke() {
         state.loginFlow.navigateToMain(
-            navController = navController,
-            loginRequired = state.loginRequired,
-            onboardingDone = state.onboardingDone
+            navController,
+            state.isLoginRequired,
+            state.onboardingRequired
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.authentication.login.LoginManager
+import app.profile.consents.PrivacyPolicyScreen
 
 class LegalConditionsDspContent(
     private val scaffoldState: ScaffoldState,
@@ -20,7 +21,8 @@ class LegalConditionsDspContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // On each checkbox change, the login flow picks the onboarding destination. It reads
-        // isFirstLaunch, hasAcceptedTerms and isSkipped when the change fires, not at composition.
+        // isFirstTimeApp, isPrivacyPolicyRead and onboardingRequired when the change fires, not at
+        // composition.
         PrivacyPolicyScreen(
             scaffoldState = scaffoldState,
             navigator = navigator,
@@ -28,9 +30,9 @@ class LegalConditionsDspContent(
             onCheckedChange = {
                 state.loginFlow.navigateToOnboarding(
                     navController,
-                    isFirstLaunch = state.isFirstTimeApp,
-                    hasAcceptedTerms = state.isPrivacyPolicyRead,
-                    isSkipped = state.isSkipped
+                    state.isFirstTimeApp,
+                    state.isPrivacyPolicyRead,
+                    state.onboardingRequired
                 )
             }
         )

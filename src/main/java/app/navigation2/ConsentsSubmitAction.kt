@@ -8,14 +8,15 @@ class ConsentsSubmitAction(
     private val navController: NavController
 ) : () -> Unit {
     /**
-     * Goes to onboarding with the login, onboarding and profile flags read when the action runs.
+     * Goes to onboarding with the login-required, privacy-policy-read and login-verified flags read
+     * when the action runs.
      */
     override fun invoke() {
         state.loginFlow.navigateToOnboarding(
-            navController = navController,
-            loginRequired = state.loginRequired,
-            onboardingDone = state.onboardingDone,
-            profileComplete = state.profileComplete
+            navController,
+            state.isLoginRequired,
+            state.isPrivacyPolicyRead,
+            state.isLogInVerified
         )
     }
 }

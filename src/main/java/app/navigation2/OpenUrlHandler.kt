@@ -13,8 +13,8 @@ class OpenUrlHandler(
     override fun invoke(url: String) {
         navController.navigateToWebView(
             url = url,
-            route = route,
-            landscapeDevice = false
+            title = route,
+            isLinkFromNavbar = false
         )
     }
 }

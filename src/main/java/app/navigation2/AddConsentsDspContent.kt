@@ -8,6 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.authentication.login.LoginManager
 import com.weldaria.maker.common.R
+import consents.ConsentsScreen
 
 /**
  * Destination content for the consents screen; the header delegate gets the legal-conditions
@@ -22,12 +23,12 @@ class AddConsentsDspContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val legalConditions = stringResource(R.string.legal_conditions)
-        // shouldExitAfterConsents takes state.enabled as read at this composition.
+        // legalAccepted takes state.isPrivacyPolicyRead as read at this composition.
         ConsentsScreen(
             scaffoldState = scaffoldState,
-            callbacks = JsCallbacks(state,navController),
-            headerDelegate = MatchHeaderViewModel(navController = navController,legalConditions),
-            shouldExitAfterConsents = state.enabled
+            submit = ConsentsPopAction(state,navController),
+            onTappedURL = OpenUrlHandler(navController = navController,legalConditions),
+            legalAccepted = state.isPrivacyPolicyRead
         )
     }
 }

@@ -1,0 +1,42 @@
+package app.profile.consents
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.dsp.GetPrivacyPolicyDspUseCase
+import app.auth.dsp.PutGuestUserUseDspCase
+import app.authentication.login.LoginManager
+import app.onboarding.model.PrivacyPolicy
+import app.repositories.ErrorResult
+import app.session.Language
+import app.session.Session
+import either.Either
+import kotlinx.coroutines.launch
+
+/**
+ * The DSP privacy policy: loaded in the app's language (the guest's accepted version is stored as it
+ * loads); accepting puts the guest with that version and, once put, marks the policy read.
+ */
+class ProfileConsentsPutViewModel(
+    internal val session: Session,
+    private val getPrivacyPolicyDspUseCase: GetPrivacyPolicyDspUseCase,
+    private val putGuestUserUseCase: PutGuestUserUseDspCase,
+    private val language: Language,
+    private val loginManager: LoginManager,
+) : ViewModel() {
+
+    val privacyPolicyState = mutableStateOf<Either<ErrorResult, PrivacyPolicy?>>(Either.Right(null))
+    val acceptState = mutableStateOf<Either<ErrorResult, Unit?>>(Either.Right(null))
+
+    init {
+        viewModelScope.launch { privacyPolicyState.value = getPrivacyPolicyDspUseCase.getPrivacyPolicy(language.code) }
+    }
+
+    fun accept() {
+        viewModelScope.launch {
+            val result = putGuestUserUseCase(emptyList(), emptyList())
+            if (result is Either.Right) loginManager.isPrivacyPolicyRead = true
+            acceptState.value = result
+        }
+    }
+}
