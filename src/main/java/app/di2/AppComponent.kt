@@ -424,4 +424,6 @@ class AppComponent(
     val noLogin = single { NoLogin(getGuestUseCase.get(), appSession.get()) }
     // Football
     val getEditionsCurrentUseCase = single { classification.usecase.GetEditionsCurrentUseCase(footballRepository.get()) }
+    // Shell: the bottom navigation bar's entries (MoreNavigationViewModel)
+    internal val navigationUseCase = single { app.navigation3.NavigationUseCase(app.repositories.NavBarRepository(repositoryConfig.get(), api())) }
 }

@@ -29,7 +29,9 @@ import app.authentication.testConfig
 import app.consents2.CreateGuestUserUseCase
 import app.consents2.GetIsLimitAddTrackEnabledChange
 import app.navigation2.RouteHostActivity
+import app.deeplink.DeepLink
 import app.navigation3.NavigationUseCase
+import app.navigation4.NavRoute
 import app.repositories.ClubBackendRule
 import app.repositories.DeeplinkRepository
 import app.repositories.NavBarRepository
@@ -48,7 +50,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import y9.MoreNavigationViewModel
 
-/** The main scaffold's bottom bar: the entries the layout service gives, in the config's variant. */
+/**
+ * The main scaffold: its bottom bar (the entries the layout service gives, in the config's variant),
+ * the deep link it opens once the bar has opened its first tab, and the login-URL error snackbar.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NavBarTest {
     private val stub = ClubBackendRule()
@@ -76,7 +81,7 @@ class NavBarTest {
     }
 
     /** The scaffold over a graph that opens on "loading", with the page route the bar's pages open. */
-    private fun showScaffold(variant: String?) {
+    private fun showScaffold(variant: String?, deeplink: DeepLink? = null, retryLoginUrl: Boolean = false) {
         val fixtures = LoginFixtures(stub)
         val config = testConfig("").copy(navBarVariant = variant)
         val manager = LoginManager(config, fixtures.guest)
@@ -96,12 +101,15 @@ class NavBarTest {
             navController = rememberNavController()
             MainAppScaffold(
                 navController = navController, scaffoldState = rememberScaffoldState(), config = config,
-                enabled = true, tryGetLoginUrl = mutableStateOf(false), arguments = null, telemetry = tracker,
+                enabled = true, tryGetLoginUrl = mutableStateOf(retryLoginUrl), deeplink = deeplink, arguments = null, telemetry = tracker,
             ) {
                 NavHost(navController, startDestination = "loading") {
                     composable("loading") { Text("loading") }
                     composable("generic/{pageId}") { Text("page " + it.arguments?.getString("pageId")) }
                     composable("more") { Text("more tab") }
+                    composable("news/?newsId={newsId}/?variant={variant}", NavRoute.NewsRoute.arguments.orEmpty()) {
+                        Text("news " + it.arguments?.getString("newsId"))
+                    }
                 }
             }
         }
@@ -133,5 +141,17 @@ class NavBarTest {
             compose.onAllNodesWithText(it).fetchSemanticsNodes().first().boundsInRoot.left
         }
         assertEquals(lefts.sorted(), lefts)
+    }
+
+    @Test
+    fun aNewsDeepLinkOpensTheArticleOnceTheBarHasOpenedItsFirstTab() {
+        showScaffold(null, deeplink = DeepLink(id = "news-1", type = DeepLink.DeepLinkType.NEWS))
+        awaitText("news news-1")
+    }
+
+    @Test
+    fun aLoginUrlRetryWithoutOnboardingShowsTheErrorSnackbar() {
+        showScaffold(null, retryLoginUrl = true)
+        awaitText("Fill in all fields")
     }
 }

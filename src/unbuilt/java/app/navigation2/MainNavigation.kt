@@ -26,7 +26,7 @@ import app.navigation4.NavRoute.EvvoTroRoute
 import app.navigation4.NavRoute.TicketDetailRoute
 import app.navigation4.NavRoute.VideoRoute
 import app.push.NotificationHelper
-import profile.DeleteProfileScreen
+import profile.accountProfileScreen
 
 /**
  * Builds the whole app graph in one NavHost. Every destination shares the same scaffold state,
@@ -57,7 +57,7 @@ fun createMainNavigation(
                 loginManager,
                 startService,
                 tryGetLoginUrl
-            )
+            )(this, it)
         }
         // Registrar calls receive this builder as a parameter, so their routes join the same graph
         // as the inline ones.
@@ -70,10 +70,10 @@ fun createMainNavigation(
                 telemetry = telemetry,
                 loginManager = loginManager,
                 tryGetLoginUrl = tryGetLoginUrl
-            )
+            )(this, it)
         }
         /*NEWS*/
-        composable("${NewsRoute.routeName}/?newsId={newsId}/?variant={variant}", NewsRoute.arguments) {
+        composable("${NewsRoute.routeName}/?newsId={newsId}/?variant={variant}", NewsRoute.arguments.orEmpty()) {
             // The placeholder names in the route above must match the names in
             // NewsRoute.arguments, which supply the types and any defaults.
             NewsDetailRoute(
@@ -82,35 +82,35 @@ fun createMainNavigation(
                 telemetry = telemetry,
                 loginManager = loginManager,
                 onNavigateToLoginUrl = tryGetLoginUrl
-            )
+            )(this, it)
         }
 
         /*Gallery*/
-        composable("${GalleryDetailRoute.routeName}/?galleryId={galleryId}", GalleryDetailRoute.arguments) {
+        composable("${GalleryDetailRoute.routeName}/?galleryId={galleryId}", GalleryDetailRoute.arguments.orEmpty()) {
             GalleryDetailComposable(
                 scaffoldState = scaffoldState,
                 navController = navController,
                 telemetry = telemetry,
                 loginManager = loginManager,
                 tryGetLoginUrl = tryGetLoginUrl
-            )
+            )(this, it)
         }
 
         /*Video*/
-        composable("${VideoRoute.routeName}/?videoId={videoId}", VideoRoute.arguments) {
+        composable("${VideoRoute.routeName}/?videoId={videoId}", VideoRoute.arguments.orEmpty()) {
             VideoDetailContent(
                 scaffoldState = scaffoldState,
                 navController = navController,
                 telemetry = telemetry,
                 loginManager = loginManager,
                 onNavigateToLoginUrl = tryGetLoginUrl
-            )
+            )(this, it)
         }
 
         /* Player detail */
         composable(
             "${PlayerDetailRoute.routeName}/{playerId}/{isListPlayers}/{source}/{variant}",
-            PlayerDetailRoute.arguments
+            PlayerDetailRoute.arguments.orEmpty()
         ) {
             // All four segments are path arguments, so a navigation string missing any of them
             // will not match this route.
@@ -123,59 +123,59 @@ fun createMainNavigation(
 
         /*Digital Pass*/
         composable("ralriVel") {
-            RalriVelScreen(
+            RalriVelEntryScreen(
                 scaffoldState = scaffoldState,
                 navController = navController,
-                telemetry = telemetry
-            )
+                dataLayerTracker = telemetry
+            )(this, it)
         }
 
         composable(
             "${NewEditRalriVelRoute.routeName}/{isNewRalriVel}/{idRalriVel}",
-            NewEditRalriVelRoute.arguments
+            NewEditRalriVelRoute.arguments.orEmpty()
         ) {
             NewEditRalriVelContent(
                 scaffoldState = scaffoldState,
                 navController = navController,
                 telemetry = telemetry
-            )
+            )(this, it)
         }
 
         /* Layout */
-        val isLayoutDrawerEnabled = config.moreScreenConfig.enabled
+        val isLayoutDrawerEnabled = config.moreScreenConfig.showLogin
         // The flag was read from config outside the destination lambda and is captured by it, not
         // re-read on each visit.
         composable(
             "${LayoutScreenRoute.routeName}/?layoutType={layoutType}/?itemId={itemId}/?teamId={teamId}/?competitionId={competitionId}/?source={source}/?initialTab={initialTab}",
-            LayoutScreenRoute.arguments
+            LayoutScreenRoute.arguments.orEmpty()
         ) {
 
             // Each optional value sits in its own "/?key={key}" segment, so callers must keep the
             // same segment order as this pattern.
-            GenericLayoutScreenContent(
+            genericLayoutScreenContent(
                 scaffoldState = scaffoldState,
                 navController = navController,
                 telemetry = telemetry,
                 loginManager = loginManager,
-                tryGetLoginUrl = tryGetLoginUrl,
-                isDrawerEnabled = isLayoutDrawerEnabled
-            )
+                startService = tryGetLoginUrl,
+                isFirstTimeNotifications = isLayoutDrawerEnabled
+            )(this, it)
         }
 
         /* Search */
         composable("search") {
-            SearchContent(navController = navController, telemetry = telemetry)
+            SearchContent(navController = navController, telemetry = telemetry)(this, it)
         }
 
         /*Notifications*/
         composable("notifications") {
             // Of the destinations here, only this screen receives the notification helper.
-            NotificationsMoreScreenContent(
-                marketingCloud = marketingCloud,
+            notificationsMoreScreenContent(
+                notificationHelper = marketingCloud,
                 scaffoldState = scaffoldState,
-                tracker = telemetry,
+                telemetry = telemetry,
                 navController = navController
-            )
+            )(this, it)
         }
 
 
@@ -184,34 +184,34 @@ fun createMainNavigation(
 
         /* Favorites */
         composable("favourites") {
-            FavouriteScreenRoute(navController = navController, telemetry = telemetry)
+            FavouriteScreenRoute(navController = navController, telemetry = telemetry)(this, it)
         }
 
         /* Onboarding More */
         composable("onBoarding") {
-            OnBoardingMoreContent(navController = navController)
+            OnBoardingMoreContent(navController = navController)(this, it)
         }
 
         composable("favouriteTeam") {
             FavouriteTeamRoute(
                 scaffoldState = scaffoldState,
                 navController = navController,
-            )
+            )(this, it)
         }
 
         composable("favouritePlayer") {
-            AddFavouritePlayerRoute(scaffoldState = scaffoldState, navController = navController)
+            AddFavouritePlayerRoute(scaffoldState = scaffoldState, navController = navController)(this, it)
         }
 
         composable("interests") {
-            InterestScreenContent(scaffoldState = scaffoldState, navController = navController)
+            InterestScreenContent(scaffoldState = scaffoldState, navController = navController)(this, it)
         }
 
         NavGraphRegistrar.addTeamRoute(navController, this, telemetry)
 
         composable(
             "${EvvoTroRoute.routeName}/?source={source}/?teamId={teamId}/?competitionId={competitionId}",
-            EvvoTroRoute.arguments
+            EvvoTroRoute.arguments.orEmpty()
         ) {
             TeamDetailRoute(
                 scaffoldState = scaffoldState,
@@ -220,31 +220,31 @@ fun createMainNavigation(
             )(this, it)
         }
 
-        composable("${LegalBasesRoute.routeName}/{predictionId}", LegalBasesRoute.arguments) {
-            LegalBasesContent(navController = navController)
+        composable("${LegalBasesRoute.routeName}/{predictionId}", LegalBasesRoute.arguments.orEmpty()) {
+            LegalBasesContent(navController = navController)(this, it)
         }
 
         /* RalriVel Edit */
         composable(
             "${EditPersonalDataRalriVelRoute.routeName}/{idRalriVel}",
-            EditPersonalDataRalriVelRoute.arguments
+            EditPersonalDataRalriVelRoute.arguments.orEmpty()
         ) {
             EditPersonalDataContent(
                 scaffoldState,
                 navController = navController
-            )
+            )(this, it)
         }
 
         /* RalriVelTickets */
         composable(
             "${MyTicketsRoute.routeName}/{idRalriVel}",
-            MyTicketsRoute.arguments
+            MyTicketsRoute.arguments.orEmpty()
         ) {
-            RalriVelTicketsContent(scaffoldState = scaffoldState, navController = navController)
+            RalriVelTicketsContent(scaffoldState = scaffoldState, navController = navController)(this, it)
         }
 
 
-        val isPredictionsDrawerEnabled = config.moreScreenConfig.enabled
+        val isPredictionsDrawerEnabled = config.moreScreenConfig.showLogin
         // The empty argument list is stated explicitly; the route has no placeholders, so nothing
         // is parsed from it.
         composable("userPredictions", emptyList()) {
@@ -255,58 +255,58 @@ fun createMainNavigation(
                 loginManager = loginManager,
                 tryGetLoginUrl = tryGetLoginUrl,
                 isDrawerEnabled = isPredictionsDrawerEnabled
-            )
+            )(this, it)
         }
 
 
         composable("account", emptyList()) {
             // Both the back action and a completed deletion pop exactly one entry, returning to
             // whatever screen opened the account screen.
-            DeleteProfileScreen(
-                onBackClick = { navController.popBackStack() },
+            accountProfileScreen(
+                onBack = { navController.popBackStack() },
                 navController = navController,
                 scaffoldState = scaffoldState,
-                onProfileDeleted = { navController.popBackStack() }
+                onConfirmDelete = { navController.popBackStack() }
             )
         }
 
         composable(
             route = "${TicketDetailRoute.routeName}/{ralriVelId}/{ticketId}",
-            arguments = TicketDetailRoute.arguments
+            arguments = TicketDetailRoute.arguments.orEmpty()
         ) {
-            TicketDetailScreen(scaffoldState = scaffoldState, navController = navController)
+            app.navigation2.TicketDetailRoute(scaffoldState = scaffoldState, navController = navController)
         }
 
         // Login-related routes are registered only for the steps listed in setupSteps. A step that
         // is absent leaves its route out of the graph, so navigating to that route fails. Steps
         // with no branch below register nothing.
-        for (loginStep in loginManager.loginFlow.setupSteps) {
+        for (loginStep in loginManager.loginFlow.getSetupSteps()) {
             when (loginStep) {
                 // The trailing "?" follows the isDeleteAccount placeholder, and
                 // LoginDruidRoute.arguments decides its type and default.
                 LoginStep.LOGINDRUID ->
                     composable(
                         "${LoginDruidRoute.routeName}/{isDeleteAccount}?",
-                        LoginDruidRoute.arguments
+                        LoginDruidRoute.arguments.orEmpty()
                     ) {
-                        LoginDruidScreenContent(
+                        loginDruidScreenContent(
                             scaffoldState = scaffoldState,
                             navController = navController,
                             telemetry = telemetry,
                             loginManager = loginManager
-                        )
+                        )(this, it)
                     }
 
                 LoginStep.LOGINDSP ->
                     composable(
                         "${LoginDspRoute.routeName}/{isDeleteAccount}?",
-                        LoginDspRoute.arguments
+                        LoginDspRoute.arguments.orEmpty()
                     ) {
                         MainLoginContent(
                             scaffoldState = scaffoldState,
                             navController = navController,
                             telemetry = telemetry
-                        )
+                        )(this, it)
                     }
 
                 // This step and LEGALCONDITIONSDSP both use the route "privacyPolicy". The screen
@@ -318,7 +318,7 @@ fun createMainNavigation(
                             navController = navController,
                             telemetry = telemetry,
                             loginManager = loginManager
-                        )
+                        )(this, it)
                     }
 
                 LoginStep.LEGALCONDITIONSDSP ->
@@ -328,7 +328,7 @@ fun createMainNavigation(
                             navController = navController,
                             telemetry = telemetry,
                             loginManager = loginManager
-                        )
+                        )(this, it)
                     }
 
                 // CONSENTSDSP and CONSENTSDRUID share ConsentsProfileRoute, so callers navigate
@@ -336,7 +336,7 @@ fun createMainNavigation(
                 LoginStep.CONSENTSDSP ->
                     composable(
                         "${ConsentsProfileRoute.routeName}/{isFirstApp}/{adIdChangedEnabled}",
-                        ConsentsProfileRoute.arguments
+                        ConsentsProfileRoute.arguments.orEmpty()
                     ) {
                         ConsentsProfileComposable(
                             scaffoldState = scaffoldState,
@@ -344,13 +344,13 @@ fun createMainNavigation(
                             telemetry = telemetry,
                             loginManager = loginManager,
                             tryGetLoginUrl = tryGetLoginUrl
-                        )
+                        )(this, it)
                     }
 
                 LoginStep.CONSENTSDRUID ->
                     composable(
                         "${ConsentsProfileRoute.routeName}/{isFirstApp}/{adIdChangedEnabled}",
-                        ConsentsProfileRoute.arguments
+                        ConsentsProfileRoute.arguments.orEmpty()
                     ) {
                         ConsentsContent(
                             scaffoldState = scaffoldState,
@@ -358,13 +358,13 @@ fun createMainNavigation(
                             telemetry = telemetry,
                             loginManager = loginManager,
                             tryGetLoginUrl = tryGetLoginUrl
-                        )
+                        )(this, it)
                     }
 
                 // Only this profile variant also registers "editProfile". Under the other login
                 // steps that route is absent from the graph.
                 LoginStep.PROFILEDSP -> {
-                    NavGraphRegistrar.AddProfileRoute(
+                    NavGraphRegistrar.addProfileRoute(
                         scaffoldState,
                         navController,
                         this,
@@ -378,13 +378,13 @@ fun createMainNavigation(
                             scaffoldState = scaffoldState,
                             navController = navController,
                             telemetry = telemetry
-                        )
+                        )(this, it)
                     }
                 }
 
                 // Uses the same registrar call as PROFILEDSP but adds no edit screen.
                 LoginStep.PROFILEDRUID ->
-                    NavGraphRegistrar.AddProfileRoute(
+                    NavGraphRegistrar.addProfileRoute(
                         scaffoldState,
                         navController,
                         this,
@@ -399,7 +399,7 @@ fun createMainNavigation(
                             scaffoldState = scaffoldState,
                             navController = navController,
                             telemetry = telemetry
-                        )
+                        )(this, it)
                     }
 
                 // destinationUrl is a single path segment, so a URL containing slashes must be
@@ -407,15 +407,15 @@ fun createMainNavigation(
                 LoginStep.PROFILEALLIANCE -> {
                     composable(
                         "${DranoLinWebViewRoute.routeName}/{destinationUrl}",
-                        DranoLinWebViewRoute.arguments
+                        DranoLinWebViewRoute.arguments.orEmpty()
                     ) {
                         DranoLinWebViewContent(
                             scaffoldState = scaffoldState,
                             navController = navController,
                             telemetry = telemetry
-                        )
+                        )(this, it)
                     }
-                    NavGraphRegistrar.AddProfileRoute(
+                    NavGraphRegistrar.addProfileRoute(
                         scaffoldState,
                         navController,
                         this,
