@@ -22,8 +22,8 @@ suspend fun prospectsCoroutine(viewModel: LoginScreenDruidViewModel, prospect: S
     if (guestId.isNotEmpty()) {
         viewModel.fanUserState.value = LoginScreenDruidViewModel.UiStateFanUser(loading = true)
 
-        // A missing session token is sent as an empty string.
-        val token = viewModel.session.sessionData?.accessToken ?: ""
+        // A session without a guest sends an empty guest id.
+        val token = viewModel.session.guest?.uuid ?: ""
         val auth = withContext(Dispatchers.IO) {
             convertFanToProspect(
                 viewModel.convertFanToProspectUseCase,
@@ -46,9 +46,9 @@ suspend fun prospectsCoroutine(viewModel: LoginScreenDruidViewModel, prospect: S
                 if (fanMeResult is Either.Right<*>) {
                     if (fanMeResult.value != null) {
                         SFMCSdk.requestSdk(ContactKeySdkListener(auth.value as String, 0))
-                        // checkNotNull throws IllegalStateException if the session token is null
+                        // checkNotNull throws IllegalStateException if the session has no guest
                         // at this point.
-                        val accessToken = checkNotNull(viewModel.session.sessionData?.accessToken)
+                        val accessToken = checkNotNull(viewModel.session.guest?.uuid)
                         withContext(Dispatchers.IO) {
                             PostAssociateGuestFanCoroutine(
                                 viewModel.postAssociateGuestFanUseCase,

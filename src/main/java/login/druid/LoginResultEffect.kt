@@ -11,9 +11,9 @@ internal suspend fun loginResultEffect(
 ){
         // Telemetry is always sent. onDone runs only while the progress flag is true.
         viewModel.sendLoginTelemetry(
-            dataLayerTracker = dataLayerTracker,
-            sessionData = viewModel.authInfo.value,
-            isPreLogin = false
+            telemetry = dataLayerTracker,
+            authInfo = viewModel.authInfo.value,
+            success = false
         )
         if (showProgress.value) {
             onDone?.invoke()
