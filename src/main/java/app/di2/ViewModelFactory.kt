@@ -5,6 +5,8 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.profile.consents.ProfileConsentsPutViewModel
+import app.profile.consents.ProfileConsentsSaveViewModel
 import ai.StatsSingleViewModel
 import app.search.SearchViewModel
 import ui.classification.ClassificationViewModel
@@ -93,6 +95,8 @@ class ViewModelFactory(
     val onboardingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 62)
     val playerDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 65)
     val previewAppScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 67)
+    val profileConsentsSaveViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 68)
+    val profileConsentsPutViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 69)
     val reactionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 72)
     val relatedGalleriesHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 75)
     val relatedNewsHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 76)
@@ -151,6 +155,8 @@ class ViewModelFactory(
                 .put("onboarding.OnboardingViewModel", onboardingViewModelProvider)
                 .put("football.ui.detail.PlayerDetailViewModel", playerDetailViewModelProvider)
                 .put("previewapp.PreviewAppScreenViewModel", previewAppScreenViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsSaveViewModel", profileConsentsSaveViewModelProvider)
+                .put("app.profile.consents.ProfileConsentsPutViewModel", profileConsentsPutViewModelProvider)
                 .put("reactions.ReactionsViewModel", reactionsViewModelProvider)
                 .put("app.gallery.RelatedGalleriesHorizontalViewModel", relatedGalleriesHorizontalViewModelProvider)
                 .put("relatednews.RelatedNewsHorizontalViewModel", relatedNewsHorizontalViewModelProvider)
@@ -414,6 +420,22 @@ class ViewModelFactory(
                         appComponent.getPagePreviewUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get(),
                         appComponent.appSession.get()
+                    )
+                68 -> // yd
+                    ProfileConsentsSaveViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getPrivacyPolicyDruidUseCase.get(),
+                        appComponent.putGuestDruidUseCase.get(),
+                        appComponent.language.get(),
+                        appComponent.loginManager.get()
+                    )
+                69 -> // yd
+                    ProfileConsentsPutViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getPrivacyPolicyDspUseCase.get(),
+                        appComponent.putGuestUserUseCase.get(),
+                        appComponent.language.get(),
+                        appComponent.loginManager.get()
                     )
                 72 -> // ca
                     ReactionsViewModel(

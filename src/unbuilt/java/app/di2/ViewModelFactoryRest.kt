@@ -48,8 +48,6 @@ import rh.ProfileHeaderViewModel
 import app.password.PasswordViewModel
 import app.ralrivel.validation.PersonalDataValidationViewModel
 import predictions2.PredictionsViewModel
-import app.profile.consents.ProfileConsentsSaveViewModel
-import app.profile.consents.ProfileConsentsPutViewModel
 import ui.account.AccountViewModel
 import profile.ProfileViewModel
 import fi.RecentlyPlayedViewModel
@@ -113,8 +111,6 @@ import nj.StateMapViewModel
     val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
     val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
     val predictionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 66)
-    val profileConsentsSaveViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 68)
-    val profileConsentsPutViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 69)
     val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
     val profileViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 71)
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
@@ -178,8 +174,6 @@ import nj.StateMapViewModel
                 .put("app.password.PasswordViewModel", passwordViewModelProvider)
                 .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
                 .put("predictions2.PredictionsViewModel", predictionsViewModelProvider)
-                .put("app.profile.consents.ProfileConsentsSaveViewModel", profileConsentsSaveViewModelProvider)
-                .put("app.profile.consents.ProfileConsentsPutViewModel", profileConsentsPutViewModelProvider)
                 .put("ui.account.AccountViewModel", accountViewModelProvider)
                 .put("profile.ProfileViewModel", profileViewModelProvider)
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
@@ -470,20 +464,6 @@ import nj.StateMapViewModel
                         appComponent.getActivePredictionsHomeUseCase.get(),
                         appComponent.predictionsListUseCase.get(),
                         appComponent.getUserTypeUseCase.get()
-                    )
-                68 -> // yd
-                    ProfileConsentsSaveViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getPrivacyPolicyDruidUseCase.get(),
-                        appComponent.putGuestDruidUseCase.get(),
-                        appComponent.language.get()
-                    )
-                69 -> // yd
-                    ProfileConsentsPutViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getPrivacyPolicyDspUseCase.get(),
-                        appComponent.putGuestUserUseCase.get(),
-                        appComponent.language.get()
                     )
                 70 -> // ee
                     AccountViewModel(
