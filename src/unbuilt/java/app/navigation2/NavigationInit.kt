@@ -13,6 +13,7 @@ import app.config3.Config
 import app.deeplink.DeepLink
 import app.navigation4.NavRoute
 import app.push.NotificationHelper
+import onboarding.OnBoardingScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -55,8 +56,8 @@ fun createInitNavigation(
                         route = "onBoarding",
                     ) {
                         OnBoardingScreen(
-                            loginManager = loginManager,
-                            onContinueClicked = {
+                            onBack = ConsentsRouteAction(state = loginManager, navController = navController),
+                            onFinish = {
                                 loginManager.loginFlow.navigateToLogin(navController, null)
                             }
                         )
