@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import y9.MoreNavigationViewModel
 import app.profile.consents.ProfileConsentsPutViewModel
 import app.profile.consents.ProfileConsentsSaveViewModel
 import ai.StatsSingleViewModel
@@ -90,6 +91,7 @@ class ViewModelFactory(
     val appViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 52)
     val matchContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 54)
     val matchHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 55)
+    val moreNavigationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 58)
     val newsDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 59)
     val notificationsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 61)
     val onboardingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 62)
@@ -150,6 +152,7 @@ class ViewModelFactory(
                 .put("app.ui.AppViewModel", appViewModelProvider)
                 .put("matchheader.MatchContentViewModel", matchContentViewModelProvider)
                 .put("matchheader.MatchHeaderViewModel", matchHeaderViewModelProvider)
+                .put("y9.MoreNavigationViewModel", moreNavigationViewModelProvider)
                 .put("news.detail.NewsDetailViewModel", newsDetailViewModelProvider)
                 .put("app.events.NotificationsViewModel", notificationsViewModelProvider)
                 .put("onboarding.OnboardingViewModel", onboardingViewModelProvider)
@@ -379,6 +382,10 @@ class ViewModelFactory(
                         appComponent.getSourceUseCase.get(),
                         appComponent.getTicketingUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
+                    )
+                58 -> // y9
+                    MoreNavigationViewModel(
+                        appComponent.navigationUseCase.get()
                     )
                 59 -> // cc
                     NewsDetailViewModel(

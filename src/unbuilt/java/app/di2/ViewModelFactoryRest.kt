@@ -43,7 +43,6 @@ import app.profile.consents.ProfileConsentsSettingsViewModel
 import quavilor.QuaviLorViewModel
 import qh.CurrentGameweekViewModel
 import app.ui.more.MoreViewModel
-import y9.MoreNavigationViewModel
 import rh.ProfileHeaderViewModel
 import app.password.PasswordViewModel
 import app.ralrivel.validation.PersonalDataValidationViewModel
@@ -106,7 +105,6 @@ import nj.StateMapViewModel
     val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
     val currentGameweekViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 56)
     val moreViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 57)
-    val moreNavigationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 58)
     val profileHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 60)
     val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
     val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
@@ -169,7 +167,6 @@ import nj.StateMapViewModel
                 .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
                 .put("qh.CurrentGameweekViewModel", currentGameweekViewModelProvider)
                 .put("app.ui.more.MoreViewModel", moreViewModelProvider)
-                .put("y9.MoreNavigationViewModel", moreNavigationViewModelProvider)
                 .put("rh.ProfileHeaderViewModel", profileHeaderViewModelProvider)
                 .put("app.password.PasswordViewModel", passwordViewModelProvider)
                 .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
@@ -444,11 +441,6 @@ import nj.StateMapViewModel
                         appComponent.saveUserLanguageUseCase.get(),
                         appComponent.getSponsorsUserUseCase.get(),
                         appComponent.getSponsorsByFormatUseCase.get()
-                    )
-                58 -> // y9
-                    MoreNavigationViewModel(
-                        appComponent.moreProfileItemsList.get(),
-                        appComponent.navigationUseCase.get()
                     )
                 60 -> // rh
                     ProfileHeaderViewModel(
