@@ -12,7 +12,11 @@ import android.webkit.WebView
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.runtime.LaunchedEffect
+import app.navigation.navigateToBoolRoute
+import app.navigation4.NavRoute
 import androidx.compose.ui.test.performClick
 import app.auth.dsp.PostFavouritesDspUseCase
 import app.auth.dsp.PostInterestsDspUseCase
@@ -57,7 +61,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The first graph's login and onboarding routes: each leads on to the step its actions name. */
+/** The login and onboarding routes: each leads on to the step its actions name. */
 @RunWith(RobolectricTestRunner::class)
 class InitRoutesTest {
     private val stub = ClubBackendRule()
@@ -92,6 +96,40 @@ class InitRoutesTest {
         }
     }
 
+    /** The Druid login view model the route's hiltViewModel() is given, over the stub backend. */
+    private fun druidViewModel(session: Session, manager: LoginManager): LoginScreenDruidViewModel {
+        val vm = LoginScreenDruidViewModel(
+            session, app.preferences, GetLocalGuestUseCase(app.guest), GetTokenProspectUserUseCase(app.profiles),
+            LogoutUseCase(app.profiles), Language(id = "lang-es", code = "es"), GetShowPrivacyPolicyDsp(app.privacy),
+            GetPrivacyPolicyDruidUseCase(app.privacy), GetDruidFanMeUserUseCase(app.profiles),
+            ConvertFanToProspectUseCase(app.profiles), GetProfileDruidDspUseCase(app.profiles),
+            PostAssociateGuestFanUseCase(NotificationsRepository(stub.config, stub.api())),
+            DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), manager,
+        )
+        RouteHostActivity.viewModels = mapOf(LoginScreenDruidViewModel::class.java to { _ -> vm })
+        return vm
+    }
+
+    /** Route `loginDruid/{isDeleteAccount}` of the main graph: the flag names the screen, and its close goes up. */
+    @Test
+    fun theMainGraphsDruidLoginShowsTheDeleteAccountTitleAndCloseGoesUp() {
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DRUID), app.guest)
+        druidViewModel(Session(testConfig(LoginManager.LOGIN_DRUID)), manager)
+        lateinit var navController: NavHostController
+        compose.setContent {
+            navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "more") {
+                composable("more") { LaunchedEffect(Unit) { navController.navigateToBoolRoute(true) } }
+                composable("${NavRoute.LoginDruidRoute.routeName}/{isDeleteAccount}", NavRoute.LoginDruidRoute.arguments.orEmpty(),
+                    content = loginDruidScreenContent(scaffoldState, navController, DataLayerTracker(), manager))
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete account").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("back").performClick()
+        compose.waitUntil(10_000) { navController.currentDestination?.route == "more" }
+    }
+
     /** Route `loginDruidInit`: the Druid sign-in redirect logs the fan in, and the route goes on to onboarding. */
     @Test
     fun theSignInRedirectLogsTheFanInAndTheRouteGoesOnToOnboarding() {
@@ -102,19 +140,7 @@ class InitRoutesTest {
             guest = SubscriberDetails("guest-1", "", 1, 2, "", "", true, true, "es", 0)
         }
         val manager = LoginManager(testConfig(LoginManager.LOGIN_DRUID), app.guest)
-        lateinit var vm: LoginScreenDruidViewModel
-        RouteHostActivity.viewModels = mapOf(
-            LoginScreenDruidViewModel::class.java to { _ ->
-                LoginScreenDruidViewModel(
-                    session, app.preferences, GetLocalGuestUseCase(app.guest), GetTokenProspectUserUseCase(app.profiles),
-                    LogoutUseCase(app.profiles), Language(id = "lang-es", code = "es"), GetShowPrivacyPolicyDsp(app.privacy),
-                    GetPrivacyPolicyDruidUseCase(app.privacy), GetDruidFanMeUserUseCase(app.profiles),
-                    ConvertFanToProspectUseCase(app.profiles), GetProfileDruidDspUseCase(app.profiles),
-                    PostAssociateGuestFanUseCase(NotificationsRepository(stub.config, stub.api())),
-                    DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), manager,
-                ).also { vm = it }
-            },
-        )
+        val vm = druidViewModel(session, manager)
         lateinit var navController: NavHostController
         compose.setContent {
             navController = rememberNavController()
