@@ -190,4 +190,31 @@ class InitRoutesTest {
         compose.onNodeWithText("Skip").performClick()
         compose.waitUntil(10_000) { navController.currentDestination?.route == "notifications" }
     }
+
+    /** The main graph's onboarding route: skipping the wizard opens the profile above the More tab. */
+    @Test
+    fun skippingTheMoreTabsOnboardingOpensTheProfileAboveMore() {
+        val session = Session(testConfig(LoginManager.LOGIN_DSP))
+        RouteHostActivity.viewModels = mapOf(
+            OnboardingViewModel::class.java to { _ ->
+                OnboardingViewModel(
+                    session, PostFavouritesDspUseCase(app.profiles), GetWelcomeUseCase(app.profiles),
+                    GetInterestsUseCase(app.profiles), PostInterestsDspUseCase(app.profiles),
+                )
+            },
+        )
+        lateinit var navController: NavHostController
+        compose.setContent {
+            navController = rememberNavController()
+            NavHost(navController, startDestination = "more") {
+                composable("more") { LaunchedEffect(Unit) { navController.navigate("onBoardingMore") } }
+                composable("onBoardingMore") { OnBoardingMoreContent(navController)(this, it) }
+                composable("profile") {}
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Skip").performClick()
+        compose.waitUntil(10_000) { navController.currentDestination?.route == "profile" }
+        assertEquals("more", navController.previousBackStackEntry?.destination?.route)
+    }
 }

@@ -11,6 +11,11 @@ import app.authentication.testConfig
 import app.repositories.ClubBackendRule
 import app.session.Session
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import app.di2.HoldersComponent
+import app.di2.graphOn
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +74,14 @@ class LoginRouteActionsTest {
         assertEquals("notifications", nav().also { LoginStateAction(manager, it)() }.route())
         manager.showNotificationsFirstTime.value = false
         assertEquals("main", nav().also { LoginStateAction(manager, it)() }.route())
+    }
+
+    @Test
+    fun theStartsNotificationsFlagIsTheOneTheManagerHandsTheRoutes() {
+        val graph = graphOn(stub)
+        runBlocking { graph.dataStorePreferences.get().putBoolean("SHOW_NOTIFICATIONS", false) }
+        val flag = HoldersComponent(graph).showNotificationsFirstTime
+        assertSame(flag, graph.loginManager.get().showNotificationsFirstTime)
+        assertFalse(flag.value)
     }
 }
