@@ -123,7 +123,7 @@ fun LoginScreenDruid(
                     ErrorView(error = error, onRefresh = RetryDruidAction(viewModel))
                 } else {
                     // Errors that cannot be displayed are dropped at once, with no message shown.
-                    RetryDruidAction(viewModel)()
+                    viewModel.clearCredentialsState.value = LoginScreenDruidViewModel.UiClearCredentialsState()
                 }
             }
         }
