@@ -426,4 +426,6 @@ class AppComponent(
     val getEditionsCurrentUseCase = single { classification.usecase.GetEditionsCurrentUseCase(footballRepository.get()) }
     // Shell: the bottom navigation bar's entries (MoreNavigationViewModel)
     internal val navigationUseCase = single { app.navigation3.NavigationUseCase(app.repositories.NavBarRepository(repositoryConfig.get(), api())) }
+    // Search
+    val searchRepository = single { search3.SearchRepository(repositoryConfig.get(), api()) }
 }

@@ -9,18 +9,18 @@ import search.SearchScreen
 
 class SearchContent(
     private val navController: NavController,
-    private val dispatcher: DataLayerTracker
+    private val telemetry: DataLayerTracker
 ) {
     @Composable
     operator fun invoke(
         contentScope: AnimatedContentScope,
         navbackStackEntry: NavBackStackEntry
     ) {
-        // Back uses PopBackStackAction4. Result taps go to SearchResultRouter, which ignores types
+        // Back pops one entry. Result taps go to SearchResultRouter, which ignores types
         // it does not handle.
         SearchScreen(
-            dispatcher = dispatcher,
-            popBackStackAction = PopBackStackAction4(navController),
+            dispatcher = telemetry,
+            popBackStackAction = PopBackStackAction3(navController),
             onItemClick = SearchResultRouter(navController)
         )
     }

@@ -18,19 +18,19 @@ class SearchResultRouter(
 		// Routes by the runtime type of the clicked result. Game cards open the news route.
 		when (searchData) {
 			is GameCardModel -> {
-				navController.navigateToNews(id = searchData.id, null)
+				navController.navigateToNews(searchData.id, null)
 			}
 			
 			is GalleryCardModel -> {
-				navController.navigateToGallery(id = searchData.id)
+				navController.navigateToGallery(searchData.id)
 			}
 			
 			is PredictionSummary -> {
-				navController.navigateToVideo(id = searchData.id)
+				navController.navigateToVideo(searchData.id)
 			}
 			
 			is PlayerModel -> {
-				navController.navigateToPlayerSimple(id = searchData.id)
+				navigateToPlayerSimple(navController, searchData.id)
 			}
 			
 			else -> Unit
