@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import search.SearchResultsViewModel
 import y9.MoreNavigationViewModel
 import app.profile.consents.ProfileConsentsPutViewModel
 import app.profile.consents.ProfileConsentsSaveViewModel
@@ -104,6 +105,7 @@ class ViewModelFactory(
     val relatedNewsHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 76)
     val relatedVideosHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 77)
     val searchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 79)
+    val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
     val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
     val statsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 90)
     val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
@@ -165,6 +167,7 @@ class ViewModelFactory(
                 .put("relatednews.RelatedNewsHorizontalViewModel", relatedNewsHorizontalViewModelProvider)
                 .put("relatedvideos.ui.RelatedVideosHorizontalViewModel", relatedVideosHorizontalViewModelProvider)
                 .put("app.search.SearchViewModel", searchViewModelProvider)
+                .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
                 .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
                 .put("app.stats.StatsViewModel", statsViewModelProvider)
                 .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
@@ -472,6 +475,10 @@ class ViewModelFactory(
                     )
                 79 -> // qe
                     SearchViewModel(owner.savedStateHandle)
+                80 -> // fe
+                    SearchResultsViewModel(
+                        appComponent.searchRepository.get()
+                    )
                 88 -> // ai
                     StatsSingleViewModel(
                         appComponent.statsSingleUseCase.get(),

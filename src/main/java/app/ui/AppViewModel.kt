@@ -76,8 +76,11 @@ class AppViewModel(
     }
 
     private suspend fun initSession() {
-        // Fills the session from the device's stored fan, guest and tokens.
-        initSessionUseCase.initSession()
+        // Fills the session from the device's stored fan, guest and tokens. Visitors count as
+        // verified only when the session holds a non-empty token (as the older InitSession did).
+        if (initSessionUseCase.initSession()) {
+            loginManager.isLogInVerified = !session.sessionData?.accessToken.isNullOrEmpty()
+        }
     }
 
     private suspend fun printAllDataStore() {

@@ -54,6 +54,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import app.ui.AppViewModel
+import app.db.entity.AuthInfoTable
 import app.consents2.InitSessionUseCase
 import app.notifications.usecase.PutNotificationsEnabledUseCase
 import app.repositories.NotificationsRepository
@@ -199,12 +200,13 @@ class LoginFlowsSetupTest {
     }
 
     @Test
-    fun theAppViewModelHandsEveryFlowToTheManagerAndKeepsWhetherThePushSettingWasSaved() {
+    fun theAppViewModelHandsEveryFlowToTheManagerVerifiesAStoredSessionAndKeepsWhetherThePushSettingWasSaved() {
         val config = testConfig("LoginDsp")
         val session = Session(config)
         val manager = LoginManager(config, app.guest)
         val dsp = dsp(manager, session)
         app.guest.row = GuestTable(uuid = "guest-1")
+        app.auth.row = AuthInfoTable(0, "token-1", "refresh-1")
         val model = AppViewModel(
             session, Language(), manager, InitSessionUseCase(session, app.profiles), app.preferences,
             GetLocalGuestUseCase(app.guest), PutNotificationsEnabledUseCase(NotificationsRepository(stub.config, stub.api())),
@@ -224,5 +226,7 @@ class LoginFlowsSetupTest {
         }
         // the device never registered its notifications, so the backend refuses and the flag says so
         assertEquals(false, saved)
+        // the stored session's token marks the login verified
+        assertTrue(manager.isLogInVerified)
     }
 }

@@ -52,7 +52,6 @@ import profile.ProfileViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
 import wh.SportsCalendarViewModel
-import search.SearchResultsViewModel
 import app.favourites.InterestsViewModel
 import te.DranoLinViewModel
 import kc.ContentViewModel
@@ -114,7 +113,6 @@ import nj.StateMapViewModel
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
     val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
-    val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
     val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
     val dranoLinViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 82)
     val contentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 83)
@@ -176,7 +174,6 @@ import nj.StateMapViewModel
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
                 .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
-                .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
                 .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
                 .put("te.DranoLinViewModel", dranoLinViewModelProvider)
                 .put("kc.ContentViewModel", contentViewModelProvider)
@@ -491,10 +488,6 @@ import nj.StateMapViewModel
                 78 -> // wh
                     SportsCalendarViewModel(
                         appComponent.getCalendarMatchesUseCase.get()
-                    )
-                80 -> // fe
-                    SearchResultsViewModel(
-                        appComponent.searchRepository.get()
                     )
                 81 -> // fd
                     InterestsViewModel(
