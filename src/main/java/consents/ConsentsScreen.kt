@@ -35,7 +35,7 @@ fun ConsentsScreen(
     val fan = viewModel.hasGuestSession() == true
     val update = if (fan) (viewModel.fanMeConsentsState.value.fanMeConsents as? Either.Right)?.value
     else (viewModel.guestConsentsState.value.guestConsents as? Either.Right)?.value
-    val items = if (viewModel.loggedIn.value) viewModel.applyConsentChanges(update) else emptyList()
+    val items = if (viewModel.loggedIn.value) viewModel.applyConsentChanges(update).map { it.copy() } else emptyList()
     val saved = if (fan) viewModel.putFanMeConsentsState.value.putFanMeConsents else viewModel.putConsentsState.value.result
     LaunchedEffect(saved) {
         when (saved) {

@@ -11,7 +11,20 @@ import app.auth.dsp.PostFavouritesDspUseCase
 import app.auth.dsp.PostInterestsDspUseCase
 import app.auth.dsp.PutFanMeConsentsDspUseCase
 import app.auth.dsp.PutGuestUserUseDspCase
+import app.authentication.druid.DeleteDruidRefreshTokenUseCase
+import app.authentication.druid.DeleteFanMeUserDruidUseCase
+import app.authentication.druid.GetExternalIdentitiesDruidUseCase
+import app.authentication.druid.GetGuestConsentsDruidUseCase
+import app.authentication.druid.GetLoginUrlDruidUseCase
 import app.authentication.druid.GetLoginUrlDspUseCase
+import app.authentication.druid.GetProspectConsentsUseCase
+import app.authentication.druid.GetShowPrivacyPolicyDruid
+import app.authentication.druid.GuestUserDruidUseCase
+import app.authentication.druid.PostFavouritesDruidUseCase
+import app.authentication.druid.PostInterestsDruidUseCase
+import app.authentication.druid.PutGuestUserUseDruidCase
+import app.authentication.druid.PutProspectUseCase
+import app.authentication.login.LoginDruid
 import app.authentication.login.LoginDsp
 import app.authentication.login.LoginManager
 import app.consents2.GetIsLimitAddTrackEnabled
@@ -102,6 +115,18 @@ class LoginFixtures(private val stub: ClubBackendRule) {
         DeleteFanMeDspUserUseCase(profiles), PutFanMeConsentsDspUseCase(consents),
         GetFavouritesDspUseCase(profiles), PostFavouritesDspUseCase(profiles),
         PostInterestsDspUseCase(profiles), { profiles }, session, Language(code = "es"),
+    )
+
+    /** The Druid login flow over these repositories. */
+    fun druid(manager: LoginManager, session: Session) = LoginDruid(
+        manager, GetLoginUrlDruidUseCase(profiles), GetShowPrivacyPolicyDruid(privacy),
+        GetExternalIdentitiesDruidUseCase(profiles), GetIsLimitAddTrackEnabled(guests),
+        PutGuestUserUseDruidCase(guests), GuestAdIdShouldBeUpdatedUseCase(guests), { profiles },
+        DeleteDruidRefreshTokenUseCase(manager, session, profiles), GetGuestConsentsDruidUseCase(consents),
+        GetProspectConsentsUseCase(consents), DeleteFanMeUserDruidUseCase(profiles),
+        PutProspectUseCase(consents), GuestUserDruidUseCase(guests), GetFavouritesDspUseCase(profiles),
+        PostFavouritesDruidUseCase(profiles), PostInterestsDruidUseCase(profiles), session,
+        Language(code = "es"),
     )
 
     /** What the sign-in page sends the app back to after the fan with email signs in. */

@@ -36,7 +36,7 @@ fun ConsentsScreen(
     val scope = rememberCoroutineScope()
     val update = (viewModel.fanMeConsentsState.value.fanMeConsents as? Either.Right)?.value
         ?: (viewModel.guestConsentsState.value.guestConsents as? Either.Right)?.value
-    val items = if (viewModel.consentsLoaded.value) viewModel.markSelectedConsents(update) else emptyList()
+    val items = if (viewModel.consentsLoaded.value) viewModel.markSelectedConsents(update).map { it.copy() } else emptyList()
     val saved = if (viewModel.isGuestLoggedIn() == true) viewModel.putFanMeConsentsState.value.putFanMeConsents
     else viewModel.putConsentsState.value.result
     LaunchedEffect(saved) {

@@ -1,0 +1,194 @@
+package app.navigation2
+
+import analytics.DataLayerTracker
+import android.app.Application
+import android.content.ComponentName
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.auth.dsp.DeleteFanMeDspUserUseCase
+import app.auth.dsp.GetConsentsDspUseCase
+import app.auth.dsp.GetFanMeConsentsDspUseCase
+import app.auth.dsp.GetGuestConsentsDspUseCase
+import app.auth.dsp.GetPrivacyPolicyDspUseCase
+import app.auth.dsp.PutFanMeConsentsDspUseCase
+import app.auth.dsp.PutGuestUserUseDspCase
+import app.authentication.LoginFixtures
+import app.authentication.druid.DeleteFanMeUserDruidUseCase
+import app.authentication.druid.GetConsentsDruidUseCase
+import app.authentication.druid.GetGuestConsentsDruidUseCase
+import app.authentication.druid.GetPrivacyPolicyDruidUseCase
+import app.authentication.druid.GetProspectConsentsUseCase
+import app.authentication.druid.PutGuestUserUseDruidCase
+import app.authentication.druid.PutProspectUseCase
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.consents.ConsentsDruidViewModel
+import app.consents2.LogoutUseCase
+import app.consents2.SaveLimitAddTrackUseCase
+import app.db.entity.GuestTable
+import app.guest.GetLocalAuthRepository
+import app.guest.GetLocalGuestUseCase
+import app.profile.consents.ProfileConsentsPutViewModel
+import app.profile.consents.ProfileConsentsSaveViewModel
+import app.repositories.ClubBackendRule
+import app.session.Language
+import app.session.Session
+import consents.ConsentsDspViewModel
+import content.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The init graph's consents and legal-conditions routes, registered as createInitNavigation
+ * registers them, against the club backend stand-in: accepting or saving leads where the flow says.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConsentsRoutesTest {
+    private val stub = ClubBackendRule()
+    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    private val register = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
+        }
+    }
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
+
+    private val app by lazy { LoginFixtures(stub) }
+    private val language = Language(id = "lang-es", code = "es")
+    private lateinit var navController: NavHostController
+
+    /** A guest of the given login type whose stored policy version is 1.0, and its login manager. */
+    private fun manager(loginType: String): LoginManager {
+        app.guest.row = GuestTable(uuid = "guest-1", majorVersionPrivacyPolicy = 1, minorVersionPrivacyPolicy = 0)
+        val session = Session(testConfig(loginType))
+        val manager = LoginManager(testConfig(loginType), app.guest)
+        manager.loginDsp = app.dsp(manager, session)
+        manager.loginDruid = app.druid(manager, session)
+        RouteHostActivity.viewModels = mapOf(
+            ProfileConsentsPutViewModel::class.java to { _ ->
+                ProfileConsentsPutViewModel(session, GetPrivacyPolicyDspUseCase(app.privacy), PutGuestUserUseDspCase(app.guests), language, manager)
+            },
+            ProfileConsentsSaveViewModel::class.java to { _ ->
+                ProfileConsentsSaveViewModel(session, GetPrivacyPolicyDruidUseCase(app.privacy), PutGuestUserUseDruidCase(app.guests), language, manager)
+            },
+            ConsentsDspViewModel::class.java to { _ ->
+                ConsentsDspViewModel(
+                    language, session, GetConsentsDspUseCase(app.consents), GetLocalGuestUseCase(app.guest),
+                    GetLocalAuthRepository(app.auth), SaveLimitAddTrackUseCase(app.guest), LogoutUseCase(app.profiles),
+                    PutGuestUserUseDspCase(app.guests), GetGuestConsentsDspUseCase(app.consents),
+                    GetFanMeConsentsDspUseCase(app.consents), PutFanMeConsentsDspUseCase(app.consents), DeleteFanMeDspUserUseCase(app.profiles),
+                )
+            },
+            ConsentsDruidViewModel::class.java to { _ ->
+                ConsentsDruidViewModel(
+                    language, session, GetConsentsDruidUseCase(app.consents), GetLocalGuestUseCase(app.guest),
+                    GetLocalAuthRepository(app.auth), SaveLimitAddTrackUseCase(app.guest), LogoutUseCase(app.profiles),
+                    GetProspectConsentsUseCase(app.consents), GetGuestConsentsDruidUseCase(app.consents), PutProspectUseCase(app.consents),
+                    PutGuestUserUseDruidCase(app.guests), DeleteFanMeUserDruidUseCase(app.profiles), manager,
+                )
+            },
+        )
+        return manager
+    }
+
+    private fun show(start: String, route: NavGraphBuilder.(ScaffoldState) -> Unit) {
+        compose.setContent {
+            navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = start) {
+                route(scaffoldState)
+                listOf("main", "notifications", "onBoarding", "loginDruidInit").forEach { composable(it) {} }
+            }
+        }
+    }
+
+    private fun awaitText(text: String) =
+        awaitMain { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits, letting the main looper and Compose settle, until the graph shows the route. */
+    private fun awaitRoute(route: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (navController.currentDestination?.route != route) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private val guest get() = stub.backend.data.byId("dsp.guests", "guest-1")
+
+    @Test
+    fun acceptingTheDspPrivacyPolicyPutsTheGuestsVersionMarksItReadAndLeadsToNotifications() {
+        val manager = manager(LoginManager.LOGIN_DSP)
+        guest["majorVersionPrivacyPolicy"] = 1
+        guest["minorVersionPrivacyPolicy"] = 0
+        show("privacyPolicy") { scaffoldState ->
+            composable(route = "privacyPolicy", content = {
+                LegalConditionsDspContent(scaffoldState, navController, DataLayerTracker(), manager)(this, it)
+            })
+        }
+        awaitText("Privacy policy")
+        compose.onNode(isToggleable()).performClick()
+        // a first run with no onboarding asked goes on to the notifications step
+        awaitRoute("notifications")
+        assertTrue(manager.isPrivacyPolicyRead)
+        assertEquals("2.1", "${guest["majorVersionPrivacyPolicy"]}.${guest["minorVersionPrivacyPolicy"]}")
+    }
+
+    @Test
+    fun acceptingTheDruidLegalConditionsMarksThePolicyReadAndLeadsToTheLogin() {
+        val manager = manager(LoginManager.LOGIN_DRUID)
+        show("privacyPolicy") { scaffoldState ->
+            composable(route = "privacyPolicy", content = {
+                LegalConditionsDruidScreen(scaffoldState, navController, DataLayerTracker(), manager)(this, it)
+            })
+        }
+        awaitText("Privacy policy")
+        compose.onNode(isToggleable()).performClick()
+        awaitRoute("loginDruidInit")
+        assertTrue(manager.isPrivacyPolicyRead)
+    }
+
+    @Test
+    fun savingTheDspConsentsPutsTheGuestsChoiceAndGoesToMain() {
+        val manager = manager(LoginManager.LOGIN_DSP).apply { isPrivacyPolicyRead = true }
+        show("consentsAllDsp") { scaffoldState ->
+            composable(route = "consentsAllDsp", content = { AddConsentsDspContent(scaffoldState, navController, manager)(this, it) })
+        }
+        // the guest gave the mandatory terms before; the newsletter stays refused
+        awaitText("Newsletter")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        awaitRoute("main")
+    }
+
+    @Test
+    fun savingTheDruidConsentsPutsTheGuestsChoiceAndGoesToMain() {
+        val manager = manager(LoginManager.LOGIN_DRUID).apply { isPrivacyPolicyRead = true }
+        show("consentsAllDruid") { scaffoldState ->
+            composable(route = "consentsAllDruid", content = { ConsentsAllDruIdContent(scaffoldState, navController, manager)(this, it) })
+        }
+        awaitText("Newsletter")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        awaitRoute("main")
+    }
+}
