@@ -426,4 +426,9 @@ class AppComponent(
     val getEditionsCurrentUseCase = single { classification.usecase.GetEditionsCurrentUseCase(footballRepository.get()) }
     // Shell: the bottom navigation bar's entries (MoreNavigationViewModel)
     internal val navigationUseCase = single { app.navigation3.NavigationUseCase(app.repositories.NavBarRepository(repositoryConfig.get(), api())) }
+    // More
+    val getSocialNetworksUseCase = single { domain.usecases.GetSocialNetworksUseCase(configRepository.get()) }
+    val getAppLanguagesUseCase = single { domain.usecases.GetAppLanguagesUseCase(languageRepository.get(), loginManager.get()) }
+    val sponsorsRepository = single { app.repositories.SponsorsRepository(repositoryConfig.get(), api()) }
+    val getSponsorsByFormatUseCase = single { app.consents2.GetSponsorsByFormatUseCase(sponsorsRepository.get()) }
 }

@@ -1,5 +1,7 @@
 package app.mapping
 
+import com.weldaria.maker.repositories.remote.dto.config.SocialNetworkListDto
+import domain.models.SocialNetwork
 import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.DetailPlayerDto
 import com.weldaria.maker.repositories.remote.dto.players.detailplayer.GenderDto
@@ -80,4 +82,21 @@ fun findByKey(key: String?): DefaultValues {
         // A null key never matches and yields DefaultValues.A.
         key?.let { k -> it.key == k } ?: false
     } ?: DefaultValues.A
+}
+
+/**
+ * Converts a [SocialNetworkListDto] to a list of [SocialNetwork].
+ *
+ * @return The list of [SocialNetwork] if [SocialNetworkListDto.data] is not null, otherwise an empty list.
+ */
+
+fun SocialNetworkListDto.toSocialNetworks(): List<SocialNetwork> {
+    return data?.map { socialNetworkDto ->
+        SocialNetwork(
+            name = socialNetworkDto.name ?: "",
+            url = socialNetworkDto.url ?: "",
+            type = socialNetworkDto.type ?: ""
+        )
+    } ?: emptyList()
+
 }

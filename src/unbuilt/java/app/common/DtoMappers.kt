@@ -73,30 +73,6 @@ object DtoMappers {
 
 
 
-    fun toLanguageItems(
-        dto: LanguageResponseDto, selectedLocale: String
-    ): ArrayList<Language> {
-
-        val result = ArrayList<Language>()
-
-        // Null data yields an empty list.
-        dto.data?.forEach {
-
-            result.add(
-                Language(
-                    id = it.id.orEmpty(),
-                    name = it.name.orEmpty(),
-                    locale = it.locale.orEmpty(),
-                    countryCode = it.isoCode.orEmpty(),
-                    isoCode = "",
-                    isMain = it.main ?: false,
-                    isSelected = it.locale == selectedLocale
-                )
-            )
-        }
-        return result
-    }
-
     fun toLanguageItem(dto: LanguageDto): Language {
         return Language(
             id = dto.id.orEmpty(),

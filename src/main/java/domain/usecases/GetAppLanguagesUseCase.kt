@@ -1,17 +1,17 @@
 package domain.usecases
 
-import app.common.DtoMappers
+import app.common.toLanguageItems
 import app.authentication.login.LoginManager
 import app.repositories.ErrorResult
 import app.repositories.LanguageRepository
 import app.repositories.mapThrowable
-import domain.models.Language
+import app.model.Language
 import either.Either
 import either.Either.Left
 import either.Either.Right
 import util.log.Logger2
 
-internal class GetAppLanguagesUseCase(
+class GetAppLanguagesUseCase(
     private val repository: LanguageRepository,
     loginManager: LoginManager
 ) {
@@ -21,7 +21,7 @@ internal class GetAppLanguagesUseCase(
      */
     suspend operator fun invoke(lang: String): Either<ErrorResult, List<Language>> = try {
         val data = repository.loadAppLanguages()
-        val filterList = DtoMappers.toLanguageItems(data, lang)
+        val filterList = toLanguageItems(data, lang)
         Right(filterList)
     } catch (t: Throwable) {
         Logger2.forest.error(t)

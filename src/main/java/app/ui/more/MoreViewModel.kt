@@ -5,17 +5,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consents2.GetSponsorsByFormatUseCase
-import app.consents2.GetSponsorsUserUseCase
 import app.consents2.LogoutUseCase
-import app.models.Language
+import app.session.Language
 import app.session.Session
-import app.models.SocialNetwork
-import app.models.Sponsor
-import app.navbar.NavBarItem
-import app.preferences.DataStorePreferences
+import domain.models.SocialNetwork
+import domain.models.Sponsor
+import navbar.NavBarItem
+import preferences.DataStorePreferences
 import app.repositories.ErrorResult
 import domain.usecases.GetAppLanguagesUseCase
-import domain.usecases.GetLocalFanUseCase
 import domain.usecases.GetSocialNetworksUseCase
 import domain.usecases.SaveUserLanguageUseCase
 import either.Either
@@ -31,12 +29,10 @@ class MoreViewModel(
     val language: Language,
     private val dataStorePreferences: DataStorePreferences,
     val moreItems: List<NavBarItem>,
-    val getLocalFanUseCase: GetLocalFanUseCase,
     private val getSocialNetworksUseCase: GetSocialNetworksUseCase,
     logoutUseCase: LogoutUseCase,
     private val languagesUseCase: GetAppLanguagesUseCase,
     val saveUserLanguageUseCase: SaveUserLanguageUseCase,
-    getSponsorsUserUseCase: GetSponsorsUserUseCase,
     private val getSponsorsByFormatUseCase: GetSponsorsByFormatUseCase,
 ) :
     ViewModel() {
@@ -100,7 +96,7 @@ class MoreViewModel(
 
     data class UiStateLanguages(
         val loading: Boolean = false,
-        val languages: Either<ErrorResult, List<Language>?> = Either.Right(
+        val languages: Either<ErrorResult, List<app.model.Language>?> = Either.Right(
             null
         )
     )
@@ -120,7 +116,7 @@ class MoreViewModel(
                 val collections: MutableList<String> = mutableListOf()
                 // Order and duplicates are kept. For example, collections ["a","b"] and ["b"] give
                 // ["a","b","b"].
-                for (collectionId in sponsorConfig.collections) {
+                for (collectionId in sponsorConfig.collection) {
                     collections.addAll(collectionId.collection)
                 }
                 val response = getSponsorsByFormatUseCase.invoke(
@@ -142,7 +138,7 @@ class MoreViewModel(
             // Languages are requested for the current default locale's language, such as "es".
             // ChangeLanguageAction changes that default.
             val languagesCode = Locale.getDefault().language
-            val response = languagesUseCase.invoke(languagesCode = languagesCode)
+            val response = languagesUseCase.invoke(lang = languagesCode)
             languagesState.value = languagesState.value.copy(
                 loading = false,
                 languages = response
