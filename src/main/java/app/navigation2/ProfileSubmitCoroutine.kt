@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that reports one profile screen event. The scope is not used.
  */
-class ProfileSubmitCoroutine(private val telemetry: DataLayerTracker) : suspend CoroutineScope.() -> Unit {
+class ProfileSubmitCoroutine(private val telemetry: DataLayerTracker) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val screenName =
-            SectionUrlBuilder(AnalyticsScreen.PROFILE).buildRoute(buttonName = "", action = "")
+            SectionUrlBuilder(AnalyticsScreen.PROFILE).buildRoute(extra = "", extra2 = "")
         // The event carries no extra arguments.
-        telemetry.trackEvent(screenName = screenName, args = null)
+        telemetry.trackEvent(hierarchy = screenName, content = null)
     }
 }

@@ -40,8 +40,8 @@ fun ProfileScreen(
     navController: NavController,
 ) {
 
-    val loading = viewModel.isLoading.collectAsState()
-    val loadingAccountAction = viewModel.isPatchLoading.collectAsState()
+    val loading = viewModel.loadingFlow.collectAsState()
+    val loadingAccountAction = viewModel.patchLoadingFlow.collectAsState()
     // Reading .value here makes the screen recompose whenever the clear-credentials result
     // changes.
     val state = viewModel.clearCredentialsState.value
@@ -67,14 +67,14 @@ fun ProfileScreen(
     }
 
     Scaffold(topBar = {
-        TopBar(heading = stringResource(R.string.my_profile),
-            onBackClicked = onBack)
+        TopBar(title = stringResource(R.string.my_profile),
+            onBack = onBack)
     }, backgroundColor = Theme.colors.background) {
 
         val session = viewModel.session
 
         // A null or empty name counts as logged out and shows ProfileContent instead.
-        if (session.sessionData?.name?.isNotEmpty() == true) {
+        if (session.user?.name?.isNotEmpty() == true) {
             ProfileDrawer(
                 session.config.loginImage ?: "",
                 onClickEditProfile,
@@ -86,24 +86,24 @@ fun ProfileScreen(
                 viewModel)
 
             ConfirmDialog(
-                okText = stringResource(R.string.accept_dialog),
+                confirmText = stringResource(R.string.accept_dialog),
                 cancelText = stringResource(R.string.cancel_dialog),
                 title = stringResource(R.string.title_dialog),
                 text = stringResource(R.string.text_content_dialog),
-                openDialog = loading.value,
-                onDismiss = viewModel::onDialogDismiss) {
+                visible = loading.value,
+                onDismiss = { viewModel.loadingFlow.value = false }) {
                 // loadingFlow is set to false before the credentials are cleared.
                 viewModel.loadingFlow.value = false
                 viewModel.clearCredentials()
             }
 
             ConfirmDialog(
-                okText = stringResource(R.string.continue_text),
+                confirmText = stringResource(R.string.continue_text),
                 cancelText = stringResource(R.string.cancel_dialog),
                 title = stringResource(R.string.delete_account),
                 text = stringResource(R.string.delete_account_alert),
-                openDialog = loadingAccountAction.value,
-                onDismiss = viewModel::onDeleteDialogDismiss) {
+                visible = loadingAccountAction.value,
+                onDismiss = DismissDeleteDialogAction(viewModel)) {
                 viewModel.handleAccountAction(navController)
             }
 
@@ -111,7 +111,7 @@ fun ProfileScreen(
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
                     message = stringResource(R.string.login_error_empty_text_first_attempt),
-                    type = SnackbarType.ERROR.value) {
+                    actionLabel = SnackbarType.ERROR.getKey()) {
                     // Resetting the flag in the callback stops the same error being shown again
                     // while it stays true.
                     viewModel.credentialsError.value = false
@@ -122,7 +122,7 @@ fun ProfileScreen(
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
                     message = stringResource(R.string.login_error_empty_text_first_attempt),
-                    type = SnackbarType.ERROR.value) {
+                    actionLabel = SnackbarType.ERROR.getKey()) {
                     viewModel.deleteAccountError.value = false
                 }
             }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
 import app.theme.ThemeHost
-import profiletheme.ProfileColorKeys
+import overrides.ProvideColorsOverrides
 
 @Composable
 fun AnimatedContentScope.profileScreenContent(
@@ -18,19 +18,19 @@ fun AnimatedContentScope.profileScreenContent(
     // Keyed on Unit, so the submit runs once each time this destination enters composition, not on
     // recompositions.
     LaunchedEffect(Unit) {
-        ProfileSubmitCoroutine(telemetry)
+        ProfileSubmitCoroutine(telemetry)(this)
     }
 
     // Profile colours take the current theme overrides from ThemeHost for everything inside.
-    ProfileColorKeys.provide(
+    ProvideColorsOverrides(
         colors = ThemeHost.ColorsOverridesLocal.current
     ) {
-        LayoutProfileScreen(
+        AddProfileScreen(
             scaffoldState = scaffoldState,
-            telemetry = telemetry,
-            menuNavigation = navController,
-            startService = startService,
-            loginManager = loginManager,
-        )
+            navController = navController,
+            viewModel = telemetry,
+            session = loginManager,
+            onBack = startService,
+        )()
     }
 }

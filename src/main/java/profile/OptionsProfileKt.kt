@@ -22,7 +22,6 @@ import app.authentication.login.LoginManager
 import app.authentication.login.ProfileOption
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
-import com.weldaria.styles.ui.theme.colors.profile.ProfileColor
 
 @Composable
 fun OptionsProfile(
@@ -43,7 +42,7 @@ fun OptionsProfile(
         if (showOptions) {
             // Rows follow the order profileOptions returns for the given link and verification
             // state. Options with no branch below render nothing.
-            loginMananger.pages.profileOptions(isLinked, isVerified).forEach { option ->
+            loginMananger.loginFlow.getRoutes(isLinked, isVerified).forEach { option ->
                 when (option) {
                     ProfileOption.RALRIVEL -> {
                         TextOptions(
@@ -103,10 +102,10 @@ fun OptionsProfile(
 fun TextOptions(@DrawableRes iconRes: Int, text: String, isHighlighted: Boolean, onClickOption: () -> Unit) {
     // Background, text and chevron colours switch together on isHighlighted. Every option in
     // OptionsProfile passes true, so these rows use the selected colours.
-    val profileColors = ProfileColor.colors
-    val background = if (isHighlighted) profileColors.backgroundSelected else profileColors.backgroundDefault
-    val textColor = if (isHighlighted) profileColors.textSelected else profileColors.textDefault
-    val iconColor = if (isHighlighted) profileColors.iconSelected else profileColors.iconDefault
+    val profileColors = ThemeAccessors.colors
+    val background = if (isHighlighted) profileColors.card else profileColors.surface
+    val textColor = if (isHighlighted) profileColors.text.primary else profileColors.text.secondary
+    val iconColor = if (isHighlighted) profileColors.accent else profileColors.text.secondary
     // Modifier order matters: background first, then clickable, so the ripple draws over the fill.
     // Padding comes after clickable, so the full-width row including its 16dp sides is the tap
     // target.
@@ -130,7 +129,7 @@ fun TextOptions(@DrawableRes iconRes: Int, text: String, isHighlighted: Boolean,
                 text = text,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 13.5.dp),
                 color = textColor,
-                style = ThemeAccessors.typography.bodyLarge
+                style = ThemeAccessors.typography.body20
             )
         }
         Icon(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import app.analytics.Language
+import app.session.Language
 import app.session.Session
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.login.LoginAlliance
@@ -17,9 +17,9 @@ import app.auth.dsp.GetCountriesUseCase
 import app.auth.dsp.PatchFanMeUserUseCase
 import app.auth.dsp.PostFanMeAvatarUseCase
 import app.consents2.LogoutUseCase
-import app.errors.ErrorCode
+import errors.ErrorCode
+import app.onboarding.model.ContactInfo
 import app.onboarding.model.CountriesInfo
-import app.profile.model.UserProfile
 import app.repositories.ErrorResult
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import domain.usecases.GetStaticInterestsUseCase
@@ -34,13 +34,13 @@ import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 
 class ProfileViewModel(
     private val language: Language,
-    private val session: Session,
+    val session: Session,
     private val getCountriesUseCase: GetCountriesUseCase,
     private val patchFanMeUserUseCase: PatchFanMeUserUseCase,
     private val postFanMeAvatarUseCase: PostFanMeAvatarUseCase,
     deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val loginManager: LoginManager,
+    val loginManager: LoginManager,
     singleSignOutUserDranoLinUseCase: SingleSignOutUserDranoLinUseCase,
     deleteAccountDranoLinUseCase: DeleteAccountDranoLinUseCase,
     private val getStaticInterestsUseCase: GetStaticInterestsUseCase,
@@ -50,22 +50,22 @@ class ProfileViewModel(
     val deleteAccountError = mutableStateOf(false)
 
     private val _loadingFlow = MutableStateFlow(false)
-    val loadingFlow = _loadingFlow.asStateFlow()
+    val loadingFlow = _loadingFlow
 
     private val _patchLoadingFlow = MutableStateFlow(false)
-    val patchLoadingFlow = _patchLoadingFlow.asStateFlow()
+    val patchLoadingFlow = _patchLoadingFlow
 
     /**
-     * This is false when there is no current user or the user has no gdpr interests.
+     * This is false when there is no current user or the user has given no consents.
      */
-    val isEnabled = mutableStateOf(session.user?.interests?.gdpr?.enabled ?: false) // gdpr
+    val isEnabled = mutableStateOf(session.user?.consents?.isNotEmpty() ?: false) // gdpr
 
     // true when static interests are available
     val hasInterests = mutableStateOf(false)
 
     // Read synchronously; blocks the calling thread
     private val user = runBlocking {
-        session.userProfile
+        session.user
     }
 
     val countriesState: MutableState<UiCountriesState> = mutableStateOf(
@@ -99,7 +99,7 @@ class ProfileViewModel(
     init {
         viewModelScope.launch {
             countriesState.value = UiCountriesState(loading = true)
-            val countriesResult = getCountriesUseCase(language.shortName)
+            val countriesResult = getCountriesUseCase(language.code)
             countriesState.value = UiCountriesState(loading = false, countries = countriesResult)
         }
     }
@@ -118,7 +118,7 @@ class ProfileViewModel(
 
     fun clearCredentials() {
         viewModelScope.launch {
-            val token = loginManager.currentLogin().ensureSession()
+            val token = loginManager.currentFlow().ensureSession()
             when (token) {
                 is Either.Left -> {
                     val errorResult = token.value
@@ -143,8 +143,8 @@ class ProfileViewModel(
     }
 
     private fun deleteAccount() {
-        val dspPassword = session.userProfile?.password
-        val dspEmail = session.dspAccount?.dspId
+        val dspPassword = session.sessionData?.accessToken
+        val dspEmail = session.userId
         // A null or empty password or DSP id flags credentialsError and returns before the loading
         // state is shown or any request is made.
         if (dspPassword.isNullOrEmpty() || dspEmail.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class ProfileViewModel(
         loadingState.value = UiLoadingState(loading = true)
 
         viewModelScope.launch {
-            val resultUserName = loginManager.currentLogin().resetPassword(dspEmail, dspPassword)
+            val resultUserName = loginManager.currentFlow().resetPassword(dspEmail, dspPassword)
             when (resultUserName) {
                 is Either.Left -> {
                     val message = resultUserName.value.message.lowercase()
@@ -183,10 +183,10 @@ class ProfileViewModel(
         _patchLoadingFlow.value = false
         // DSP and Alliance logins go through account deletion. Druid logins are sent to the
         // welcome screen instead.
-        when (loginManager.currentLogin()) {
+        when (loginManager.currentFlow()) {
             is LoginDsp -> deleteAccount()
             is LoginDruid -> {
-                loginManager.currentLogin().navigateToWelcome(navController, true)
+                loginManager.currentFlow().navigateToWelcome(navController, true)
             }
             is LoginAlliance -> deleteAccount()
         }
@@ -215,26 +215,26 @@ class ProfileViewModel(
      * Each state defaults to Right(null) until a real result is assigned.
      */
     data class UiClearCredentialsState(
-        val clearCredentials: Either<ErrorResult, Unit> = Either.Right(null),
+        val clearCredentials: Either<ErrorResult, Unit?> = Either.Right(null),
     )
 
     data class UiUserState(
         val loading: Boolean = false,
-        val user: Either<ErrorResult, UserProfile> = Either.Right(null),
+        val user: Either<ErrorResult, ContactInfo?> = Either.Right(null),
     )
 
     data class UiPatchFanMeUserState(
         val loading: Boolean = false,
-        val patchMeFan: Either<ErrorResult, Unit> = Either.Right(null),
+        val patchMeFan: Either<ErrorResult, Unit?> = Either.Right(null),
     )
 
     data class UiCountriesState(
         val loading: Boolean = false,
-        val countries: Either<ErrorResult, CountriesInfo> = Either.Right(null),
+        val countries: Either<ErrorResult, CountriesInfo?> = Either.Right(null),
     )
 
     data class UiPostFanMeAvatarState(
-        val postFanMeAvatar: Either<ErrorResult, Unit> = Either.Right(null),
+        val postFanMeAvatar: Either<ErrorResult, Unit?> = Either.Right(null),
     )
 
     data class UiLoadingState(

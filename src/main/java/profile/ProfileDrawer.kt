@@ -1,6 +1,10 @@
 package profile
 
 import app.theme.secondaryTextColor
+import app.theme.backgroundColor
+import app.theme.primaryTextColor
+import app.theme.ThemeAccessors
+import app.common.utils.ImageGifLoader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,9 +31,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import images.loadGifImage
-import palette.appColors
-import typography.appTypography
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -39,7 +40,7 @@ fun LogoutProfile(viewModel: ProfileViewModel) {
     // Tapping anywhere on the row only sets loadingFlow to true.
     Row(
         modifier = Modifier
-            .background(appColors().backgroundColor!!)
+            .background(backgroundColor())
             .fillMaxWidth()
             .clickable { viewModel.loadingFlow.value = true }
             .padding(horizontal = 16.dp),
@@ -57,8 +58,8 @@ fun LogoutProfile(viewModel: ProfileViewModel) {
             stringResource(R.string.logout),
             Modifier
                 .padding(horizontal = 16.dp, vertical = 13.5.dp),
-            appColors().textColor!!,
-            style = appTypography().body
+            primaryTextColor(),
+            style = ThemeAccessors.typography.body20
         )
     }
 }
@@ -79,7 +80,7 @@ fun ProfileDrawer(
     // viewModelScope, so leaving composition does not cancel it.
     LaunchedEffect(viewModel) {
         viewModel.viewModelScope.launch {
-            viewModel.loadInterests(context)
+            viewModel.getInterestsStatic(context)
         }
     }
 
@@ -89,9 +90,9 @@ fun ProfileDrawer(
 
     // The full drawer shows only for a client with a non-empty id. A null client, a null id or an
     // empty id all fall through to the inactive layout.
-    if (session.client?.id?.isNotEmpty() == true) {
+    if (session.user?.uuid?.isNotEmpty() == true) {
         val contactInfo = runBlocking {
-            viewModel.getContactInfo()
+            session.user
         }
         // Active Client
         Column(
@@ -100,7 +101,7 @@ fun ProfileDrawer(
             // The header keeps a 16:9 ratio, so a 360dp wide drawer gives a header about 202.5dp
             // tall.
             Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
-                image.loadGifImage(Modifier.fillMaxSize().aspectRatio(16f / 9f), ContentScale.Crop, R.drawable.placeholder_login)
+                ImageGifLoader(image, Modifier.fillMaxSize().aspectRatio(16f / 9f), ContentScale.Crop, R.drawable.placeholder_login)
                 // The overlay stays transparent above 150px and fades down to 90% black, darkening
                 // the lower part of the header image.
                 Box(
@@ -117,7 +118,7 @@ fun ProfileDrawer(
                     // With no contact info, the header image and gradient still show, but without
                     // profile details.
                     if (contactInfo != null) {
-                        InfoProfile(contactInfo, session.profile.name, onClickEditProfile = onClickEditProfile)
+                        InfoProfile(contactInfo, viewModel.loginManager.currentFlow()::class.simpleName.orEmpty(), onClickEditProfile = onClickEditProfile)
                     }
                 }
             }

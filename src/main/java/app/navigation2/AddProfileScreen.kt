@@ -23,17 +23,17 @@ class AddProfileScreen(
         // Every callback wraps the same navController and is created anew on each recomposition.
         ProfileScreen(
             onBack = ReturnToPreviousAction(navController),
-            userConsent = ConsentGateAction(session, navController, onBack),
-            navigateToMenu = NavigateMoreAction2(navController),
-            onPredictionItemClicked = ClearFavouriteAction(session, navController),
-            navigateToRalriVel = NavigateRalriVel(navController),
-            navigateToInterestHub = NavigateInterests(navController),
-            onFavouriteItemClicked = NavigateFavourites(navController),
-            navigateToProfileFeature = ConditionalFeatureNavigate(session, navController),
-            navigateToAccount = NavigateToAccountAction(navController),
+            onClickLogIn = ConsentGateAction(session, navController, onBack),
+            onConfirmLogout = NavigateMoreAction2(navController),
+            onClickEditProfile = { navController.navigate("editProfile") },
+            onClickRalriVel = NavigateRalriVel(navController),
+            onClickInterests = NavigateInterests(navController),
+            onClickFavourites = NavigateFavourites(navController),
+            onClickConsents = ConditionalFeatureNavigate(session, navController),
+            onClickAccount = NavigateToAccountAction(navController),
             scaffoldState = scaffoldState,
-            viewModel = viewModel,
-            navHostController = navController
+            telemetry = viewModel,
+            navController = navController
         )
     }
 }

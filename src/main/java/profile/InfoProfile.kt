@@ -16,8 +16,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import avatar.AvatarFrame
-import avatar.AvatarStyle
 import com.weldaria.maker.common.R
 import components.ProfileImageDrawer
 import app.onboarding.model.ContactInfo
@@ -31,7 +29,6 @@ import app.theme.ThemeAccessors
 fun InfoProfile(
     fanUser: ContactInfo,
     loginType: String,
-    avatarStyle: AvatarStyle? = null,
     onClickEditProfile: () -> Unit
 ) {
     val modifier = Modifier
@@ -42,14 +39,12 @@ fun InfoProfile(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AvatarFrame(ThemeAccessors.getAvatarTheme(), avatarStyle) {
-            // Initial of the first name, empty when there is none
-            ProfileImageDrawer(
-                if (fanUser.firstName.isEmpty()) "" else fanUser.firstName[0].toString(),
-                photo = fanUser.photo,
-                loginType = loginType,
-            )
-        }
+        // Initial of the first name, empty when there is none
+        ProfileImageDrawer(
+            if (fanUser.name.isEmpty()) "" else fanUser.name[0].toString(),
+            photo = fanUser.avatar,
+            loginType = loginType,
+        )
         Column(
             modifier = Modifier
                 .padding(top = 8.dp),
@@ -58,9 +53,9 @@ fun InfoProfile(
         ) {
             // The name is joined with one space, so an empty last name leaves a trailing space;
             // plain rows ignore the empty click lambda.
-            TextInfo(fanUser.firstName + " " + fanUser.lastName, ThemeAccessors.typography.title, true, {})
+            TextInfo(fanUser.name + " " + fanUser.surname, ThemeAccessors.typography.title30, true, {})
             // A non-plain row, so it is underlined and tapping it runs onClickEditProfile.
-            TextInfo(stringResource(R.string.edit_profile), ThemeAccessors.typography.link, false, onClickEditProfile)
+            TextInfo(stringResource(R.string.edit_profile), ThemeAccessors.typography.text20m, false, onClickEditProfile)
         }
     }
 }
