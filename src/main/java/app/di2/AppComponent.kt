@@ -426,4 +426,9 @@ class AppComponent(
     val getEditionsCurrentUseCase = single { classification.usecase.GetEditionsCurrentUseCase(footballRepository.get()) }
     // Shell: the bottom navigation bar's entries (MoreNavigationViewModel)
     internal val navigationUseCase = single { app.navigation3.NavigationUseCase(app.repositories.NavBarRepository(repositoryConfig.get(), api())) }
+    // Profile: the profile screen's view model (ProfileViewModel)
+    val patchFanMeUserUseCase = single { app.auth.dsp.PatchFanMeUserUseCase(appSession.get(), profileRepository.get(), database.get().userDao()) }
+    val postFanMeAvatarUseCase = single { app.auth.dsp.PostFanMeAvatarUseCase(appSession.get(), profileRepository.get()) }
+    val singleSignOutUserDranoLinUseCase = single { SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()) }
+    val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
 }

@@ -1,0 +1,99 @@
+package app.navigation2
+
+import analytics.DataLayerTracker
+import android.app.Application
+import android.content.ComponentName
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.auth.dsp.GetCountriesUseCase
+import app.auth.dsp.PatchFanMeUserUseCase
+import app.auth.dsp.PostFanMeAvatarUseCase
+import app.authentication.LoginFixtures
+import app.authentication.druid.DeleteDruidRefreshTokenUseCase
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.consents2.LogoutUseCase
+import app.dao.UserDao
+import app.db.entity.FanTable
+import app.onboarding.model.ContactInfo
+import app.repositories.ClubBackendRule
+import app.repositories.DranoLinRepository
+import app.session.Language
+import app.session.Session
+import domain.usecases.GetStaticInterestsUseCase
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.ProfileViewModel
+import usecase.dranolin.DeleteAccountDranoLinUseCase
+import usecase.dranolin.SingleSignOutUserDranoLinUseCase
+
+/** Route `profile` (NavGraphRegistrar.addProfileRoute): the signed-in fan's profile with the DSP flow's options. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileRouteTest {
+    private val stub = ClubBackendRule()
+    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    private val register = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
+        }
+    }
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
+    private val app by lazy { LoginFixtures(stub) }
+
+    private val users = object : UserDao {
+        override suspend fun getAllUsers(): FanTable? = null
+        override suspend fun insertUser(user: FanTable) {}
+        override suspend fun updateUser(user: FanTable) {}
+        override suspend fun deleteUser(user: FanTable) {}
+    }
+
+    @Test
+    fun theFansProfileShowsTheFlowsOptionsAndOpensThem() {
+        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
+                false, emptyList(), "fan", null)
+        }
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
+        val drano = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
+        RouteHostActivity.viewModels = mapOf(
+            ProfileViewModel::class.java to { _ ->
+                ProfileViewModel(
+                    Language(id = "lang-es", code = "es"), session, GetCountriesUseCase(app.profiles),
+                    PatchFanMeUserUseCase(session, app.profiles, users), PostFanMeAvatarUseCase(session, app.profiles),
+                    DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), LogoutUseCase(app.profiles), manager,
+                    SingleSignOutUserDranoLinUseCase(drano), DeleteAccountDranoLinUseCase(drano),
+                    GetStaticInterestsUseCase(app.profiles),
+                )
+            },
+        )
+        lateinit var navController: NavHostController
+        compose.setContent {
+            navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "profile") {
+                NavGraphRegistrar.addProfileRoute(scaffoldState, navController, this, DataLayerTracker(), manager) {}
+                composable("favourites") {}
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ana Ruiz").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Edit profile").assertExists()
+        compose.onNodeWithText("Account").assertExists()
+        compose.onNodeWithText("Log out").assertExists()
+        compose.onNodeWithText("Favourites").performClick()
+        compose.waitUntil(10_000) { navController.currentDestination?.route == "favourites" }
+    }
+}
