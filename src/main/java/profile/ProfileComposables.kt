@@ -13,8 +13,8 @@ object ProfileComposables {
      */
     val deleteAccountLambda: (@Composable () -> Unit) = {
         val text = stringResource(id = R.string.delete_account)
-        val style = ThemeAccessors.typography.actionText
-        val color = ThemeAccessors.colors.actions.destructive
+        val style = ThemeAccessors.typography.button10
+        val color = ThemeAccessors.colors.destructive
         Text(text = text, color = color, style = style)
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
-import androidx.compose.material3.e_2
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -32,7 +32,6 @@ import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
-import unnamed.ErrorColor
 import java.util.Locale
 
 /**
@@ -48,40 +47,40 @@ fun accountProfileDrawer(
             .fillMaxWidth()
             .background(surfaceColor())
             .padding(
-                horizontal = ThemeAccessors.spacings.large,
-                vertical = ThemeAccessors.spacings.medium,
+                horizontal = ThemeAccessors.spacings.size60,
+                vertical = ThemeAccessors.spacings.size40,
             ),
         verticalArrangement = Arrangement.Top,
     ) {
         Text(
             text = stringResource(id = R.string.delete_account),
-            style = ThemeAccessors.typography.title,
-            color = ErrorColor.get(),
+            style = ThemeAccessors.typography.title30,
+            color = ThemeAccessors.colors.destructive,
         )
 
         Spacer(
             modifier = Modifier.height(
-                height = ThemeAccessors.spacings.small,
+                height = ThemeAccessors.spacings.size20,
             ),
         )
 
         Text(
             text = stringResource(id = R.string.delete_account_info_text),
-            style = ThemeAccessors.typography.body,
+            style = ThemeAccessors.typography.body20,
             color = secondaryTextColor(),
         )
 
         Spacer(
             modifier = Modifier.height(
-                height = ThemeAccessors.spacings.large,
+                height = ThemeAccessors.spacings.size60,
             ),
         )
 
         ActionButton(
-            modifier = e_2.b(48, Modifier, 0f, 1, null),
-            colors = ButtonDefaults.buttonColors(ThemeAccessors.colors.danger().get()),
+            modifier = Modifier.fillMaxWidth().height(48.dp),
+            colors = ButtonDefaults.buttonColors(ThemeAccessors.colors.destructive),
             onClick = onClickDelete,
-            content = ProfileComposables.deleteAccountLambda,
+            content = { ProfileComposables.deleteAccountLambda() },
         )
     }
 }
@@ -101,7 +100,7 @@ fun accountProfileScreen(
 ) {
     // collectAsState recomposes the screen whenever isPatchLoading changes, so the dialog's
     // isLoading follows it.
-    val isPatchLoading by viewModel.isPatchLoading.collectAsState()
+    val isPatchLoading by viewModel.patchLoadingFlow.collectAsState()
     val states = viewModel.clearCredentialsState
     // Reacts to the result of clearing the credentials
     when (val resource = states.value.clearCredentials) {
@@ -123,13 +122,13 @@ fun accountProfileScreen(
     }
 
     val colors = ThemeHost.ColorsLocal.current
-    val backgroundColor = colors.backgroundColor()
+    val backgroundColor = colors.background
 
     Scaffold(
         topBar = {
-            TopBar.Title(
+            TopBar(
                 title = stringResource(id = R.string.account_title),
-                onClickBack = onBack,
+                onBack = onBack,
             )
         },
         backgroundColor = backgroundColor,
@@ -144,35 +143,33 @@ fun accountProfileScreen(
             confirmText = stringResource(R.string.delete_account_confirm_text).uppercase(Locale.ROOT),
             cancelText = stringResource(R.string.cancel_dialog).uppercase(Locale.ROOT),
             title = stringResource(R.string.delete_account),
-            message = stringResource(R.string.delete_account_alert),
-            isLoading = isPatchLoading,
-            background = ThemeAccessors.colors.danger().get(),
-            close = ThemeAccessors.colors.neutral().dark(),
-            onDismissRequest = DismissDeleteDialogAction(viewModel),
-            onConfirmClick = DeleteAccountAction(viewModel = viewModel, navController = navController),
+            text = stringResource(R.string.delete_account_alert),
+            visible = isPatchLoading,
+            onDismiss = DismissDeleteDialogAction(viewModel),
+            onConfirm = DeleteAccountAction(viewModel = viewModel, navController = navController),
         )
 
         // Both error snackbars use the same message text; only their dismiss actions differ.
         if (viewModel.credentialsError.value) {
         	val message = stringResource(id = R.string.login_error_empty_text_first_attempt)
-        	val key = SnackbarType.ERROR.key
+        	val key = SnackbarType.ERROR.getKey()
 
             ShowSnackbarMessage(
                 scaffoldState = scaffoldState,
                 message = message,
-                type = key,
+                actionLabel = key,
                 onDismiss = DismissDeleteErrorAction(viewModel),
             )
         }
 
 	    if (viewModel.deleteAccountError.value) {
         	val message = stringResource(id = R.string.login_error_empty_text_first_attempt)
-        	val key = SnackbarType.ERROR.key
+        	val key = SnackbarType.ERROR.getKey()
 
             ShowSnackbarMessage(
                 scaffoldState = scaffoldState,
                 message = message,
-                type = key,
+                actionLabel = key,
                 onDismiss = DismissDeleteConfirmErrorAction(viewModel),
             )
         }
