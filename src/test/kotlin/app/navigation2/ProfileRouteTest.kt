@@ -19,7 +19,9 @@ import app.auth.dsp.PostFanMeAvatarUseCase
 import app.authentication.LoginFixtures
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.login.LoginManager
+import app.authentication.login.NoLogin
 import app.authentication.testConfig
+import app.consents2.CreateGuestUserUseCase
 import app.consents2.LogoutUseCase
 import app.dao.UserDao
 import app.db.entity.FanTable
@@ -61,13 +63,9 @@ class ProfileRouteTest {
         override suspend fun deleteUser(user: FanTable) {}
     }
 
-    @Test
-    fun theFansProfileShowsTheFlowsOptionsAndOpensThem() {
-        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
-            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
-                false, emptyList(), "fan", null)
-        }
-        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
+    private lateinit var navController: NavHostController
+
+    private fun showProfile(session: Session, manager: LoginManager) {
         val drano = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
         RouteHostActivity.viewModels = mapOf(
             ProfileViewModel::class.java to { _ ->
@@ -80,20 +78,45 @@ class ProfileRouteTest {
                 )
             },
         )
-        lateinit var navController: NavHostController
         compose.setContent {
             navController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
             NavHost(navController, startDestination = "profile") {
                 NavGraphRegistrar.addProfileRoute(scaffoldState, navController, this, DataLayerTracker(), manager) {}
                 composable("favourites") {}
+                composable("loginDsp/{isDeleteAccount}") {}
             }
         }
+    }
+
+    @Test
+    fun theFansProfileShowsTheFlowsOptionsAndOpensThem() {
+        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
+                false, emptyList(), "fan", null)
+        }
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
+        showProfile(session, manager)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Ana Ruiz").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Edit profile").assertExists()
         compose.onNodeWithText("Account").assertExists()
         compose.onNodeWithText("Log out").assertExists()
         compose.onNodeWithText("Favourites").performClick()
         compose.waitUntil(10_000) { navController.currentDestination?.route == "favourites" }
+    }
+
+    /** A guest sees the login prompt, no options; its button opens the DSP login. */
+    @Test
+    fun theGuestsProfileOffersTheLogin() {
+        val session = Session(testConfig(LoginManager.LOGIN_DSP))
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also {
+            it.loginDsp = app.dsp(it, session)
+            it.noLogin = NoLogin(CreateGuestUserUseCase(app.guests), session)
+        }
+        showProfile(session, manager)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Favourites").assertDoesNotExist()
+        compose.onNodeWithText("Log in").performClick()
+        compose.waitUntil(10_000) { navController.currentDestination?.route == "loginDsp/{isDeleteAccount}" }
     }
 }
