@@ -433,4 +433,9 @@ class AppComponent(
     val getAppLanguagesUseCase = single { domain.usecases.GetAppLanguagesUseCase(languageRepository.get(), loginManager.get()) }
     val sponsorsRepository = single { app.repositories.SponsorsRepository(repositoryConfig.get(), api()) }
     val getSponsorsByFormatUseCase = single { app.consents2.GetSponsorsByFormatUseCase(sponsorsRepository.get()) }
+    // Profile: the profile screen's view model (ProfileViewModel)
+    val patchFanMeUserUseCase = single { app.auth.dsp.PatchFanMeUserUseCase(appSession.get(), profileRepository.get(), database.get().userDao()) }
+    val postFanMeAvatarUseCase = single { app.auth.dsp.PostFanMeAvatarUseCase(appSession.get(), profileRepository.get()) }
+    val singleSignOutUserDranoLinUseCase = single { SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()) }
+    val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
 }
