@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import profile.ProfileViewModel
 import search.SearchResultsViewModel
 import y9.MoreNavigationViewModel
 import app.profile.consents.ProfileConsentsPutViewModel
@@ -100,6 +101,7 @@ class ViewModelFactory(
     val previewAppScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 67)
     val profileConsentsSaveViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 68)
     val profileConsentsPutViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 69)
+    val profileViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 71)
     val reactionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 72)
     val relatedGalleriesHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 75)
     val relatedNewsHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 76)
@@ -162,6 +164,7 @@ class ViewModelFactory(
                 .put("previewapp.PreviewAppScreenViewModel", previewAppScreenViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsSaveViewModel", profileConsentsSaveViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsPutViewModel", profileConsentsPutViewModelProvider)
+                .put("profile.ProfileViewModel", profileViewModelProvider)
                 .put("reactions.ReactionsViewModel", reactionsViewModelProvider)
                 .put("app.gallery.RelatedGalleriesHorizontalViewModel", relatedGalleriesHorizontalViewModelProvider)
                 .put("relatednews.RelatedNewsHorizontalViewModel", relatedNewsHorizontalViewModelProvider)
@@ -446,6 +449,20 @@ class ViewModelFactory(
                         appComponent.putGuestUserUseCase.get(),
                         appComponent.language.get(),
                         appComponent.loginManager.get()
+                    )
+                71 -> // de
+                    ProfileViewModel(
+                        appComponent.language.get(),
+                        appComponent.appSession.get(),
+                        appComponent.getCountriesUseCase.get(),
+                        appComponent.patchFanMeUserUseCase.get(),
+                        appComponent.postFanMeAvatarUseCase.get(),
+                        appComponent.deleteDruidRefreshTokenUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.loginManager.get(),
+                        appComponent.singleSignOutUserDranoLinUseCase.get(),
+                        appComponent.deleteAccountDranoLinUseCase.get(),
+                        appComponent.getStaticInterestsUseCase.get()
                     )
                 72 -> // ca
                     ReactionsViewModel(

@@ -15,6 +15,8 @@ import either.Either
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.authentication.login.LoginManager
+import app.session.Session
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,8 +55,10 @@ class LoginUseCasesTest {
         assertEquals(listOf("consent-terms", "consent-partners"), app.consents.getFanMeConsents(session.accessToken).consents!!.map { it.id })
         assertTrue(put(session.accessToken, listOf("consent-news"), listOf("consent-terms")) is Either.Left)
 
-        // deleting the account: the token dies with it
-        assertTrue(DeleteFanMeDspUserUseCase(app.profiles)(session.accessToken) is Either.Right)
+        // deleting the account through the DSP flow (by the fan's token): the token dies with it
+        val config = testConfig("LoginDsp")
+        val dsp = app.dsp(LoginManager(config, app.guest), Session(config))
+        assertTrue(dsp.resetPassword("fan-1", session.accessToken) is Either.Right)
         assertTrue(DeleteFanMeDspUserUseCase(app.profiles)(session.accessToken) is Either.Left)
     }
 

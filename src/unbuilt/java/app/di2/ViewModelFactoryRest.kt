@@ -48,7 +48,6 @@ import app.password.PasswordViewModel
 import app.ralrivel.validation.PersonalDataValidationViewModel
 import predictions2.PredictionsViewModel
 import ui.account.AccountViewModel
-import profile.ProfileViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
 import wh.SportsCalendarViewModel
@@ -109,7 +108,6 @@ import nj.StateMapViewModel
     val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
     val predictionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 66)
     val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
-    val profileViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 71)
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
     val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
@@ -170,7 +168,6 @@ import nj.StateMapViewModel
                 .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
                 .put("predictions2.PredictionsViewModel", predictionsViewModelProvider)
                 .put("ui.account.AccountViewModel", accountViewModelProvider)
-                .put("profile.ProfileViewModel", profileViewModelProvider)
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
                 .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
@@ -460,20 +457,6 @@ import nj.StateMapViewModel
                         appComponent.logoutUseCase.get(),
                         appComponent.getUserDranoLinUseCase.get(),
                         appComponent.deleteAccountDranoLinUseCase.get()
-                    )
-                71 -> // de
-                    ProfileViewModel(
-                        appComponent.language.get(),
-                        appComponent.appSession.get(),
-                        appComponent.getCountriesUseCase.get(),
-                        appComponent.patchFanMeUserUseCase.get(),
-                        appComponent.postFanMeAvatarUseCase.get(),
-                        appComponent.deleteDruidRefreshTokenUseCase.get(),
-                        appComponent.logoutUseCase.get(),
-                        appComponent.loginManager.get(),
-                        appComponent.getUserDranoLinUseCase.get(),
-                        appComponent.deleteAccountDranoLinUseCase.get(),
-                        appComponent.getStaticInterestsUseCase.get()
                     )
                 73 -> // fi
                     RecentlyPlayedViewModel(

@@ -316,7 +316,7 @@ class LoginDsp(
     )
 
     override suspend fun resetPassword(userId: String,token: String): Either<ErrorResult, Unit> {
-        return withContext(Dispatchers.IO){  deleteFanMeDspUserUseCase(userId)}
+        return withContext(Dispatchers.IO){  deleteFanMeDspUserUseCase(token)}
     }
 
     override suspend fun getLoginUrl(): Boolean {
