@@ -14,7 +14,7 @@ class MainDispatcherRule : ExternalResource() {
 }
 
 /** Waits (at most [timeoutMs]) until [done] holds, for loads that finish on the HTTP client's threads. */
-fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun awaitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }

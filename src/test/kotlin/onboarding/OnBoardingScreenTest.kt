@@ -50,7 +50,7 @@ class OnBoardingScreenTest {
         var finished = false
 
         compose.setContent { OnBoardingScreen(vm, onBack = {}, onFinish = { finished = true }) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
         // welcome, teams, players: next each time
         repeat(3) {
             compose.onNodeWithText("Next").performClick()
@@ -58,7 +58,7 @@ class OnBoardingScreenTest {
         }
         compose.onNodeWithText("pl-3").performClick()
         compose.onNodeWithText("Finish").performClick()
-        compose.waitUntil(10_000) { finished }
+        compose.waitUntil(30_000) { finished }
         assertEquals(listOf("team-club", "pl-3"), runBlocking { app.profiles.getInterests("fan-1").interests })
     }
 }

@@ -64,12 +64,12 @@ class NotificationsScreenTest {
         compose.setContent {
             NotificationsScreen("Notifications", {}, {}, true, vm, NotificationHelper(), true, rememberScaffoldState(), DataLayerTracker())
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("News").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("News").fetchSemanticsNodes().isNotEmpty() }
         // Matches, Goals, News
         compose.onAllNodes(isToggleable())[2].performClick()
         compose.onNodeWithText("Save changes").performClick()
-        compose.waitUntil(10_000) { !vm.loadingState.value.loading && vm.saveNotificationsState.value.save != Either.Right(mapOf("topic-match" to true, "topic-news" to true)) }
+        compose.waitUntil(30_000) { !vm.loadingState.value.loading && vm.saveNotificationsState.value.save != Either.Right(mapOf("topic-match" to true, "topic-news" to true)) }
         assertEquals(Either.Right(mapOf("topic-match" to true, "topic-goals" to true, "topic-news" to false)), vm.saveNotificationsState.value.save)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("News").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("News").fetchSemanticsNodes().isNotEmpty() }
     }
 }

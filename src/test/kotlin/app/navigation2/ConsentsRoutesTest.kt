@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ComponentName
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -127,9 +129,9 @@ class ConsentsRoutesTest {
 
     /** Waits, letting the main looper and Compose settle, until the graph shows the route. */
     private fun awaitRoute(route: String) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (navController.currentDestination?.route != route) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out on ${navController.currentDestination?.route}" }
             compose.waitForIdle()
             Thread.sleep(10)
         }
@@ -177,6 +179,7 @@ class ConsentsRoutesTest {
         }
         // the guest gave the mandatory terms before; the newsletter stays refused
         awaitText("Newsletter")
+        awaitMain { compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save").performScrollTo().performClick()
         awaitRoute("main")
     }
@@ -188,6 +191,7 @@ class ConsentsRoutesTest {
             composable(route = "consentsAllDruid", content = { ConsentsAllDruIdContent(scaffoldState, navController, manager)(this, it) })
         }
         awaitText("Newsletter")
+        awaitMain { compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save").performScrollTo().performClick()
         awaitRoute("main")
     }

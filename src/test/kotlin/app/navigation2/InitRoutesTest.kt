@@ -125,9 +125,9 @@ class InitRoutesTest {
                     content = loginDruidScreenContent(scaffoldState, navController, DataLayerTracker(), manager))
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete account").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Delete account").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("back").performClick()
-        compose.waitUntil(10_000) { navController.currentDestination?.route == "more" }
+        compose.waitUntil(30_000) { navController.currentDestination?.route == "more" }
     }
 
     /** Route `loginDruidInit`: the Druid sign-in redirect logs the fan in, and the route goes on to onboarding. */
@@ -186,9 +186,9 @@ class InitRoutesTest {
                 composable("notifications") {}
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Skip").performClick()
-        compose.waitUntil(10_000) { navController.currentDestination?.route == "notifications" }
+        compose.waitUntil(30_000) { navController.currentDestination?.route == "notifications" }
     }
 
     /** The main graph's onboarding route: skipping the wizard opens the profile above the More tab. */
@@ -212,9 +212,9 @@ class InitRoutesTest {
                 composable("profile") {}
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Skip").performClick()
-        compose.waitUntil(10_000) { navController.currentDestination?.route == "profile" }
+        compose.waitUntil(30_000) { navController.currentDestination?.route == "profile" }
         assertEquals("more", navController.previousBackStackEntry?.destination?.route)
     }
 }

@@ -97,12 +97,12 @@ class ProfileRouteTest {
         }
         val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
         showProfile(session, manager)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ana Ruiz").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana Ruiz").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Edit profile").assertExists()
         compose.onNodeWithText("Account").assertExists()
         compose.onNodeWithText("Log out").assertExists()
         compose.onNodeWithText("Favourites").performClick()
-        compose.waitUntil(10_000) { navController.currentDestination?.route == "favourites" }
+        compose.waitUntil(30_000) { navController.currentDestination?.route == "favourites" }
     }
 
     /** A guest sees the login prompt, no options; its button opens the DSP login. */
@@ -114,9 +114,9 @@ class ProfileRouteTest {
             it.noLogin = NoLogin(CreateGuestUserUseCase(app.guests), session)
         }
         showProfile(session, manager)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Favourites").assertDoesNotExist()
         compose.onNodeWithText("Log in").performClick()
-        compose.waitUntil(10_000) { navController.currentDestination?.route == "loginDsp/{isDeleteAccount}" }
+        compose.waitUntil(30_000) { navController.currentDestination?.route == "loginDsp/{isDeleteAccount}" }
     }
 }

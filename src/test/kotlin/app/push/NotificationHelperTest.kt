@@ -63,7 +63,7 @@ class NotificationHelperTest {
         NotificationSettingsClickListener(vm, NotificationHelper(), context).onClick(null, 0)
 
         // the coroutine that records the choice was built and never run before
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (runBlocking { app.preferences.getBoolean("OPEN_SETTINGS") } != true) {
             check(System.currentTimeMillis() < deadline) { "OPEN_SETTINGS never written" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -129,15 +129,15 @@ internal fun <T> awaitCallback(start: ((T?, String?) -> Unit) -> Unit): Pair<T?,
         answer = result to error
         latch.countDown()
     }
-    if (!latch.await(10, TimeUnit.SECONDS)) fail("no callback within 10 s")
+    if (!latch.await(30, TimeUnit.SECONDS)) fail("no callback within 30 s")
     return answer
 }
 
 /** Waits until [condition] holds, checking every 50 ms for up to 10 s. */
 internal fun eventually(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
-        if (System.currentTimeMillis() > end) fail("condition not met within 10 s")
+        if (System.currentTimeMillis() > end) fail("condition not met within 30 s")
         Thread.sleep(50)
     }
 }

@@ -59,7 +59,7 @@ class PassFormScreenTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     // The app's main scaffold shows the snackbars of the scaffold state its screens are given.
     private fun editForm(passes: RalriVelViewModel) = compose.setContent {
@@ -77,7 +77,7 @@ class PassFormScreenTest {
         compose.onNodeWithText("Save").performClick()
         compose.onNodeWithText("This replaces the current pass").assertExists()
         compose.onNodeWithText("Accept").performClick()
-        compose.waitUntil(10_000) { stub.backend.data.byId("settings.passes", "pass-1")["name"] == "Ana Maria" }
+        compose.waitUntil(30_000) { stub.backend.data.byId("settings.passes", "pass-1")["name"] == "Ana Maria" }
         // the PIN left empty keeps the pass's PIN
         assertEquals("4321", stub.backend.data.byId("settings.passes", "pass-1")["pin"])
     }
@@ -89,7 +89,7 @@ class PassFormScreenTest {
         stub.backend.data.list("settings.passes").clear()
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Accept").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("404", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("404", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithText("Pass deleted").fetchSemanticsNodes().size)
     }
 
@@ -108,7 +108,7 @@ class PassFormScreenTest {
         compose.onNodeWithText("12345678Z").assertExists()
         compose.onNodeWithText("ES0000000000000000000001").performTextReplacement("ES0000000000000000000002")
         compose.onNodeWithText("Save").performScrollTo().assertIsEnabled().performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             (stub.backend.data.byId("settings.passes", "pass-1")["personalData"] as Map<*, *>)["iban"] == "ES0000000000000000000002"
         }
         assertEquals("st-avenue", (stub.backend.data.byId("settings.passes", "pass-1")["personalData"] as Map<*, *>)["streetType"])

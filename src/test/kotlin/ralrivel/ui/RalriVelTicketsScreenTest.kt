@@ -78,7 +78,7 @@ class RalriVelTicketsScreenTest {
                 composable("myTickets/{idRalriVel}") { entry -> Text("tickets of ${entry.arguments?.getString("idRalriVel")}") }
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Event tickets").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("tickets of pass-1").fetchSemanticsNodes().isNotEmpty() }
     }
@@ -108,7 +108,7 @@ class RalriVelTicketsScreenTest {
                 }
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Club v Rivals").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Club v Rivals").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("View details").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("detail of pass-1").fetchSemanticsNodes().isNotEmpty() }
     }

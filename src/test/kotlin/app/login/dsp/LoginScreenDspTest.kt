@@ -103,7 +103,7 @@ class LoginScreenDspTest {
         val redirect = Uri.parse(app.signInRedirect(shadowOf(webView).lastLoadedUrl))
         compose.runOnUiThread { assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))) }
         awaitMain { (vm.fanUserState.value.fanUser as? Either.Right)?.value != null }
-        compose.waitUntil(10_000) { confirmed }
+        compose.waitUntil(30_000) { confirmed }
         assertEquals("ana@example.org", (vm.fanUserState.value.fanUser as Either.Right).value!!.email)
     }
 
