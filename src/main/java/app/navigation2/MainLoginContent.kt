@@ -11,7 +11,7 @@ import app.login.dsp.LoginScreenDsp
 class MainLoginContent(
     private val scaffoldState: ScaffoldState,
     private val navController: NavController,
-    private val dispatcher: DataLayerTracker
+    private val telemetry: DataLayerTracker
 ) {
     @Composable
     operator fun invoke(
@@ -19,13 +19,13 @@ class MainLoginContent(
         navBackStackEntry: NavBackStackEntry
     ) {
         // The login callback and onBackPress each pop one entry, through separate instances.
-        // popBackStackAction uses PopBackStackAction2.
+        // onClose uses PopBackStackAction.
         LoginScreenDsp(
             scaffoldState = scaffoldState,
-            dispatcher = dispatcher,
-            popBackStackAction = PopBackStackAction2(navController),
-            login = MainLoginPopBack(navController),
-            onBackPress = LoginPopBack(navController)
+            telemetry = telemetry,
+            onClose = PopBackStackAction(navController),
+            onConfirmedCoroutine = MainLoginPopBack(navController),
+            onAccepted = LoginPopBack(navController)
         )
     }
 }
