@@ -5,13 +5,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.profile.consents.ConsentsForm
-import app.repositories.getMessageText
+import app.profile.consents.ConsentsSavedEffect
 import com.weldaria.maker.common.R
 import either.Either
 import kotlinx.coroutines.launch
@@ -37,12 +36,7 @@ fun ConsentsScreen(
     else (viewModel.guestConsentsState.value.guestConsents as? Either.Right)?.value
     val items = if (viewModel.loggedIn.value) viewModel.applyConsentChanges(update).map { it.copy() } else emptyList()
     val saved = if (fan) viewModel.putFanMeConsentsState.value.putFanMeConsents else viewModel.putConsentsState.value.result
-    LaunchedEffect(saved) {
-        when (saved) {
-            is Either.Right -> if (saved.value != null) submit()
-            is Either.Left -> scaffoldState.snackbarHostState.showSnackbar(saved.value.getMessageText())
-        }
-    }
+    ConsentsSavedEffect(saved, scaffoldState, submit)
     Scaffold(scaffoldState = scaffoldState, topBar = { TopBar(stringResource(R.string.consents)) }) { padding ->
         Box(Modifier.padding(padding)) {
             ConsentsForm(

@@ -1,8 +1,6 @@
 package app.navigation2
 
 import analytics.DataLayerTracker
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.hasText
@@ -18,7 +16,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.auth.dsp.DeleteFanMeDspUserUseCase
 import app.auth.dsp.GetConsentsDspUseCase
 import app.auth.dsp.GetFanMeConsentsDspUseCase
@@ -53,11 +50,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The init graph's consents and legal-conditions routes, registered as createInitNavigation
@@ -67,12 +62,7 @@ import org.robolectric.Shadows.shadowOf
 class ConsentsRoutesTest {
     private val stub = ClubBackendRule()
     private val compose = createAndroidComposeRule<RouteHostActivity>()
-    private val register = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
-        }
-    }
+    private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
     private val app by lazy { LoginFixtures(stub) }

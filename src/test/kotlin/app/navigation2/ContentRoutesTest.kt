@@ -1,8 +1,6 @@
 package app.navigation2
 
 import analytics.DataLayerTracker
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,7 +14,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.authentication.LoginFixtures
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
@@ -44,11 +41,9 @@ import news.GetRelatedNewsByCategory
 import news.detail.NewsDetailViewModel
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import reactions.ReactionsViewModel
 import usecases.GetReactionsUseCase
 import usecases.GetUserReactionUseCase
@@ -61,12 +56,7 @@ import widget.audioplayer.WidgetAudioPlayerViewModel
 class ContentRoutesTest {
     private val stub = ClubBackendRule()
     private val compose = createAndroidComposeRule<RouteHostActivity>()
-    private val register = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
-        }
-    }
+    private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
     private lateinit var navController: NavHostController

@@ -1,8 +1,6 @@
 package app.navigation2
 
 import analytics.DataLayerTracker
-import android.app.Application
-import android.content.ComponentName
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -26,7 +24,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.auth.dsp.GetShowPrivacyPolicyDsp
 import app.authentication.LoginFixtures
 import app.authentication.druid.ConvertFanToProspectUseCase
@@ -55,7 +52,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,12 +62,7 @@ import org.robolectric.Shadows.shadowOf
 class InitRoutesTest {
     private val stub = ClubBackendRule()
     private val compose = createAndroidComposeRule<RouteHostActivity>()
-    private val register = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
-        }
-    }
+    private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
     private val app by lazy { LoginFixtures(stub) }
 

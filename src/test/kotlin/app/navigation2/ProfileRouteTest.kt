@@ -1,8 +1,6 @@
 package app.navigation2
 
 import analytics.DataLayerTracker
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,7 +10,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.auth.dsp.GetCountriesUseCase
 import app.auth.dsp.PatchFanMeUserUseCase
 import app.auth.dsp.PostFanMeAvatarUseCase
@@ -33,11 +30,9 @@ import app.session.Session
 import domain.usecases.GetStaticInterestsUseCase
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import profile.ProfileViewModel
 import usecase.dranolin.DeleteAccountDranoLinUseCase
 import usecase.dranolin.SingleSignOutUserDranoLinUseCase
@@ -47,12 +42,7 @@ import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 class ProfileRouteTest {
     private val stub = ClubBackendRule()
     private val compose = createAndroidComposeRule<RouteHostActivity>()
-    private val register = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
-        }
-    }
+    private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
     private val app by lazy { LoginFixtures(stub) }
 

@@ -1,5 +1,7 @@
 package app.navigation2
 
+import android.app.Application
+import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -7,6 +9,9 @@ import app.di2.ActivityViewModelComponent
 import app.di2.SaveFavouritesEffect
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A plain activity that hands Hilt's view-model factory a view-model component, so hiltViewModel()
@@ -23,5 +28,13 @@ class RouteHostActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         var viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = emptyMap()
+
+        /** Registers the activity with the package manager before the compose rule launches it. */
+        fun registration(): ExternalResource = object : ExternalResource() {
+            override fun before() {
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
+            }
+        }
     }
 }

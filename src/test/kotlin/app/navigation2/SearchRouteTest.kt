@@ -1,8 +1,6 @@
 package app.navigation2
 
 import analytics.DataLayerTracker
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,17 +12,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.repositories.ClubBackendRule
 import app.search.SearchViewModel
 import content.awaitMain
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import search.SearchResultsViewModel
 import search3.SearchRepository
 
@@ -33,12 +28,7 @@ import search3.SearchRepository
 class SearchRouteTest {
     private val stub = ClubBackendRule()
     private val compose = createAndroidComposeRule<RouteHostActivity>()
-    private val register = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
-        }
-    }
+    private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
     @Test

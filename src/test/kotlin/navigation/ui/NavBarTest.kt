@@ -8,8 +8,6 @@ import analytics.keys.VideoKeys
 import analytics.models.UserAnalytics
 import android.os.Bundle
 import app.config.PlatformType
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.mutableStateOf
@@ -21,7 +19,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.authentication.LoginFixtures
 import app.authentication.login.LoginManager
 import app.authentication.login.NoLogin
@@ -43,11 +40,9 @@ import deeplink.GetDeeplinkGeneratorUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import y9.MoreNavigationViewModel
 
 /**
@@ -58,12 +53,7 @@ import y9.MoreNavigationViewModel
 class NavBarTest {
     private val stub = ClubBackendRule()
     private val compose = createAndroidComposeRule<RouteHostActivity>()
-    private val register = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, RouteHostActivity::class.java))
-        }
-    }
+    private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
     private lateinit var navController: NavHostController

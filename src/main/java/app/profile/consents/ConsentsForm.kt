@@ -10,9 +10,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
+import androidx.compose.material.ScaffoldState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,7 +24,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.onboarding.model.ConsentItem
+import app.repositories.ErrorResult
+import app.repositories.getMessageText
 import com.weldaria.maker.common.R
+import either.Either
 
 /**
  * The consents a user is asked for, each with its checkbox (pre-set from the user's current
@@ -69,5 +74,16 @@ fun ConsentsForm(
             enabled = !loading && legal.value && items.isNotEmpty() && items.none { it.mandatory && choices[it.id] != true },
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
         ) { Text(stringResource(R.string.lbl_save)) }
+    }
+}
+
+/** Once a save's result is in, a put result submits and a failure shows its message. */
+@Composable
+fun ConsentsSavedEffect(saved: Either<ErrorResult, Unit?>, scaffoldState: ScaffoldState, submit: () -> Unit) {
+    LaunchedEffect(saved) {
+        when (saved) {
+            is Either.Right -> if (saved.value != null) submit()
+            is Either.Left -> scaffoldState.snackbarHostState.showSnackbar(saved.value.getMessageText())
+        }
     }
 }

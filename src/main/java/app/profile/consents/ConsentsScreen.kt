@@ -3,7 +3,6 @@ package app.profile.consents
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
@@ -13,7 +12,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.consents.ConsentsDruidViewModel
 import app.consents.PutFanMeConsentsCoroutine
 import app.consents.PutGuestUserCoroutine
-import app.repositories.getMessageText
 import com.weldaria.maker.common.R
 import either.Either
 import kotlinx.coroutines.launch
@@ -39,12 +37,7 @@ fun ConsentsScreen(
     val items = if (viewModel.consentsLoaded.value) viewModel.markSelectedConsents(update).map { it.copy() } else emptyList()
     val saved = if (viewModel.isGuestLoggedIn() == true) viewModel.putFanMeConsentsState.value.putFanMeConsents
     else viewModel.putConsentsState.value.result
-    LaunchedEffect(saved) {
-        when (saved) {
-            is Either.Right -> if (saved.value != null) submit()
-            is Either.Left -> scaffoldState.snackbarHostState.showSnackbar(saved.value.getMessageText())
-        }
-    }
+    ConsentsSavedEffect(saved, scaffoldState, submit)
     Scaffold(scaffoldState = scaffoldState, topBar = { TopBar(stringResource(R.string.consents)) }) { padding ->
         Box(Modifier.padding(padding)) {
             ConsentsForm(
