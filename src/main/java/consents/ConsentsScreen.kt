@@ -30,6 +30,20 @@ fun ConsentsScreen(
     legalAccepted: Boolean,
     viewModel: ConsentsDspViewModel = hiltViewModel(),
 ) {
+    Scaffold(scaffoldState = scaffoldState, topBar = { TopBar(stringResource(R.string.consents)) }) { padding ->
+        Box(Modifier.padding(padding)) { DspConsentsForm(scaffoldState, submit, onTappedURL, legalAccepted, viewModel) }
+    }
+}
+
+/** The DSP consents' form (what [ConsentsScreen] shows), also the body of the profile's consents. */
+@Composable
+fun DspConsentsForm(
+    scaffoldState: ScaffoldState,
+    submit: () -> Unit,
+    onTappedURL: (String) -> Unit,
+    legalAccepted: Boolean,
+    viewModel: ConsentsDspViewModel = hiltViewModel(),
+) {
     val scope = rememberCoroutineScope()
     val fan = viewModel.hasGuestSession() == true
     val update = if (fan) (viewModel.fanMeConsentsState.value.fanMeConsents as? Either.Right)?.value
@@ -37,21 +51,17 @@ fun ConsentsScreen(
     val items = if (viewModel.loggedIn.value) viewModel.applyConsentChanges(update).map { it.copy() } else emptyList()
     val saved = if (fan) viewModel.putFanMeConsentsState.value.putFanMeConsents else viewModel.putConsentsState.value.result
     ConsentsSavedEffect(saved, scaffoldState, submit)
-    Scaffold(scaffoldState = scaffoldState, topBar = { TopBar(stringResource(R.string.consents)) }) { padding ->
-        Box(Modifier.padding(padding)) {
-            ConsentsForm(
-                items = items,
-                legalAccepted = legalAccepted,
-                loading = viewModel.fanMeState.value.loading || viewModel.putConsentsState.value.loading ||
-                    viewModel.putFanMeConsentsState.value.loading,
-                onTappedLegal = { viewModel.session.config.legalPages.takeIf { it.isNotBlank() }?.let(onTappedURL) },
-                onSave = { given, refused ->
-                    scope.launch {
-                        if (fan) PutFanMeConsentsSuspendLambda(viewModel, given.map { it.id }, refused.map { it.id }).invokeSuspend()
-                        else PutGuestUserSuspendLambda(viewModel, given.map { it.id }, refused.map { it.id }).invokeSuspend()
-                    }
-                },
-            )
-        }
-    }
+    ConsentsForm(
+        items = items,
+        legalAccepted = legalAccepted,
+        loading = viewModel.fanMeState.value.loading || viewModel.putConsentsState.value.loading ||
+            viewModel.putFanMeConsentsState.value.loading,
+        onTappedLegal = { viewModel.session.config.legalPages.takeIf { it.isNotBlank() }?.let(onTappedURL) },
+        onSave = { given, refused ->
+            scope.launch {
+                if (fan) PutFanMeConsentsSuspendLambda(viewModel, given.map { it.id }, refused.map { it.id }).invokeSuspend()
+                else PutGuestUserSuspendLambda(viewModel, given.map { it.id }, refused.map { it.id }).invokeSuspend()
+            }
+        },
+    )
 }

@@ -11,7 +11,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
+import app.navigation4.NavRoute
+import app.authentication.login.NoLogin
+import app.consents2.CreateGuestUserUseCase
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -56,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The init graph's consents and legal-conditions routes, registered as createInitNavigation
+ * registers them, and the main graph's profile consents and legal conditions as createMainNavigation
  * registers them, against the club backend stand-in: accepting or saving leads where the flow says.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +116,7 @@ class ConsentsRoutesTest {
             val scaffoldState = rememberScaffoldState()
             NavHost(navController, startDestination = start) {
                 route(scaffoldState)
-                listOf("main", "notifications", "onBoarding", "loginDruidInit").forEach { composable(it) {} }
+                listOf("main", "notifications", "onBoarding", "loginDruidInit", "more", "${NavRoute.LoginDspRoute.routeName}/{isDeleteAccount}").forEach { composable(it) {} }
             }
         }
     }
@@ -184,5 +191,62 @@ class ConsentsRoutesTest {
         awaitMain { compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save").performScrollTo().performClick()
         awaitRoute("main")
+    }
+
+    /** Opens the route from main, as the profile or the More menu does. */
+    private fun open(route: String) {
+        awaitRoute("main")
+        compose.runOnUiThread { navController.navigate(route) }
+    }
+
+    private fun profileConsents(content: @Composable AnimatedContentScope.(ScaffoldState, NavBackStackEntry) -> Unit) = show("main") { scaffoldState ->
+        composable("${NavRoute.ConsentsProfileRoute.routeName}/{isFirstApp}/{adIdChangedEnabled}", NavRoute.ConsentsProfileRoute.arguments.orEmpty()) {
+            content(scaffoldState, it)
+        }
+    }
+
+    @Test
+    fun savingTheProfilesDruidConsentsGoesBackToMore() {
+        val manager = manager(LoginManager.LOGIN_DRUID)
+        profileConsents { scaffoldState, entry -> ConsentsContent(scaffoldState, navController, DataLayerTracker(), manager) {}(this, entry) }
+        open("${NavRoute.ConsentsProfileRoute.routeName}/false/false")
+        awaitText("Newsletter")
+        assertTrue(compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty())
+        awaitMain { compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        awaitRoute("more")
+    }
+
+    @Test
+    fun theProfilesDspConsentsAfterAnAdIdChangeOpenTheTrackingSheetAndOnAFirstRunSkipToTheGuestsLogin() {
+        val manager = manager(LoginManager.LOGIN_DSP).apply { noLogin = NoLogin(CreateGuestUserUseCase(app.guests), Session(testConfig("dsp"))) }
+        profileConsents { scaffoldState, entry ->
+            ConsentsProfileComposable(scaffoldState, navController, DataLayerTracker(), manager) {}(this, entry)
+        }
+        open("${NavRoute.ConsentsProfileRoute.routeName}/true/true")
+        awaitText("Tracking is turned off")
+        compose.onNodeWithText("Cancel").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Skip").performClick()
+        // a DSP user is a guest, so the login is required
+        awaitRoute("${NavRoute.LoginDspRoute.routeName}/{isDeleteAccount}")
+    }
+
+    @Test
+    fun legalConditionsFromTheMoreMenuGoBackOnceAcceptedAndTheDspOnesFromTheProfileReturnToItsConsents() {
+        val manager = manager(LoginManager.LOGIN_DRUID)
+        show("main") { scaffoldState ->
+            composable("privacyPolicy") { LegalConditionsMoreMenuScreen(scaffoldState, navController, DataLayerTracker(), manager)(this, it) }
+            composable("privacyPolicyDsp") { LegalConditionsContent(scaffoldState, navController, DataLayerTracker(), manager(LoginManager.LOGIN_DSP))(this, it) }
+            composable("consentsAllDsp") {}
+        }
+        open("privacyPolicy")
+        awaitText("Privacy policy")
+        compose.onNode(isToggleable()).performClick()
+        awaitRoute("main")
+        compose.runOnUiThread { navController.navigate("privacyPolicyDsp") }
+        awaitText("Legal conditions")
+        compose.onNode(isToggleable()).performClick()
+        awaitRoute("consentsAllDsp")
     }
 }

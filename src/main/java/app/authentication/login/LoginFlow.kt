@@ -63,6 +63,11 @@ interface LoginFlow {
 
     fun popBackStack(navController: NavController)
 
+    /** Back from a screen opened in the More menu: pops it, when there is a controller. */
+    fun moreMenuPopBack(navController: NavController?) {
+        navController?.popBackStack()
+    }
+
     fun getInitialSteps(): List<LoginStep>
 
     fun getSetupSteps(): List<LoginStep>

@@ -31,6 +31,20 @@ fun ConsentsScreen(
     legalAccepted: Boolean,
     viewModel: ConsentsDruidViewModel = hiltViewModel(),
 ) {
+    Scaffold(scaffoldState = scaffoldState, topBar = { TopBar(stringResource(R.string.consents)) }) { padding ->
+        Box(Modifier.padding(padding)) { DruidConsentsForm(scaffoldState, submit, onTappedURL, legalAccepted, viewModel) }
+    }
+}
+
+/** The Druid consents' form (what [ConsentsScreen] shows), also the body of the profile's consents. */
+@Composable
+fun DruidConsentsForm(
+    scaffoldState: ScaffoldState,
+    submit: () -> Unit,
+    onTappedURL: (String) -> Unit,
+    legalAccepted: Boolean,
+    viewModel: ConsentsDruidViewModel = hiltViewModel(),
+) {
     val scope = rememberCoroutineScope()
     val update = (viewModel.fanMeConsentsState.value.fanMeConsents as? Either.Right)?.value
         ?: (viewModel.guestConsentsState.value.guestConsents as? Either.Right)?.value
@@ -38,26 +52,22 @@ fun ConsentsScreen(
     val saved = if (viewModel.isGuestLoggedIn() == true) viewModel.putFanMeConsentsState.value.putFanMeConsents
     else viewModel.putConsentsState.value.result
     ConsentsSavedEffect(saved, scaffoldState, submit)
-    Scaffold(scaffoldState = scaffoldState, topBar = { TopBar(stringResource(R.string.consents)) }) { padding ->
-        Box(Modifier.padding(padding)) {
-            ConsentsForm(
-                items = items,
-                legalAccepted = legalAccepted,
-                loading = viewModel.uiState.value.loading || viewModel.putConsentsState.value.loading ||
-                    viewModel.putFanMeConsentsState.value.loading,
-                onTappedLegal = { viewModel.session.config.legalPages.takeIf { it.isNotBlank() }?.let(onTappedURL) },
-                onSave = { given, refused ->
-                    scope.launch {
-                        if (viewModel.isGuestLoggedIn() == true) {
-                            // A prospect sends the marketing and the privacy consents it gives.
-                            val (marketing, privacy) = given.partition { it.scope == "marketing" }
-                            PutFanMeConsentsCoroutine(viewModel, marketing.map { it.id }, privacy.map { it.id })()
-                        } else {
-                            PutGuestUserCoroutine(viewModel, given.map { it.id }, refused.map { it.id })()
-                        }
-                    }
-                },
-            )
-        }
-    }
+    ConsentsForm(
+        items = items,
+        legalAccepted = legalAccepted,
+        loading = viewModel.uiState.value.loading || viewModel.putConsentsState.value.loading ||
+            viewModel.putFanMeConsentsState.value.loading,
+        onTappedLegal = { viewModel.session.config.legalPages.takeIf { it.isNotBlank() }?.let(onTappedURL) },
+        onSave = { given, refused ->
+            scope.launch {
+                if (viewModel.isGuestLoggedIn() == true) {
+                    // A prospect sends the marketing and the privacy consents it gives.
+                    val (marketing, privacy) = given.partition { it.scope == "marketing" }
+                    PutFanMeConsentsCoroutine(viewModel, marketing.map { it.id }, privacy.map { it.id })()
+                } else {
+                    PutGuestUserCoroutine(viewModel, given.map { it.id }, refused.map { it.id })()
+                }
+            }
+        },
+    )
 }

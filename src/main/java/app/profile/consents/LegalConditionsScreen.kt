@@ -8,10 +8,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.weldaria.maker.common.R
 
-/** The Druid legal conditions to accept; once accepted (the guest put, the policy marked read), [onAccept] runs. */
+/** The Druid legal conditions to accept; once accepted (the guest put, the policy marked read), [onAccept] runs. Only
+ * opened [fromMoreMenu] does it offer back: in the set-up they must be accepted. */
 @Composable
 fun LegalConditionsScreen(
     scaffoldState: ScaffoldState,
+    fromMoreMenu: Boolean = false,
     navController: NavHostController,
     dataLayerTracker: DataLayerTracker,
     onAccept: () -> Unit,
@@ -27,5 +29,6 @@ fun LegalConditionsScreen(
         accepted = viewModel.acceptState.value,
         onAccept = viewModel::accept,
         onAccepted = onAccept,
+        canGoBack = fromMoreMenu,
     )
 }

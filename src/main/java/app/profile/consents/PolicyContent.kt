@@ -33,7 +33,7 @@ import topbar.TopBar
 /**
  * A policy to accept: tracked as the privacy-policy screen once, its description and text, and the
  * box that accepts it ([onAccept]); once [accepted] holds the put, [onAccepted] runs, and a failed
- * load or put shows its message. Back pops when there is a screen to go back to.
+ * load or put shows its message. Back pops when [canGoBack] (by default, when there is a screen to go back to).
  */
 @Composable
 internal fun PolicyContent(
@@ -46,6 +46,7 @@ internal fun PolicyContent(
     accepted: Either<ErrorResult, Unit?>,
     onAccept: () -> Unit,
     onAccepted: () -> Unit,
+    canGoBack: Boolean = navController.previousBackStackEntry != null,
 ) {
     LaunchedEffect(Unit) { tracker.trackEvent(SectionUrlBuilder(AnalyticsScreen.PRIVACY_POLICY).buildRoute("", "")) }
     LaunchedEffect(accepted) {
@@ -61,7 +62,7 @@ internal fun PolicyContent(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            TopBar(title, onBack = navController.previousBackStackEntry?.let { { navController.popBackStack(); Unit } })
+            TopBar(title, onBack = if (canGoBack) { { navController.popBackStack(); Unit } } else null)
         },
     ) { padding ->
         Box(Modifier.padding(padding)) {

@@ -16,9 +16,10 @@ fun PrivacyPolicyScreen(
     navController: NavHostController,
     onCheckedChange: () -> Unit,
     viewModel: ProfileConsentsPutViewModel = hiltViewModel(),
+    isLegalConditionsModuleActive: Boolean = false,
 ) {
     PolicyContent(
-        title = stringResource(R.string.privacy_policy),
+        title = stringResource(if (isLegalConditionsModuleActive) R.string.legal_conditions else R.string.privacy_policy),
         acceptText = "${stringResource(R.string.policy_accept_text_p1_android)} ${stringResource(R.string.policy_accept_text_p2_android)}",
         scaffoldState = scaffoldState,
         tracker = navigator,
@@ -29,3 +30,13 @@ fun PrivacyPolicyScreen(
         onAccepted = onCheckedChange,
     )
 }
+
+/** The same policy opened from the profile, titled the legal conditions when that module is active; once accepted, [updateProfile] runs. */
+@Composable
+fun PrivacyPolicyScreen(
+    scaffoldState: ScaffoldState,
+    isLegalConditionsModuleActive: Boolean,
+    telemetry: DataLayerTracker,
+    navController: NavHostController,
+    updateProfile: () -> Unit,
+) = PrivacyPolicyScreen(scaffoldState, telemetry, navController, updateProfile, isLegalConditionsModuleActive = isLegalConditionsModuleActive)

@@ -28,11 +28,11 @@ class ConsentsProfileComposable(
 
         ConsentsProfileScreenDsp(
             scaffoldState = scaffoldState,
-            isFirstApp = isFirstApp,
-            adIdChangedEnabled = adIdChangedEnabled,
-            backClicked = NavigateBackAction3(navController),
-            profileClicked = NavigateMoreOrBack(isFirstApp, navController),
-            consentClicked = ConsentGateAction2(settingsState, navController, fallback)
+            inDialog = isFirstApp,
+            isEnabled = adIdChangedEnabled,
+            onBack = NavigateBackAction3(navController),
+            onClickToHome = NavigateMoreOrBack(isFirstApp, navController),
+            onClickToEditProfile = ConsentGateAction2(settingsState, navController, fallback)
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.colors.textColor
+import app.theme.primaryTextColor as textColor
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ fun ModalSheetContent(
       text = LocalContext.current.getString(R.string.consents_att_error_adjust_title),
       color = textColor(),
       textAlign = TextAlign.Center,
-      style = ThemeAccessors.typography.title
+      style = ThemeAccessors.typography.title50
     )
     Text(
       text = LocalContext.current.getString(R.string.consents_att_error_adjust_desc),
@@ -53,7 +53,7 @@ fun ModalSheetContent(
         .padding(ThemeAccessors.spacings.large),
       color = textColor(),
       textAlign = TextAlign.Center,
-      style = ThemeAccessors.typography.body
+      style = ThemeAccessors.typography.body10
     )
     // Both buttons share padding and a 60 dp height so they line up; only their colours and
     // content differ.
@@ -79,7 +79,7 @@ fun ModalSheetContent(
         .height(60.dp),
       colors = ButtonDefaults.buttonColors(
         backgroundColor = buttonBackgroundColor(),
-        contentColor = ThemeAccessors.colors.palette().content()
+        contentColor = ThemeAccessors.colors.primaryButton.text
       ),
       content = ConsentsButtonContents.openSettings
     )
@@ -98,8 +98,8 @@ fun ModalSheetContent(
         .fillMaxWidth()
         .height(60.dp),
       colors = ButtonDefaults.buttonColors(
-        backgroundColor = ThemeAccessors.colors.palette().background(),
-        contentColor = ThemeAccessors.colors.palette().content()
+        backgroundColor = ThemeAccessors.colors.neutralButton.background,
+        contentColor = ThemeAccessors.colors.primaryButton.text
       ),
       content = ConsentsButtonContents.dismiss
     )

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
-import app.consents.ConsentsProfileScreen
+import app.consents.ConsentsProfileScreenDruid
 
 class ConsentsContent(
     private val scaffoldState: ScaffoldState,
@@ -16,10 +16,10 @@ class ConsentsContent(
     private val telemetry: DataLayerTracker,
     private val loginManager: LoginManager,
     private val tryGetLoginUrl: () -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
@@ -29,18 +29,18 @@ class ConsentsContent(
         // The Unit key makes the tracking effect run once per entry into composition.
         LaunchedEffect(
             key1 = Unit,
-            block = ConsentsDruidNavigation(telemetry)
+            block = ConsentsProfileEffect(telemetry)
         )
-        ConsentsProfileScreen(
+        ConsentsProfileScreenDruid(
             scaffoldState = scaffoldState,
-            adIdChangedEnabled = adIdChangedEnabled,
-            isFirstApp = isFirstApp,
-            exitEditProfile = ExitConsentsAction(navController),
-            exitOnBoarding = MoreOrBackAction(
+            enabled = adIdChangedEnabled,
+            dismissible = isFirstApp,
+            onBack = ExitEditProfile(navController),
+            onClickToHome = MoreOrBackAction(
                 isFirstApp = isFirstApp,
                 navController = navController
             ),
-            tryGetLoginUrl = LoginCheckAction(loginManager, navController, tryGetLoginUrl),
+            onClickToEditProfile = LoginCheckAction(loginManager, navController, tryGetLoginUrl),
         )
     }
 }

@@ -18,11 +18,11 @@ class LegalConditionsContent(
     private val navController: NavHostController,
     private val telemetry: DataLayerTracker,
     private val loginManager: LoginManager,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {

@@ -17,7 +17,7 @@ class LoginCheckAction(
             // The current route is popped before welcome is shown, unlike the default-route gates.
             loginManager.loginFlow.navigateToWelcome(
                 navController = navController,
-                popCurrentRouteBeforeGoing = true
+                replace = true
             )
         } else {
             onLoggedOut()

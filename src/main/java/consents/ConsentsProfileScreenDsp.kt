@@ -15,6 +15,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
+import topbar.TopBar
 
 @Composable
 fun ConsentsProfileScreenDsp(

@@ -20,7 +20,7 @@ class MoreOrBackAction(
             else -> {
                 // In the first-run flow there is no "more" screen to go back to, so it goes to
                 // main.
-                navigateToMain(navController = navController)
+                navController.navigateToMain()
             }
         }
     }

@@ -12,7 +12,7 @@ class ConsentsDruidNavigation(private val navigator: DataLayerTracker) {
      */
     suspend operator fun invoke(){
         val builder = SectionUrlBuilder(
-            screen = AnalyticsScreen.PROFILE_CONSENTS
+            name = AnalyticsScreen.PROFILE_CONSENTS
         )
         val route = builder.buildRoute("", "")
         navigator.trackEvent(route, null)

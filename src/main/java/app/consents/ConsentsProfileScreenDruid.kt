@@ -82,10 +82,10 @@ fun DisplayConsents(
         topBar = {
             TopBar(
                 title = stringResource(R.string.consents),
-                backFunction = onBack
+                onBack = onBack
             )
         },
-        backgroundColor = ThemeHost.ColorsLocal.current.toColor()
+        backgroundColor = ThemeHost.ColorsLocal.current.background
     ) { paddingValues ->
         ModalBottomSheetLayout(
             sheetContent = {
@@ -96,7 +96,7 @@ fun DisplayConsents(
                 )
             },
             sheetState = sheetState,
-            sheetBackgroundColor = ThemeHost.ColorsLocal.current.toColor()
+            sheetBackgroundColor = ThemeHost.ColorsLocal.current.background
         ) {
 
             ConsentsSheetContent(
