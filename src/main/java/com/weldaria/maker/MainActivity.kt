@@ -1,5 +1,12 @@
 package com.weldaria.maker
 
+import android.content.Intent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.navigation.compose.rememberNavController
+import app.push.NotificationHelper
+import app.ui.MainAppContentLambda
+import com.weldaria.maker.core.data.firebasemessaging.CustomFirebaseMessagingService
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -23,7 +30,8 @@ import dagger.hilt.internal.GeneratedComponentManager
  * The app's one Activity: takes what the start needs from the object graph (config, login
  * manager, tracker, the notifications-first-time flag), reads the deep link from the intent's
  * data, runs the initial set-up (language, iso code, environment, remote config, brandings, the
- * login flow's set-up) through the app's view model, and composes the app's theme, the remote-config gate and the init scaffold. It is the
+ * login flow's set-up) through the app's view model, and composes the app's theme, the remote-config gate and the init scaffold
+ * with the init graph once that set-up has finished. It is the
  * component Hilt's view-model factory looks up, so hiltViewModel() and its default factory build
  * view models through the app's view-model factory.
  */
@@ -73,9 +81,16 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
             ) {
                 val scaffoldState = rememberScaffoldState()
                 FirebaseRemoteConfigScreen(remoteConfig)
-                // The init graph (MainAppContentLambda -> createInitNavigation) is drawn here once
-                // app/navigation2/NavigationInit.kt is in the build.
-                InitAppScaffold(scaffoldState) {}
+                // The init graph opens once the login flow's set-up has finished.
+                val ready by appViewModel.stateCurrent.collectAsState()
+                InitAppScaffold(scaffoldState) {
+                    if (ready) MainAppContentLambda(
+                        app.holdersComponent.dataLayerTracker, NotificationHelper(), scaffoldState, config,
+                        rememberNavController(), deepLink, graph.loginManager.get(),
+                        { startService(Intent(this, CustomFirebaseMessagingService::class.java)) },
+                        savedInstanceState, app.holdersComponent.showNotificationsFirstTime,
+                    )()
+                }
             }
         }
     }

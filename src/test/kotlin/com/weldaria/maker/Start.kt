@@ -1,5 +1,6 @@
 package com.weldaria.maker
 
+import app.di2.idleUntil
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
@@ -55,7 +56,11 @@ class Start {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(it)
         }
-        ActivityScenario.launch<MainActivity>(intent).use {
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            // the init graph opens once the set-up, whose steps resume on the main looper, has finished
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            idleUntil { activity.appViewModel.stateCurrent.value }
             compose.waitForIdle()
             System.getProperty("maker.start.taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
                 println("tap: $it")

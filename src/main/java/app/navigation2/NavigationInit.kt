@@ -64,12 +64,11 @@ fun createInitNavigation(
                     }
                 }
 
-                // Route pattern and argument declarations both come from LoginDspRoute, so they
-                // cannot drift apart.
+                // The bare route name, as the flow's start destination gives it: isDeleteAccount
+                // is not in it, so it is not declared here (the route reads it as false).
                 LoginStep.LOGINDSP -> {
                     composable(
-                        route = NavRoute.LoginDspRoute.routeName,
-                        arguments = NavRoute.LoginDspRoute.arguments.orEmpty(),
+                        route = NavRoute.LoginDspRoute.routeName.orEmpty(),
                         content = { LoginDspRoute(
                             scaffoldState = scaffoldState,
                             navController = navController,
