@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class PagerScrollHandler(
+internal class PagerScrollHandler(
         private val pagerState: PagerState,
         private val scope: CoroutineScope
 ) : Function1<

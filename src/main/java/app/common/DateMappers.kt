@@ -26,3 +26,13 @@ fun String.toDisplayDate(): String {
     }
     return date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 }
+
+/**
+ * A backend date-time ("2024-05-01T18:30:00+02:00", "2024-05-01T18:30:00Z") as a Date (the first
+ * commit calls it as com.google.android.gms.common.api.internal.a_2.s); null when it is no such date.
+ */
+fun String.toDate(): java.util.Date? = try {
+    java.util.Date.from(OffsetDateTime.parse(this).toInstant())
+} catch (e: DateTimeParseException) {
+    null
+}

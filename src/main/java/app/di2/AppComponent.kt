@@ -438,4 +438,8 @@ class AppComponent(
     val postFanMeAvatarUseCase = single { app.auth.dsp.PostFanMeAvatarUseCase(appSession.get(), profileRepository.get()) }
     val singleSignOutUserDranoLinUseCase = single { SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()) }
     val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
+    // Football: predictions (PredictionsViewModel, PredictionsMatchViewModel)
+    val predictionsRepository = single { app.repositories.PredictionsRepository(repositoryConfig.get(), api()) }
+    val getActivePredictionsHomeUseCase = single { predictions.GetActivePredictionsHomeUseCase(predictionsRepository.get()) }
+    val predictionsListUseCase = single { predictions.PredictionsListUseCase(appSession.get(), predictionsRepository.get()) }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
-import predictions2.UserPredictionsScreen
+import predictions2.UserPredictionsDrawer
 
 /**
  * Navigation destination content; only constructor values reach the screen.
@@ -15,25 +15,24 @@ import predictions2.UserPredictionsScreen
 class AddUserPredictionsScreen(
     private val scaffoldState: ScaffoldState,
     private val navController: NavHostController,
-    private val viewModel: DataLayerTracker,
-    private val session: LoginManager,
-    private val onBack: () -> Unit,
-    private val enabled: Boolean
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    private val telemetry: DataLayerTracker,
+    private val loginManager: LoginManager,
+    private val tryGetLoginUrl: () -> Unit,
+    private val isDrawerEnabled: Boolean
+) {
     /**
      * p1 and p2 are never read.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
-        UserPredictionsScreen(
+        UserPredictionsDrawer(
             scaffoldState = scaffoldState,
-            viewModel = viewModel,
-            onClick = NavigatePredictionDetail(navController),
-            onSavePrediction = ConditionalConsentAction(enabled, session, navController, onBack),
-            PopBackStackHandler(navController),
+            onLegalBasesClick = NavigatePredictionDetail(navController),
+            onLoginClick = ConditionalConsentAction(isDrawerEnabled, loginManager, navController, tryGetLoginUrl),
+            onArrowClick = PopBackStackHandler(navController),
             onBack = NavigateUpAction(navController)
         )
     }

@@ -19,6 +19,7 @@ import app.theme.ThemeHost
 import com.weldaria.maker.common.R
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictDto
 import components.LoadingIndicator
+import errors.ErrorView
 import kotlinx.coroutines.launch
 import predictions.Prediction
 import snackbar.ShowSnackbarMessage
@@ -26,7 +27,7 @@ import snackbar.SnackbarType
 
 @Composable
 internal fun GamePredictionScreen(
-    viewModel: FormFieldsKt = hiltViewModel(),
+    viewModel: PredictionsMatchViewModel = hiltViewModel(),
     onLegalBasesClick: (String) -> Unit,
     onLoginClick: () -> Unit,
     scaffoldState: ScaffoldState
@@ -47,8 +48,8 @@ internal fun GamePredictionScreen(
 
     uiState().error?.let {
         ErrorView(
-            errorUi = it,
-            retry = {
+            error = it,
+            onRefresh = {
                 viewModel.loadPredictions()
             }
         )
@@ -70,7 +71,7 @@ internal fun GamePredictionScreen(
 
             // Restricted predictions ask anonymous users to log in instead of sending
             val enableUnregisteredPrediction =
-                selectedPrediction.restrictedToRegisteredUsers && viewModel.session.sessionData?.userId.isNullOrEmpty() && viewModel.session.config.moreScreenConfig.enabled
+                selectedPrediction.restrictedToRegisteredUsers && viewModel.session.userId.isEmpty() && viewModel.session.config.moreScreenConfig.showLogin
 
             if (enableUnregisteredPrediction) {
 
@@ -117,15 +118,13 @@ internal fun GamePredictionScreen(
             }
 
 
-            LockedPredictionContent(
-                showContent = true,
+            PredictionsGenericWarning(
+                isCloseButtonVisible = false,
                 config = viewModel.session.config,
-                lockIcon = R.drawable.ic_lock_predictions,
-                lockTitle = title,
-                lockSubtitle = subtitle,
-                lockButtonEnabled = true,
-                callback = viewModel.playerCallback(onLoginClick),
-                headerModel = viewModel.headerItems()
+                drawableId = R.drawable.ic_lock_predictions,
+                title = title,
+                subtitle = subtitle,
+                onPrimaryButtonClick = { viewModel.showLoginPrompt.value = false; onLoginClick() }
             )
         }
     }
@@ -135,9 +134,8 @@ internal fun GamePredictionScreen(
         ShowSnackbarMessage(
             scaffoldState = scaffoldState,
             message = stringResource(id = R.string.error_prediction_text),
-            actionLabel = null,
-            type = SnackbarType.ERROR.key,
-            onActionPerformed = {
+            actionLabel = SnackbarType.ERROR.getKey(),
+            onDismiss = {
                 viewModel.showError.value = false
             }
         )
@@ -147,9 +145,8 @@ internal fun GamePredictionScreen(
         ShowSnackbarMessage(
             scaffoldState = scaffoldState,
             message = stringResource(id = R.string.success_prediction_text),
-            actionLabel = null,
-            type = SnackbarType.SUCCESS.key,
-            onActionPerformed = {
+            actionLabel = SnackbarType.SUCCESS.getKey(),
+            onDismiss = {
                 viewModel.showSuccess.value = false
             }
         )
@@ -159,7 +156,7 @@ internal fun GamePredictionScreen(
 
 @Composable
 fun GamePredictionsListDrawer(
-    viewModel: FormFieldsKt,
+    viewModel: PredictionsMatchViewModel,
     predictions: List<Prediction>?,
     onLegalBasesClick: (String) -> Unit,
     onSendPrediction: ((String, PredictDto, Int) -> Unit)
@@ -177,13 +174,13 @@ fun GamePredictionsListDrawer(
             )
         ) {
             items(predictions.size) { index ->
-                PlayerSelectCallback(predictions, onLegalBasesClick, onSendPrediction)
+                GamePredictionDrawer(predictions[index], index, onLegalBasesClick, onSendPrediction)
             }
 
             // An empty list shows the waiting content instead of prediction rows.
             if (predictions.isEmpty()) {
                 item {
-                    WaitingRoundsContent()
+                    GamePredictionScreenSingletons.`lambda-1`(this)
                 }
             }
         }

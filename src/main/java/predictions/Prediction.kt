@@ -1,7 +1,7 @@
 package predictions
 
 import games.GamesItem
-import model.SponsorModel
+import domain.models.Sponsor
 
 /**
  * state, homeScore and awayScore are var, so equals and hashCode change when they are updated.
@@ -13,10 +13,10 @@ data class Prediction(
     val termsAndConditions: String,
     val game: GamesItem?,
     val reward: Reward?,
-    var state: PredictionState,
+    var state: PredictionStatus,
     var homeScore: Int?,
     var awayScore: Int?,
-    val sponsor: SponsorModel?,
+    val sponsor: Sponsor?,
     val incentiveTitle: String,
     val incentiveSubtitle: String,
     val unregisteredTitle: String,

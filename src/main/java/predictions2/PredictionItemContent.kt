@@ -7,14 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeHost.ColorsLocal
-import app.util2.ListFactory
 import predictions.Prediction
 import predictions.PredictionsList
 
 /**
  * Draws one prediction row; index must lie within items, or items[index] throws.
  */
-private class PredictionItemContent(
+internal class PredictionItemContent(
         private val items: List<Prediction>,
 	private val onItemClick: () -> Unit,
         private val roundState: PredictionsList
@@ -31,7 +30,7 @@ private class PredictionItemContent(
                      item,
                         onItemClick)
                 // No divider after the last entry
-                if (index != ListFactory.lastIndex(roundState.data)) {
+                if (index != roundState.data.lastIndex) {
                         Divider(
                                 modifier = Modifier
                                         .padding(horizontal = 16.dp),

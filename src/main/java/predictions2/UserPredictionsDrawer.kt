@@ -18,7 +18,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.components.AppBar
+import topbar.TopBar
 import app.theme.ThemeHost
 import com.weldaria.maker.common.R
 
@@ -35,7 +35,7 @@ fun UserPredictionsDrawer(
         stringResource(R.string.previous_predictions_title)
     )
     Column {
-        AppBar(
+        TopBar(
             title = stringResource(R.string.my_predictions_title),
             onBack = onBack
         )
@@ -77,8 +77,8 @@ fun UserPredictionsDrawer(
                     PreviousUserPredictionsScreen(
                         scaffoldState = scaffoldState,
                         onLoginClick = onLoginClick,
-                        onBack = onBack,
-                        onMyPredictionClick = onArrowClick
+                        onBackPress = onBack,
+                        onArrowClick = onArrowClick
                     )
                 }
             }
@@ -92,7 +92,7 @@ fun UserPredictionsTabRow(
     content: @Composable () -> Unit
 ) {
     val currentPosition = newPagerState.currentPage
-    val tabRowBackgroundColor = ThemeHost.ColorsLocal.current.tabRow.background
+    val tabRowBackgroundColor = ThemeHost.ColorsLocal.current.tabs.background
     // The indicator indexes tabPositions by the pager's current page, so that page must stay below
     // the number of tabs passed in content. This holds because pageCount is tabTitles.size and one
     // tab is emitted per title. The divider is replaced with an empty slot so none is drawn.
@@ -103,7 +103,7 @@ fun UserPredictionsTabRow(
             TabRowDefaults.Indicator(
                 Modifier.tabIndicatorOffset(tabPositions[newPagerState.currentPage]),
                 height = TabRowDefaults.IndicatorHeight * 1f,
-                color = ThemeHost.ColorsLocal.current.tab.indicator
+                color = ThemeHost.ColorsLocal.current.tabs.indicator
             )
         },
         divider = {},
@@ -122,9 +122,9 @@ fun UserPredictionsTab(index: Int, currentPage: Int, name: String, onClick: (Int
         ThemeHost.TypographyLocal.current.navLabelDefault
     }
     val tabTextColor = if (isTabSelected) {
-        ThemeHost.ColorsLocal.current.tab.selectedText
+        ThemeHost.ColorsLocal.current.tabs.selectedText
     } else {
-        ThemeHost.ColorsLocal.current.tab.unselectedText
+        ThemeHost.ColorsLocal.current.tabs.text
     }
     Tab(
         selected = isTabSelected,

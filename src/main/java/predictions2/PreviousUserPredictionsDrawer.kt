@@ -95,13 +95,13 @@ fun PreviousPredictionsLegend() {
                 modifier = Modifier
                     .size(8.dp)
                     .background(
-                        color = ThemeAccessors.colors.successColors().main,
+                        color = ThemeAccessors.colors.accent,
                         shape = CircleShape
                     )
             )
             Text(
                 text = stringResource(id = R.string.prediction_correct),
-                style = ThemeAccessors.typography.caption,
+                style = ThemeAccessors.typography.body30,
                 textAlign = TextAlign.Center,
                 color = LocalContentColor.current,
             )
@@ -117,13 +117,13 @@ fun PreviousPredictionsLegend() {
                 modifier = Modifier
                     .size(8.dp)
                     .background(
-                        color = ThemeAccessors.colors.errorColors().main,
+                        color = ThemeAccessors.colors.destructive,
                         shape = CircleShape
                     )
             )
             Text(
                 text = stringResource(id = R.string.prediction_incorrect),
-                style = ThemeAccessors.typography.caption,
+                style = ThemeAccessors.typography.body30,
                 textAlign = TextAlign.Center,
                 color = LocalContentColor.current,
             )
@@ -177,12 +177,12 @@ internal fun PreviousUserPredictionsDrawer(
                                     // Each row gets the same click callback and the whole round
                                     // state, so the callback does not say which prediction was
                                     // tapped.
-                                    items(it.data) { prediction ->
+                                    items(it.data.size) { index ->
                                         PredictionItemContent(
-                                            prediction = prediction,
+                                            items = it.data,
                                             onItemClick = onArrowClick,
                                             roundState = it
-                                        )
+                                        )(this, index)
                                     }
                                 }
                             }
@@ -193,7 +193,7 @@ internal fun PreviousUserPredictionsDrawer(
                 is Either.Left -> {
                     // The retry runs in the view model's scope, so the fetch is not cancelled if
                     // this drawer leaves composition.
-                    ErrorView(predictions.value, onRetry = {
+                    ErrorView(predictions.value, onRefresh = {
                         predictionsViewModel.viewModelScope.launch {
                             predictionsViewModel.fetchPreviousPredictions()
                         }

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import com.google.android.gms.common.api.internal.a_2
+import app.common.toDate
 import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictionsDto
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictionsListDto
@@ -11,7 +11,7 @@ import predictions.Prediction
 import predictions.PredictionStatus
 import predictions.PredictionsList
 import predictions.Reward
-import sponsors.toSponsor
+import domain.models.Sponsor
 
 fun mapPredictionList(dto: PredictionsListDto): PredictionsList {
   return PredictionsList(
@@ -43,13 +43,13 @@ fun mapPrediction(dto: PredictionsDto): Prediction {
         it.image?.let { image -> image.toImageModel() } ?: ImageModel.empty()
       )
     },
-    result = when (dto.result) {
+    state = when (dto.result) {
       "fail" -> PredictionStatus.FAILURE
       "hit" -> PredictionStatus.SUCCESS
       "pending" -> PredictionStatus.PREDICTED
       // Without a result, a game without scores stays predictable until 24 hours after its time
       null -> if (dto.game?.homeScore == null && dto.game?.awayScore == null) {
-        val date = dto.game?.time?.let { a_2.s(it) }
+        val date = dto.game?.time?.toDate()
         // toHours truncates, so 24h59m after the game still counts as 24 and stays PREDICTABLE. A
         // game time still in the future gives negative hours, which also stays PREDICTABLE.
         if (Duration.between(date?.toInstant(), Date().toInstant()).toHours() <= 24L) {
@@ -63,7 +63,7 @@ fun mapPrediction(dto: PredictionsDto): Prediction {
       }
       else -> PredictionStatus.PREDICTED_ERROR
     },
-    sponsor = dto.sponsor?.let { it.toSponsor() },
+    sponsor = dto.sponsor?.let { Sponsor(it.id.orEmpty(), it.name.orEmpty(), it.url.orEmpty(), it.image?.url.orEmpty()) },
     incentiveTitle = dto.incentiveTitle ?: "",
     incentiveSubtitle = dto.incentiveSubtitle ?: "",
     unregisteredTitle = dto.unregisteredTitle ?: "",
