@@ -2,11 +2,13 @@ package app.navigation2
 
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -19,13 +21,17 @@ import app.onboarding.model.ContactInfo
 import app.repositories.ClubBackendRule
 import app.repositories.PredictionsRepository
 import app.session.Session
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import predictions.GetActivePredictionsHomeUseCase
+import predictions.Prediction
+import predictions.PredictionStatus
 import predictions.PredictionsListUseCase
+import predictions2.GamePredictionsListDrawer
 import predictions2.PredictionsMatchViewModel
 import predictions2.PredictionsViewModel
 import usecases.GetUserTypeUseCase
@@ -82,5 +88,20 @@ class PredictionsRoutesTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithText("legal conditions").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("legal conditions").onFirst().performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Free to enter.").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Each open prediction's send hands on its own id and list position (the list once dropped the position). */
+    @Test
+    fun theSecondPredictionsSendCarriesItsIdAndPosition() {
+        fun open(id: String) = Prediction(id, "Guess $id", false, "", null, null, PredictionStatus.PREDICTABLE, null, null, null, "", "", "", "")
+        val vm = PredictionsMatchViewModel(Session(testConfig(LoginManager.LOGIN_DSP)), PredictionsRepository(stub.config, stub.api()))
+        var sent: Triple<String, Int?, Int>? = null
+        compose.setContent {
+            GamePredictionsListDrawer(vm, listOf(open("p-1"), open("p-2")), {}) { id, dto, index -> sent = Triple(id, dto.homeScore, index) }
+        }
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("3")
+        compose.onAllNodes(hasSetTextAction())[3].performTextInput("1")
+        compose.onAllNodesWithText("Send")[1].performClick()
+        assertEquals(Triple("p-2", 3, 1), sent)
     }
 }
