@@ -26,3 +26,17 @@ fun String.toDisplayDate(): String {
     }
     return date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 }
+
+/**
+ * A backend date ("2024-05-01T18:30:00+02:00" or "2024-05-01", the day's start in the device's
+ * zone) as a Date (the first commit calls it as a_2.s); null for a string that is no such date.
+ */
+fun String.toDate(): java.util.Date? = try {
+    java.util.Date.from(OffsetDateTime.parse(this).toInstant())
+} catch (e: DateTimeParseException) {
+    try {
+        java.util.Date.from(LocalDate.parse(this.take(10)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())
+    } catch (e: DateTimeParseException) {
+        null
+    }
+}

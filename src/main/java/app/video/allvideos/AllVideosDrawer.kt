@@ -16,6 +16,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -247,7 +250,8 @@ fun PagedVideoList(
     variantList: CardKeyGroup,
     onClick: (VideoItem) -> Unit,
 ) {
-    LazyColumn(verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.medium)) {
+    // A screen height bounds the list, which a page draws inside its scrolling column (as the news list).
+    LazyColumn(Modifier.height(LocalConfiguration.current.screenHeightDp.dp), verticalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.medium)) {
         items(videos.itemCount) { index ->
             if (videos[index] == null) return@items
             if (index == 0) PagedVideoItem(index, videos, variantFeatured, onClick)

@@ -12,7 +12,7 @@ class TeamNavigator2(
     override fun invoke(teamId: String, teamName: String) {
         // MIXED maps to the client source and a missing type to master, so the route always
         // carries a source.
-        val effectiveSource = when (state.moduleConfig.repoType) {
+        val effectiveSource = when (state.preset.origin) {
             repoconfig.RepositoryType.CLIENT -> RepositoryType.CLIENT.type
             repoconfig.RepositoryType.MASTER -> RepositoryType.MASTER.type
             repoconfig.RepositoryType.MIXED -> RepositoryType.CLIENT.type

@@ -1,7 +1,7 @@
 package app.ui.generic
 
 import androidx.navigation.NavController
-import app.news.NewsItem
+import news.NewsItem
 import app.navigation.navigateToNews
 import app.page.Module
 
@@ -17,7 +17,7 @@ class NewsNavigator(
         isSelected: Boolean
     ) {
         // Selected items report selectedSource; unselected ones report unselectedSource.
-        val source = if (isSelected) config.moduleConfig.selectedSource else config.moduleConfig.unselectedSource
+        val source = if (isSelected) config.variantKey else config.secondaryVariantKey
         navController?.navigateToNews(news.id, source)
     }
 }

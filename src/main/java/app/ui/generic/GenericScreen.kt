@@ -31,14 +31,16 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.weldaria.maker.common.R
+import androidx.compose.ui.platform.LocalDensity
+import app.common.toDate
+import app.common.utils.resolveScreenName
 import java.util.Calendar
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
 import app.common.utils.AvailabilityBanner
 import app.navigation.ButtonColors2
-import app.common.utils.LoginPrompt
+import app.common.utils.BrandingHeader
 import app.common.utils.PasswordDialog
-import app.common.utils.ScreenNameResolver
 import overrides.ThemeColors
 import app.theme.AppTheme
 import com.weldaria.styles.ui.theme.Theme
@@ -48,7 +50,7 @@ import topbar.TopBar
 import messages.MessageText
 import errors.ErrorView
 import app.repositories.ErrorResult
-import app.model.AccessType
+import app.page.ContentVisibility
 import app.page.ListType
 import either.Either
 
@@ -74,7 +76,7 @@ fun renderGenericScreen(
     // The sheet starts collapsed and uses the outer scaffold's snackbar host, so snackbars appear
     // inside this scaffold.
     val sheetState = BottomSheetScaffoldState(
-        BottomSheetState(BottomSheetValue.Collapsed),
+        BottomSheetState(BottomSheetValue.Collapsed, LocalDensity.current),
         scaffoldState.snackbarHostState
     )
     // These hold composables that modules push up through the setter callbacks given to
@@ -103,8 +105,7 @@ fun renderGenericScreen(
             scaffoldState = sheetState,
             topBar = {
                 TopBar(
-                    title = genericScreenViewModel.passwordInput,
-                    items = genericScreenViewModel.toolbarItems,
+                    title = genericScreenViewModel.passwordInput.value,
                     actions = { emptyTabBar2.value() },
                     onBack = { navController.popBackStack() }
                 )
@@ -165,7 +166,7 @@ fun showContent(
     // recomposition. A missing id counts as collapsed.
     val moduleStateStore: MutableMap<String, Boolean> = remember { mutableStateMapOf() }
 
-    when (val page = genericScreenViewModel.uiState.value.page) {
+    when (val page = genericScreenViewModel.uiState.value.pageInfo) {
         is Either.Right -> {
             val pageInfo = page.value
             // A Right holding no page renders nothing for this pass.
@@ -174,18 +175,18 @@ fun showContent(
             if (pageInfo.hideTitle)
                 // passwordInput is also the top bar title, so hideTitle leaves the bar title
                 // empty.
-                genericScreenViewModel.passwordInput = ""
+                genericScreenViewModel.passwordInput.value = ""
             else
-                genericScreenViewModel.passwordInput = pageInfo.name
+                genericScreenViewModel.passwordInput.value = pageInfo.name
             // Kotlin reads the else branch as brandings?.theme ?: ThemeMode.LIGHT, so only the
             // theme falls back to LIGHT when brandings is null; the four colours below can end up
             // null. Corners and shadows always come from the session config, whatever
             // getPageVisible returns.
-            val themeMode = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.theme else genericScreenViewModel.brandings?.theme ?: ThemeMode.LIGHT
-            val primary = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandPrimary else genericScreenViewModel.brandings?.primary
-            val secondary = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandSecondary else genericScreenViewModel.brandings?.secondary
-            val tertiary = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandTertiary else genericScreenViewModel.brandings?.tertiary
-            val neutral = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandNeutral else genericScreenViewModel.brandings?.neutral
+            val themeMode = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.theme else genericScreenViewModel.branding?.theme ?: ThemeMode.LIGHT
+            val primary = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandPrimary else genericScreenViewModel.branding?.primary
+            val secondary = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandSecondary else genericScreenViewModel.branding?.secondary
+            val tertiary = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandTertiary else genericScreenViewModel.branding?.tertiary
+            val neutral = if (genericScreenViewModel.getPageVisible()) genericScreenViewModel.session.config.brandNeutral else genericScreenViewModel.branding?.neutral
             val corners = genericScreenViewModel.session.config.brandCorners
             val shadows = genericScreenViewModel.session.config.brandShadows
             AppTheme(
@@ -196,25 +197,25 @@ fun showContent(
                 neutralBranding = neutral,
                 cornersBranding = corners,
                 shadowsBranding = shadows,
-                colorsBranding = genericScreenViewModel.session.config.colors ?: ThemeColors(null, null, null, null)
+                colorsBranding = genericScreenViewModel.session.config.color ?: ThemeColors(null, null, null, null)
             ) {
 
                 // The refreshing flag follows uiState.loading, so a pull stays refreshing until
                 // the view model clears loading.
-                val pullRefreshState = rememberPullRefreshState(genericScreenViewModel.uiState.value.loading, {
-                    genericScreenViewModel.refresh()
-                })
+                val pullRefreshState = rememberPullRefreshState(genericScreenViewModel.uiState.value.loading,
+                    ViewModelRefreshAction(genericScreenViewModel)
+                )
                 Box(
                     modifier = Modifier
                         .pullRefresh(pullRefreshState)
                 ) {
                     // Error takes precedence over the no-results message, and both replace the
                     // module list.
-                    if (genericScreenViewModel.showError){
-                        ErrorView(onRefresh = {
-                            genericScreenViewModel.refresh()
-                        })
-                    } else if (genericScreenViewModel.showNoResults) {
+                    if (genericScreenViewModel.loading.value){
+                        ErrorView(onRefresh = 
+                            ViewModelRefreshAction(genericScreenViewModel)
+                        )
+                    } else if (genericScreenViewModel.isEmpty.value) {
                         MessageText(stringResource(R.string.no_results_available))
                     } else {
                         Column(
@@ -226,63 +227,58 @@ fun showContent(
                         ) {
                             // Only the first module is checked for content. Later modules may be
                             // empty and still render as empty columns.
-                            if (pageInfo.modules.isNotEmpty() && pageInfo.modules.first().content.isNotEmpty()) {
+                            if (pageInfo.grids.isNotEmpty() && pageInfo.grids.first().modules.isNotEmpty()) {
                                 // Keyed on Unit, the screen event fires once while this branch
                                 // stays in composition, not on every recomposition or refresh.
                                 LaunchedEffect(Unit) {
-                                    val screenName = ScreenNameResolver.resolveScreenName(pageInfo)
-                                    telemetry.trackScreenEvent(screenName)
+                                    GenericPageTelemetryEffect(genericScreenViewModel, telemetry, pageInfo)
+                                        .track()
                                 }
 
-                                for (module in pageInfo.modules) {
+                                for (module in pageInfo.grids) {
                                     Column(
                                         modifier = Modifier
                                             .background(
-                                                ButtonColors2.hexToColor(module.info.style.backgroundColor)
+                                                ButtonColors2.hexToColor(module.config.styles.backgroundColor)
                                                     ?: Color.Transparent
                                             ),
                                         verticalArrangement = Arrangement.Top
                                     ) {
-                                        for (listModule in module.content) {
+                                        for (listModule in module.modules) {
                                             // Only CTA widgets are seeded, and only when the id is
                                             // absent, so a toggled state survives recomposition.
                                             // Other types read as false through the ?: false
                                             // below.
-                                            if (listModule.type == ListType.WIDGET_CTA && moduleStateStore[listModule.metadata.id] == null)
-                                                moduleStateStore[listModule.metadata.id] = false
+                                            if (listModule.moduleType == ListType.WIDGET_CTA && moduleStateStore[listModule.id] == null)
+                                                moduleStateStore[listModule.id] = false
 
                                             ShowModule(
                                                 telemetry,
-                                                ScreenNameResolver.resolveScreenName(pageInfo),
+                                                resolveScreenName(pageInfo),
                                                 genericScreenViewModel.session.config,
                                                 pageInfo.metadataCollections,
                                                 navController,
                                                 loginManager,
                                                 listModule,
                                                 genericScreenViewModel.pageLoaded,
-                                                pageInfo.metadata,
+                                                listModule.preset,
                                                 pageInfo,
                                                 scaffoldState,
                                                 startService,
-                                                moduleStateStore[listModule.metadata.id] ?: false,
-                                                onModuleClick = {
-                                                    genericScreenViewModel.onModuleClick(listModule)
-                                                },
-                                                onExpandToggle = remember {
+                                                moduleStateStore[listModule.id] ?: false,
+                                                isErrorOrEmptyModule = ModuleStateStore(genericScreenViewModel, listModule),
+                                                onLinkClick = remember {
                                                     { id: String -> moduleStateStore[id] = !(moduleStateStore[id] ?: false) }
                                                 },
-                                                onProgramBlocked = {
-                                                    genericScreenViewModel.triggerTermsAndConditionsResync()
-                                                },
-                                                onSheetContentChange = remember(TabFarterB) {
+                                                topContent = remember(TabFarterB) {
                                                     { content: @Composable () -> Unit -> TabFarterB(content) }
                                                 },
-                                                onTopBarContentChange = remember(BottomPlayerBar2) {
+                                                bottomContent = remember(BottomPlayerBar2) {
                                                     { content: @Composable () -> Unit -> BottomPlayerBar2(content) }
                                                 },
                                                 bottomSheetState = sheetState,
                                                 onLoginClick = onLoginClick,
-                                                moduleInfo = module.info
+                                                gridConfig = module.config
                                             )
                                         }
                                     }
@@ -290,67 +286,63 @@ fun showContent(
                                 // Keyed on the view model's module count, so onModulesChanged runs
                                 // on entry and again only when that size changes. A change of
                                 // contents at the same size does not trigger it.
-                                LaunchedEffect(genericScreenViewModel.modules.size) {
-                                    genericScreenViewModel.onModulesChanged(pageInfo)
+                                LaunchedEffect(genericScreenViewModel.moduleStates.size) {
+                                    genericScreenViewModel.showGrids(pageInfo)
                                 }
                             } else {
                                 // No retry once the access date has passed and the page is not enabled
-                                val retryDisabled = pageInfo.accessInfo.date.length > 0 &&
-                                    com.google.android.gms.common.api.internal.a_2.s(pageInfo.accessInfo.date)!! <= Calendar.getInstance().time &&
-                                    !pageInfo.accessInfo.enabled
+                                val retryDisabled = pageInfo.accessControl.expirationDate.length > 0 &&
+                                    pageInfo.accessControl.expirationDate.toDate()!! <= Calendar.getInstance().time &&
+                                    !pageInfo.accessControl.activeAfterExpired
 
                                 // This uses a fixed message with code 0. Retry is withheld under
                                 // the condition in the comment above.
                                 ErrorView(
                                     ErrorResult.MessageAndCodeError("module list empty", 0),
                                     onRefresh = if (retryDisabled) null else {
-                                        {
-                                            genericScreenViewModel.refresh()
-                                        }
+                                        ViewModelRefreshAction(genericScreenViewModel)
                                     }
                                 )
                             }
                         }
 
-                        val accessInfo = pageInfo.accessInfo
+                        val accessInfo = pageInfo.accessControl
                         // This is the counterpart of retryDisabled: the date has passed and the
                         // page is enabled. An empty date short-circuits before the date string is
                         // passed to a_2.s.
-                        if (accessInfo.date.length > 0 &&
-                            com.google.android.gms.common.api.internal.a_2.s(accessInfo.date)!! <= Calendar.getInstance().time &&
-                            accessInfo.enabled
+                        if (accessInfo.expirationDate.length > 0 &&
+                            accessInfo.expirationDate.toDate()!! <= Calendar.getInstance().time &&
+                            accessInfo.activeAfterExpired
                         ) {
                             AvailabilityBanner(accessInfo)
                         }
 
                         // Password entry only applies before the access date is reached
-                        if (accessInfo.date.isEmpty() ||
-                            com.google.android.gms.common.api.internal.a_2.s(accessInfo.date)!! > Calendar.getInstance().time
+                        if (accessInfo.expirationDate.isEmpty() ||
+                            accessInfo.expirationDate.toDate()!! > Calendar.getInstance().time
                         ) {
                             // The typed password survives recomposition but resets when this
                             // branch leaves composition.
                             val password = remember { mutableStateOf("") }
                             // The dialog needs both the view model flag and a RESTRICTED access
                             // type, compared by value.
-                            if (genericScreenViewModel.showPasswordDialog &&
-                                accessInfo.type.value == AccessType.RESTRICTED.value
+                            if (genericScreenViewModel.isHiddenPageLoading.value &&
+                                accessInfo.status == ContentVisibility.PASSWORD
                             ) {
                                 PasswordDialog(
-                                    pageInfo.accessInfo,
+                                    pageInfo.accessControl,
                                     password,
-                                    genericScreenViewModel.passwordError,
-                                    onSubmit = {
-                                        genericScreenViewModel.submitPassword(password.value)
-                                    }
+                                    genericScreenViewModel.hiddenPageError.value,
+                                    onSubmit = SubmitPasswordAction(genericScreenViewModel, password)
                                 )
                             }
                         }
 
                         // A null requiresLogin counts as false. A null or empty token counts as
                         // logged out.
-                        if (pageInfo.requiresLogin == true) {
-                            if (genericScreenViewModel.session.user?.token?.isNotEmpty() != true) {
-                                LoginPrompt(genericScreenViewModel.session.config, onLoginClick, telemetry)
+                        if (pageInfo.accessControl.status == ContentVisibility.PRIVATE) {
+                            if (genericScreenViewModel.session.sessionData?.accessToken?.isNotEmpty() != true) {
+                                BrandingHeader(genericScreenViewModel.session.config, onLoginClick, telemetry)
                             }
                         }
                     }
@@ -359,9 +351,7 @@ fun showContent(
         }
         is Either.Left -> {
             // A failed page load calls reload rather than refresh, unlike the other error paths.
-            ErrorView(page.value, onRefresh = {
-                genericScreenViewModel.reload()
-            })
+            ErrorView(page.value, onRefresh = LoadPageAction(genericScreenViewModel))
         }
     }
 }

@@ -15,7 +15,7 @@ class TeamSourceNavigator(
     override fun invoke(teamId: String, teamName: String) {
         // MIXED maps to client, but a null repository type gives no source, and then no navigation
         // happens.
-        val effectiveSource = when (state.moduleConfig.repoType) {
+        val effectiveSource = when (state.preset.origin) {
             repoconfig.RepositoryType.CLIENT -> RepositoryType.CLIENT.type
             repoconfig.RepositoryType.MASTER -> RepositoryType.MASTER.type
             repoconfig.RepositoryType.MIXED -> RepositoryType.CLIENT.type
@@ -24,9 +24,9 @@ class TeamSourceNavigator(
 
         if (effectiveSource != null) {
             navController?.navigateToTeamFixtures(
-                dataSourceKey = effectiveSource,
+                source = effectiveSource,
                 teamId = teamId,
-                teamDisplayName = state.moduleConfig.displayName ?: "",
+                competitionId = state.preset.competition ?: "",
             )
         }
     }

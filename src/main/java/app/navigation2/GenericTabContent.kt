@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.authentication.login.LoginManager
+import app.ui.generic.renderGenericScreen
 
 class GenericTabContent(
     private val navigator: DataLayerTracker,
@@ -23,12 +24,12 @@ class GenericTabContent(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Cancel is ignored until state.isLoaded. The flags are read when cancel fires, not at
         // composition.
-        GenericScreen.renderGenericScreen(
+        renderGenericScreen(
             navigator,
             navController,
             scaffoldState = scaffoldState,
-            state = state,
-            onCancel = {
+            loginManager = state,
+            onLoginClick = {
                 if (state.isLoaded) {
                     // When redirecting, the login flow goes to welcome and the injected onCancel
                     // is skipped.
@@ -39,7 +40,7 @@ class GenericTabContent(
                     }
                 }
             },
-            onBack = onBack
+            startService = onBack
         )
     }
 }

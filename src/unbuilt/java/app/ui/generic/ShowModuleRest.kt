@@ -1,17 +1,11 @@
-package app.ui.generic
-
-import android.content.Intent
+// The rest of ShowModule (ShowModuleKt.kt): the branches of its `when (module.moduleType)` whose
+// drawers are not in the build yet, with the imports they need. Each branch goes back into
+// ShowModule's when, before `else`, once its drawer is in (as ViewModelFactoryRest.kt waits for
+// ViewModelFactory.kt).
 import android.net.Uri
-import androidx.compose.material.BottomSheetScaffoldState
-import androidx.compose.material.ScaffoldState
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalUriHandler
-import androidx.navigation.NavController
-import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
-import app.allnews.AllNewsScreen
 import app.audio.WidgetAudio
 import app.audio.WidgetCta
 import app.audio.WidgetGam
@@ -21,53 +15,28 @@ import app.audio.WidgetSubtitle
 import app.audio.WidgetText
 import app.audio.WidgetTitle
 import app.audio.WidgetVideo
-import app.authentication.login.LoginManager
 import app.banner.BannerScreen
 import app.calendar.paged.showCalendar
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
-import app.config3.Config
-import app.gallery.RelatedGalleriesHorizontalSlider
 import app.forms.formScreen
 import app.mapping.findByAliases
-import app.navigation.handleButtonAction
 import app.navigation.navigateToGallery
-import app.navigation.navigateToNews
-import app.navigation.navigateToPage
 import app.navigation.navigateToUserPredictions
-import app.navigation.navigateToVideo
-import app.navigation.navigateToWebView
-import app.navigation.openUri
 import app.navigation5.NavigationModule
-import app.page.ButtonAction
-import app.page.GridConfig
-import app.page.ListType
-import app.page.MetadataCollection
-import app.page.Module
-import modules.ModuleStatus
-import app.page.PageConfig
-import app.page.Preset
-import app.stadium.Stadium
 import app.stats.StatsModule
-import com.weldaria.styles.ui.theme.Theme
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
-import app.video.allvideos.AllVideosScreen
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
-import app.ui.ListItem
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
-import links.LinkTarget
 import app.media.MediaType
-import app.games.GameEvent
 import app.slider.WidgetSlider
 import news.NewsVariant
-import news.colors.ProvideNewsColor
 import news.latest.LatestNews
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
-import classification.colors.provideClassificationColors
 import theme.clubs.ProvideClubColors
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.PageColors
@@ -89,10 +58,7 @@ import app.ui.players.PlayersModule
 import app.ui.games.GamesModule
 import app.ui.gameweek.CurrentGameweekMatches
 import app.ui.nextevents.NextEvents
-import app.ui.classification.ClassificationScreen
-import app.classification.competition.CompetitionClassificationScreen
 import app.shop.showShopScreen
-import faqs.FaqScreen
 import app.predictions.Predictions
 import app.predictions.MyPredictions
 import matchheader.MatchHeaderScreen
@@ -100,80 +66,9 @@ import matchheader.MatchContentScreen
 import hero.ui.Hero
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
-import relatednews.RelatedNewsHorizontalSlider
-import relatedvideos.ui.RelatedVideosHorizontalSlider
 import app.tifo.showTifoModule
 import app.velrarex.VelraRexScreen
 
-/**
- * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
- * wrapped in a colour provider fed with Theme.colorsOverrides. Every navigation call uses a safe
- * call, so with a null navController clicks do nothing rather than fail. Modules that cannot
- * render report ModuleStatus through isErrorOrEmptyModule so the caller can treat the slot as
- * empty or failed.
- */
-@Composable
-fun ShowModule(
-    telemetry: DataLayerTracker,
-    pageName: String? = null,
-    config: Config? = null,
-    metaDataCollections: List<MetadataCollection>,
-    navController: NavController? = null,
-    loginManager: LoginManager,
-    module: Module,
-    isEnabled: Boolean,
-    preset: Preset,
-    pageConfig: PageConfig,
-    scaffoldState: ScaffoldState,
-    onAction: (() -> Unit)? = null,
-    autoPlay: Boolean? = null,
-    matchId: String? = null,
-    isErrorOrEmptyModule: (ModuleStatus) -> Unit,
-    onLinkClick: ((String) -> Unit)? = null,
-    onItemsChanged: (List<ListItem>) -> Unit = {},
-    topContent: (@Composable () -> Unit) -> Unit = {},
-    bottomContent: (@Composable () -> Unit) -> Unit = {},
-    bottomSheetState: BottomSheetScaffoldState? = null,
-    onLoginClick: () -> Unit,
-    stadium: Stadium? = null,
-    gridConfig: GridConfig
-) {
-
-    // CompositionLocals can only be read during composition, so the URI handler and context are
-    // captured here for the click lambdas below, which run outside composition.
-    val uriHandler = LocalUriHandler.current
-    val context = LocalContext.current
-
-    // All five handlers behave identically: a SELF target opens the ticket url in the in-app web
-    // view, and any other target hands it to openUri.
-    val onTicketClickHandlers: List<(GameEvent, LinkTarget) -> Unit> = List(5) {
-        { ticketButton, urlType ->
-            val url = ticketButton.url
-            if (urlType == LinkTarget.SELF) {
-                navController?.navigateToWebView(url, "", false)
-            } else {
-                navController?.openUri(uriHandler, url)
-            }
-        }
-    }
-    val onButtonClick: (ButtonAction) -> Unit = { action ->
-        navController?.handleButtonAction(action)
-    }
-
-    // The empty-state button prefers its route. Only when the route is an empty string does it
-    // fall back to the link. With no empty state or no button, the click is ignored.
-    val onEmptyButtonClick: () -> Unit = {
-        val button = module.state?.empty?.button
-        if (button != null) {
-            if (button.route.isNotEmpty()) {
-                navController?.navigateToPage(button.route)
-            } else {
-                navController?.openUri(uriHandler, button.link)
-            }
-        }
-    }
-    // Types with no branch fall into the final else, which renders nothing and reports no status.
-    when (module.moduleType) {
         ListType.WIDGET_TITLE -> {
             WidgetTitle.renderWidget(module, isErrorOrEmptyModule,contrastingTextColor(gridConfig))
         }
@@ -279,19 +174,6 @@ fun ShowModule(
             WidgetAudio.renderWidget(module)
         }
 
-        ListType.LIST_NEWS -> {
-            ProvideNewsColor(Theme.colorsOverrides, content = {
-                AllNewsScreen(telemetry,
-                    module,
-                    preset = preset,
-                    isEnabled = isEnabled,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = NewsNavigator(navController, module)
-                )
-            })
-
-        }
-
         ListType.LIST_GALLERY -> {
             ArticleColors.Provide(Theme.colorsOverrides) {
                 VelraRexScreen(
@@ -302,13 +184,6 @@ fun ShowModule(
                     metaDataCollections = metaDataCollections,
                     itemClickHandler = NavigationTargetAction(navController)
                 )
-            }
-        }
-
-        ListType.LIST_VIDEO -> {
-            // The trailing lambda is the item click. It navigates to the video by its id.
-            AllVideosScreen(telemetry, module, preset, isEnabled = isEnabled, metaDataCollections = metaDataCollections){
-                navController?.navigateToVideo(it.id)
             }
         }
 
@@ -495,32 +370,6 @@ fun ShowModule(
                     onButtonClickHandler = onButtonClick, itemClickHandler2 = ItemClickHandler(
                         navController
                     ), onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_CLASSIFICATION -> {
-            provideClassificationColors(Theme.colorsOverrides) {
-                ClassificationScreen(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, itemClickHandler2 = TeamNavigator2(
-                        navController, module
-                    )
-                )
-            }
-        }
-
-        ListType.MODULE_CLASSIFICATION_COMPETITION -> {
-            provideClassificationColors(Theme.colorsOverrides) {
-                CompetitionClassificationScreen(
-                    isEnabled = isEnabled,
-                    gridConfig = gridConfig,
-                    module = module,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    onEmptyButtonClick = onEmptyButtonClick,
-                    itemClickHandler2 = TeamSourceNavigator(navController, module)
                 )
             }
         }
@@ -784,52 +633,6 @@ fun ShowModule(
         }
     }
 
-        ListType.MODULE_FAQS -> {
-        // With no stadium, nothing is rendered and no status is reported, unlike the venue header
-        // and content branches.
-        if (stadium != null){
-            FaqScreen(
-                sitePageId = stadium.id,
-                isErrorOrEmpty = isErrorOrEmptyModule
-            )
-        }
-
-    }
-
-        ListType.MODULE_RELATED_NEWS -> {
-        // A null stadium passes an empty site id through to the slider.
-        RelatedNewsHorizontalSlider(
-            siteId = stadium?.id ?: "",
-            module = module,
-            onArticleClick = {
-                navController?.navigateToNews(it, null)
-            },
-            isErrorOrEmpty = isErrorOrEmptyModule
-        )
-    }
-
-        ListType.MODULE_RELATED_GALLERY -> {
-        RelatedGalleriesHorizontalSlider(
-            siteId = stadium?.id ?: "",
-            module = module,
-            onArticleClick = {
-                navController?.navigateToGallery(it)
-            },
-            isErrorOrEmpty = isErrorOrEmptyModule
-        )
-    }
-
-        ListType.MODULE_RELATED_VIDEO -> {
-        RelatedVideosHorizontalSlider(
-            videoId = stadium?.id ?: "",
-            module = module,
-            onArticleClick = {
-                navController?.navigateToVideo(it)
-            },
-            isErrorOrEmpty = isErrorOrEmptyModule
-        )
-    }
-
         ListType.MODULE_MENU -> {
             NavigationModule(navController,module,pageConfig)
         }
@@ -838,6 +641,3 @@ fun ShowModule(
             showTifoModule(module,topContent,bottomSheetState)
         }
 
-        else ->{}
-    }
-}
