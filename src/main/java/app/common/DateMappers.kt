@@ -28,11 +28,15 @@ fun String.toDisplayDate(): String {
 }
 
 /**
- * A backend date-time ("2024-05-01T18:30:00+02:00", "2024-05-01T18:30:00Z") as a Date (the first
- * commit calls it as com.google.android.gms.common.api.internal.a_2.s); null when it is no such date.
+ * A backend date ("2024-05-01T18:30:00+02:00" or "2024-05-01", the day's start in the device's
+ * zone) as a Date (the first commit calls it as a_2.s); null for a string that is no such date.
  */
 fun String.toDate(): java.util.Date? = try {
     java.util.Date.from(OffsetDateTime.parse(this).toInstant())
 } catch (e: DateTimeParseException) {
-    null
+    try {
+        java.util.Date.from(LocalDate.parse(this.take(10)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())
+    } catch (e: DateTimeParseException) {
+        null
+    }
 }
