@@ -36,7 +36,7 @@ class ProfileViewModel(
     private val language: Language,
     val session: Session,
     private val getCountriesUseCase: GetCountriesUseCase,
-    private val patchFanMeUserUseCase: PatchFanMeUserUseCase,
+    val patchFanMeUserUseCase: PatchFanMeUserUseCase,
     private val postFanMeAvatarUseCase: PostFanMeAvatarUseCase,
     deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
     private val logoutUseCase: LogoutUseCase,

@@ -39,6 +39,7 @@ import app.repositories.RelatedContentRepository
 import app.repositories.BannerRepository
 import app.repositories.ClubsRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.auth.dsp.DeleteFanMeDspUserUseCase
 import app.auth.dsp.GetExternalIdentitiesDspUseCase
 import app.auth.dsp.GetIsoCodeAuthUseCase
@@ -438,4 +439,16 @@ class AppComponent(
     val postFanMeAvatarUseCase = single { app.auth.dsp.PostFanMeAvatarUseCase(appSession.get(), profileRepository.get()) }
     val singleSignOutUserDranoLinUseCase = single { SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()) }
     val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
+    // More tab (MoreViewModel): the menu items under the nav bar's entry holding children (route
+    // "more"), a new list for each view model, filled when the layout service answers; the local fan.
+    val moreProfileItemsList = dagger.Lazy {
+        androidx.compose.runtime.mutableStateListOf<navbar.NavBarItem>().also { items ->
+            kotlinx.coroutines.MainScope().launch {
+                val entries = navigationUseCase.get()()
+                if (entries is either.Either.Right) entries.value.filter { it.route == "more" }.forEach { items.addAll(it.navBarItem.children.orEmpty()) }
+            }
+        }
+    }
+    val getLocalFanUseCase = single { app.user.GetLocalFanUseCase(fanLocalDataSource.get()) }
+    val getSponsorsUserUseCase get() = getSponsorsByFormatUseCase
 }

@@ -8,6 +8,7 @@ import app.consents2.GetSponsorsByFormatUseCase
 import app.consents2.LogoutUseCase
 import app.session.Language
 import app.session.Session
+import app.user.GetLocalFanUseCase
 import domain.models.SocialNetwork
 import domain.models.Sponsor
 import navbar.NavBarItem
@@ -28,11 +29,13 @@ class MoreViewModel(
     val session: Session,
     val language: Language,
     private val dataStorePreferences: DataStorePreferences,
-    val moreItems: List<NavBarItem>,
+    val moreItems: MutableList<NavBarItem>,
+    val getLocalFanUseCase: GetLocalFanUseCase,
     private val getSocialNetworksUseCase: GetSocialNetworksUseCase,
     logoutUseCase: LogoutUseCase,
     private val languagesUseCase: GetAppLanguagesUseCase,
     val saveUserLanguageUseCase: SaveUserLanguageUseCase,
+    getSponsorsUserUseCase: GetSponsorsByFormatUseCase,
     private val getSponsorsByFormatUseCase: GetSponsorsByFormatUseCase,
 ) :
     ViewModel() {

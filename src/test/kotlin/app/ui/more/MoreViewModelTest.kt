@@ -11,6 +11,7 @@ import app.repositories.LanguageRepository
 import app.repositories.SponsorsRepository
 import app.session.Language
 import app.session.Session
+import app.user.GetLocalFanUseCase
 import content.awaitMain
 import domain.usecases.GetAppLanguagesUseCase
 import domain.usecases.GetSocialNetworksUseCase
@@ -30,11 +31,12 @@ class MoreViewModelTest {
     private fun viewModel(session: Session): MoreViewModel {
         val fixtures = LoginFixtures(stub)
         val languages = LanguageRepository(stub.config, stub.api(), fixtures.guest)
+        val sponsors = GetSponsorsByFormatUseCase(SponsorsRepository(stub.config, stub.api()))
         return MoreViewModel(
-            session, Language(code = "en"), fixtures.preferences, mutableListOf(),
+            session, Language(code = "en"), fixtures.preferences, mutableListOf(), GetLocalFanUseCase(fixtures.fan),
             GetSocialNetworksUseCase(ConfigRepository(stub.config, stub.api())), LogoutUseCase(fixtures.profiles),
             GetAppLanguagesUseCase(languages, LoginManager(session.config, fixtures.guest)), SaveUserLanguageUseCase(languages),
-            GetSponsorsByFormatUseCase(SponsorsRepository(stub.config, stub.api())),
+            sponsors, sponsors,
         )
     }
 

@@ -1,7 +1,7 @@
 package app.ui.more
 
 import androidx.navigation.NavController
-import navigation.navigateToUserPredictions
+import app.navigation.navigateToPredictions
 
 /**
  * Despite the class name, this navigates to the user predictions destination.
@@ -10,6 +10,6 @@ class NavigateToHome(
     private val controller: NavController,
 ): Function0<Unit>{
     override fun invoke() {
-        controller.navigateToUserPredictions()
+        controller.navigateToPredictions()
     }
 }

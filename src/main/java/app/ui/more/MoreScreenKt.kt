@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -48,24 +49,25 @@ import analytics.DataLayerTracker
 import analytics.SectionUrlBuilder
 import analytics.EventBuilder
 import app.authentication.login.LoginManager
-import app.authentication.login.LoginType
-import app.common.utils.loadGifImage
+import app.authentication.login.LoginStep
+import app.common.utils.ImageGifLoader
+import app.converters.emptyPageConfig
+import app.navigation.navigatePrivacyPolicy
+import app.navigation.navigateToProfile
 import app.config.AnalyticsScreen
 import app.config3.Config
 import app.page.LinkType
-import app.theme.ThemeHost.ColorsLocal
 import app.theme.ThemeAccessors
-import model.Language
-import model.SocialNetwork
+import app.model.Language
+import domain.models.SocialNetwork
+import components.ProfileImageDrawer
+import navbar.navBarIcon
 import navbar.NavBarItem
 import either.Either
 import snackbar.ShowSnackbarMessage
 import menu.MenuEntry
 import items.ItemsSection
 import com.weldaria.maker.common.R
-import io.ktor.utils.io.internal.h
-import io.ktor.utils.io.internal.i
-import io.ktor.utils.io.internal.k
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Locale
@@ -77,7 +79,7 @@ fun DrawSocialNetworkIcon(
     onClick: () -> Unit
 ) {
     // When the lookup on icon yields null, the generic link drawable is shown instead.
-    val drawable = socialNetwork.icon.k() ?: R.drawable.ic_link
+    val drawable = navBarIcon(socialNetwork.type).takeIf { it != R.drawable.ic_circle } ?: R.drawable.ic_link
     Image(
         painter = painterResource(id = drawable),
         contentDescription = socialNetwork.name,
@@ -88,7 +90,7 @@ fun DrawSocialNetworkIcon(
                 // navigates away. An empty network name is logged as "n/a".
                 telemetry.trackEvent(
                     SectionUrlBuilder(AnalyticsScreen.MORE_MENU)
-                        .buildRoute(partialSubSection = "", partialTabSubSection = ""),
+                        .buildRoute(extra = "", extra2 = ""),
                     EventBuilder(
                         AnalyticsScreen.MORE_MENU,
                         "cta",
@@ -98,7 +100,7 @@ fun DrawSocialNetworkIcon(
                 onClick()
 
             },
-        colorFilter = tint(color = ColorsLocal.current.icons.tint)
+        colorFilter = tint(color = ThemeAccessors.colors.text.primary)
     )
 }
 
@@ -114,11 +116,11 @@ fun LanguageItemDrawer(
 
     // Selected languages get the selection colour; all others use the plain selection background.
     val backgroundColor = if (language.isSelected) ThemeAccessors.colors
-        .selection().selected() else ThemeAccessors.colors
-        .selection().background()
+        .accent else ThemeAccessors.colors
+        .surface
     Box(
         modifier = Modifier
-            .clip(RoundedCornerShape(ThemeAccessors.objectStyle.shape.cornerRadius()))
+            .clip(RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.medium))
             .background(backgroundColor)
             .clickable {
                 // The callback runs in a coroutine bound to this item's composition, so it is
@@ -138,14 +140,14 @@ fun LanguageItemDrawer(
             Text(
                 text = language.name,
                 color = if (language.isSelected) ThemeAccessors.colors.text.primary else ThemeAccessors.colors.text.secondary,
-                style = ThemeAccessors.typography.body
+                style = ThemeAccessors.typography.body10
             )
             // The code follows the name in parentheses: name "English" with code "en" reads
             // "English (en)".
             Text(
-                text = " (${language.code})",
+                text = " (${language.locale})",
                 color = if (language.isSelected) ThemeAccessors.colors.text.primary else ThemeAccessors.colors.text.secondary,
-                style = ThemeAccessors.typography.body
+                style = ThemeAccessors.typography.body10
             )
             // The weighted spacer takes the leftover width and pushes the check mark to the end of
             // the row.
@@ -157,7 +159,7 @@ fun LanguageItemDrawer(
                     painter = painterResource(id = R.drawable.ic_check),
                     contentDescription = "",
                     modifier = Modifier.width(12.dp),
-                    colorFilter = tint(color = ThemeAccessors.colors.selection().icon())
+                    colorFilter = tint(color = ThemeAccessors.colors.text.primary)
                 )
             }
         }
@@ -178,16 +180,16 @@ fun MenuItem(
             .clickable {
                 telemetry.trackEvent(
                     SectionUrlBuilder(AnalyticsScreen.MORE_MENU)
-                        .buildRoute(partialSubSection = "", partialTabSubSection = ""),
+                        .buildRoute(extra = "", extra2 = ""),
                     EventBuilder(
                         AnalyticsScreen.MORE_MENU,
                         "cta",
-                        when (navBarItem.page?.linkType) {
+                        when (navBarItem.pageConfig?.type) {
                             // For these link types the event label is the page key, which may be
                             // null. Every other type, including a null page, uses the title, with
                             // "n/a" when it is empty.
                             LinkType.MY_PREDICTIONS, LinkType.NOTIFICATIONS, LinkType.PRIVACY_POLICY, LinkType.LIST ->
-                                navBarItem.page?.key
+                                navBarItem.pageConfig?.id
                             else -> {
                                 navBarItem.title.ifEmpty { "n/a" }
                             }
@@ -204,25 +206,25 @@ fun MenuItem(
         Text(
             text = AnnotatedString(navBarItem.title),
             modifier = Modifier,
-            color = ColorsLocal.current.faqs,
-            style = ThemeAccessors.typography.title
+            color = ThemeAccessors.colors.text.primary,
+            style = ThemeAccessors.typography.body10b
         )
 
         // Anything not LINK, including items with no page, gets a chevron. LINK items get the
         // open-in-new icon instead.
-        if (navBarItem.page?.linkType != LinkType.LINK) {
+        if (navBarItem.pageConfig?.type != LinkType.LINK) {
             Spacer(modifier = Modifier.weight(1f))
             Image(
                 painter = painterResource(id = R.drawable.ic_chevron_right),
                 contentDescription = "",
-                colorFilter = tint(color = ColorsLocal.current.moreMenu.contentText),
+                colorFilter = tint(color = ThemeAccessors.colors.text.secondary),
             )
         }else{
             Spacer(modifier = Modifier.weight(1f))
             Image(
                 painter = painterResource(id = R.drawable.ic_open_in_new),
                 contentDescription = "",
-                colorFilter = tint(color = ColorsLocal.current.moreMenu.contentText)
+                colorFilter = tint(color = ThemeAccessors.colors.text.secondary)
             )
         }
 
@@ -233,7 +235,7 @@ fun MenuItem(
 /**
  * more screen custom items
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MoreScreen(
     viewModel: MoreViewModel = hiltViewModel(),
@@ -269,10 +271,10 @@ fun MoreScreen(
     )
 
     // The whole screen is the content lambda of the languages sheet, so the sheet opens over it.
-    LanguagesModalBottomSheet.show(
+    show(
         viewModel = viewModel,
         navController = navController,
-        modalBottomSheetState = sheetState,
+        bottomSheetState = sheetState,
     ) {
 
         // Vertical scroll lets the content grow past the screen height. The LazyRow inside scrolls
@@ -300,22 +302,22 @@ fun MoreScreen(
             val moreScreenConfig = config.moreScreenConfig
             // Entry order is fixed: search first, then the profile entry.
             val menuEntries = ArrayList<MenuEntry>()
-            if (moreScreenConfig.showSearch) {
-                menuEntries.add(MenuEntry.Icon(R.drawable.ic_search, "Search", OnSearchClick(navController)))
+            if (moreScreenConfig.showSearchBar) {
+                menuEntries.add(MenuEntry.Icon(R.drawable.ic_search, "Search", SearchNavigation(navController)))
             }
             // A profile entry needs both showLogin and a logged-in state.
-            if (moreScreenConfig.showLogin && loginManager.loginState().isLoggedIn()) {
+            if (moreScreenConfig.showLogin && loginManager.isLoaded) {
                 // A non-empty token shows the avatar. A null or empty token falls back to the
                 // plain user icon.
-                if (viewModel.session.sessionData?.token?.isNotEmpty() == true) {
+                if (viewModel.session.sessionData?.accessToken?.isNotEmpty() == true) {
                     menuEntries.add(
-                        MenuEntry.Custom(OnAvatarClick(loginManager, navController)) {
-                            ProfileAvatar(viewModel = viewModel)
+                        MenuEntry.Custom(navController::navigateToProfile) {
+                            ProfileImageDrawer(viewModel.session.user?.name?.take(1).orEmpty(), viewModel.session.user?.avatar, loginManager.currentFlow()::class.simpleName.orEmpty())
                         }
                     )
                 } else {
                     menuEntries.add(
-                        MenuEntry.Icon(R.drawable.ic_user, "Profile", OnProfileClick(loginManager, navController))
+                        MenuEntry.Icon(R.drawable.ic_user, "Profile", navController::navigateToProfile)
                     )
                 }
             }
@@ -328,13 +330,13 @@ fun MoreScreen(
             /**
              * APP LOGO MAKER
              */
-            loadGifImage(
-                url = config.logoUrl.orEmpty(),
+            ImageGifLoader(
+                data = config.brandLogo.url,
                 modifier = Modifier
                     .height(42.dp)
                     .align(Alignment.CenterHorizontally),
                 contentScale = ContentScale.Fit,
-                imageErrorPainter =
+                placeholder =
                 app.common.utils.getPlaceholderShieldByTheme()
             )
             Spacer(
@@ -371,7 +373,7 @@ fun MoreScreen(
 
             Divider(
                 modifier = Modifier.padding(ThemeAccessors.spacings.large),
-                color = ThemeAccessors.colors.text().divider(),
+                color = ThemeAccessors.colors.divider,
                 thickness = 1.dp,
                 startIndent = 0.dp
             )
@@ -392,7 +394,7 @@ fun MoreScreen(
                 // The else branch keeps the 0.85 / 0.15 split with a spacer. On Left, or on a null
                 // list, nothing takes the 0.85 weight, so the 0.15 row receives all the remaining
                 // width.
-                if (config.moreScreenConfig.showSocialNetworks) {
+                if (config.moreScreenConfig.showRRSS) {
                     when (val socialNetworksResult = viewModel.uiState.value.socialNetworks) {
                         is Either.Right -> {
                             val socialNetworks = socialNetworksResult.value
@@ -404,11 +406,9 @@ fun MoreScreen(
                                     modifier = Modifier
                                         .weight(0.85f)
                                         .padding(end = ThemeAccessors.spacings.medium),
-                                    content = ModuleHeaderModel(
-                                        socialNetworks,
-                                        telemetry, navController, uriHandler
-                                    )
-                                )
+                                ) {
+                                    items(socialNetworks) { DrawSocialNetworkIcon(it, telemetry, OpenUriAction(it, navController, uriHandler)) }
+                                }
                             }
                         }
                         is Either.Left -> {}
@@ -427,7 +427,7 @@ fun MoreScreen(
                     modifier = Modifier
                         .weight(0.15f)
                         .padding(end = ThemeAccessors.spacings.large)
-                        .clickable(onClick = SaveFavouritesEffect(sheetState, scope)),
+                        .clickable { scope.launch { sheetState.show() } },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The label comes from the device default locale, not from the language
@@ -435,14 +435,14 @@ fun MoreScreen(
                     // of that locale, so "en" always becomes "EN".
                     Text(
                         text = Locale.getDefault().language.uppercase(Locale.ROOT),
-                        color = ColorsLocal.current.moreMenu.contentText,
-                        style = ThemeAccessors.typography.label
+                        color = ThemeAccessors.colors.text.secondary,
+                        style = ThemeAccessors.typography.text10m
                     )
 
                     Image(
                         painter = painterResource(id = R.drawable.ic_arrow_down),
                         contentDescription = "",
-                        colorFilter = tint(color = ColorsLocal.current.moreMenu.contentText)
+                        colorFilter = tint(color = ThemeAccessors.colors.text.secondary)
                     )
                 }
             }
@@ -454,7 +454,6 @@ fun MoreScreen(
                 is Either.Right -> {
                     // Only Right renders sponsors. On Left the section is left out entirely.
                     SponsorsSection(
-                        session = viewModel.session,
                         sponsors = sponsorsResult.value,
                         onClick = UrlClickHandler(
                             navController = navController,
@@ -480,8 +479,8 @@ fun MoreScreen(
                 Text(
                     text = AnnotatedString("3.11.0"),
                     modifier = Modifier,
-                    color = ColorsLocal.current.faqs,
-                    style = ThemeAccessors.typography.caption
+                    color = ThemeAccessors.colors.text.secondary,
+                    style = ThemeAccessors.typography.body30
                 )
             }
         }
@@ -496,15 +495,15 @@ fun ShowSpecifisItemsByLoginType(
 ) {
     // One item is added per enabled login type. If both consent types are enabled, the consents
     // item appears twice, and the same holds for the two legal-condition types.
-    loginManager.loginState().enabledLoginTypes().forEach { loginType ->
+    loginManager.loginFlow.getSetupSteps().forEach { loginType ->
         when (loginType) {
             // Both consent types map to the same item and the same click handler.
-            LoginType.CONSENTSDSP, LoginType.CONSENTSDRUID -> {
+            LoginStep.CONSENTSDSP, LoginStep.CONSENTSDRUID -> {
                 MenuItem(
                     navBarItem = NavBarItem(
                         stringResource(id = R.string.consents),
                         "ic_chevron_right",
-                        h(),
+                        emptyPageConfig(),
                         null
                     ),
                     telemetry = telemetry,
@@ -512,16 +511,16 @@ fun ShowSpecifisItemsByLoginType(
                 )
             }
             // Both legal-condition types map to the privacy policy item.
-            LoginType.LEGALCONDITIONSDRUID, LoginType.LEGALCONDITIONSDSP -> {
+            LoginStep.LEGALCONDITIONSDRUID, LoginStep.LEGALCONDITIONSDSP -> {
                 MenuItem(
                     navBarItem = NavBarItem(
                         stringResource(id = R.string.privacy_policy),
                         "ic_chevron_right",
-                        i(LinkType.PRIVACY_POLICY, "privacy"),
+                        emptyPageConfig().copy(id = "privacy", type = LinkType.PRIVACY_POLICY),
                         null
                     ),
                     telemetry = telemetry,
-                    onClick = NavigateToPrivacyPolicy(navController = navController)
+                    onClick = navController::navigatePrivacyPolicy
                 )
             }
             else -> {}
@@ -549,14 +548,14 @@ fun showItemsMore(
         mutableStateOf(false)
     }
 
-    if (config.moreScreenConfig.showLogin && viewModel.session.sessionData?.token?.isNotEmpty() == null
-        && loginManager.loginState().isLoggedIn()
+    if (config.moreScreenConfig.showLogin && viewModel.session.sessionData?.accessToken?.isNotEmpty() != true
+        && loginManager.isLoaded
     ) {
         MenuItem(
             navBarItem = NavBarItem(
                 stringResource(id = R.string.log_in),
                 "ic_chevron_right",
-                h(),
+                emptyPageConfig(),
                 null
             ),
             telemetry = telemetry,
@@ -575,39 +574,23 @@ fun showItemsMore(
             navBarItem = menuItem,
             telemetry = telemetry,
             onClick = NavigateToRoute(
-                navController = navController,
+                controller = navController,
                 menuItem
             )
         )
     }
 
-    // With no predictions config this item is never shown. With one, showMyPredictions decides.
-    viewModel.session.predictionsConfig?.let { predictionsConfig ->
-        if (predictionsConfig.showMyPredictions) {
-            MenuItem(
-                navBarItem = NavBarItem(
-                    stringResource(id = R.string.my_predictions_title),
-                    "ic_chevron_right",
-                    i(LinkType.MY_PREDICTIONS, "MY_PREDICTIONS"),
-                    null
-                ),
-                telemetry = telemetry,
-                onClick = NavigateToHome(navController = navController)
-            )
-        }
-    }
-
     // Either flag alone is enough to show the notifications item.
-    if (config.notificationsEnabled || config.notificationCenterEnabled) {
+    if (config.notificationEnabled || config.firebaseNotificationEnabled) {
         MenuItem(
             navBarItem = NavBarItem(
                 stringResource(id = R.string.notifications),
                 "ic_chevron_right",
-                i(LinkType.NOTIFICATIONS, "NOTIFICATIONS"),
+                emptyPageConfig().copy(id = "NOTIFICATIONS", type = LinkType.NOTIFICATIONS),
                 null
             ),
             telemetry = telemetry,
-            onClick = NavigateToLogin(navController = navController)
+            onClick = NavigateToLogin(controller = navController)
         )
     }
 
@@ -615,7 +598,7 @@ fun showItemsMore(
     // The effect starts when isLoading turns true and is cancelled when it turns false and the
     // call leaves composition. Keyed on Unit, it runs once per such entry.
     if (isLoading.value) {
-        LaunchedEffect(Unit, LoadingDialogEffect(telemetry))
+        LaunchedEffect(Unit) { showMoreItemsJob(telemetry) }
     }
 
 }

@@ -13,15 +13,15 @@ fun showMoreItemsJob(
     navigator: DataLayerTracker,
 ){
     navigator.trackEvent(
-        route = SectionUrlBuilder(
-            screen = AnalyticsScreen.LOGIN
+        hierarchy = SectionUrlBuilder(
+            name = AnalyticsScreen.LOGIN
         ).buildRoute(
             "onboard" , ""
         ),
-        event = EventBuilder(
-            screen = AnalyticsScreen.LOGIN,
-            source = "sign-up",
-            type = "header"
+        content = EventBuilder(
+            type = AnalyticsScreen.LOGIN,
+            category = "sign-up",
+            name = "header"
         ).build()
     )
 }

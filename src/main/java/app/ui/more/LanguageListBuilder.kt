@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import language.Language
+import app.model.Language
 
 class LanguageListBuilder(
     private val languages: SnapshotStateList<Language>,
@@ -26,7 +26,7 @@ class LanguageListBuilder(
             count = languages.size
         ){ index ->
             val language = languages[index]
-            languageItemDrawer(
+            LanguageItemDrawer(
                 index = index,
                 language = language,
                 viewModel = viewModel
@@ -34,20 +34,19 @@ class LanguageListBuilder(
                 val checked = languages[position]
                 // Throws NoSuchElementException if no entry is selected, so one must already be
                 // selected.
-                val selectedLanguage = languages.first { it.selected }
-                // Clears the old flag on the existing object, while the new selection is a
-                // replaced list entry.
-                selectedLanguage.selected = false
+                val selectedLanguage = languages.first { it.isSelected }
+                // The old selection and the new one are both replaced list entries.
+                languages[languages.indexOf(selectedLanguage)] = selectedLanguage.copy(isSelected = false)
                 // Replace the tapped entry with a selected copy
                 languages[index] = Language(
                     id = checked.id,
                     name = checked.name,
                     locale = checked.locale,
+                    countryCode = checked.countryCode,
                     isoCode = checked.isoCode,
-                    dspLanguage = checked.dspLanguage,
                     direction = checked.direction,
-                    isEnabled = checked.isEnabled,
-                    selected = true
+                    isMain = checked.isMain,
+                    isSelected = true
                 )
                 // Runs after the tap handler returns. The list is read again after the one-second
                 // delay, after the back-stack pop.
@@ -57,13 +56,13 @@ class LanguageListBuilder(
                     val selectedApp = languages[index]
                     // The more items are cleared before ChangeLanguageAction runs.
                     viewModel.moreItems.clear()
-                    runBlocking(
-                        block = ChangeLanguageAction(
+                    runBlocking {
+                        ChangeLanguageAction(
                             viewModel = viewModel,
-                            selectedApp = selectedApp,
+                            language = selectedApp,
                             context = context
-                        )
-                    )
+                        )()
+                    }
                 }
             }
         }

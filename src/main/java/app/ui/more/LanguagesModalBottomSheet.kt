@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.models.Language
+import app.model.Language
 import app.theme.ThemeAccessors
 import com.weldaria.maker.common.R
 import either.Either
@@ -98,8 +98,8 @@ fun show(
                         Text(
                             text = stringResource(R.string.cancel),
                             modifier = Modifier.padding(ThemeAccessors.spacings.small),
-                            color = ThemeAccessors.colors.text().action(),
-                            style = ThemeAccessors.typography.button,
+                            color = ThemeAccessors.colors.accent,
+                            style = ThemeAccessors.typography.button10,
                         )
                     }
                 }
@@ -107,12 +107,12 @@ fun show(
         },
         sheetState = bottomSheetState,
         sheetShape = RoundedCornerShape(
-            topStart = ThemeAccessors.currentTheme.corners.large(),
-            topEnd = ThemeAccessors.currentTheme.corners.large(),
+            topStart = ThemeAccessors.objectStyle.borderRadius.large,
+            topEnd = ThemeAccessors.objectStyle.borderRadius.large,
             bottomEnd = 0.dp,
             bottomStart = 0.dp
         ),
         sheetBackgroundColor = MaterialTheme.colors.surface,
-        scrimColor = ThemeAccessors.colors.overlay().scrim()
+        scrimColor = androidx.compose.material.ModalBottomSheetDefaults.scrimColor
     )
 }

@@ -11,7 +11,7 @@ class EditProfileNavigation(private val navigator:DataLayerTracker) {
      */
     suspend operator fun invoke(){
         val route =  SectionUrlBuilder(
-            screen = AnalyticsScreen.PROFILE_EDIT
+            name = AnalyticsScreen.PROFILE_EDIT
         ).buildRoute("", "")
         navigator.trackEvent(route, null)
     }

@@ -10,6 +10,6 @@ import app.navigation.openUri
 class UrlClickHandler(private val navController: NavController, private val uriHandler: UriHandler) : (String) -> Unit {
     override fun invoke(url: String) {
         // Both controllers go to openUri, which receives every clicked URL unchanged.
-        openUri(navController, uriHandler, url)
+        navController.openUri(uriHandler, url)
     }
 }

@@ -12,9 +12,9 @@ class DismissSheetClick(
 ): Function0<Unit>{
     override fun invoke() {
         // With login required, the user goes to the welcome screen and onDismiss is not called.
-        when(repository.requiresLogin){
+        when(repository.isLoginRequired){
             true -> {
-                repository.loginFlow().navigateToWelcomeByDefault(
+                repository.loginFlow.navigateToWelcomeByDefault(
                     controller
                 )
             }

@@ -3,32 +3,35 @@ package app.navigation2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
-import app.profile.edit.EditProfileScreen
+import app.authentication.login.LoginManager
+import app.ui.more.MoreScreen
 
-class EditProfileContent(
+/**
+ * Destination body for the More tab.
+ */
+class MoreTabContent(
     private val scaffoldState: ScaffoldState,
     private val navController: NavHostController,
     private val telemetry: DataLayerTracker,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    private val loginManager: LoginManager,
+    private val tryGetLoginUrl: () -> Unit,
+) {
 
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        // The Unit key runs the tracking block once when the destination enters composition, not
-        // on every recomposition.
-        LaunchedEffect(key1 = Unit, block = EditProfileNavigation(telemetry))
-        EditProfileScreen(
+        MoreScreen(
+            telemetry = telemetry,
             scaffoldState = scaffoldState,
-            exitEditProfile = ExitEditProfile(navController),
-            onPopBackStack = NavigateToMoreAction3(navController = navController)
+            navController = navController,
+            loginManager = loginManager,
+            tryGetLoginUrl = tryGetLoginUrl
         )
-
     }
 }

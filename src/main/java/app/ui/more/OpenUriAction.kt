@@ -2,7 +2,7 @@ package app.ui.more
 
 import androidx.compose.ui.platform.UriHandler
 import androidx.navigation.NavController
-import app.models.SocialNetwork
+import domain.models.SocialNetwork
 import app.navigation.openUri
 
 class OpenUriAction(

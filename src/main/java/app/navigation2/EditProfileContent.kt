@@ -3,35 +3,32 @@ package app.navigation2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
-import app.authentication.login.LoginManager
-import app.ui.more.MoreScreen
+import app.profile.edit.EditProfileScreen
 
-/**
- * Destination body for the More tab.
- */
-class MoreTabContent(
+class EditProfileContent(
     private val scaffoldState: ScaffoldState,
     private val navController: NavHostController,
     private val telemetry: DataLayerTracker,
-    private val loginManager: LoginManager,
-    private val tryGetLoginUrl: () -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        MoreScreen(
-            telemetry = telemetry,
+        // The Unit key runs the tracking block once when the destination enters composition, not
+        // on every recomposition.
+        LaunchedEffect(key1 = Unit) { EditProfileNavigation(telemetry)() }
+        EditProfileScreen(
             scaffoldState = scaffoldState,
-            navController = navController,
-            loginManager = loginManager,
-            tryGetLoginUrl = tryGetLoginUrl
+            exitEditProfile = ExitEditProfile(navController),
+            onPopBackStack = NavigateToMoreAction3(navController = navController)
         )
+
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
-import app.models.Language
+import app.model.Language
 import java.util.Locale
 
 class ChangeLanguageAction(
@@ -18,10 +18,9 @@ class ChangeLanguageAction(
      * holder of viewModel.language sees the new values.
      */
     override suspend fun invoke() {
-        viewModel.saveUserLanguageUseCase.saveLanguage(language.code)
-        viewModel.language.code = language.code
+        viewModel.saveUserLanguageUseCase(language.locale)
+        viewModel.language.code = language.locale
         viewModel.language.name = language.name
-        viewModel.language.region = language.region
         val newLanguageCode = viewModel.language.code
         val resources = context.resources
         val locale = Locale(newLanguageCode)

@@ -1,7 +1,7 @@
 package app.ui.more
 
 import androidx.navigation.NavController
-import navigation.navigateToNotifications
+import app.navigation.navigateToNotifications
 
 /**
  * Despite the class name, this navigates to the notifications destination.

@@ -1,7 +1,7 @@
 package app.ui.more
 
 import androidx.navigation.NavController
-import navigation.navigateToContent
+import app.navigation.navigateToContent
 import navbar.NavBarItem
 
 /**
@@ -12,7 +12,7 @@ class NavigateToRoute(
     private val item: NavBarItem
 ): Function0<Unit>{
     override fun invoke() {
-        val page = item.page
-        controller.navigateToContent(page, item.route)
+        val page = item.pageConfig
+        controller.navigateToContent(page, item.title)
     }
 }
