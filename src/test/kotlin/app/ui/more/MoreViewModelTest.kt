@@ -16,7 +16,13 @@ import content.awaitMain
 import domain.usecases.GetAppLanguagesUseCase
 import domain.usecases.GetSocialNetworksUseCase
 import domain.usecases.SaveUserLanguageUseCase
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +34,9 @@ import java.util.Locale
 class MoreViewModelTest {
     @get:Rule val stub = ClubBackendRule()
 
+    private val fixtures by lazy { LoginFixtures(stub) }
+
     private fun viewModel(session: Session): MoreViewModel {
-        val fixtures = LoginFixtures(stub)
         val languages = LanguageRepository(stub.config, stub.api(), fixtures.guest)
         val sponsors = GetSponsorsByFormatUseCase(SponsorsRepository(stub.config, stub.api()))
         return MoreViewModel(
@@ -51,6 +58,20 @@ class MoreViewModelTest {
         assertEquals(listOf("twitter", "instagram"), networks.map { it.type })
         val languages = (vm.languagesState.value.languages as either.Either.Right).value!!
         assertEquals(listOf("es" to false, "en" to true), languages.map { it.locale to it.isSelected })
+        Locale.setDefault(before)
+    }
+
+    /** The language sheet's choice: saved on the guest, the locale set, the activity recreated. */
+    @Test
+    fun choosingALanguageSavesItSetsTheLocaleAndRecreatesTheActivity() {
+        val before = Locale.getDefault()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val vm = viewModel(Session(testConfig("guest")))
+        runBlocking { ChangeLanguageAction(vm, app.model.Language("lang-es", "Español", "es", "ES", isMain = true), activity)() }
+        assertEquals("es", runBlocking { fixtures.guest.getGuest() }?.language)
+        assertEquals("es" to "es", vm.language.code to Locale.getDefault().language)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isDestroyed)
         Locale.setDefault(before)
     }
 }
