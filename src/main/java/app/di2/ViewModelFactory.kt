@@ -5,6 +5,9 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.ui.more.MoreViewModel
+import predictions2.PredictionsMatchViewModel
+import predictions2.PredictionsViewModel
 import profile.ProfileViewModel
 import search.SearchResultsViewModel
 import y9.MoreNavigationViewModel
@@ -86,6 +89,7 @@ class ViewModelFactory(
     val faqsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 23)
     val galleryDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 31)
     val genericScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 35)
+    val predictionsMatchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 46)
     val lineupsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 48)
     val loginScreenDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 49)
     val loginScreenDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 50)
@@ -93,11 +97,13 @@ class ViewModelFactory(
     val appViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 52)
     val matchContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 54)
     val matchHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 55)
+    val moreViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 57)
     val moreNavigationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 58)
     val newsDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 59)
     val notificationsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 61)
     val onboardingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 62)
     val playerDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 65)
+    val predictionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 66)
     val previewAppScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 67)
     val profileConsentsSaveViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 68)
     val profileConsentsPutViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 69)
@@ -149,6 +155,7 @@ class ViewModelFactory(
                 .put("faqs.FaqsViewModel", faqsViewModelProvider)
                 .put("app.gallery.detail.GalleryDetailViewModel", galleryDetailViewModelProvider)
                 .put("app.ui.generic.GenericScreenViewModel", genericScreenViewModelProvider)
+                .put("predictions2.PredictionsMatchViewModel", predictionsMatchViewModelProvider)
                 .put("lineups.LineupsViewModel", lineupsViewModelProvider)
                 .put("login.druid.LoginScreenDruidViewModel", loginScreenDruidViewModelProvider)
                 .put("app.login.dsp.LoginScreenDspViewModel", loginScreenDspViewModelProvider)
@@ -156,11 +163,13 @@ class ViewModelFactory(
                 .put("app.ui.AppViewModel", appViewModelProvider)
                 .put("matchheader.MatchContentViewModel", matchContentViewModelProvider)
                 .put("matchheader.MatchHeaderViewModel", matchHeaderViewModelProvider)
+                .put("app.ui.more.MoreViewModel", moreViewModelProvider)
                 .put("y9.MoreNavigationViewModel", moreNavigationViewModelProvider)
                 .put("news.detail.NewsDetailViewModel", newsDetailViewModelProvider)
                 .put("app.events.NotificationsViewModel", notificationsViewModelProvider)
                 .put("onboarding.OnboardingViewModel", onboardingViewModelProvider)
                 .put("football.ui.detail.PlayerDetailViewModel", playerDetailViewModelProvider)
+                .put("predictions2.PredictionsViewModel", predictionsViewModelProvider)
                 .put("previewapp.PreviewAppScreenViewModel", previewAppScreenViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsSaveViewModel", profileConsentsSaveViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsPutViewModel", profileConsentsPutViewModelProvider)
@@ -308,6 +317,11 @@ class ViewModelFactory(
                         appComponent.getHiddenPageUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
                     )
+                46 -> // vh
+                    PredictionsMatchViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.predictionsRepository.get()
+                    )
                 // Takes the shared SavedStateHandle as its last argument, after the use case.
                 // Other view models here take it first (31, 35, 44), so the position varies per
                 // constructor.
@@ -389,6 +403,20 @@ class ViewModelFactory(
                         appComponent.getTicketingUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
                     )
+                57 -> // md
+                    MoreViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.language.get(),
+                        appComponent.dataStorePreferences.get(),
+                        appComponent.moreProfileItemsList.get(),
+                        appComponent.getLocalFanUseCase.get(),
+                        appComponent.getSocialNetworksUseCase.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.getAppLanguagesUseCase.get(),
+                        appComponent.saveUserLanguageUseCase.get(),
+                        appComponent.getSponsorsUserUseCase.get(),
+                        appComponent.getSponsorsByFormatUseCase.get()
+                    )
                 58 -> // y9
                     MoreNavigationViewModel(
                         appComponent.navigationUseCase.get()
@@ -427,6 +455,13 @@ class ViewModelFactory(
                         owner.savedStateHandle,
                         appComponent.getDetailPlayerUseCase.get(),
                         appComponent.getStatsPlayerUseCase.get()
+                    )
+                66 -> // vh
+                    PredictionsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getActivePredictionsHomeUseCase.get(),
+                        appComponent.predictionsListUseCase.get(),
+                        appComponent.getUserTypeUseCase.get()
                     )
                 67 -> // xd
                     PreviewAppScreenViewModel(

@@ -38,15 +38,12 @@ import news.latest.LatestNewsViewModel
 import uc.VideoViewModel
 import app.ui.generic.LayoutGenericViewModel
 import q9.SponsorsViewModel
-import predictions2.PredictionsMatchViewModel
 import app.profile.consents.ProfileConsentsSettingsViewModel
 import quavilor.QuaviLorViewModel
 import qh.CurrentGameweekViewModel
-import app.ui.more.MoreViewModel
 import rh.ProfileHeaderViewModel
 import app.password.PasswordViewModel
 import app.ralrivel.validation.PersonalDataValidationViewModel
-import predictions2.PredictionsViewModel
 import ui.account.AccountViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
@@ -98,15 +95,12 @@ import nj.StateMapViewModel
     val videoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 43)
     val layoutGenericViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 44)
     val sponsorsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 45)
-    val predictionsMatchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 46)
     val profileConsentsSettingsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 47)
     val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
     val currentGameweekViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 56)
-    val moreViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 57)
     val profileHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 60)
     val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
     val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
-    val predictionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 66)
     val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
@@ -158,15 +152,12 @@ import nj.StateMapViewModel
                 .put("uc.VideoViewModel", videoViewModelProvider)
                 .put("app.ui.generic.LayoutGenericViewModel", layoutGenericViewModelProvider)
                 .put("q9.SponsorsViewModel", sponsorsViewModelProvider)
-                .put("predictions2.PredictionsMatchViewModel", predictionsMatchViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsSettingsViewModel", profileConsentsSettingsViewModelProvider)
                 .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
                 .put("qh.CurrentGameweekViewModel", currentGameweekViewModelProvider)
-                .put("app.ui.more.MoreViewModel", moreViewModelProvider)
                 .put("rh.ProfileHeaderViewModel", profileHeaderViewModelProvider)
                 .put("app.password.PasswordViewModel", passwordViewModelProvider)
                 .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
-                .put("predictions2.PredictionsViewModel", predictionsViewModelProvider)
                 .put("ui.account.AccountViewModel", accountViewModelProvider)
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
@@ -392,11 +383,6 @@ import nj.StateMapViewModel
                         appComponent.appSession.get(),
                         appComponent.getSponsorsByFormatUseCase.get()
                     )
-                46 -> // vh
-                    PredictionsMatchViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.predictionsRepository.get()
-                    )
                 47 -> // yd
                     ProfileConsentsSettingsViewModel(
                         appComponent.getPrivacyPolicyDspUseCase.get(),
@@ -422,20 +408,6 @@ import nj.StateMapViewModel
                     CurrentGameweekViewModel(
                         appComponent.getMatchesCurrentGameweekUseCase.get()
                     )
-                57 -> // md
-                    MoreViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.language.get(),
-                        appComponent.dataStorePreferences.get(),
-                        appComponent.moreProfileItemsList.get(),
-                        appComponent.getLocalFanUseCase.get(),
-                        appComponent.getSocialNetworksUseCase.get(),
-                        appComponent.logoutUseCase.get(),
-                        appComponent.getAppLanguagesUseCase.get(),
-                        appComponent.saveUserLanguageUseCase.get(),
-                        appComponent.getSponsorsUserUseCase.get(),
-                        appComponent.getSponsorsByFormatUseCase.get()
-                    )
                 60 -> // rh
                     ProfileHeaderViewModel(
                         appComponent.headerRepository.get()
@@ -444,13 +416,6 @@ import nj.StateMapViewModel
                     PasswordViewModel(owner.savedStateHandle)
                 64 -> // ak
                     PersonalDataValidationViewModel(owner.savedStateHandle)
-                66 -> // vh
-                    PredictionsViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getActivePredictionsHomeUseCase.get(),
-                        appComponent.predictionsListUseCase.get(),
-                        appComponent.getUserTypeUseCase.get()
-                    )
                 70 -> // ee
                     AccountViewModel(
                         appComponent.appSession.get(),
