@@ -438,4 +438,7 @@ class AppComponent(
     val postFanMeAvatarUseCase = single { app.auth.dsp.PostFanMeAvatarUseCase(appSession.get(), profileRepository.get()) }
     val singleSignOutUserDranoLinUseCase = single { SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()) }
     val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
+    // Club services (favourites): the favourite team, player and interests view models
+    val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
+    internal val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
 }

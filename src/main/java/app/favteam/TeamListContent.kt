@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import model.Team
+import teams.Team
 
 /**
  * Implements (LazyListScope) -> Unit so an instance can be passed wherever lazy-list content is
@@ -42,8 +42,8 @@ internal class TeamListContent(
                 teams.forEach { team ->
                     FavTeamItemDrawer(
                         team = team,
-                        selectedTeamState = selectedTeamState,
-                        onClick = { selectedId ->
+                        state = selectedTeamState,
+                        onSelected = { selectedId ->
                             if (selectedTeamState?.value == selectedId) {
                                 hasSelectionState?.value = false
                                 selectedTeamState?.value = ""

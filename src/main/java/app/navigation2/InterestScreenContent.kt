@@ -17,11 +17,11 @@ class InterestScreenContent(
         navBackStackEntry: NavBackStackEntry
     ) {
         // Favourites opens with no input parameters. Back navigation goes through
-        // PopBackStackAction1 on the same controller.
+        // PopBackStackAction6 on the same controller.
         FavouritesScreen(
             scaffoldState = scaffoldState,
             inputParams = null,
-            popBackStackAction = PopBackStackAction1(navController)
+            popBackStackAction = PopBackStackAction6(navController)
         )
     }
 }

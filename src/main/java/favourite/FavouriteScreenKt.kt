@@ -14,7 +14,7 @@ import analytics.DataLayerTracker
 import app.theme.ThemeHost
 import app.ui.more.MenuItemData
 import app.ui.more.menuItem
-import components.toolbar
+import topbar.TopBar
 
 @Composable
 fun FavouriteScreen(
@@ -27,12 +27,12 @@ fun FavouriteScreen(
     // than under it.
     Scaffold(
         topBar = {
-            toolbar(
-                textData = stringResource(R.string.favourites),
-                onButtonClick = onBack,
+            TopBar(
+                title = stringResource(R.string.favourites),
+                onBack = onBack,
             )
         },
-        backgroundColor = theme.background(),
+        backgroundColor = theme.background,
     ) { values ->
         Column(modifier = Modifier.padding(values), verticalArrangement = Arrangement.Top) {
             // Both rows share the chevron icon and tracker. Each gets its own navigation callback

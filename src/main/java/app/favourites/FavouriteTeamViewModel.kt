@@ -17,8 +17,8 @@ import teams.Team
 class FavouriteTeamViewModel(
     private val session: Session,
     private val getTeamsUseCase: GetTeamsUseCase,
-    getFavouritesDspUseCase: GetFavouritesDspUseCase,
-    saveFavouritesUseCase: PostFavouritesDspUseCase,
+    private val getFavouritesDspUseCase: GetFavouritesDspUseCase,
+    private val saveFavouritesUseCase: PostFavouritesDspUseCase,
     private val loginManager: LoginManager
 ) : ViewModel() {
 
@@ -34,10 +34,10 @@ class FavouriteTeamViewModel(
     )
     data class UiLoadingState(val loading: Boolean = false)
 
-    private val teamsState = mutableStateOf(UiTeamsState())
-    private val favouritesState = mutableStateOf(UiFavouritesState())
-    private val saveTeamState = mutableStateOf(UiSaveTeamState())
-    private val loadingState = mutableStateOf(UiLoadingState())
+    val teamsState = mutableStateOf(UiTeamsState())
+    val favouritesState = mutableStateOf(UiFavouritesState())
+    val saveTeamState = mutableStateOf(UiSaveTeamState())
+    val loadingState = mutableStateOf(UiLoadingState())
     val isSaving = mutableStateOf(false)
 
     /**
@@ -50,9 +50,8 @@ class FavouriteTeamViewModel(
     fun getFavourites() {
         setLoadingState(UiLoadingState(true))
         viewModelScope.launch {
-            val loginFlow = loginManager.getLoginFlow()
-            // A missing session user id is passed as an empty string; the call still runs.
-            val result = loginFlow.fetchProfile(session.userId)
+            // The user's saved favourites, through the favourites use case.
+            val result = getFavouritesDspUseCase.getFavourites(session.userId)
             favouritesState.value = UiFavouritesState(result)
             setLoadingState(UiLoadingState(false))
             when (result) {
@@ -63,15 +62,20 @@ class FavouriteTeamViewModel(
                     // briefly between the profile and teams fetches. After a Left, teams are never
                     // fetched and stay Right(null).
                     viewModelScope.launch {
-                        val teams = getTeamsUseCase.getTeams()
-                        teamsState.value = UiTeamsState(teams)
-                        setLoadingState(UiLoadingState(false))
+                        getTeamsSuspend()
                     }
                 }
 
                 is Either.Left -> {}
             }
         }
+    }
+
+    /** Loads the teams to choose from (also the retry after a failed load). */
+    suspend fun getTeamsSuspend() {
+        val teams = getTeamsUseCase.getTeams()
+        teamsState.value = UiTeamsState(teams)
+        setLoadingState(UiLoadingState(false))
     }
 
     fun setLoadingState(loading: UiLoadingState) {
@@ -81,8 +85,9 @@ class FavouriteTeamViewModel(
     fun saveSelectedTeam(team: String) {
         viewModelScope.launch {
             setLoadingState(UiLoadingState(true))
-            val loginFlow = loginManager.getLoginFlow()
-            val result = loginFlow.loginWithCredentials(team, null, session.userId)
+            // The chosen team is saved with the favourite player already stored.
+            val saved = (favouritesState.value.favourites as? Either.Right)?.value
+            val result = saveFavouritesUseCase.saveFavourites(team, saved?.player, session.userId)
             when (result) {
                 is Either.Right -> {
                     // On success the loading flag is left true here and is reset only by the steps

@@ -22,13 +22,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import components.ActionButton
 import components.LoadingIndicator
-import app.errors.ErrorMessage
 import errors.ErrorView
 import app.onboarding.model.Favourite
 import snackbar.ShowSnackbarMessage
 import app.favteam.FavTeamDrawer
 import app.theme.ThemeHost
-import app.topbar.NavigationTopBar
+import topbar.TopBar
 import com.weldaria.maker.common.R
 import either.Either
 import kotlinx.coroutines.launch
@@ -46,7 +45,7 @@ fun FavouriteTeamScreen(
 
     Scaffold(
         topBar = {
-            NavigationTopBar(
+            TopBar(
                 title =
                 stringResource(R.string.favourite_team),
                 onBack = onBack,
@@ -81,9 +80,8 @@ fun FavouriteTeamScreen(
 
                 viewModel.teamsState.value.teams.let {
                     when (it) {
-                        is Either.Left -> ErrorMessage(
-                            title = stringResource(R.string.title_error_teams),
-                            description = stringResource(R.string.text_error_teams),
+                        is Either.Left -> ErrorView(
+                            error = it.value,
                         ) {
                             // Loading is set before the launch so the indicator replaces this
                             // content at once. The launch is in viewModelScope, so the retry is
@@ -105,8 +103,8 @@ fun FavouriteTeamScreen(
                                 // when that name is non-empty, so later changes to favourites do
                                 // not overwrite what the user has typed.
                                 LaunchedEffect(Unit) {
-                                    if (favourites.value.name.isNullOrEmpty().not()) {
-                                        teamInput.value = favourites.value.name ?: ""
+                                    if (favourites.value.team.isNullOrEmpty().not()) {
+                                        teamInput.value = favourites.value.team ?: ""
                                     }
                                 }
                                 Column(
@@ -122,9 +120,9 @@ fun FavouriteTeamScreen(
                                     ) {
                                         FavTeamDrawer(
                                             teams = value,
-                                            teamName = teamInput,
-                                            padding = paddingValues,
-                                            showLeaguesDropDown = false,
+                                            selectedTeamState = teamInput,
+                                            contentPadding = paddingValues,
+                                            enabled = false,
                                         ) { name ->
                                             teamInput.value = name
                                             // Saving is enabled only for a non-empty name.
@@ -144,13 +142,13 @@ fun FavouriteTeamScreen(
                                                 // selectedTeam was read when the button was clicked,
                                                 // so edits made while saving do not change the value
                                                 // that is saved.
-                                                viewModel.saveSelectedTeamSuspend(selectedTeam)
+                                                viewModel.saveSelectedTeam(selectedTeam)
                                             }
                                         },
                                         content = {
                                             Text(
                                                 text = stringResource(id = R.string.save),
-                                                color = ThemeHost.ColorsLocal.current.onPrimary,
+                                                color = ThemeHost.ColorsLocal.current.primaryButton.text,
                                             )
                                         }
                                     )

@@ -42,11 +42,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.common.utils.getPlaceholderShieldByTheme
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
 import kotlinx.coroutines.delay
-import model.Team
+import teams.Team
 import kotlin.time.Duration.Companion.seconds
 
 @Composable
@@ -70,7 +70,7 @@ fun FavTeamDrawer(
     val innerModifier = Modifier
         .padding(contentPadding ?: PaddingValues(0.dp))
         .fillMaxSize()
-        .background(ThemeAccessors.colors.surface().primary())
+        .background(ThemeAccessors.colors.surface)
 
     // Reveal the list after a short delay
     LaunchedEffect(Unit) {
@@ -93,7 +93,7 @@ fun FavTeamDrawer(
         ) {
             LazyColumn(
                 state = listState,
-                contentPadding = PaddingValues(ThemeAccessors.spacings.horizontal, 0.dp),
+                contentPadding = PaddingValues(ThemeAccessors.spacings.medium, 0.dp),
                 content = TeamListContent(teams, selectedTeamState, hasSelectionState, selectedItemId)
             )
         }
@@ -115,13 +115,13 @@ fun FavTeamItemDrawer(
         val selected = state?.value == team.id
         val fullGradientBrush = Brush.sweepGradient(
             listOf(
-                ThemeAccessors.colors.surface().gradientStart(),
-                ThemeAccessors.colors.accent().gradientEnd()
+                ThemeAccessors.colors.primary.base,
+                ThemeAccessors.colors.accent
             )
         )
         // The border is always drawn. When the item is unselected it is transparent, so the circle
         // looks the same apart from the outline.
-        val selectedBorderColor = if (selected) ThemeHost.ColorsLocal.current.selection().border() else Color.Transparent
+        val selectedBorderColor = if (selected) ThemeHost.ColorsLocal.current.accent else Color.Transparent
         Box(
             contentAlignment = Alignment.TopEnd
         ) {
@@ -137,14 +137,14 @@ fun FavTeamItemDrawer(
                     .background(fullGradientBrush, RoundedCornerShape(96.dp)),
                 contentAlignment = Alignment.Center // Align logo in the center
             ) {
-                loadGifImage(
-                    data = team.logo(),
+                ImageGifLoader(
+                    data = team.shieldUrl ?: team.shield,
                     modifier = Modifier
                         .size(72.dp)
                         .rotate(-165f)
                         .clip(RoundedCornerShape(72.dp)),
                     contentScale = ContentScale.Crop,
-                    loaderImg = getPlaceholderShieldByTheme()
+                    placeholder = getPlaceholderShieldByTheme()
                 )
             }
             if (selected) {
@@ -159,7 +159,7 @@ fun FavTeamItemDrawer(
                         Icons.Filled.Check,
                         contentDescription = "Check",
                         modifier = Modifier.size(16.dp),
-                        tint = ThemeAccessors.colors.accent().onAccent()
+                        tint = ThemeAccessors.colors.primaryButton.text
                     )
                 }
             }
@@ -170,7 +170,7 @@ fun FavTeamItemDrawer(
             text = team.name,
             color = primaryTextColor(),
             textAlign = TextAlign.Center,
-            style = ThemeAccessors.typography.label
+            style = ThemeAccessors.typography.text10m
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
