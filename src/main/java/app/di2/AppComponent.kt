@@ -440,5 +440,5 @@ class AppComponent(
     val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
     // Club services (favourites): the favourite team, player and interests view models
     val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
-    internal val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
+    val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
 }

@@ -13,7 +13,7 @@ import either.Either.Right
 import either.guard
 import util.log.Logger2
 
-internal class GetSquadUseCase(
+class GetSquadUseCase(
     private val repository: FootballRepository
 ) {
     suspend fun getSquad(

@@ -20,6 +20,7 @@ import app.authentication.LoginFixtures
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
 import app.favourites.FavouriteTeamViewModel
+import app.favourites.FavouritesPlayersViewModel
 import app.favourites.InterestsViewModel
 import app.onboarding.model.ContactInfo
 import app.repositories.ClubBackendRule
@@ -29,6 +30,7 @@ import com.weldaria.maker.repositories.remote.dto.profile.FavouritesDto
 import com.weldaria.maker.repositories.remote.dto.profile.InterestsDto
 import content.awaitMain
 import domain.usecases.GetInterestsUseCase
+import domain.usecases.GetSquadUseCase
 import domain.usecases.GetStaticInterestsUseCase
 import domain.usecases.GetTeamsUseCase
 import kotlinx.coroutines.runBlocking
@@ -54,12 +56,17 @@ class FavouriteRoutesTest {
         val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
             user = ContactInfo("fan-1", "", "", "Ana", "Fan", "", "", "", "", "", "", "", "", "", "", "", false, emptyList(), "", null)
         }
-        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest)
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
         RouteHostActivity.viewModels = mapOf(
             FavouriteTeamViewModel::class.java to { _ ->
                 FavouriteTeamViewModel(
                     session, GetTeamsUseCase(FootballRepository(stub.config, stub.api())),
                     GetFavouritesDspUseCase(app.profiles), PostFavouritesDspUseCase(app.profiles), manager,
+                )
+            },
+            FavouritesPlayersViewModel::class.java to { _ ->
+                FavouritesPlayersViewModel(
+                    session, GetSquadUseCase(FootballRepository(stub.config, stub.api())), PostFavouritesDspUseCase(app.profiles), manager,
                 )
             },
             InterestsViewModel::class.java to { _ ->
@@ -76,6 +83,7 @@ class FavouriteRoutesTest {
                 composable("home") {}
                 composable("favourites") { FavouriteScreenRoute(navController = navController, telemetry = DataLayerTracker())(this, it) }
                 composable("favouriteTeam") { FavouriteTeamRoute(scaffoldState = scaffoldState, navController = navController)(this, it) }
+                composable("favouritePlayer") { AddFavouritePlayerRoute(scaffoldState = scaffoldState, navController = navController)(this, it) }
                 composable("interests") { InterestScreenContent(scaffoldState = scaffoldState, navController = navController)(this, it) }
             }
         }
@@ -98,6 +106,15 @@ class FavouriteRoutesTest {
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(30_000) { runBlocking { app.profiles.getFavourites("fan-1").team } == "team-rivals" }
         assertEquals("pl-3", runBlocking { app.profiles.getFavourites("fan-1").player })
+    }
+
+    @Test
+    fun theFavouritePlayerMenuAsksForATeamFirstWhenNoFavouriteTeamIsSaved() {
+        runBlocking { app.profiles.saveFavourites("fan-1", FavouritesDto(null, null, null, null)) }
+        showGraph("favourites")
+        awaitText("Player")
+        compose.onNodeWithText("Player").performClick()
+        awaitMain { compose.onAllNodesWithText("Select a team first").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

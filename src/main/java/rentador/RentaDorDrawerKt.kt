@@ -38,13 +38,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.common.utils.getPlaceholderPlayerByTheme
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import media.ImageSize
-import app.images.resolveImageUrl
-import app.players.PlayerItem
+import app.navigation.resolveImageUrl
+import players.PlayerItem
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
-import football.ui.getDisplayName
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 
@@ -66,7 +65,7 @@ public fun RentaDorDrawer(players: Map<String, List<PlayerItem>>, playersList: L
   }
   AnimatedVisibility(visible = showContent.value, enter = fadeIn(), exit = fadeOut()) {
     // A null padding means no inset at all.
-    Column(modifier = Modifier.fillMaxSize().padding(padding ?: PaddingValues()).background(color = ThemeAccessors.colors.backgrounds.drawer), verticalArrangement = Arrangement.Top) {
+    Column(modifier = Modifier.fillMaxSize().padding(padding ?: PaddingValues()).background(color = ThemeAccessors.colors.surface), verticalArrangement = Arrangement.Top) {
       LazyColumn(state = listState, contentPadding = PaddingValues(horizontal = ThemeAccessors.spacings.medium)) {
         RentaDorDrawerContent(players = players, selected = selected, visible = visible, onSelectedPlayer = onSelectedPlayer)
       }
@@ -81,27 +80,27 @@ public fun RentaDorItemDrawer(player: PlayerItem, selected: MutableState<String>
       // Modifier order matters: the border is drawn before the 165° rotation, while the
       // sweep-gradient background comes after it, so only the gradient is turned. The clickable
       // area covers the full 96dp circle. With a null selected, the border stays transparent.
-      Box(modifier = Modifier.size(96.dp).clickable(onClick = { onSelected(player.id) }).border(width = 2.dp, color = if (selected?.value == player.id) ThemeHost.ColorsLocal.current.borders.selected else Color.Transparent, shape = RoundedCornerShape(100.dp)).rotate(165.0f).background(brush = Brush.sweepGradient(colors = listOf(ThemeAccessors.colors.backgrounds.gradientStart, ThemeAccessors.colors.accents.gradientEnd)), shape = RoundedCornerShape(96.dp)), contentAlignment = Alignment.Center) {
+      Box(modifier = Modifier.size(96.dp).clickable(onClick = { onSelected(player.id) }).border(width = 2.dp, color = if (selected?.value == player.id) ThemeHost.ColorsLocal.current.accent else Color.Transparent, shape = RoundedCornerShape(100.dp)).rotate(165.0f).background(brush = Brush.sweepGradient(colors = listOf(ThemeAccessors.colors.primary.base, ThemeAccessors.colors.accent)), shape = RoundedCornerShape(96.dp)), contentAlignment = Alignment.Center) {
         // The -165° rotation cancels the parent's turn so the photo stays upright. The URL falls
         // back to the team's images only when the player's own medium URL is empty, and to
         // imageUrl only when the player has no team.
-        loadGifImage(resolveImageUrl(player.images, ImageSize.MEDIUM).ifEmpty { player.team?.images?.let { resolveImageUrl(it, ImageSize.MEDIUM) } ?: player.imageUrl }, modifier = Modifier.size(72.dp).rotate(-165.0f).clip(RoundedCornerShape(72.dp)), contentScale = ContentScale.Crop, placeholderResId = getPlaceholderPlayerByTheme(), alignment = Alignment.TopCenter)
+        ImageGifLoader(resolveImageUrl(player.image, ImageSize.MEDIUM).ifEmpty { player.imageMainUrl }, modifier = Modifier.size(72.dp).rotate(-165.0f).clip(RoundedCornerShape(72.dp)), contentScale = ContentScale.Crop, placeholder = getPlaceholderPlayerByTheme(), alignment = Alignment.TopCenter)
       }
 
       // The badge is drawn only for the selected id and never when selected is null. The offset
       // pulls it in from the top-end corner.
       if (selected?.value == player.id) {
-        Box(modifier = Modifier.offset((-4).dp, 2.dp).background(color = ThemeAccessors.colors.badge, shape = RoundedCornerShape(24.dp)).padding(4.dp), contentAlignment = Alignment.Center) { Icon(imageVector = Icons.Filled.Check, contentDescription = "Check", modifier = Modifier.size(16.dp), tint = ThemeAccessors.colors.accents.icon) }
+        Box(modifier = Modifier.offset((-4).dp, 2.dp).background(color = ThemeAccessors.colors.primaryButton.background, shape = RoundedCornerShape(24.dp)).padding(4.dp), contentAlignment = Alignment.Center) { Icon(imageVector = Icons.Filled.Check, contentDescription = "Check", modifier = Modifier.size(16.dp), tint = ThemeAccessors.colors.primaryButton.text) }
       }
     }
 
     Spacer(modifier = Modifier.height(8.dp))
     // A number of -1 hides the number line, leaving only the name under the spacer.
-    if (player.number != -1) {
-      Text(text = player.number.toString(), color = ThemeAccessors.colors.text, textAlign = TextAlign.Center, style = ThemeAccessors.typography.caption)
+    if (player.shirtNumber != -1) {
+      Text(text = player.shirtNumber.toString(), color = ThemeAccessors.colors.text.primary, textAlign = TextAlign.Center, style = ThemeAccessors.typography.text10m)
     }
 
-    val name = getDisplayName(player = player)
-    Text(text = name, color = ThemeAccessors.colors.text, textAlign = TextAlign.Center, style = ThemeAccessors.typography.body)
+    val name = player.nickname.ifEmpty { player.name }
+    Text(text = name, color = ThemeAccessors.colors.text.primary, textAlign = TextAlign.Center, style = ThemeAccessors.typography.body10)
   }
 }

@@ -30,12 +30,12 @@ import messages.MessageText
 import kotlinx.coroutines.launch
 import players.PlayerRole
 import snackbar.ShowSnackbarMessage
-import topbar.AppTopBar
+import topbar.TopBar
 
 @Composable
 fun FavouritePlayerScreen(
     scaffoldState: ScaffoldState,
-    viewModel: JsCallbacks = hiltViewModel(),
+    viewModel: FavouritesPlayersViewModel = hiltViewModel(),
     onBack: () -> Unit
 ) {
     // Kept across recompositions. Starts with every field null, so until a saved favourite arrives
@@ -47,7 +47,7 @@ fun FavouritePlayerScreen(
         mutableStateOf("")
     }
     Scaffold(topBar = {
-        AppTopBar(
+        TopBar(
             title = stringResource(R.string.favourite_player),
             onBack = onBack
         )
@@ -70,24 +70,24 @@ fun FavouritePlayerScreen(
             }
             // Shown on every composition for as long as the save-error flag stays true.
             if (viewModel.saveErrorState.value) {
-                snackbar.ShowSnackbarMessage(stringResource(R.string.save_favourite_player_error))
+                ShowSnackbarMessage(scaffoldState, stringResource(R.string.save_favourite_player_error))
             }
 
             when (val result = viewModel.playersState.value.result) {
                 is Either.Right -> {
                     result.value?.let { team ->
-                        if (team.count == 0) {
+                        if (team.total == 0) {
                             MessageText(stringResource(R.string.no_results_available))
                         } else {
                             // Only players with the PLAYER role are grouped, by club name. groupBy
                             // keeps clubs in the order they first appear.
-                            team.players.filter { it.role == PlayerRole.PLAYER }
-                                .groupBy { it.club.name }.also {
+                            team.data.filter { it.playerRole == PlayerRole.PLAYER }
+                                .groupBy { it.position.name }.also {
                                     // Preselect the saved favourite, or the first player when none is saved
                                     if (favouritePlayer.value.player.isNullOrEmpty()) {
                                         // Picks from the full team.players list, not the filtered
                                         // groups, so the default choice can have any role.
-                                        currentPlayer.value = team.players.first().name
+                                        currentPlayer.value = team.data.first().id
                                     } else {
                                         currentPlayer.value = favouritePlayer.value.player ?: ""
                                     }
@@ -102,11 +102,11 @@ fun FavouritePlayerScreen(
                                         // keeps the save button pinned to the bottom.
                                         Box(Modifier.weight(1f)) {
                                             RentaDorDrawer(
-                                                groupedPlayers = it,
-                                                allPlayers = team.players,
-                                                players = currentPlayer,
-                                                paddingValues = padding,
-                                                onPlayerClick = { player ->
+                                                players = it,
+                                                playersList = team.data,
+                                                selected = currentPlayer,
+                                                padding = padding,
+                                                onSelectedPlayer = { player ->
                                                     currentPlayer.value = player
                                                 }
                                             )
@@ -116,9 +116,9 @@ fun FavouritePlayerScreen(
                                         // starts, so the spinner replaces the screen at once.
                                         ActionButton(
                                             onClick = {
-                                                val query = favouritePlayer.value.query
+                                                val query = favouritePlayer.value.team
                                                 val playerName = currentPlayer.value
-                                                viewModel.loadingState.value = JsCallbacks.LoadingState(true)
+                                                viewModel.loadingState.value = FavouritesPlayersViewModel.LoadingState(true)
                                                 viewModel.viewModelScope.launch {
                                                     viewModel.submitFavourite(query, playerName)
                                                 }
@@ -136,9 +136,8 @@ fun FavouritePlayerScreen(
 
                 is Either.Left -> {
                     ErrorView(
-                        title = stringResource(R.string.title_error_players),
-                        message = stringResource(R.string.text_error_players)
-                    ) { viewModel.search(favouritePlayer.value.query ?: "") }
+                        result.value
+                    ) { viewModel.search(favouritePlayer.value.team ?: "") }
                 }
             }
 
