@@ -14,6 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.onboarding.model.TeamItem as FavTeamItem
 import app.onboarding.model.TeamItem
+import app.favteam.FavTeamScreen
 import components.LoadingIndicator
 import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
@@ -166,9 +167,9 @@ fun OnBoardingScreen(
                 OnboardingStep.TEAMS.key -> {
                     topBarTitle.value = stringResource(R.string.favourite_team)
                     bottomBarVisible.value = true
-                    OnboardingItemsStep(
-                        items = teams,
-                        selectedState = teamSearch,
+                    FavTeamScreen(
+                        selectedTeamState = teamSearch,
+                        canContinue = bottomBarVisible,
                         paddingValues = padding
                     ) { teamName ->
                         teamSearch.value = teamName

@@ -1,6 +1,5 @@
 package onboarding
 
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,7 +16,10 @@ import app.repositories.ClubBackendRule
 import app.session.Session
 import domain.usecases.GetInterestsUseCase
 import domain.usecases.GetWelcomeUseCase
-import football.registerComponentActivity
+import app.favteam.FavTeamViewModel
+import app.navigation2.RouteHostActivity
+import app.repositories.FootballRepository
+import domain.usecases.GetTeamsUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,10 +32,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingScreenTest {
     private val stub = ClubBackendRule()
-    val compose = createAndroidComposeRule<ComponentActivity>()
+    val compose = createAndroidComposeRule<RouteHostActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(stub).around(registerComponentActivity()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(stub).around(RouteHostActivity.registration()).around(compose)
 
     @Test
     fun welcomeThenStepsThenInterestsSavedOnFinish() {
@@ -48,17 +50,23 @@ class OnBoardingScreenTest {
         // the fan saved one interest before
         runBlocking { vm.saveSelectedInterests(listOf(TeamItem("team-club", "team-club", true)), mutableStateOf(true)) {} }
         var finished = false
+        // The teams step lists the club's teams through its own view model.
+        RouteHostActivity.viewModels = mapOf(
+            FavTeamViewModel::class.java to { _ -> FavTeamViewModel(GetTeamsUseCase(FootballRepository(stub.config, stub.api()))) },
+        )
 
         compose.setContent { OnBoardingScreen(vm, onBack = {}, onFinish = { finished = true }) }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Choose what you follow.").fetchSemanticsNodes().isNotEmpty() }
-        // welcome, teams, players: next each time
+        // welcome, teams, players: next each time; the teams step lists the club's teams, the first chosen
         repeat(3) {
             compose.onNodeWithText("Next").performClick()
             compose.waitForIdle()
+            if (it == 0) compose.waitUntil(30_000) { compose.onAllNodesWithText("Rivals").fetchSemanticsNodes().isNotEmpty() }
         }
         compose.onNodeWithText("pl-3").performClick()
         compose.onNodeWithText("Finish").performClick()
         compose.waitUntil(30_000) { finished }
         assertEquals(listOf("team-club", "pl-3"), runBlocking { app.profiles.getInterests("fan-1").interests })
+        assertEquals("team-club", runBlocking { app.profiles.getFavourites("fan-1").team })
     }
 }

@@ -12,7 +12,8 @@ import components.LoadingIndicator
 import either.Either
 import errors.ErrorView
 import kotlinx.coroutines.launch
-import model.Team
+import messages.MessageText
+import teams.Team
 
 @Composable
 fun FavTeamScreen(
@@ -34,11 +35,7 @@ fun FavTeamScreen(
         teamsResult is Either.Right -> {
             teamsResult.value?.let { teams2 ->
                 if (teams2.isEmpty()) {
-                    ErrorView(
-                        title = stringResource(R.string.empty_title),
-                        message = stringResource(R.string.empty_teams),
-                        onRetryClick = null
-                    )
+                    MessageText(stringResource(R.string.empty_teams))
                 } else {
                     // Replaces the caller's list contents on every composition of this branch, so
                     // it mirrors the latest result.
@@ -60,10 +57,10 @@ fun FavTeamScreen(
                     FavTeamDrawer(
                         teams = teams ?: emptyList(),
                         selectedTeamState = selectedTeamState,
-                        canContinue = canContinue,
-                        paddingValues = paddingValues,
-                        hasSelection = true,
-                        onTeamSelected = { selectedId ->
+                        hasSelectionState = canContinue,
+                        contentPadding = paddingValues,
+                        enabled = true,
+                        selectedItemId = { selectedId ->
                             onSelectedTeam(selectedId)
                         }
                     )
@@ -72,9 +69,8 @@ fun FavTeamScreen(
         }
         teamsResult is Either.Left -> {
             ErrorView(
-                title = stringResource(R.string.title_error_teams),
-                message = stringResource(R.string.text_error_teams),
-                onRetryClick = {
+                teamsResult.value,
+                onRefresh = {
                     viewModel.uiState.value = FavTeamViewModel.FavTeamUiState(isLoading = true)
                     viewModel.viewModelScope.launch {
                         viewModel.loadTeams()
