@@ -455,4 +455,7 @@ class AppComponent(
     }
     val getLocalFanUseCase = single { app.user.GetLocalFanUseCase(fanLocalDataSource.get()) }
     val getSponsorsUserUseCase get() = getSponsorsByFormatUseCase
+    // Club services (favourites): the favourite team, player and interests view models
+    val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
+    val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
 }
