@@ -5,6 +5,10 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.favteam.FavTeamViewModel
+import app.favourites.InterestsViewModel
+import app.favourites.FavouritesPlayersViewModel
+import app.favourites.FavouriteTeamViewModel
 import app.ui.more.MoreViewModel
 import predictions2.PredictionsMatchViewModel
 import predictions2.PredictionsViewModel
@@ -87,6 +91,9 @@ class ViewModelFactory(
     val ralriVelValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 20)
     val ralriVelViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 21)
     val faqsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 23)
+    val favTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 26)
+    val favouritesPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 27)
+    val favouriteTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 28)
     val galleryDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 31)
     val genericScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 35)
     val predictionsMatchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 46)
@@ -114,6 +121,7 @@ class ViewModelFactory(
     val relatedVideosHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 77)
     val searchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 79)
     val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
+    val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
     val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
     val statsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 90)
     val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
@@ -153,6 +161,9 @@ class ViewModelFactory(
                 .put("app.ralrivel.validation.RalriVelValidationViewModel", ralriVelValidationViewModelProvider)
                 .put("ralrivel.ui.RalriVelViewModel", ralriVelViewModelProvider)
                 .put("faqs.FaqsViewModel", faqsViewModelProvider)
+                .put("app.favteam.FavTeamViewModel", favTeamViewModelProvider)
+                .put("app.favourites.FavouritesPlayersViewModel", favouritesPlayersViewModelProvider)
+                .put("app.favourites.FavouriteTeamViewModel", favouriteTeamViewModelProvider)
                 .put("app.gallery.detail.GalleryDetailViewModel", galleryDetailViewModelProvider)
                 .put("app.ui.generic.GenericScreenViewModel", genericScreenViewModelProvider)
                 .put("predictions2.PredictionsMatchViewModel", predictionsMatchViewModelProvider)
@@ -180,6 +191,7 @@ class ViewModelFactory(
                 .put("relatedvideos.ui.RelatedVideosHorizontalViewModel", relatedVideosHorizontalViewModelProvider)
                 .put("app.search.SearchViewModel", searchViewModelProvider)
                 .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
+                .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
                 .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
                 .put("app.stats.StatsViewModel", statsViewModelProvider)
                 .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
@@ -302,6 +314,23 @@ class ViewModelFactory(
                 23 -> // h9
                     FaqsViewModel(
                         appComponent.faqsRepository.get()
+                    )
+                26 -> // td
+                    FavTeamViewModel(appComponent.getTeamsUseCase.get())
+                27 -> // fd
+                    FavouritesPlayersViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getSquadUseCase.get(),
+                        appComponent.postFavouritesDspUseCase.get(),
+                        appComponent.loginManager.get()
+                    )
+                28 -> // fd
+                    FavouriteTeamViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getTeamsUseCase.get(),
+                        appComponent.getFavouritesDspUseCase.get(),
+                        appComponent.postFavouritesDspUseCase.get(),
+                        appComponent.loginManager.get()
                     )
                 31 -> // rb
                     GalleryDetailViewModel(
@@ -530,6 +559,14 @@ class ViewModelFactory(
                 80 -> // fe
                     SearchResultsViewModel(
                         appComponent.searchRepository.get()
+                    )
+                81 -> // fd
+                    InterestsViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getInterestsUseCase.get(),
+                        appComponent.getStaticInterestsUseCase.get(),
+                        appComponent.postInterestsDspUseCase.get(),
+                        appComponent.loginManager.get()
                     )
                 88 -> // ai
                     StatsSingleViewModel(

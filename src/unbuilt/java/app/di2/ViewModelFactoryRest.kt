@@ -20,9 +20,6 @@ import uj.PrimaryAndSecondaryViewModel
 import d9.RelatedBlogViewModel
 import dk.ConfigViewModel
 import rentador.FavouritePlayerViewModel
-import app.favteam.FavTeamViewModel
-import app.favourites.FavouritesPlayersViewModel
-import app.favourites.FavouriteTeamViewModel
 import comments.CommentsViewModel
 import app.forms.FormViewModel
 import i9.GalleryCarouselViewModel
@@ -48,7 +45,6 @@ import ui.account.AccountViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
 import wh.SportsCalendarViewModel
-import app.favourites.InterestsViewModel
 import te.DranoLinViewModel
 import kc.ContentViewModel
 import app.slider.SliderViewModel
@@ -77,9 +73,6 @@ import nj.StateMapViewModel
     val relatedBlogViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 22)
     val configViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 24)
     val favouritePlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 25)
-    val favTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 26)
-    val favouritesPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 27)
-    val favouriteTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 28)
     val commentsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 29)
     val formViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 30)
     val galleryCarouselViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 32)
@@ -105,7 +98,6 @@ import nj.StateMapViewModel
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
     val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
-    val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
     val dranoLinViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 82)
     val contentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 83)
     val sliderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 84)
@@ -134,9 +126,6 @@ import nj.StateMapViewModel
                 .put("d9.RelatedBlogViewModel", relatedBlogViewModelProvider)
                 .put("dk.ConfigViewModel", configViewModelProvider)
                 .put("rentador.FavouritePlayerViewModel", favouritePlayerViewModelProvider)
-                .put("app.favteam.FavTeamViewModel", favTeamViewModelProvider)
-                .put("app.favourites.FavouritesPlayersViewModel", favouritesPlayersViewModelProvider)
-                .put("app.favourites.FavouriteTeamViewModel", favouriteTeamViewModelProvider)
                 .put("comments.CommentsViewModel", commentsViewModelProvider)
                 .put("app.forms.FormViewModel", formViewModelProvider)
                 .put("i9.GalleryCarouselViewModel", galleryCarouselViewModelProvider)
@@ -162,7 +151,6 @@ import nj.StateMapViewModel
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
                 .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
-                .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
                 .put("te.DranoLinViewModel", dranoLinViewModelProvider)
                 .put("kc.ContentViewModel", contentViewModelProvider)
                 .put("app.slider.SliderViewModel", sliderViewModelProvider)
@@ -284,23 +272,6 @@ import nj.StateMapViewModel
                     FavouritePlayerViewModel(
                         appComponent.appSession.get(),
                         appComponent.getSquadUseCase.get()
-                    )
-                26 -> // td
-                    FavTeamViewModel(appComponent.getTeamsUseCase.get())
-                27 -> // fd
-                    FavouritesPlayersViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getSquadUseCase.get(),
-                        appComponent.postFavouritesDspUseCase.get(),
-                        appComponent.loginManager.get()
-                    )
-                28 -> // fd
-                    FavouriteTeamViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getTeamsUseCase.get(),
-                        appComponent.getFavouritesDspUseCase.get(),
-                        appComponent.postFavouritesDspUseCase.get(),
-                        appComponent.loginManager.get()
                     )
                 29 -> // dh
                     CommentsViewModel(
@@ -436,14 +407,6 @@ import nj.StateMapViewModel
                 78 -> // wh
                     SportsCalendarViewModel(
                         appComponent.getCalendarMatchesUseCase.get()
-                    )
-                81 -> // fd
-                    InterestsViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getInterestsUseCase.get(),
-                        appComponent.getStaticInterestsUseCase.get(),
-                        appComponent.postInterestsDspUseCase.get(),
-                        appComponent.loginManager.get()
                     )
                 82 -> // te
                     DranoLinViewModel(

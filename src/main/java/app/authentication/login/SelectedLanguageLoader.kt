@@ -11,7 +11,7 @@ class SelectedLanguageLoader(
      * Falls back to defaultLanguage when there is no local guest or the guest has no language.
      */
     suspend fun load(): String = repository().let { details ->
-        details?.language ?: defaultLanguage
+        details?.language?.takeIf { it.isNotEmpty() } ?: defaultLanguage
     }
 
 }

@@ -1,5 +1,7 @@
 package com.weldaria.maker
 
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import app.di2.idleUntil
+import content.awaitMain
 import kotlinx.coroutines.runBlocking
 import stubs.backend.ClubBackend
 import org.junit.AfterClass
@@ -58,6 +61,20 @@ class MainActivityTest {
         // the guest row's att identity went to the backend in the saved edit, and its uuid came back
         val uuid = runBlocking { manager.getGuestUserId() }
         assertEquals(listOf("att-token-1"), stub.backend.data.byId("dsp.guests", uuid!!)["externalEntities"])
+    }
+
+    @Test
+    fun theStartOpensTheFlowsFirstStepAndAcceptingThePolicyLeadsToTheMainGraphsHomePage() {
+        val model = compose.activity.appViewModel
+        idleUntil { model.stateCurrent.value }
+        // a DSP guest who has not read the privacy policy starts on it
+        compose.waitUntil(30_000) { compose.onAllNodesWithTextCount("I accept the privacy policy") > 0 }
+        compose.onNode(isToggleable()).performClick()
+        // a first run asks for notifications next
+        compose.waitUntil(30_000) { compose.onAllNodesWithTextCount("Stay up to date") > 0 }
+        compose.onNodeWithText("Skip").performClick()
+        // the main graph opens on its nav bar's first page, the home page with its news
+        awaitMain { compose.onAllNodesWithTextCount("Victory at home") > 0 }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.weldaria.maker
 
+import androidx.compose.ui.test.onAllNodesWithText
 import app.di2.idleUntil
 import android.content.Intent
 import android.net.Uri
@@ -64,6 +65,7 @@ class Start {
             compose.waitForIdle()
             System.getProperty("maker.start.taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
                 println("tap: $it")
+                compose.waitUntil(30_000) { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText(it).performClick()
                 compose.waitForIdle()
             }

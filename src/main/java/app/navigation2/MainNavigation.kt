@@ -141,27 +141,6 @@ fun createMainNavigation(
             )(this, it)
         }
 
-        /* Layout */
-        val isLayoutDrawerEnabled = config.moreScreenConfig.showLogin
-        // The flag was read from config outside the destination lambda and is captured by it, not
-        // re-read on each visit.
-        composable(
-            "${LayoutScreenRoute.routeName}/?layoutType={layoutType}/?itemId={itemId}/?teamId={teamId}/?competitionId={competitionId}/?source={source}/?initialTab={initialTab}",
-            LayoutScreenRoute.arguments.orEmpty()
-        ) {
-
-            // Each optional value sits in its own "/?key={key}" segment, so callers must keep the
-            // same segment order as this pattern.
-            genericLayoutScreenContent(
-                scaffoldState = scaffoldState,
-                navController = navController,
-                telemetry = telemetry,
-                loginManager = loginManager,
-                startService = tryGetLoginUrl,
-                isFirstTimeNotifications = isLayoutDrawerEnabled
-            )(this, it)
-        }
-
         /* Search */
         composable("search") {
             SearchContent(navController = navController, telemetry = telemetry)(this, it)
@@ -270,13 +249,6 @@ fun createMainNavigation(
             )
         }
 
-        composable(
-            route = "${TicketDetailRoute.routeName}/{ralriVelId}/{ticketId}",
-            arguments = TicketDetailRoute.arguments.orEmpty()
-        ) {
-            app.navigation2.TicketDetailRoute(scaffoldState = scaffoldState, navController = navController)
-        }
-
         // Login-related routes are registered only for the steps listed in setupSteps. A step that
         // is absent leaves its route out of the graph, so navigating to that route fails. Steps
         // with no branch below register nothing.
@@ -316,7 +288,7 @@ fun createMainNavigation(
                         LegalConditionsMoreMenuScreen(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            telemetry = telemetry,
+                            dataLayerTracker = telemetry,
                             loginManager = loginManager
                         )(this, it)
                     }
@@ -341,9 +313,9 @@ fun createMainNavigation(
                         ConsentsProfileComposable(
                             scaffoldState = scaffoldState,
                             navController = navController,
-                            telemetry = telemetry,
-                            loginManager = loginManager,
-                            tryGetLoginUrl = tryGetLoginUrl
+                            sessionStore = telemetry,
+                            settingsState = loginManager,
+                            fallback = tryGetLoginUrl
                         )(this, it)
                     }
 
@@ -393,28 +365,8 @@ fun createMainNavigation(
                         tryGetLoginUrl
                     )
 
-                LoginStep.LOGINALLIANCE ->
-                    composable("signInDranoLin", emptyList()) {
-                        SignInDranoLinScreen(
-                            scaffoldState = scaffoldState,
-                            navController = navController,
-                            telemetry = telemetry
-                        )(this, it)
-                    }
-
-                // destinationUrl is a single path segment, so a URL containing slashes must be
-                // encoded by the caller before navigating.
+                // Its DranoLin web view waits in MainNavigationRest.kt (src/unbuilt/java).
                 LoginStep.PROFILEALLIANCE -> {
-                    composable(
-                        "${DranoLinWebViewRoute.routeName}/{destinationUrl}",
-                        DranoLinWebViewRoute.arguments.orEmpty()
-                    ) {
-                        DranoLinWebViewContent(
-                            scaffoldState = scaffoldState,
-                            navController = navController,
-                            telemetry = telemetry
-                        )(this, it)
-                    }
                     NavGraphRegistrar.addProfileRoute(
                         scaffoldState,
                         navController,
