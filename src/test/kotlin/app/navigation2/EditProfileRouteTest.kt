@@ -12,25 +12,17 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.auth.dsp.GetCountriesUseCase
 import app.auth.dsp.GetTokenUserDspUseCase
-import app.auth.dsp.PatchFanMeUserUseCase
-import app.auth.dsp.PostFanMeAvatarUseCase
 import app.authentication.LoginFixtures
-import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.druid.GetLoginUrlDspUseCase
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
-import app.consents2.LogoutUseCase
 import app.dao.UserDao
 import app.db.entity.FanTable
 import app.onboarding.model.ContactInfo
 import app.repositories.ClubBackendRule
-import app.repositories.DranoLinRepository
-import app.session.Language
 import app.session.Session
 import content.awaitMain
-import domain.usecases.GetStaticInterestsUseCase
 import either.Either
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,8 +32,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileViewModel
-import usecase.dranolin.DeleteAccountDranoLinUseCase
-import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 
 /** Route `editProfile` (EditProfileContent): the signed-in fan's data, edited and saved through the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,18 +59,7 @@ class EditProfileRouteTest {
         session.user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
             false, emptyList(), "fan", null)
         val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
-        val drano = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
-        RouteHostActivity.viewModels = mapOf(
-            ProfileViewModel::class.java to { _ ->
-                ProfileViewModel(
-                    Language(id = "lang-es", code = "es"), session, GetCountriesUseCase(app.profiles),
-                    PatchFanMeUserUseCase(session, app.profiles, users), PostFanMeAvatarUseCase(session, app.profiles),
-                    DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), LogoutUseCase(app.profiles), manager,
-                    SingleSignOutUserDranoLinUseCase(drano), DeleteAccountDranoLinUseCase(drano),
-                    GetStaticInterestsUseCase(app.profiles),
-                )
-            },
-        )
+        RouteHostActivity.viewModels = mapOf(ProfileViewModel::class.java to { _ -> profileViewModel(app, stub, session, manager, users) })
         lateinit var navController: NavHostController
         compose.setContent {
             navController = rememberNavController()

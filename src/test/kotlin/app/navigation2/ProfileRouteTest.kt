@@ -56,18 +56,7 @@ class ProfileRouteTest {
     private lateinit var navController: NavHostController
 
     private fun showProfile(session: Session, manager: LoginManager) {
-        val drano = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
-        RouteHostActivity.viewModels = mapOf(
-            ProfileViewModel::class.java to { _ ->
-                ProfileViewModel(
-                    Language(id = "lang-es", code = "es"), session, GetCountriesUseCase(app.profiles),
-                    PatchFanMeUserUseCase(session, app.profiles, users), PostFanMeAvatarUseCase(session, app.profiles),
-                    DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), LogoutUseCase(app.profiles), manager,
-                    SingleSignOutUserDranoLinUseCase(drano), DeleteAccountDranoLinUseCase(drano),
-                    GetStaticInterestsUseCase(app.profiles),
-                )
-            },
-        )
+        RouteHostActivity.viewModels = mapOf(ProfileViewModel::class.java to { _ -> profileViewModel(app, stub, session, manager, users) })
         compose.setContent {
             navController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
@@ -109,4 +98,16 @@ class ProfileRouteTest {
         compose.onNodeWithText("Log in").performClick()
         compose.waitUntil(30_000) { navController.currentDestination?.route == "loginDsp/{isDeleteAccount}" }
     }
+}
+
+/** The profile's view model over the fixtures' backend client, as the factory builds it. */
+internal fun profileViewModel(app: LoginFixtures, stub: ClubBackendRule, session: Session, manager: LoginManager, users: UserDao): ProfileViewModel {
+    val drano = DranoLinRepository(stub.config, stub.api(), app.preferences, app.guest, app.fan, app.auth)
+    return ProfileViewModel(
+        Language(id = "lang-es", code = "es"), session, GetCountriesUseCase(app.profiles),
+        PatchFanMeUserUseCase(session, app.profiles, users), PostFanMeAvatarUseCase(session, app.profiles),
+        DeleteDruidRefreshTokenUseCase(manager, session, app.profiles), LogoutUseCase(app.profiles), manager,
+        SingleSignOutUserDranoLinUseCase(drano), DeleteAccountDranoLinUseCase(drano),
+        GetStaticInterestsUseCase(app.profiles),
+    )
 }

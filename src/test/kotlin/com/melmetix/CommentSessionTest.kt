@@ -41,8 +41,8 @@ class CommentSessionTest {
         eventually { comments.topCommentFlow.value?.id == top.id && comments.commentsLoadedFlow.value }
         send(comments, "And a clean sheet")
         assertEquals(1, comments.topCommentFlow.value!!.repliesCount)
-        // the replies' first load may land after the send and replace the list: reading them again shows the reply
-        comments.openCommentReplies(top)
+        // the replies' first load may land after the send and replace the list: reloading them shows the reply
+        comments.reloadComments()
         eventually { comments.commentListFlow.value.map { it.text } == listOf("And a clean sheet") }
         val reply = comments.commentListFlow.value.single()
         assertEquals("And a clean sheet", reply.text)
