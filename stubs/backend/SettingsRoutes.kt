@@ -35,7 +35,7 @@ class SettingsRoutes(private val backend: ClubBackend) {
         route("GET", "$layout/social-networks", Access.KEY) { Reply.json(Lists.all(data.list("socialNetworks"))) }
         route("GET", "$layout/layouts/{id}", Access.KEY) { Reply.json(data.byId("layouts", it.param(0))) }
         route("GET", "$layout/layouts/by-type/{type}", Access.KEY) { call ->
-            Reply.json(Lists.all(data.list("pages").filter { it["type"] == call.param(0) && it["password"] == null }))
+            Reply.json(Lists.all(data.list("layouts").filter { it["type"] == call.param(0) }))
         }
         route("GET", "$layout/banners/{id}/country/{country}", Access.KEY) { call ->
             val banner = data.byId("banners", call.param(0))

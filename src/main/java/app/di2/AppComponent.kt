@@ -458,4 +458,7 @@ class AppComponent(
     // Club services (favourites): the favourite team, player and interests view models
     val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
     val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
+    // Page engine: the layout screen (LayoutGenericViewModel)
+    val getLayoutDataUseCase = single { domain.usecases.GetLayoutByIdUseCase(configRepository.get()) }
+    val getVenueUseCase = single { app.consents2.GetVenueUseCase(faqsRepository.get()) }
 }

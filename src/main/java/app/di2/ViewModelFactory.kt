@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.ui.generic.LayoutGenericViewModel
 import app.favteam.FavTeamViewModel
 import app.favourites.InterestsViewModel
 import app.favourites.FavouritesPlayersViewModel
@@ -96,6 +97,7 @@ class ViewModelFactory(
     val favouriteTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 28)
     val galleryDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 31)
     val genericScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 35)
+    val layoutGenericViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 44)
     val predictionsMatchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 46)
     val lineupsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 48)
     val loginScreenDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 49)
@@ -166,6 +168,7 @@ class ViewModelFactory(
                 .put("app.favourites.FavouriteTeamViewModel", favouriteTeamViewModelProvider)
                 .put("app.gallery.detail.GalleryDetailViewModel", galleryDetailViewModelProvider)
                 .put("app.ui.generic.GenericScreenViewModel", genericScreenViewModelProvider)
+                .put("app.ui.generic.LayoutGenericViewModel", layoutGenericViewModelProvider)
                 .put("predictions2.PredictionsMatchViewModel", predictionsMatchViewModelProvider)
                 .put("lineups.LineupsViewModel", lineupsViewModelProvider)
                 .put("login.druid.LoginScreenDruidViewModel", loginScreenDruidViewModelProvider)
@@ -345,6 +348,18 @@ class ViewModelFactory(
                         appComponent.getPageUseCase.get(),
                         appComponent.getHiddenPageUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
+                    )
+                44 -> // gd
+                    LayoutGenericViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.getLayoutsUseCase.get(),
+                        appComponent.getMatchUseCase.get(),
+                        appComponent.getSourceUseCase.get(),
+                        appComponent.getActivePredictionsHomeUseCase.get(),
+                        appComponent.getBrandingsByIdUseCase.get(),
+                        appComponent.getLayoutDataUseCase.get(),
+                        appComponent.getVenueUseCase.get()
                     )
                 46 -> // vh
                     PredictionsMatchViewModel(

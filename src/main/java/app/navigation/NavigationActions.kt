@@ -114,7 +114,8 @@ fun NavController.navigateToPlayer(
 }
 
 fun NavController.navigateToItemDetails(routeName: String?, itemId: String?, teamId: String? = null, competitionId:String? = null, source: String?=null, initialTab:String? = null){
-    // Null arguments are appended as the text "null", and values are not URL-encoded.
+    // Null nullable arguments are appended as the text "null" (read back as null); the three with a
+    // default are left empty instead, as "null" cannot fill them. Values are not URL-encoded.
     val route = buildString {
         append(NavRoute.LayoutScreenRoute.routeName)
             .append("/?layoutType=")
@@ -124,11 +125,11 @@ fun NavController.navigateToItemDetails(routeName: String?, itemId: String?, tea
             .append("/?teamId=")
             .append(teamId)
             .append("/?competitionId=")
-            .append(competitionId)
+            .append(competitionId.orEmpty())
             .append("/?source=")
-            .append(source)
+            .append(source.orEmpty())
             .append("/?initialTab=")
-            .append(initialTab)
+            .append(initialTab.orEmpty())
     }
     this.navigate(route)
 }

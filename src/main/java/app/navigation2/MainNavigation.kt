@@ -141,6 +141,28 @@ fun createMainNavigation(
             )(this, it)
         }
 
+        /* Layout */
+        val isLayoutDrawerEnabled = config.moreScreenConfig.showLogin
+        // The flag was read from config outside the destination lambda and is captured by it, not
+        // re-read on each visit.
+        composable(
+            "${LayoutScreenRoute.routeName}/?layoutType={layoutType}/?itemId={itemId}/?teamId={teamId}/?competitionId={competitionId}/?source={source}/?initialTab={initialTab}",
+            LayoutScreenRoute.arguments.orEmpty()
+        ) {
+
+            // Each optional value sits in its own "/?key={key}" segment, so callers must keep the
+            // same segment order as this pattern.
+            genericLayoutScreenContent(
+                scaffoldState = scaffoldState,
+                navController = navController,
+                telemetry = telemetry,
+                loginManager = loginManager,
+                startService = tryGetLoginUrl,
+                isFirstTimeNotifications = isLayoutDrawerEnabled
+            )(this, it)
+        }
+
+
         /* Search */
         composable("search") {
             SearchContent(navController = navController, telemetry = telemetry)(this, it)

@@ -2,8 +2,9 @@ package app.stadium
 
 /**
  * The venue a layout page is drawn for; its modules (FAQs, related news, galleries and videos) are
- * looked up by its id.
+ * looked up by its id; [pageId] is the layout its page is drawn with.
  */
 data class Stadium(
     val id: String,
+    val pageId: String = "",
 )

@@ -33,7 +33,6 @@ import ce.NewsViewModel
 import tb.GalleryViewModel
 import news.latest.LatestNewsViewModel
 import uc.VideoViewModel
-import app.ui.generic.LayoutGenericViewModel
 import q9.SponsorsViewModel
 import app.profile.consents.ProfileConsentsSettingsViewModel
 import quavilor.QuaviLorViewModel
@@ -86,7 +85,6 @@ import nj.StateMapViewModel
     val galleryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 41)
     val latestNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 42)
     val videoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 43)
-    val layoutGenericViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 44)
     val sponsorsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 45)
     val profileConsentsSettingsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 47)
     val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
@@ -139,7 +137,6 @@ import nj.StateMapViewModel
                 .put("tb.GalleryViewModel", galleryViewModelProvider)
                 .put("news.latest.LatestNewsViewModel", latestNewsViewModelProvider)
                 .put("uc.VideoViewModel", videoViewModelProvider)
-                .put("app.ui.generic.LayoutGenericViewModel", layoutGenericViewModelProvider)
                 .put("q9.SponsorsViewModel", sponsorsViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsSettingsViewModel", profileConsentsSettingsViewModelProvider)
                 .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
@@ -336,18 +333,6 @@ import nj.StateMapViewModel
                 43 -> // uc
                     VideoViewModel(
                         appComponent.videoUseCase.get()
-                    )
-                44 -> // gd
-                    LayoutGenericViewModel(
-                        owner.savedStateHandle,
-                        appComponent.appSession.get(),
-                        appComponent.getLayoutsUseCase.get(),
-                        appComponent.getMatchUseCase.get(),
-                        appComponent.getSourceUseCase.get(),
-                        appComponent.getActivePredictionsHomeUseCase.get(),
-                        appComponent.getBrandingsByIdUseCase.get(),
-                        appComponent.getLayoutDataUseCase.get(),
-                        appComponent.getVenueUseCase.get()
                     )
                 45 -> // q9
                     SponsorsViewModel(

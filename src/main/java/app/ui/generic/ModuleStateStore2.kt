@@ -4,7 +4,7 @@ import modules.ModuleStatus
 
 // Stores the module's state in the view model, keyed by module id
 class ModuleStateStore2(
-    private val viewModel: GenericViewModel,
+    private val viewModel: LayoutGenericViewModel,
     private val state: app.page.Module
 ) : (ModuleStatus) -> Unit {
     override fun invoke(moduleState: ModuleStatus) {

@@ -2,6 +2,7 @@ package app.ui.generic
 
 import app.ui.generic.LayoutGenericViewModel.UiStateMatch
 import either.Either
+import matchsource.MatchSource
 
 /**
  * Resolves the match for itemId, first looking up its source when sourceId is empty. It then
@@ -16,7 +17,7 @@ internal suspend fun LayoutGenericViewModel.getMatchGame() {
         if (either is Either.Right) {
             // The header id is passed as the competition. When that id is non-empty, getLayouts
             // does not call back into this function.
-            getLayouts(either.value.header.id)
+            getLayouts(either.value.competition.id)
         } else {
             setLoading(true)
         }
@@ -29,19 +30,19 @@ internal suspend fun LayoutGenericViewModel.getMatchGame() {
 
         val either = getSourceUseCase(itemId)
 
-        if (either is Either.Left) {
+        if (either is Either.Left<*>) {
             setLoading(true)
             setRefreshing(false)
             return
         }
 
         // The source is stored so the next refresh takes the first branch.
-        sourceId.value = (either as Either.Right).value.source
+        sourceId.value = (either as Either.Right<MatchSource>).value.source
 
         val gameDetail = getMatchUseCase(itemId, sourceId.value)
 
         if (gameDetail is Either.Right) {
-            getLayouts(gameDetail.value.header.id)
+            getLayouts(gameDetail.value.competition.id)
         } else {
             setLoading(true)
         }

@@ -2,19 +2,19 @@ package app.ui.generic
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import app.ui.search.SearchTopBar
+import topbar.BackTopBar
 
 @Composable
 internal fun ScaffoldContent(
-    viewModel: GenericViewModel,
+    viewModel: LayoutGenericViewModel,
     onBack: () -> Unit,
 ) {
     // When sourceLoading is false, nothing is emitted and the top bar stays empty.
     val showSettings by viewModel.sourceLoading
     if (showSettings) {
-        SearchTopBar(
-            query = viewModel.searchQuery.value,
-            onCloseClick = onBack,
+        BackTopBar(
+            title = viewModel.searchQuery.value,
+            onBackPressed = onBack,
         )
     }
 }

@@ -3,8 +3,8 @@ package app.ui.generic
 /**
  * Reloads layouts with a null argument, the same call made on first composition.
  */
-class RefreshAction(private val viewModel: GenericViewModel) : () -> Unit {
+class RefreshAction(private val viewModel: LayoutGenericViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.loadLayouts(null)
+        viewModel.getLayouts(null)
     }
 }

@@ -20,7 +20,7 @@ import app.theme.ThemeHost
 fun LayoutGenericScreen(
     telemetry: DataLayerTracker,
     navController: NavController,
-    viewModel: GenericViewModel = hiltViewModel(),
+    viewModel: LayoutGenericViewModel = hiltViewModel(),
     scaffoldState: ScaffoldState,
     onBack: () -> Unit,
     loginManager: LoginManager,
@@ -29,7 +29,7 @@ fun LayoutGenericScreen(
     // Keyed on Unit, this load runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadLayouts(null)
+        viewModel.getLayouts(null)
     }
     val layoutConfig = viewModel.session
     val sourceConfig = viewModel.session2
@@ -99,12 +99,12 @@ fun LayoutGenericScreen(
             content = {
                 GenericScreenContent(
                     viewModel = viewModel,
-                    telemetry = telemetry,
+                    contentProvider = telemetry,
                     navController = navController,
-                    loginManager = loginManager,
+                    dataSource = loginManager,
                     scaffoldState = scaffoldState,
-                    onLoginClick = onLoginClick
-                )
+                    onRetry = onLoginClick
+                )(it)
             }
         )
     }

@@ -12,7 +12,7 @@ import app.ui.ModuleStateViewModel
 import domain.usecases.GetLayoutByIdUseCase
 import domain.usecases.GetLayoutsUseCase
 import either.Either
-import games.GameDetail
+import game.GameDetail
 import kotlinx.coroutines.launch
 import match.GetMatchUseCase
 import predictions.GetActivePredictionsHomeUseCase
@@ -20,8 +20,8 @@ import predictions2.PredictionsViewModel
 import app.content.ContentSection
 import app.page.Branding
 import app.session.Session
-import sources.GetSourceUseCase
-import venues.Stadium
+import source.GetSourceUseCase
+import app.stadium.Stadium
 
 /**
  * Drives a generic layout screen for either a football match or a venue. The kind is chosen by the
@@ -102,19 +102,19 @@ class LayoutGenericViewModel(
                     val either = getVenueUseCase(itemId)
 
                     // A failed venue lookup ends the refresh without requesting any layouts.
-                    if (either is Either.Left) {
+                    if (either is Either.Left<*>) {
                         setLoading(true)
                         setRefreshing(false)
                         return@launch
                     }
 
-                    val venue = (either as Either.Right).value
+                    val venue = (either as Either.Right<Stadium>).value
 
                     selectedBranding.value = venue
 
                     sourceLoading.value = true
 
-                    val response = getLayoutsUseCase(ContentSection.VENUE.route())
+                    val response = getLayoutsUseCase(ContentSection.VENUE.type)
 
                     if (response is Either.Right) {
 
@@ -175,7 +175,7 @@ class LayoutGenericViewModel(
                         return@launch
                     }
 
-                    val response = getLayoutsUseCase(ContentSection.FOOTBALL_MATCH.route())
+                    val response = getLayoutsUseCase(ContentSection.FOOTBALL_MATCH.type)
 
                     if (response is Either.Right) {
 

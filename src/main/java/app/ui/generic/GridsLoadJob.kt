@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 // Checks the modules of the page's grids
 class GridsLoadJob(
-    private val viewModel: GenericViewModel,
+    private val viewModel: LayoutGenericViewModel,
     private val screenState: PageConfig
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The type matches a LaunchedEffect or launch block, so an instance can be passed there
      * directly.

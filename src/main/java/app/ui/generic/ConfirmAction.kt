@@ -1,9 +1,9 @@
 package app.ui.generic
 
 // Reloads the layouts and marks the screen as initialized
-class ConfirmAction(private val viewModel: GenericViewModel) : () -> Unit {
+class ConfirmAction(private val viewModel: LayoutGenericViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.loadLayouts(null)
+        viewModel.getLayouts(null)
         // Once set, the layout screen no longer shows its refresh loader.
         viewModel.isInitialized = true
     }

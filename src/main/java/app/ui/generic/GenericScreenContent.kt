@@ -22,12 +22,11 @@ import com.weldaria.maker.common.R
 import com.weldaria.styles.ui.theme.Theme
 import errors.ErrorView
 import messages.MessageText
-import app.navigation.parseColor
+import app.navigation.ButtonColors2
 import analytics.DataLayerTracker
-import app.common.utils.buildModuleConfig
 import app.authentication.login.LoginManager
 import app.page.GenericSection
-import app.repositories.ErrorType
+import app.repositories.ErrorResult
 
 /**
  * Renders a generic screen from the view model's state and passes these dependencies on to every
@@ -48,7 +47,7 @@ class GenericScreenContent(
         // Both non-content branches set sourceLoading to true.
         if (viewModel.loading.value) {
             viewModel.sourceLoading.value = true;
-            ErrorView(retryAction = DismissAction2(viewModel));
+            ErrorView(onRefresh = DismissAction2(viewModel));
         } else if (viewModel.isEmpty.value) {
             viewModel.sourceLoading.value = true;
             MessageText(stringResource(id = R.string.no_results_available));
@@ -60,7 +59,7 @@ class GenericScreenContent(
             // The refresh indicator follows viewModel.refreshing, and a pull gesture runs
             // AttachInteractionContinuation.
             val pullState = rememberPullRefreshState(viewModel.refreshing.value,
-                AttachInteractionContinuation(viewModel))
+                RefreshAction(viewModel))
             // pullRefresh sits on the outer Box so a pull anywhere over the scrolling column is
             // caught.
             Box(modifier = Modifier.pullRefresh(pullState)) {
@@ -87,7 +86,7 @@ class GenericScreenContent(
                             // be parsed gets a transparent background.
                             content.forEach { grid ->
                                 Column(
-                                    Modifier.background(parseColor(color = grid.settings.background.color) ?: Color.Transparent)
+                                    Modifier.background(ButtonColors2.hexToColor(grid.config.styles.backgroundColor) ?: Color.Transparent)
                                 ) {
 
                                     // Every module gets a config built from the same selected
@@ -95,30 +94,30 @@ class GenericScreenContent(
                                     grid.modules.forEach { module ->
                                         ShowModule(
                                             contentProvider,
-                                            buildModuleConfig(selectedSource),
-                                            viewModel.session.id,
-                                            selectedSource.code, this@GenericScreenContent.navController,
+                                            selectedSource.name,
+                                            viewModel.session.config, selectedSource.metadataCollections,
+                                            this@GenericScreenContent.navController,
                                             this@GenericScreenContent.dataSource, module = module,
-                                            societyId = viewModel.isInitialized,
-                                            selectedSource.style, selectedSource, this@GenericScreenContent.scaffoldState,
-                                            onPlayerSelected = PlayerSelectedAction(
+                                            isEnabled = viewModel.isInitialized,
+                                            module.preset, selectedSource, this@GenericScreenContent.scaffoldState,
+                                            isErrorOrEmptyModule = ModuleStateStore2(
                                                 viewModel, module
-                                            ) , onRetry = this@GenericScreenContent.onRetry,
-                                            gridPadding = grid.settings,
-                                            brandingInfo = viewModel.selectedBranding.value)
+                                            ) , onLoginClick = this@GenericScreenContent.onRetry,
+                                            gridConfig = grid.config,
+                                            stadium = viewModel.selectedBranding.value)
                                     }
                                 }
                             }
                             // Keyed on the number of module states, so the reset runs on first
                             // composition and again whenever that count changes.
                             LaunchedEffect(viewModel.moduleStates.size,
-                                ViewModelResetAction(viewModel, selectedSource = selectedSource))
+                                GridsLoadJob(viewModel, screenState = selectedSource))
                         } else {
                             // Shown when there are no grids or the first grid has no modules, with
                             // code 0.
                             ErrorView(
-                                message = ErrorType.MessageAndCodeError("module list empty", 0),
-                                retryAction = UpdateProgressContinuation(viewModel))
+                                ErrorResult.MessageAndCodeError("module list empty", 0),
+                                onRefresh = ConfirmAction(viewModel))
                         }
                     })
             }

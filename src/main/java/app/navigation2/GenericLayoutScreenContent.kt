@@ -23,11 +23,10 @@ fun genericLayoutScreenContent(
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
     LayoutGenericScreen(
         telemetry = telemetry,
-        menuNavigation = navController,
-        topBarRightZone = null,
+        navController = navController,
         scaffoldState = scaffoldState,
-        menuAction = { navController.navigateUp() },
+        onBack = { navController.navigateUp() },
         loginManager = loginManager,
-        signOutAction = ConditionalSignOutAction(isFirstTimeNotifications, loginManager, navController, startService)
+        onLoginClick = ConditionalSignOutAction(isFirstTimeNotifications, loginManager, navController, startService)
     )
 }

@@ -1,0 +1,89 @@
+package app.navigation2
+
+import analytics.DataLayerTracker
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.authentication.LoginFixtures
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.consents2.GetBrandingsByIdUseCase
+import app.consents2.GetVenueUseCase
+import app.navigation.navigateToItemDetails
+import app.navigation4.NavRoute.LayoutScreenRoute
+import app.repositories.BrandingsRepository
+import app.repositories.ClubBackendRule
+import app.repositories.ConfigRepository
+import app.repositories.FootballRepository
+import app.repositories.PredictionsRepository
+import app.repositories.VenueRepository
+import app.session.Session
+import app.ui.generic.LayoutGenericViewModel
+import content.awaitMain
+import domain.usecases.GetLayoutByIdUseCase
+import domain.usecases.GetLayoutsUseCase
+import match.GetMatchUseCase
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import predictions.GetActivePredictionsHomeUseCase
+import source.GetSourceUseCase
+
+/** The layout route `layoutScreen/?layoutType=…/?itemId=…`: an item's page drawn from the layout the backend gives for its type. */
+@RunWith(RobolectricTestRunner::class)
+class LayoutRouteTest {
+    private val stub = ClubBackendRule()
+    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    private val register = RouteHostActivity.registration()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
+
+    private fun showItem(layoutType: String, itemId: String) {
+        val config = ConfigRepository(stub.config, stub.api())
+        val football = FootballRepository(stub.config, stub.api())
+        RouteHostActivity.viewModels = mapOf(
+            LayoutGenericViewModel::class.java to { handle ->
+                LayoutGenericViewModel(
+                    handle, Session(testConfig("guest")), GetLayoutsUseCase(config), GetMatchUseCase(football),
+                    GetSourceUseCase(football), GetActivePredictionsHomeUseCase(PredictionsRepository(stub.config, stub.api())),
+                    GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())), GetLayoutByIdUseCase(config),
+                    GetVenueUseCase(VenueRepository(stub.config, stub.api())),
+                )
+            },
+        )
+        val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
+        compose.setContent {
+            val navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "start") {
+                composable("start") { LaunchedEffect(Unit) { navController.navigateToItemDetails(layoutType, itemId) } }
+                composable(
+                    "${LayoutScreenRoute.routeName}/?layoutType={layoutType}/?itemId={itemId}/?teamId={teamId}/?competitionId={competitionId}/?source={source}/?initialTab={initialTab}",
+                    LayoutScreenRoute.arguments.orEmpty()
+                ) {
+                    genericLayoutScreenContent(scaffoldState, navController, DataLayerTracker(), loginManager, {}, false)(this, it)
+                }
+            }
+        }
+    }
+
+    private fun awaitText(text: String) = awaitMain { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aVenueIsDrawnWithTheLayoutItsPageNames() {
+        showItem("venue", "venue-1")
+        // The venue's layout id picks the layout among those of type venue; its name titles the screen.
+        awaitText("Venue")
+    }
+
+    @Test
+    fun aVenueTheBackendCannotGiveShowsTheErrorViewWithRetry() {
+        showItem("venue", "venue-missing")
+        awaitText("Try again")
+    }
+}
