@@ -23,6 +23,7 @@ class SettingsRoutes(private val backend: ClubBackend) {
         route("GET", "$layout/pages/{id}", Access.KEY) { call -> Reply.json(publicPage(call.param(0))) }
         route("GET", "$layout/pages/{id}/preview/{hash}", Access.KEY) { call ->
             val page = data.byId("pages", call.param(0))
+            if (call.param(1) in Lists.valuesOf(page["expiredPreviewHashes"])) return@route Reply.error(400, "expired-qr")
             if (page["previewHash"] != call.param(1)) throw NotFound("no preview ${call.param(1)} of ${call.param(0)}")
             Reply.json(page)
         }

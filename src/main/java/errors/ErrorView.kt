@@ -1,5 +1,6 @@
 package errors
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -10,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.repositories.ErrorResult
@@ -50,5 +52,21 @@ fun ErrorView(
                 Text(text = stringResource(R.string.try_again), style = ThemeAccessors.typography.button10)
             }
         }
+    }
+}
+
+/** A failure told by its own [image], [title] and [text], with nothing to retry. */
+@Composable
+fun ErrorView(title: String, text: String, image: Painter) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(ThemeAccessors.spacings.large),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(image, contentDescription = null)
+        Spacer(Modifier.height(ThemeAccessors.spacings.large))
+        Text(text = title, color = ThemeAccessors.colors.text.primary, style = ThemeAccessors.typography.title50, textAlign = TextAlign.Center)
+        Spacer(Modifier.height(ThemeAccessors.spacings.small))
+        Text(text = text, color = ThemeAccessors.colors.text.secondary, style = ThemeAccessors.typography.body10, textAlign = TextAlign.Center)
     }
 }

@@ -40,6 +40,12 @@ class PreviewAppScreenViewModel(
 
     fun isBrandingReady(): Boolean = brandingReadyState.value
 
+    /** Drops an earlier preview's page, error and module statuses. */
+    fun clearState() {
+        uiState.value = UiStatePagePreview()
+        reset()
+    }
+
     fun getPagePreview(brandingId: String, pageCode: String) {
         viewModelScope.launch {
             // Replaces the previous state, so the old page is dropped while loading.

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
@@ -11,6 +13,7 @@ import app.config3.Config
 import app.deeplink.DeepLink
 import app.push.NotificationHelper
 import app.ui.MainAppScaffold
+import previewapp.PreviewAppScreen
 
 /**
  * The same navHostController, scaffoldState, visibleState and dataLayerTracker go to both the
@@ -54,6 +57,14 @@ internal class MainScreenHost(
                 onSetupComplete = onSetupComplete,
                 visibleState = visibleState,
             ).invoke()
+            // A PREVIEW deep link opens the page preview over the app until it is dismissed.
+            val showPreview = remember(deepLink) { mutableStateOf(deepLink?.type == DeepLink.DeepLinkType.PREVIEW) }
+            if (showPreview.value) {
+                PreviewAppScreen(
+                    dataLayerTracker, deepLink = deepLink, scaffoldState = scaffoldState, loginManager = loginManager,
+                    onDismiss = { showPreview.value = false }, startService = remember { SetVisibleTrueAction(visibleState) }
+                )
+            }
         }
     }
 }

@@ -34,7 +34,7 @@ class LayoutAndSettingsRepositoriesTest {
         expectStatus(400) { config.getPage("page-members") }
         assertEquals("page-draft", config.getPagePreview("page-draft", "preview-123").id)
         expectStatus(404) { config.getPagePreview("page-draft", "other") }
-        assertEquals(listOf("page-home", "page-draft"), config.getLayouts("main").data?.map { it.id })
+        assertEquals(listOf("layout-venue"), config.getLayouts("venue").data?.map { it.id })
         assertEquals(2, config.getSocialNetworks().total)
         assertEquals(listOf(null, null, 2), NavBarRepository(stub.config, stub.api()).fetchNavBarConfigs().map { it.children?.size })
 

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.viewModelScope
 import app.authentication.login.LoginManager
 import app.deeplink.DeepLink
 import app.theme.ThemeHost.MakerTheme
@@ -16,7 +15,6 @@ import overrides.ThemeColors
 import com.weldaria.maker.common.R
 import components.LoadingIndicator
 import either.Either
-import kotlinx.coroutines.launch
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -38,9 +36,7 @@ fun PreviewAppScreen(
                 // loading.
                 viewModel.clearState()
                 // Runs in the view model's scope, so leaving composition does not cancel the load.
-                viewModel.viewModelScope.launch {
-                    GetPagePreviewLambda(viewModel, dl.id!!, dl.hash!!)
-                }
+                viewModel.getPagePreview(dl.id!!, dl.hash!!)
                 //opt out of the Telemetry System
                 telemetry.optOut.value = true
             }
@@ -63,25 +59,25 @@ fun PreviewAppScreen(
                                 val config = session.config
                                 //Brand values come from the config once branding is ready, else from the branding
                                 MakerTheme(
-                                    themeMode = if (viewModel.isBrandingReady()) config.theme else viewModel.branding?.theme ?: ThemeMode.LIGHT,
-                                    brandPrimary = if (viewModel.isBrandingReady()) config.brandPrimary else viewModel.branding?.brandPrimary,
-                                    brandSecondary = if (viewModel.isBrandingReady()) config.brandSecondary else viewModel.branding?.brandSecondary,
-                                    brandTertiary = if (viewModel.isBrandingReady()) config.brandTertiary else viewModel.branding?.brandTertiary,
-                                    brandNeutral = if (viewModel.isBrandingReady()) config.brandNeutral else viewModel.branding?.brandNeutral,
-                                    brandCorners = config.brandCorners,
-                                    brandShadows = config.brandShadows,
-                                    themeColors = config.color ?: ThemeColors(null, null, null, null)
+                                    theme = if (viewModel.isBrandingReady()) config.theme else viewModel.branding?.theme ?: ThemeMode.LIGHT,
+                                    primary = if (viewModel.isBrandingReady()) config.brandPrimary else viewModel.branding?.primary,
+                                    secondary = if (viewModel.isBrandingReady()) config.brandSecondary else viewModel.branding?.secondary,
+                                    tertiary = if (viewModel.isBrandingReady()) config.brandTertiary else viewModel.branding?.tertiary,
+                                    neutral = if (viewModel.isBrandingReady()) config.brandNeutral else viewModel.branding?.neutral,
+                                    corner = config.brandCorners,
+                                    shadow = config.brandShadows,
+                                    colors = config.color ?: ThemeColors(null, null, null, null)
                                 ) {
                                     // The !! on id and hash rely on the non-empty check above.
-                                    PlayerSelectCallback(
+                                    PreviewAppScreenContent(
                                         viewModel = viewModel,
-                                        screenState = it,
-                                        telemetry = telemetry,
-                                        qrId = dl.id!!,
-                                        qrHash = dl.hash!!,
-                                        loginManager = loginManager,
+                                        pagePreview = it,
+                                        navController = telemetry,
+                                        brandingId = dl.id!!,
+                                        pageCode = dl.hash!!,
+                                        collectionViewModel = loginManager,
                                         scaffoldState = scaffoldState,
-                                        startService = startService
+                                        onBackClick = startService
                                     )
                                 }
                             } else {

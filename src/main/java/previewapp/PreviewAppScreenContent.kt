@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 
 import analytics.DataLayerTracker
 
-import colors.hexToColor
+import app.navigation.ButtonColors2
 
 import app.common.utils.BrandingHeader
 
@@ -24,7 +24,7 @@ import app.authentication.login.LoginManager
 import app.ui.generic.ShowModule
 
 import app.page.PageConfig
-import page.ShowBlaze
+import app.page.GenericSection
 
 import com.weldaria.styles.ui.theme.Theme
 
@@ -47,18 +47,18 @@ fun PreviewAppScreenContent(
     scaffoldState: ScaffoldState,
     onBackClick: () -> Unit
 ) {
-    if (viewModel.errorState.value) {
+    if (viewModel.loading.value) {
         // Retry reloads the same page with the same branding id and page code.
-        ErrorView(onRetry = {
+        ErrorView(onRefresh = {
             viewModel.getPagePreview(brandingId, pageCode)
         })
     } else {
-        if (!viewModel.emptyState.value) {
-            val gridsList: List<ShowBlaze> = pagePreview.grids
+        if (!viewModel.isEmpty.value) {
+            val gridsList: List<GenericSection> = pagePreview.grids
 
             // Exclusive content shows the header while the user has no id yet
             val isBranding =
-                pagePreview.exclusiveContent == true && viewModel.session.user?.id?.isNotEmpty() != true
+                pagePreview.exclusiveContent == true && viewModel.session.user?.uuid?.isNotEmpty() != true
 
             // All grids share one vertical scroll, and the theme background shows wherever a grid
             // is transparent.
@@ -71,12 +71,12 @@ fun PreviewAppScreenContent(
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top
             ) {
-                for (channel: ShowBlaze in gridsList) {
+                for (channel: GenericSection in gridsList) {
                     // Each grid gets its own background, falling back to transparent when
                     // hexToColor returns null.
                     Column(
                         modifier = Modifier.background(
-                            hexToColor(channel.style.background.color)
+                            ButtonColors2.hexToColor(channel.config.styles.backgroundColor)
                                 ?: Color.Transparent
                         ),
                         verticalArrangement = Arrangement.Top
@@ -86,20 +86,20 @@ fun PreviewAppScreenContent(
                         // login action and never marks a module as in a tab.
                         channel.modules.forEach { module ->
 
-                            ShowModule(moduleBlaze = module,
-                                dataLayerTracker = navController,
-                                brandingOption = viewModel.session.brandingOption,
-                                loginManager = collectionViewModel,
-                                isInTab = false,
-                                pageId = pagePreview.id,
-                                moduleStateCallback = { viewModel.getModuleState(module) },
+                            ShowModule(module = module,
+                                telemetry = navController!!,
+                                config = viewModel.session.config,
+                                loginManager = collectionViewModel!!,
+                                isEnabled = false,
+                                pageName = pagePreview.id,
+                                isErrorOrEmptyModule = ModuleStateCallback(viewModel, module),
                                 scaffoldState = scaffoldState,
-                                onBackClick = onBackClick,
-                                tabsConfig = pagePreview.tabsConfig,
+                                onAction = onBackClick,
+                                preset = module.preset, metaDataCollections = pagePreview.metadataCollections,
                                 pageConfig = pagePreview,
-                                login = {
+                                onLoginClick = {
                                 },
-                                gridStyle = channel.style,
+                                gridConfig = channel.config,
                                 )
                         }
 
@@ -116,14 +116,14 @@ fun PreviewAppScreenContent(
             // Placed outside the scrolling column, so the header does not scroll with the grids.
             if (isBranding) {
                 BrandingHeader(
-                    brandingOption = viewModel.session.brandingOption,
+                    brandingOption = viewModel.session.config,
                     onClick = {},
-                    dataLayerTracker = navController
+                    dataLayerTracker = navController!!
                 )
             }
         } else {
             MessageText(
-                message = stringResource(R.string.no_results_available)
+                text = stringResource(R.string.no_results_available)
             )
         }
     }

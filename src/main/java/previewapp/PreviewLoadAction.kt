@@ -1,8 +1,6 @@
 package previewapp
 
 import analytics.DataLayerTracker
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class PreviewLoadAction(val viewModel: PreviewAppScreenViewModel, val qrId: String, val qrHash: String, val telemetry: DataLayerTracker) : () -> Unit {
 
@@ -12,9 +10,7 @@ class PreviewLoadAction(val viewModel: PreviewAppScreenViewModel, val qrId: Stri
      */
     override fun invoke() {
         viewModel.clearState() //clear anything from a previous run
-        viewModel.viewModelScope.launch {
-            GetPagePreviewLambda(viewModel, qrId, qrHash)
-        }
+        viewModel.getPagePreview(qrId, qrHash)
         //opt out of the Telemetry System
         telemetry.optOut.value = true
     }

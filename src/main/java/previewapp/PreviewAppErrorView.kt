@@ -13,8 +13,6 @@ fun PreviewAppErrorView(title: String, text: String) {
     ErrorView(
         title = title,
         text = text,
-        image = painterResource(R.drawable.ic_preview_error),
-        null,
-        null
+        image = painterResource(R.drawable.ic_preview_error)
     )
 }
