@@ -39,6 +39,17 @@ import app.classification.competition.ClassificationCompetitionScreen
 import faqs.FaqScreen
 import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
+import app.audio.WidgetAudio
+import app.audio.WidgetCta
+import app.audio.WidgetGam
+import app.audio.WidgetImage
+import app.audio.WidgetSignIn
+import app.audio.WidgetSubtitle
+import app.audio.WidgetText
+import app.audio.WidgetTitle
+import app.audio.WidgetVideo
+import app.common.utils.contrastingTextColor
+import app.theme.colors.PageColors
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -200,6 +211,88 @@ fun ShowModule(
             isErrorOrEmptyModule = isErrorOrEmptyModule
         )
     }
+
+        ListType.WIDGET_TITLE -> {
+            WidgetTitle.renderWidget(module, isErrorOrEmptyModule,contrastingTextColor(gridConfig))
+        }
+
+        ListType.WIDGET_SUBTITLE -> {
+            WidgetSubtitle.renderWidget(module, isErrorOrEmptyModule,contrastingTextColor(gridConfig))
+        }
+
+        ListType.WIDGET_TEXT -> {
+            WidgetText.renderWidget(module, isErrorOrEmptyModule,contrastingTextColor(gridConfig))
+        }
+
+        ListType.WIDGET_IMAGE -> {
+            WidgetImage.renderWidget(module, isErrorOrEmptyModule)
+        }
+
+        ListType.WIDGET_VIDEO -> {
+            PageColors.Provide(Theme.colorsOverrides, content = {
+                WidgetVideo(module, isErrorOrEmptyModule, WidgetVideoNavigator(navController))
+            })
+
+        }
+
+        // Page name and autoPlay default to "n/a" and false here. A missing onLinkClick becomes a
+        // no-op, so the widget always gets non-null values.
+        ListType.WIDGET_CTA -> {
+            WidgetCta.renderWidget(
+                telemetry= telemetry,
+                pageName = pageName ?: "n/a",
+                module = module,
+                onAction = onAction,
+                autoPlay = autoPlay ?: false,
+                isErrorOrEmpty = isErrorOrEmptyModule,
+                onLinkClick = onLinkClick ?: {},
+                onClick = { url, willNav ->
+                    if (willNav) {
+                        // When the widget says the click will navigate, the url is used as a page
+                        // destination rather than a web address.
+                        navController?.let { handleButtonAction(it, ButtonAction.PageDestination(url, 0)) }
+                    } else {
+                        // The target comes from the module's link, not from the clicked item, so
+                        // every non-navigating click in this widget opens the same way.
+                        if (module.info.button.target == LinkTarget.SELF) {
+                            navController?.navigateToWebView(url, "", false)
+                        } else {
+                            navController?.openUri(uriHandler, url)
+                        }
+                    }
+                },
+                scaffoldState = scaffoldState
+            )
+        }
+
+        ListType.WIDGET_SIGN_IN -> {
+            // Both conditions must hold. A null config or a null more-screen config makes the
+            // comparison false, so the module is reported empty instead.
+            if (!loginManager.isLogInVerified && config?.moreScreenConfig?.showLogin == true){
+                WidgetSignIn.renderWidget(
+                    module = module,
+                    onLoginClick = onLoginClick,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    telemetry = telemetry
+                )
+            }
+            else{
+                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
+            }
+        }
+
+        ListType.WIDGET_GAM -> {
+            // Renders only when an ad app id is configured
+            if ("ADMOB_APP_ID_PLACEHOLDER".isNotEmpty()) {
+                WidgetGam.renderWidget(module, isErrorOrEmptyModule)
+            } else {
+                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
+            }
+        }
+
+        ListType.WIDGET_AUDIO -> {
+            WidgetAudio(module.data.audio, module.data.id)
+        }
 
         else ->{}
     }

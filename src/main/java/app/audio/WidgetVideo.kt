@@ -22,15 +22,15 @@ import androidx.compose.ui.unit.dp
 import app.page.Module
 import modules.ModuleStatus
 import media.ImageSize
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import app.theme.ThemeAccessors
 import app.theme.colors.PageColors
-import app.common.utils.displayExclusiveContentTag
-import components.PlayIcon
-import components.WidgetSurface
+import app.common.utils.DisplayExclusiveContentTag
+import player.PlayIcon
+import components.Surface
 import com.weldaria.maker.common.R
 import app.page.DataModuleModel
-import imageloading.NetworkImage
+import coil.compose.AsyncImage
 
 /**
  * Draws a tappable 16:9 thumbnail with a centred play icon and a two-line title. A null onClick
@@ -43,7 +43,7 @@ fun WidgetVideo(
     onClick: ((String) -> Unit)?
 ) {
     val data: DataModuleModel = module.data
-    val imageUrl = ImageUrls.resolveImageUrl(data.image, ImageSize.LARGE)
+    val imageUrl = resolveImageUrl(data.image, ImageSize.LARGE)
 
     // A video widget without a thumbnail is reported as empty instead of being drawn
     if (imageUrl.isEmpty()) {
@@ -63,11 +63,11 @@ fun WidgetVideo(
             // the thumbnail.
             Box {
                 // With a 16:9 ratio, a 320dp-wide surface is 180dp tall.
-                WidgetSurface(
+                Surface(
                     modifier = Modifier.aspectRatio(16f / 9f),
                     color = MaterialTheme.colorScheme.surface,
-                    shape = RoundedCornerShape(ThemeAccessors.objectStyle.radius.medium()),
-                    hasBorder = false
+                    shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card),
+                    elevated = false
                 ) {
                     WidgetVideoImage(module.data)
                 }
@@ -76,8 +76,8 @@ fun WidgetVideo(
                     modifier = Modifier.align(Alignment.Center),
                     tint = PageColors.current.playIcon!!
                 )
-                if (data.isExclusive) {
-                    displayExclusiveContentTag()
+                if (data.exclusiveContent) {
+                    DisplayExclusiveContentTag()
                 }
             }
             // Height comes before padding, so the padding is taken from inside the fixed 60dp.
@@ -85,7 +85,7 @@ fun WidgetVideo(
             Text(
                 text = data.title,
                 modifier = Modifier.height(60.dp).padding(vertical = ThemeAccessors.spacings.small),
-                style = ThemeAccessors.typography.title,
+                style = ThemeAccessors.typography.title50,
                 color = PageColors.current.primaryText!!,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -96,15 +96,15 @@ fun WidgetVideo(
 
 @Composable
 fun WidgetVideoImage(data: DataModuleModel) {
-    val imageUrl = ImageUrls.resolveImageUrl(data.image, ImageSize.LARGE)
+    val imageUrl = resolveImageUrl(data.image, ImageSize.LARGE)
     // The same placeholder is shown while loading and when loading fails.
-    NetworkImage(
-        url = imageUrl,
-        contentDescription = data.image.description,
+    AsyncImage(
+        model = imageUrl,
+        contentDescription = data.alt,
         modifier = Modifier.fillMaxSize(),
         placeholder = painterResource(R.drawable.placeholder),
         error = painterResource(R.drawable.placeholder),
-        contentAlignment = Alignment.TopCenter,
+        alignment = Alignment.TopCenter,
         contentScale = ContentScale.Crop,
     )
 }
