@@ -458,4 +458,7 @@ class AppComponent(
     // Club services (favourites): the favourite team, player and interests view models
     val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
     val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
+    // Matches: the games module (GamesViewModel)
+    val gamesUseCase = single { games.GetGamesByModuleUseCase(footballRepository.get()) }
+    val getMatchesCurrentGameweekUseCase = single { domain.matches.GetMatchesCurrentGameweekUseCase(footballRepository.get()) }
 }

@@ -39,6 +39,13 @@ import app.classification.competition.ClassificationCompetitionScreen
 import faqs.FaqScreen
 import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
+import colors.match.MatchColorsLocal
+import app.ui.games.GamesModule
+import androidx.compose.runtime.LaunchedEffect
+import analytics.SectionUrlBuilder
+import app.config.AnalyticsScreen
+import app.calendar.paged.showCalendar
+import app.ui.gameweek.CurrentGameweekMatches
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -200,6 +207,45 @@ fun ShowModule(
             isErrorOrEmptyModule = isErrorOrEmptyModule
         )
     }
+
+        ListType.LIST_CALENDAR -> {
+            // Same once-per-entry tracking as the players list, under the matches section.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.MATCHES).buildRoute("", ""), null)
+            }
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                showCalendar(
+                    isEnabled = isEnabled,
+                    module = module,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = FirstTeamMatchNavigator(metaDataCollections,navController),
+                    onEmptyAction = onEmptyButtonClick,
+                    cardIconClickHandler = VenueNavigator(navController),
+                    onTicketClickHandlers = onTicketClickHandlers,
+                )
+            }
+        }
+
+        ListType.MODULE_GAMES -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                GamesModule(
+                    isEnabled = isEnabled, gridConfig = gridConfig, module = module,
+                    onItemClick = GamesItemClickHandler(navController, module),
+                    onLocationNavigationClicked = NavigateToVenueLambda(navController),
+                    onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick, onTicketClickHandlers = onTicketClickHandlers,
+                    isErrorOrEmpty = isErrorOrEmptyModule
+                )
+            }
+        }
+
+        ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                CurrentGameweekMatches(
+                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
+                )
+            }
+        }
 
         else ->{}
     }

@@ -16,7 +16,6 @@ import app.audio.WidgetText
 import app.audio.WidgetTitle
 import app.audio.WidgetVideo
 import app.banner.BannerScreen
-import app.calendar.paged.showCalendar
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.forms.formScreen
@@ -55,8 +54,6 @@ import app.ui.latest.LatestVideoModule
 import app.ui.latest.LatestGalleryModule
 import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
-import app.ui.games.GamesModule
-import app.ui.gameweek.CurrentGameweekMatches
 import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
 import app.predictions.Predictions
@@ -202,24 +199,6 @@ import app.velrarex.VelraRexScreen
                     metaDataCollections = metaDataCollections,
                     itemClickHandler = TeamPlayerNavigator(navController,module,metaDataCollections),
                     onEmptyAction = onEmptyButtonClick,
-                )
-            }
-        }
-
-        ListType.LIST_CALENDAR -> {
-            // Same once-per-entry tracking as the players list, under the matches section.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.MATCHES).build("", ""), null)
-            }
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                showCalendar(
-                    isEnabled = isEnabled,
-                    module = module,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = FirstTeamMatchNavigator(metaDataCollections,navController),
-                    onEmptyAction = onEmptyButtonClick,
-                    cardIconClickHandler = VenueNavigator(navController),
-                    onTicketClickHandlers = onTicketClickHandlers,
                 )
             }
         }
@@ -384,18 +363,6 @@ import app.velrarex.VelraRexScreen
             }
         }
 
-        ListType.MODULE_GAMES -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                GamesModule(
-                    isEnabled = isEnabled, gridConfig = gridConfig, module = module,
-                    onItemClick = GamesItemClickHandler(navController, module),
-                    onLocationNavigationClicked = NavigateToVenueLambda(navController),
-                    onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick, onTicketClickHandlers = onTicketClickHandlers,
-                    isErrorOrEmpty = isErrorOrEmptyModule
-                )
-            }
-        }
-
         // The banner target is compared with the literal "_self" rather than LinkTarget. Any other
         // string, including an empty one, goes to openUri.
         ListType.MODULE_BANNER -> {
@@ -440,15 +407,6 @@ import app.velrarex.VelraRexScreen
                     isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onGameSelected = FootballMatchNavigator(navController, module),
                     onButtonClickHandler = onButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                CurrentGameweekMatches(
-                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
                 )
             }
         }

@@ -10,7 +10,6 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.calendar.CalendarPagedFlow
-import app.calendar.CalendarUseCaseCallback
 import app.calendar.CalendarVariant
 import games.GameEvent
 import games.GamesItem
@@ -33,7 +32,7 @@ fun CalendarScreen(
     // Chosen once from the module config id. A missing id, or an id matching no variant key, falls
     // back to LIST.
     val calendarVariant: MutableState<CalendarVariant> =
-        remember { mutableStateOf(module.moduleConfig.id?.let { id ->
+        remember { mutableStateOf(module.variantKey?.let { id ->
             CalendarVariant.values().firstOrNull { it.key == id } ?: CalendarVariant.LIST
         } ?: CalendarVariant.LIST) }
 
@@ -52,14 +51,16 @@ fun CalendarScreen(
     // The updater behind this callback writes errors into pagedStates under module.id, where
     // CalendarDrawer reads them.
     val factory = SessionFactory(
-        repository, teamId, CalendarUseCaseCallback(updater)
+        repository, teamId, updater
     )
     // Pages hold 30 items, and the next load starts when 15 remain. cachedIn keeps loaded pages in
     // the view model's scope.
-    val paging =
+    // Remembered per team: a new pager on each recomposition would restart the loading forever.
+    val paging = remember(module.id, teamId) {
         CalendarPagedFlow(
             Pager(PagingConfig(pageSize = 30, prefetchDistance = 15), pagingSourceFactory = factory).flow
         ).cachedIn(viewmodel.viewModelScope)
+    }
     CalendarDrawer(
         calendarVariant = calendarVariant.value,
         viewModel = viewmodel,

@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.content.ContentSection
-import hf.GamesItem
+import games.GamesItem
 import app.navigation.navigateToItemDetails
 import app.page.Module
 
@@ -16,11 +16,10 @@ class GamesItemClickHandler(
     override fun invoke(gamesItem: GamesItem) {
         // With no NavController, a click does nothing.
         navController?.navigateToItemDetails(
-            screenRoute = ContentSection.FOOTBALL_MATCH.route(),
-            seasonId = gamesItem.seasonId,
-            competitionId = match.data.competitionId,
-            matchInfo = gamesItem.details.match,
-            clubInfo = gamesItem.details.club
+            routeName = ContentSection.FOOTBALL_MATCH.type,
+            itemId = gamesItem.id,
+            teamId = match.preset.teamId,
+            competitionId = match.preset.competition,
         )
     }
 }

@@ -39,7 +39,7 @@ fun CalendarDrawer(
     if (errorState != null && errorState.error != false) {
         // pagedStates is snapshot state, so the retry's put recomposes this into the list branch.
         ErrorView(
-            onButtonClicked = {
+            onRefresh = {
                 // Clear the error for this module before reloading the pages
                 viewModel.pagedStates.put(module.id, CalendarViewModel.UiErrorPagedState())
                 gameItems.refresh()

@@ -6,7 +6,7 @@ import androidx.paging.compose.LazyPagingItems
 import games.GameEvent
 import games.GamesItem
 import links.LinkTarget
-import calendarmodel.CalendarVariant
+import app.calendar.CalendarVariant
 
 class PagedItemsContent(
     private val state: CalendarViewModel,

@@ -10,6 +10,6 @@ import app.content.ContentSection
  */
 class NavigateToVenueLambda(private val navController: NavController?) : (String) -> Unit {
     override fun invoke(venue: String) {
-        navController?.navigateToItemDetails(ContentSection.VENUE.route(), venue)
+        navController?.navigateToItemDetails(ContentSection.VENUE.type, venue)
     }
 }

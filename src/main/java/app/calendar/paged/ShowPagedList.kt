@@ -19,8 +19,8 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import colors.match.MatchColorsLocal
 import com.weldaria.maker.common.R
-import ui.games.GamesItemDrawer
-import emptystate.EmptyStateContent
+import app.ui.games.GameCard
+import app.page.ModuleEmptyStateView
 import app.page.ModuleEmptyState
 import games.GameEvent
 import games.GamesItem
@@ -35,18 +35,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import links.LinkTarget
 import components.LoadingIndicator
-import logging.Logger
+import util.log.Logger2 as Logger
 import match.isMatchStarted
 import messages.MessageText
 import app.theme.ThemeAccessors
-import variant.CalendarVariant
+import app.calendar.CalendarVariant
 
 @Composable
 fun MonthName(value: String) {
     Text(
         text = value,
         color = MatchColorsLocal.current.monthText!!,
-        style = ThemeAccessors.typography.subtitle,
+        style = ThemeAccessors.typography.title30,
         modifier = Modifier.padding(top = ThemeAccessors.spacings.small, bottom = ThemeAccessors.spacings.large)
     )
 }
@@ -63,30 +63,20 @@ fun ShowGame(
     val modifier = Modifier.fillMaxWidth()
     when (calendarVariant) {
         CalendarVariant.LIST -> {
-            GameTypeList(
-                game = it,
-                monthName = monthName,
-                onTicketClick = { onGameClick(it) },
-                onTicketButtonClicks = onTicketButtonClicks
-            )
+            GameCard(game = it, onGameClick = onGameClick, onTicketClickHandlers = onTicketButtonClicks.orEmpty())
         }
         CalendarVariant.CARDS -> {
-            GamesItemDrawer(game = it, displayJourney = monthName, modifier = modifier, onTicketClick = onGameClick, onTicketButtonClicks = onTicketButtonClicks, onStadiumClick = onStadiumClick)
+            GameCard(game = it, modifier = modifier, onGameClick = onGameClick, onStadiumClick = onStadiumClick, onTicketClickHandlers = onTicketButtonClicks.orEmpty())
 
         }
         CalendarVariant.MIX -> {
             // Started matches are drawn as cards without ticket buttons, and upcoming ones as list
             // rows.
             if (it.isMatchStarted) {
-                GamesItemDrawer(game = it, displayJourney = monthName, modifier = modifier, onTicketClick = onGameClick, onStadiumClick = onStadiumClick)
+                GameCard(game = it, modifier = modifier, onGameClick = onGameClick, onStadiumClick = onStadiumClick)
 
             } else {
-                GameTypeList(
-                    game = it,
-                    monthName = monthName,
-                    onTicketClick = { onGameClick(it) },
-                    onTicketButtonClicks = onTicketButtonClicks
-                )
+                GameCard(game = it, onGameClick = onGameClick, onTicketClickHandlers = onTicketButtonClicks.orEmpty())
             }
         }
 
@@ -128,7 +118,7 @@ fun ShowPagedList(
         }
 
         if (moduleEmptyState != null) {
-            EmptyStateContent(moduleEmptyState = moduleEmptyState, onClick = onEmptyStateClick)
+            ModuleEmptyStateView(moduleEmptyState, onAnyClickInModule = onEmptyStateClick)
         } else {
             MessageText(text = stringResource(id = R.string.no_results_available))
         }
