@@ -88,17 +88,17 @@ class MatchModulesTest {
     }
 
     @Test
-    fun theCalendarPagesThroughThePageTeamsGamesInAllCompetitions() {
+    fun theCalendarPagesThroughThePageTeamsGames() {
         showPage("page-matches")
-        // The page's team (its metadata) played gameweeks 1 and 2, shown only in the calendar.
-        awaitText("League · Gameweek 1")
+        // The page's team (its metadata, City) plays gameweeks 2 and 3; only the calendar shows
+        // gameweek 2.
         awaitText("League · Gameweek 2")
     }
 
     @Test
     fun theCurrentGameweekModuleShowsTheCompetitionsCurrentGameweek() {
         showPage("page-matches")
-        // Gameweek 3's two games: once in the calendar, once in the current-gameweek module.
-        awaitMain { compose.onAllNodesWithText("League · Gameweek 3").fetchSemanticsNodes().size == 4 }
+        // Gameweek 3's two games in the current-gameweek module, and City's one in the calendar.
+        awaitMain { compose.onAllNodesWithText("League · Gameweek 3").fetchSemanticsNodes().size == 3 }
     }
 }
