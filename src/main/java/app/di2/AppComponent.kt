@@ -461,4 +461,7 @@ class AppComponent(
     // Page engine: the layout screen (LayoutGenericViewModel)
     val getLayoutDataUseCase = single { domain.usecases.GetLayoutByIdUseCase(configRepository.get()) }
     val getVenueUseCase = single { app.consents2.GetVenueUseCase(faqsRepository.get()) }
+    // Matches: the games module (GamesViewModel)
+    val gamesUseCase = single { games.GetGamesByModuleUseCase(footballRepository.get()) }
+    val getMatchesCurrentGameweekUseCase = single { domain.matches.GetMatchesCurrentGameweekUseCase(footballRepository.get()) }
 }
