@@ -458,4 +458,7 @@ class AppComponent(
     // Club services (favourites): the favourite team, player and interests view models
     val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
     val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
+    // Club (page modules): the form module (FormViewModel)
+    val formRepository = single { app.repositories.FormRepository(repositoryConfig.get(), api(), api()) }
+    val fileUploadApi = single { formRepository.get() }
 }

@@ -39,6 +39,8 @@ import app.classification.competition.ClassificationCompetitionScreen
 import faqs.FaqScreen
 import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
+import app.forms.FormScreen
+import app.theme.colors.GalleryColors
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -200,6 +202,18 @@ fun ShowModule(
             isErrorOrEmptyModule = isErrorOrEmptyModule
         )
     }
+
+        // Club modules
+        ListType.MODULE_FORM -> {
+            GalleryColors.Provide(Theme.colorsOverrides) {
+                FormScreen(
+                    module = module.data,
+                    preset = module.preset,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    scaffoldState = scaffoldState
+                )
+            }
+        }
 
         else ->{}
     }

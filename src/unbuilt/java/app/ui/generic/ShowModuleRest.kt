@@ -19,7 +19,6 @@ import app.banner.BannerScreen
 import app.calendar.paged.showCalendar
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
-import app.forms.formScreen
 import app.mapping.findByAliases
 import app.navigation.navigateToGallery
 import app.navigation.navigateToUserPredictions
@@ -43,7 +42,6 @@ import app.theme.colors.PageColors
 import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
-import app.theme.colors.GalleryColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
 import app.ui.clubs.ClubsList
@@ -411,17 +409,6 @@ import app.velrarex.VelraRexScreen
                     }
                 }
             )
-        }
-
-        ListType.MODULE_FORM -> {
-            GalleryColors.Provide(Theme.colorsOverrides) {
-                formScreen(
-                    formId = module.data,
-                    preset = module.preset,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    scaffoldState = scaffoldState
-                )
-            }
         }
 
         ListType.MODULE_CAROUSEL_CLUBS -> {

@@ -10,17 +10,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.common.api.internal.a_2
+import app.common.toDate
 import com.weldaria.maker.common.R
 import app.page.DataModuleModel
 import app.forms.model.FormAnswer
 import html.htmlToParagraphs
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import mapper.concatenate
+import data.mapper.concatenate
 import app.page.Preset
 import snackbar.SnackbarType
-import snackbar.showSnackbarMessage
+import snackbar.ShowSnackbarMessage
 import modules.ModuleStatus
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
@@ -40,7 +40,7 @@ fun FormScreen(formViewModel: FormViewModel = hiltViewModel(), module: DataModul
         formViewModel.sent[preset.concatenate()] = false
         formViewModel.failed[preset.concatenate()] = false
         formViewModel.modules[preset.concatenate()] = module
-        formViewModel.finished.value = module.isActive
+        formViewModel.finished.value = module.maxResponsesReached
     }
 
     // These are null on the first composition, because the effect above runs only after
@@ -52,8 +52,8 @@ fun FormScreen(formViewModel: FormViewModel = hiltViewModel(), module: DataModul
     val loadedForm = formViewModel.modules[preset.concatenate()]
     val answers: MutableMap<String, String> = mutableMapOf()
     if (loadedForm != null) {
-        loadedForm.questions?.forEach { question ->
-            answers[question.id] = question.answer
+        loadedForm.inputs.forEach { question ->
+            answers[question.id] = ""
         }
     }
 
@@ -61,34 +61,34 @@ fun FormScreen(formViewModel: FormViewModel = hiltViewModel(), module: DataModul
     // state through clearForm.
     if (sent == true) {
         // Fall back to the default text when the form has no usable sent message
-        val sentMessage = loadedForm?.sentMessage
+        val sentMessage = loadedForm?.message
         val message =
             if (sentMessage == null || sentMessage.htmlToParagraphs().isBlank() ) stringResource(
                 R.string.form_sent,
             ) else sentMessage
-        showSnackbarMessage(
+        ShowSnackbarMessage(
             scaffoldState = scaffoldState,
             message = message,
-            type = SnackbarType.FORM.key,
+            actionLabel = SnackbarType.FORM.getKey(),
         ) {
             formViewModel.clearForm(preset.concatenate())
         }
     } else if (failed == true) {
         // The max-responses error shows the server's own message and marks the form finished.
         // Other failures show a generic text.
-        if (answer != null && answer.errorCode == "form_max_responses_reached_exception") {
-            showSnackbarMessage(
+        if (answer != null && answer.code == "form_max_responses_reached_exception") {
+            ShowSnackbarMessage(
                 scaffoldState = scaffoldState,
-                message = answer.errorMessage,
+                message = answer.message,
             ) {
                 formViewModel.clearForm(preset.concatenate())
             }
             formViewModel.finished.value = true
         } else {
-            showSnackbarMessage(
+            ShowSnackbarMessage(
                 scaffoldState = scaffoldState,
                 message = stringResource(R.string.form_not_sent_error),
-                type = SnackbarType.FORM.key,
+                actionLabel = SnackbarType.FORM.getKey(),
             ) {
                 formViewModel.clearForm(preset.concatenate())
             }
@@ -96,8 +96,8 @@ fun FormScreen(formViewModel: FormViewModel = hiltViewModel(), module: DataModul
     }
 
     // True when the form has no date range or the current time lies within it
-    val isFinishedByDate = if (loadedForm != null && loadedForm.startDate != "" && loadedForm.endDate != "") {
-        (a_2.s(loadedForm.startDate)!! <= Calendar.getInstance().time && a_2.s(loadedForm.endDate)!! > Calendar.getInstance().time)
+    val isFinishedByDate = if (loadedForm != null && loadedForm.starAt != "" && loadedForm.endAt != "") {
+        (loadedForm.starAt.toDate()!! <= Calendar.getInstance().time && loadedForm.endAt.toDate()!! > Calendar.getInstance().time)
     } else true
 
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -106,8 +106,8 @@ fun FormScreen(formViewModel: FormViewModel = hiltViewModel(), module: DataModul
     // The empty status is reported when offline, outside the date range, or when the loaded form
     // is both active and visible. If the condition holds but the form or its answers are null,
     // nothing is shown and no status is reported.
-    if (activeNetworkInfo != null && activeNetworkInfo.isConnected && (isFinishedByDate && !(loadedForm != null && loadedForm.isActive && loadedForm.isVisible)) ) {
-        if (loadedForm != null && answer?.answers != null) {
+    if (activeNetworkInfo != null && activeNetworkInfo.isConnected && (isFinishedByDate && !(loadedForm != null && loadedForm.maxResponsesReached && loadedForm.hideIfResponsesReachMax)) ) {
+        if (loadedForm != null && answer?.violations != null) {
             FormFields(formViewModel, loadedForm, preset,
                 sendFormAnswers = { questions, inputs, files  ->
                     val moduleId = loadedForm.id
@@ -119,7 +119,7 @@ fun FormScreen(formViewModel: FormViewModel = hiltViewModel(), module: DataModul
                     }
                 },
                 isSending = sending == true,
-                answers = answer.answers,
+                answers = answer.violations,
                 sent = sent == true
             )
         }

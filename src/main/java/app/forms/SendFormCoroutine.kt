@@ -67,9 +67,9 @@ suspend fun sendForm( files: MutableList<FormFile>,
                 is Either.Right -> {
                     formViewModel.answers[hashKey] =
                         requestResult.value
-                    // The second argument is true only when the response's error is an empty
-                    // string.
-                    formViewModel.setSent(hashKey, requestResult.value.error == "")
+                    // The second argument (failed) is true only when the answer carries no id: the
+                    // backend refused the form.
+                    formViewModel.setSent(hashKey, requestResult.value.id == "")
                 }
 
                 is Either.Left -> {
@@ -96,7 +96,7 @@ suspend fun sendForm( files: MutableList<FormFile>,
     when (requestResult) {
         is Either.Right -> {
             formViewModel.answers[hashKey] = requestResult.value
-            formViewModel.setSent(hashKey, requestResult.value.error == "")
+            formViewModel.setSent(hashKey, requestResult.value.id == "")
         }
         is Either.Left -> {
             Logger2.forest.log("Error sending form -> ${requestResult.value}")
