@@ -461,4 +461,8 @@ class AppComponent(
     // Club (page modules): the form module (FormViewModel)
     val formRepository = single { app.repositories.FormRepository(repositoryConfig.get(), api(), api()) }
     val fileUploadApi = single { formRepository.get() }
+    // the predictions modules (PredictionsHomeViewModel); the user use case is the user-type one
+    val predictionsStatsUseCase = single { predictions.PredictionsStatsUseCase(predictionsListUseCase.get()) }
+    val predictionsDetailUseCase = single { predictions.PredictionsDetailUseCase(predictionsRepository.get()) }
+    val predictionsUserUseCase get() = getUserTypeUseCase
 }

@@ -41,6 +41,9 @@ import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
 import app.forms.FormScreen
 import app.theme.colors.GalleryColors
+import app.navigation.navigateToPredictions
+import app.predictions.Predictions
+import app.predictions.MyPredictions
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -212,6 +215,31 @@ fun ShowModule(
                     isErrorOrEmptyModule = isErrorOrEmptyModule,
                     scaffoldState = scaffoldState
                 )
+            }
+        }
+
+        ListType.MODULE_PREDICTIONS -> {
+            Predictions(
+                isErrorOrEmpty = isErrorOrEmptyModule,
+                onNavigateTap = {
+                    navController?.navigateToPredictions()
+                }
+            )
+        }
+
+        ListType.MODULE_MY_PREDICTIONS -> {
+            // isNullOrEmpty narrows matchId to a non-null String inside this branch. A null or
+            // empty id reports the module as empty instead.
+            if (!matchId.isNullOrEmpty()) {
+                MyPredictions(
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    matchId = matchId,
+                    onNavigateTap = {
+                        navController?.navigateToPredictions()
+                    }
+                )
+            } else {
+                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
         }
 

@@ -4,7 +4,10 @@ import analytics.DataLayerTracker
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -33,6 +36,14 @@ import app.session.Session
 import content.awaitMain
 import domain.usecases.GetPageUseCase
 import hb.FileUploader
+import app.repositories.PredictionsRepository
+import app.onboarding.model.ContactInfo
+import predictions.GetActivePredictionsHomeUseCase
+import predictions.PredictionsDetailUseCase
+import predictions.PredictionsListUseCase
+import predictions.PredictionsStatsUseCase
+import predictions2.PredictionsHomeViewModel
+import usecases.GetUserTypeUseCase
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -59,6 +70,19 @@ class ClubModulesTest {
                 )
             },
             FormViewModel::class.java to { _ -> FormViewModel(forms, FileUploader(forms)) },
+            PredictionsHomeViewModel::class.java to { _ ->
+                val repository = PredictionsRepository(stub.config, stub.api())
+                // A signed-in fan who predicted one game (and hit it).
+                val fan = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+                    user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
+                        false, emptyList(), "fan", null)
+                }
+                val list = PredictionsListUseCase(fan, repository)
+                PredictionsHomeViewModel(
+                    fan, GetActivePredictionsHomeUseCase(repository), list, PredictionsStatsUseCase(list),
+                    PredictionsDetailUseCase(repository), GetUserTypeUseCase(fan),
+                )
+            },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         compose.setContent {
@@ -76,6 +100,12 @@ class ClubModulesTest {
     }
 
     private fun awaitText(text: String) = awaitMain { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits until the page's list can be scrolled to a node with [text] (modules below load late). */
+    private fun scrollTo(text: String) = awaitMain {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() ||
+            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
+    }
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label, substring = true))
 
@@ -98,5 +128,13 @@ class ClubModulesTest {
         // The refusal names the email field; a refused send was shown as sent before.
         awaitText("This field is required")
         awaitText("The form was not sent")
+    }
+
+    @Test
+    fun thePredictionsModuleListsTheOpenPredictionsWithTheUsersRecord() {
+        showClubPage()
+        scrollTo("Club - City")
+        scrollTo("My predictions: 1/1")
+        scrollTo("Make your prediction")
     }
 }

@@ -21,7 +21,6 @@ import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.mapping.findByAliases
 import app.navigation.navigateToGallery
-import app.navigation.navigateToUserPredictions
 import app.navigation5.NavigationModule
 import app.stats.StatsModule
 import app.theme.hero.MakerHeroColor
@@ -57,8 +56,6 @@ import app.ui.games.GamesModule
 import app.ui.gameweek.CurrentGameweekMatches
 import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
-import app.predictions.Predictions
-import app.predictions.MyPredictions
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import hero.ui.Hero
@@ -475,31 +472,6 @@ import app.velrarex.VelraRexScreen
                     onEmptyButtonClick = onEmptyButtonClick,
                     mapClickHandler = VenueMapNavigator(navController)
                 )
-            }
-        }
-
-        ListType.MODULE_PREDICTIONS -> {
-            Predictions(
-                isErrorOrEmpty = isErrorOrEmptyModule,
-                onNavigateTap = {
-                    navController?.navigateToUserPredictions()
-                }
-            )
-        }
-
-        ListType.MODULE_MY_PREDICTIONS -> {
-            // isNullOrEmpty narrows matchId to a non-null String inside this branch. A null or
-            // empty id reports the module as empty instead.
-            if (!matchId.isNullOrEmpty()) {
-                MyPredictions(
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    matchId = matchId,
-                    onNavigateTap = {
-                        navController?.navigateToUserPredictions()
-                    }
-                )
-            } else {
-                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
         }
 
