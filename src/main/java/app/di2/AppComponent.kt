@@ -464,4 +464,11 @@ class AppComponent(
     // Matches: the games module (GamesViewModel)
     val gamesUseCase = single { games.GetGamesByModuleUseCase(footballRepository.get()) }
     val getMatchesCurrentGameweekUseCase = single { domain.matches.GetMatchesCurrentGameweekUseCase(footballRepository.get()) }
+    // Club (page modules): the form module (FormViewModel)
+    val formRepository = single { app.repositories.FormRepository(repositoryConfig.get(), api(), api()) }
+    val fileUploadApi = single { formRepository.get() }
+    // the predictions modules (PredictionsHomeViewModel); the user use case is the user-type one
+    val predictionsStatsUseCase = single { predictions.PredictionsStatsUseCase(predictionsListUseCase.get()) }
+    val predictionsDetailUseCase = single { predictions.PredictionsDetailUseCase(predictionsRepository.get()) }
+    val predictionsUserUseCase get() = getUserTypeUseCase
 }

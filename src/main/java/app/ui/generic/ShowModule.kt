@@ -57,6 +57,11 @@ import analytics.SectionUrlBuilder
 import app.config.AnalyticsScreen
 import app.calendar.paged.showCalendar
 import app.ui.gameweek.CurrentGameweekMatches
+import app.forms.FormScreen
+import app.theme.colors.GalleryColors
+import app.navigation.navigateToPredictions
+import app.predictions.Predictions
+import app.predictions.MyPredictions
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -337,6 +342,43 @@ fun ShowModule(
                     module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
                 )
+            }
+        }
+
+        // Club modules
+        ListType.MODULE_FORM -> {
+            GalleryColors.Provide(Theme.colorsOverrides) {
+                FormScreen(
+                    module = module.data,
+                    preset = module.preset,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    scaffoldState = scaffoldState
+                )
+            }
+        }
+
+        ListType.MODULE_PREDICTIONS -> {
+            Predictions(
+                isErrorOrEmpty = isErrorOrEmptyModule,
+                onNavigateTap = {
+                    navController?.navigateToPredictions()
+                }
+            )
+        }
+
+        ListType.MODULE_MY_PREDICTIONS -> {
+            // isNullOrEmpty narrows matchId to a non-null String inside this branch. A null or
+            // empty id reports the module as empty instead.
+            if (!matchId.isNullOrEmpty()) {
+                MyPredictions(
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    matchId = matchId,
+                    onNavigateTap = {
+                        navController?.navigateToPredictions()
+                    }
+                )
+            } else {
+                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
         }
 

@@ -9,10 +9,8 @@ import analytics.SectionUrlBuilder
 import app.banner.BannerScreen
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
-import app.forms.formScreen
 import app.mapping.findByAliases
 import app.navigation.navigateToGallery
-import app.navigation.navigateToUserPredictions
 import app.navigation5.NavigationModule
 import app.stats.StatsModule
 import app.theme.hero.MakerHeroColor
@@ -32,7 +30,6 @@ import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
-import app.theme.colors.GalleryColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
 import app.ui.clubs.ClubsList
@@ -46,8 +43,6 @@ import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
 import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
-import app.predictions.Predictions
-import app.predictions.MyPredictions
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import hero.ui.Hero
@@ -288,17 +283,6 @@ import app.velrarex.VelraRexScreen
             )
         }
 
-        ListType.MODULE_FORM -> {
-            GalleryColors.Provide(Theme.colorsOverrides) {
-                formScreen(
-                    formId = module.data,
-                    preset = module.preset,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    scaffoldState = scaffoldState
-                )
-            }
-        }
-
         ListType.MODULE_CAROUSEL_CLUBS -> {
             ProvideClubColors(Theme.colorsOverrides) {
                 CarouselClubs(
@@ -354,31 +338,6 @@ import app.velrarex.VelraRexScreen
                     onEmptyButtonClick = onEmptyButtonClick,
                     mapClickHandler = VenueMapNavigator(navController)
                 )
-            }
-        }
-
-        ListType.MODULE_PREDICTIONS -> {
-            Predictions(
-                isErrorOrEmpty = isErrorOrEmptyModule,
-                onNavigateTap = {
-                    navController?.navigateToUserPredictions()
-                }
-            )
-        }
-
-        ListType.MODULE_MY_PREDICTIONS -> {
-            // isNullOrEmpty narrows matchId to a non-null String inside this branch. A null or
-            // empty id reports the module as empty instead.
-            if (!matchId.isNullOrEmpty()) {
-                MyPredictions(
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    matchId = matchId,
-                    onNavigateTap = {
-                        navController?.navigateToUserPredictions()
-                    }
-                )
-            } else {
-                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
         }
 
