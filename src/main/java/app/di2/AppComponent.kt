@@ -458,4 +458,9 @@ class AppComponent(
     // Club services (favourites): the favourite team, player and interests view models
     val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
     val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
+    // Content (page modules): the hero module (HeroViewModel)
+    val heroRepository = single { app.repositories.HeroRepository(repositoryConfig.get(), api()) }
+    val getHeroConfigUseCase = single { app.hero.domain.GetHeroConfigUseCase(heroRepository.get()) }
+    // the latest-news module (LatestNewsViewModel)
+    val getLatestNews = single { news.GetLatestNews(newsContentRepository.get()) }
 }

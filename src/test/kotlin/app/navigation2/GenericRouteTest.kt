@@ -63,6 +63,10 @@ class GenericRouteTest {
             AllVideosViewModel::class.java to { _ ->
                 AllVideosViewModel(GetTabsCategoriesUseCase(categories), GetPagedVideosByCategory(VideoRepository(stub.config, stub.api())))
             },
+            // The home page's hero module (content area).
+            hero.ui.HeroViewModel::class.java to { _ ->
+                hero.ui.HeroViewModel(app.hero.domain.GetHeroConfigUseCase(app.repositories.HeroRepository(stub.config, stub.api())), session)
+            },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         compose.setContent {

@@ -39,6 +39,12 @@ import app.classification.competition.ClassificationCompetitionScreen
 import faqs.FaqScreen
 import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
+import app.theme.hero.MakerHeroColor
+import hero.ui.Hero
+import news.latest.LatestNews
+import app.common.utils.contrastingTextColor
+import app.mapping.findByAliases
+import news.NewsVariant
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -200,6 +206,38 @@ fun ShowModule(
             isErrorOrEmptyModule = isErrorOrEmptyModule
         )
     }
+
+        ListType.MODULE_LATEST_NEWS -> {
+            ProvideNewsColor(
+                Theme.colorsOverrides,
+                color = contrastingTextColor(gridConfig),
+                useColorOverride = findByAliases(module.variantKey) == NewsVariant.B,
+                content = {
+                    LatestNews(
+                        isEnabled = isEnabled, gridConfig = gridConfig,
+                        module = module, isErrorOrEmpty = isErrorOrEmptyModule,
+                        onButtonClickHandler = onButtonClick, onItemClick = NavigateToNewsLambda(
+                            navController, module
+                        ), onEmptyButtonClick = onEmptyButtonClick
+                    )
+                }
+            )
+        }
+
+        ListType.MODULE_HERO -> {
+            MakerHeroColor(Theme.colorsOverrides) {
+                Hero(
+                    isVisible = isEnabled, module = module, isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    onGalleryClick = OpenPageFromItemLambda(navController),
+                    onNewsClick = OpenNewsLambda(navController, module),
+                    onVideoClick = OpenLinkLambda(navController),
+                    onCTAClick = HandleCtaLambda(navController, uriHandler),
+                    onMatchClick = MatchClickHandler(navController),
+                    onStadiumClick = VenueClickHandler(navController),
+                    onTicketButtonClicks = onTicketClickHandlers
+                )
+            }
+        }
 
         else ->{}
     }

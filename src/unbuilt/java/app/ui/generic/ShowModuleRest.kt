@@ -20,12 +20,10 @@ import app.calendar.paged.showCalendar
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.forms.formScreen
-import app.mapping.findByAliases
 import app.navigation.navigateToGallery
 import app.navigation.navigateToUserPredictions
 import app.navigation5.NavigationModule
 import app.stats.StatsModule
-import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
@@ -33,8 +31,6 @@ import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
 import app.slider.WidgetSlider
-import news.NewsVariant
-import news.latest.LatestNews
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import theme.clubs.ProvideClubColors
@@ -63,7 +59,6 @@ import app.predictions.Predictions
 import app.predictions.MyPredictions
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-import hero.ui.Hero
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
 import app.tifo.showTifoModule
@@ -314,38 +309,6 @@ import app.velrarex.VelraRexScreen
                     isEnabled = isEnabled, module = module,gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onButtonClickHandler = onButtonClick, onItemClick = {navController?.navigateToPage(it.id)},
                     onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_LATEST_NEWS -> {
-            ProvideNewsColor(
-                Theme.colorsOverrides,
-                customTextColor = contrastingTextColor(gridConfig),
-                isLightMode = findByAliases(module.moduleConfig.key) == NewsVariant.B,
-                content = {
-                    LatestNews(
-                        isEnabled = isEnabled, gridConfig = gridConfig,
-                        module = module, isErrorOrEmpty = isErrorOrEmptyModule,
-                        onButtonClickHandler = onButtonClick, onItemClick = NavigateToNewsLambda(
-                            navController, module
-                        ), onEmptyButtonClick = onEmptyButtonClick
-                    )
-                }
-            )
-        }
-
-        ListType.MODULE_HERO -> {
-            MakerHeroColor(Theme.colorsOverrides) {
-                Hero(
-                    isEnabled = isEnabled, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onItemClick = OpenPageFromItemLambda(navController),
-                    onArticleClick = OpenNewsLambda(navController, module),
-                    linkClickAction = OpenLinkLambda(navController),
-                    onButtonClickHandler = HandleCtaLambda(navController, uriHandler),
-                    homeCardClickHandler = MatchClickHandler(navController),
-                    cardIconClickHandler = VenueClickHandler(navController),
-                    onTicketClickHandlers = onTicketClickHandlers
                 )
             }
         }

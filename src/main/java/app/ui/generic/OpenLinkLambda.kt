@@ -7,6 +7,6 @@ import model.VideoItem
 /**
  * Navigates to the video screen by id. A null controller does nothing.
  */
-fun OpenLinkLambda(navController: NavController?) = { video: VideoItem ->
-    navController?.navigateToVideo(id = video.id)
+fun OpenLinkLambda(navController: NavController?): (VideoItem) -> Unit = { video: VideoItem ->
+    navController?.navigateToVideo(videoId = video.id)
 }

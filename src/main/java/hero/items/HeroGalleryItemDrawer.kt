@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import images.resolveImageUrl
+import app.navigation.resolveImageUrl
 import app.gallery.label.GalleryLabel
 import model.Gallery
-import model.HeroVariant
+import design.HeroVariant
 import media.ImageSize
 import theme.dimens
 import theme.spacing
@@ -32,10 +32,10 @@ fun HeroGalleryItem(gallery: Gallery, heroVariant: HeroVariant, onClick: (Galler
 
                 HeroCard(
                     title = gallery.title,
-                    subtitle = gallery.subtitle,
+                    subtitle = gallery.category,
                     imageUrl = resolveImageUrl(resource, ImageSize.LARGE),
-                    cropInfo = resource.cropInfo,
-                    hasVideo = gallery.hasVideo,
+                    cropInfo = null,
+                    hasVideo = false,
                     onClick = { onClick(gallery) }
                 )
 
@@ -47,7 +47,7 @@ fun HeroGalleryItem(gallery: Gallery, heroVariant: HeroVariant, onClick: (Galler
                         start = spacing().medium,
                         top = spacing().medium
                     ),
-                    count = gallery.count
+                    count = gallery.totalImages
                 )
 
             }
@@ -57,21 +57,21 @@ fun HeroGalleryItem(gallery: Gallery, heroVariant: HeroVariant, onClick: (Galler
 
                 ChooseTeamAction(
                     title = gallery.title,
-                    subtitle = gallery.subtitle,
+                    subtitle = gallery.category,
                     image = resolveImageUrl(resource, ImageSize.LARGE),
-                    cropInfo = resource.cropInfo,
-                    hasVideo = gallery.hasVideo,
+                    cropInfo = null,
+                    hasVideo = false,
                     onClick = { onClick(gallery) }
                 )
 
                 // Variant B insets the label by extraLarge instead of medium.
                 GalleryLabel(
                     cornerRadius = cornerRadius,
-                    count = gallery.count,
+                    count = gallery.totalImages,
                     modifier = Modifier
                         .padding(
-                        start = spacing().extraLarge,
-                        top = spacing().extraLarge
+                        start = spacing().large,
+                        top = spacing().large
                         )
                 )
 

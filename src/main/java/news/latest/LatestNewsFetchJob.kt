@@ -3,6 +3,8 @@ package news.latest
 import app.page.Preset
 import data.mapper.concatenate
 import either.Either
+import app.repositories.ErrorResult
+import news.NewsItem
 
 class LatestNewsFetchJob(
     private val viewModel: LatestNewsViewModel,
@@ -15,7 +17,7 @@ class LatestNewsFetchJob(
         viewModel.states[presetCode] = LatestNewsViewModel.NewsUiState(loading = true)
 
         // The loading state above stays until this call returns and its result replaces it.
-        val either: Either<ServerError, List<LatestNews>> = viewModel.repository.fetchNews(request)
+        val either: Either<ErrorResult, List<NewsItem>> = viewModel.getLatestNews.getLatestNews(request)
 
         viewModel.states[presetCode] = LatestNewsViewModel.NewsUiState(
             either = either

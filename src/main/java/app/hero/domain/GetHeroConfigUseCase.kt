@@ -1,7 +1,7 @@
 package app.hero.domain
 
 import app.hero.mapper.HeroConfigMapper
-import app.hero.model.HeroItem
+import hero.model.HeroItem
 import app.navigation.logMessage
 import app.repositories.ErrorResult
 import app.repositories.HeroRepository
@@ -27,7 +27,7 @@ class GetHeroConfigUseCase(
 
         } catch (e: Throwable) {
             Logger2.error(e)
-            Either.Left(e.mapThrowable())
+            Either.Left(mapThrowable(e))
         }
         // Logs the error text on Left; exhaustive forces both branches to be handled.
         when (result) {

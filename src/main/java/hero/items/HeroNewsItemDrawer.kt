@@ -3,8 +3,8 @@ package hero.items
 import androidx.compose.runtime.Composable
 
 import news.NewsItem
-import images.resolveImageUrl
-import model.HeroVariant
+import app.navigation.resolveImageUrl
+import design.HeroVariant
 import media.ImageSize
 
 /**
@@ -22,8 +22,8 @@ fun HeroNewsItemDrawer(news: NewsItem, heroVariant: HeroVariant, onClick: (NewsI
                 title = news.title,
                 subtitle = category.name,
                 imageUrl = resolveImageUrl(resource, ImageSize.LARGE),
-                cropInfo = news.cropInfo,
-                hasVideo = news.hasVideo,
+                cropInfo = null,
+                hasVideo = news.video != null,
                 onClick = { onClick(news) }
             )
         }
@@ -32,9 +32,9 @@ fun HeroNewsItemDrawer(news: NewsItem, heroVariant: HeroVariant, onClick: (NewsI
                 title = news.title,
                 subtitle = category.name,
                 image = resolveImageUrl(resource, ImageSize.LARGE),
-                cropInfo = news.cropInfo,
-                displayDate = news.displayDate,
-                hasVideo = news.hasVideo,
+                cropInfo = null,
+                displayDate = news.publishDate,
+                hasVideo = news.video != null,
                 onClick = { onClick(news) }
             )
         }

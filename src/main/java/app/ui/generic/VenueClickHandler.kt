@@ -14,8 +14,8 @@ class VenueClickHandler(
         // A null controller makes this a no-op. The venue string is the item id.
         navController?.let { controller ->
             controller.navigateToItemDetails(
-                sectionId = ContentSection.VENUE.path,
-                id = venue,
+                routeName = ContentSection.VENUE.type,
+                itemId = venue,
             )
         }
     }

@@ -3,7 +3,7 @@ package app.ui.generic
 import androidx.navigation.NavController
 import app.navigation.navigateToItemDetails
 import app.content.ContentSection
-import app.analytics.GameDetail
+import game.GameDetail
 
 /**
  * Navigates to the details of the clicked match.
@@ -16,10 +16,9 @@ class MatchClickHandler(
         // the detail route.
         navController?.let { controller ->
             controller.navigateToItemDetails(
-                sectionId = ContentSection.FOOTBALL_MATCH.path,
-                id = match.id,
-                homeTeamId = match.teams.homeTeamId,
-                awayTeamId = match.teams.awayTeamId,
+                routeName = ContentSection.FOOTBALL_MATCH.type,
+                itemId = match.id,
+                teamId = match.homeTeam.id,
             )
         }
     }

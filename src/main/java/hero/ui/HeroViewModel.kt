@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import data.mapper.concatenate
 import either.Either
 import hero.model.HeroItem
-import game.GameStats
+import games.GameStats
 import app.hero.domain.GetHeroConfigUseCase
 import app.session.Session
 import app.page.Preset
@@ -31,7 +31,7 @@ class HeroViewModel(val getHeroConfigUseCase: GetHeroConfigUseCase, val session:
             // Shown until the use case returns. Repeated calls for one preset overwrite each
             // other's state.
             heroStates[key] = HeroUiState(loading = true)
-            heroStates[key] = HeroUiState(hero = getHeroConfigUseCase(preset))
+            heroStates[key] = HeroUiState(hero = getHeroConfigUseCase())
         }
     }
 

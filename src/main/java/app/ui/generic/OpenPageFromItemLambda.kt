@@ -7,6 +7,6 @@ import model.Gallery
 /**
  * Only the gallery id is passed on. A null controller means no navigation.
  */
-fun OpenPageFromItemLambda(navController: NavController?) = { gallery: Gallery ->
-    navController?.navigateToGallery(id = gallery.id)
+fun OpenPageFromItemLambda(navController: NavController?): (Gallery) -> Unit = { gallery: Gallery ->
+    navController?.navigateToGallery(galleryId = gallery.id)
 }

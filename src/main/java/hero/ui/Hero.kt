@@ -10,29 +10,25 @@ import either.Either
 import hero.model.CtaItem
 import hero.model.GalleryHeroItem
 import hero.model.HeroItem
-import hero.model.MatchItem
 import hero.model.NewsHeroItem
 import hero.model.VideoHeroItem
 import hero.items.HeroCtaItemDrawer
-import hero.items.HeroFootballGameItemDrawer
-import hero.items.HeroGalleryItemDrawer
+import hero.items.HeroGalleryItem
 import hero.items.HeroNewsItemDrawer
 import hero.items.HeroVideoItemDrawer
-import game.GameEvent
+import games.GameEvent
 import app.config3.Config
-import app.theme.ThemeHost
-import app.theme.forced.withForcedWhiteColors
 import app.ui.hero.HeroPager
 import app.ui.hero.HeroPagerA
 import app.ticketsale.buttons.showTicketButtons
 import components.LoadingIndicator
 import data.mapper.concatenate
 import modules.ModuleStatus
-import game.detail.GameDetail
+import game.GameDetail
 import news.NewsItem
-import domain.CtaHeroItem
+import model.CtaHeroItem
 import model.Gallery
-import domain.HeroVariant
+import design.HeroVariant
 import links.LinkTarget
 import model.VideoItem
 import app.page.Module
@@ -56,7 +52,7 @@ fun Hero(
     // has no key. A missing or unrecognised variant key falls back to B.
     val heroVariant by remember {
         mutableStateOf(
-            module.moduleConfig.variantKey?.run {
+            module.variantKey?.run {
                 HeroVariant.values().find { it.key == this } ?: HeroVariant.B
             } ?: run { HeroVariant.B }
         )
@@ -151,20 +147,10 @@ fun Hero(
 ) {
     // An index outside heroItems throws. Null entries and unknown item types draw nothing.
     when (val item = heroItems[index]) {
-        is VideoHeroItem -> HeroVideoItemDrawer.drawItem(item.video, heroVariant) { onVideoClick(it) }
-        is GalleryHeroItem -> HeroGalleryItemDrawer.drawItem(item.gallery, heroVariant) { onGalleryClick(it) }
-        is NewsHeroItem -> HeroNewsItemDrawer.drawItem(item.news, heroVariant) { onNewsClick(it) }
-        is CtaItem -> HeroCtaItemDrawer.drawItem(item.cta, heroVariant) { onCTAClick(it) }
-        is MatchItem -> {
-            // Shares this match's stats with Hero for the ticket buttons. When several match items
-            // are composed, the last one wins.
-            heroViewModel.hero.value = item.detail.stats
-            val themeColors = ThemeHost.ColorsOverridesLocal.current
-            // White colours are forced only when config.accessibilityHeroFootball is true.
-            withForcedWhiteColors(colorOverrides = themeColors, withWhiteColors = config.accessibilityHeroFootball) {
-                HeroFootballGameItemDrawer.drawItem(item.detail, heroVariant, config, onStadiumClick, { heroViewModel.loading.value = it }) { onMatchClick(it) }
-            }
-        }
+        is VideoHeroItem -> HeroVideoItemDrawer(item.video, heroVariant) { onVideoClick(it) }
+        is GalleryHeroItem -> HeroGalleryItem(item.gallery, heroVariant) { onGalleryClick(it) }
+        is NewsHeroItem -> HeroNewsItemDrawer(item.news, heroVariant) { onNewsClick(it) }
+        is CtaItem -> HeroCtaItemDrawer(item.cta, heroVariant) { onCTAClick(it) }
         else -> Unit
     }
 }
