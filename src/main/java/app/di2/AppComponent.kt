@@ -463,4 +463,7 @@ class AppComponent(
     val getHeroConfigUseCase = single { app.hero.domain.GetHeroConfigUseCase(heroRepository.get()) }
     // the latest-news module (LatestNewsViewModel)
     val getLatestNews = single { news.GetLatestNews(newsContentRepository.get()) }
+    // the latest-video and latest-gallery modules (VideoViewModel, GalleryViewModel)
+    val videoUseCase = single { app.video.usecase.GetLatestVideos(videoRepository.get()) }
+    internal val galleryUseCase = single { app.gallery.domain.GetLatestGalleries(galleryRepository.get()) }
 }

@@ -42,6 +42,10 @@ import relatedvideos.ui.RelatedVideosHorizontalSlider
 import app.theme.hero.MakerHeroColor
 import hero.ui.Hero
 import news.latest.LatestNews
+import app.ui.latest.LatestVideoModule
+import app.ui.latest.LatestGalleryModule
+import app.theme.colors.ArticleColors
+import tifo.TifoModule
 import app.common.utils.contrastingTextColor
 import app.mapping.findByAliases
 import news.NewsVariant
@@ -207,6 +211,28 @@ fun ShowModule(
         )
     }
 
+        ListType.MODULE_LATEST_VIDEO -> {
+            LatestVideoModule(
+                isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick,
+                onItemClick = {
+                    navController?.navigateToVideo(it.id)
+                }
+            )
+        }
+
+        ListType.MODULE_LATEST_GALLERY -> {
+            // The text colour is derived from the grid config so it contrasts with the cell
+            // background. The same pattern is used for the other grid modules below.
+            ArticleColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
+                LatestGalleryModule(
+                    isEnabled = isEnabled, module = module,gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, onItemClick = {navController?.navigateToGallery(it.id)},
+                    onEmptyButtonClick = onEmptyButtonClick
+                )
+            }
+        }
+
         ListType.MODULE_LATEST_NEWS -> {
             ProvideNewsColor(
                 Theme.colorsOverrides,
@@ -237,6 +263,10 @@ fun ShowModule(
                     onTicketButtonClicks = onTicketClickHandlers
                 )
             }
+        }
+
+        ListType.MODULE_TIFO ->{
+            TifoModule(module,topContent,bottomSheetState)
         }
 
         else ->{}

@@ -20,6 +20,13 @@ import app.repositories.ClubBackendRule
 import content.awaitMain
 import hero.ui.HeroViewModel
 import news.latest.LatestNewsViewModel
+import tb.GalleryViewModel
+import uc.VideoViewModel
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.navigation4.NavRoute.GalleryDetailRoute
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -42,6 +49,8 @@ class ContentModulesTest {
             },
             HeroViewModel::class.java to { _ -> HeroViewModel(g.getHeroConfigUseCase.get(), g.appSession.get()) },
             LatestNewsViewModel::class.java to { _ -> LatestNewsViewModel(g.getLatestNews.get()) },
+            VideoViewModel::class.java to { _ -> VideoViewModel(g.videoUseCase.get()) },
+            GalleryViewModel::class.java to { _ -> GalleryViewModel(g.galleryUseCase.get()) },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         compose.setContent {
@@ -52,6 +61,7 @@ class ContentModulesTest {
                 composable("${GenericRoute.routeName}/{pageId}?{tabBar}") {
                     GenericTabContent(DataLayerTracker(), navController, scaffoldState, loginManager, {}, {})(this, it)
                 }
+                composable("${GalleryDetailRoute.routeName}/?galleryId={galleryId}", GalleryDetailRoute.arguments.orEmpty()) { Text("Gallery ${it.arguments?.getString("galleryId")}") }
             }
         }
     }
@@ -72,5 +82,19 @@ class ContentModulesTest {
         // Its preset asks for two: the newest news is the featured card.
         awaitText("New kit unveiled")
         awaitText("Victory at home")
+    }
+
+    @Test
+    fun theLatestVideoAndGalleryModulesShowTheNewestOfEach() {
+        showPage()
+        awaitText("Live: press conference")
+        awaitText("New kit launch")
+    }
+
+    @Test
+    fun theTifoModuleShowsItsTitleAndSubtitle() {
+        showPage()
+        awaitText("Our tifo")
+        awaitText("HOLD UP YOUR PHONE")
     }
 }

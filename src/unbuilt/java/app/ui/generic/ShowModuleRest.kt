@@ -47,8 +47,6 @@ import app.ui.clubs.CarouselClubs
 import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
-import app.ui.latest.LatestVideoModule
-import app.ui.latest.LatestGalleryModule
 import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
 import app.ui.games.GamesModule
@@ -61,7 +59,6 @@ import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
-import app.tifo.showTifoModule
 import app.velrarex.VelraRexScreen
 
         ListType.WIDGET_TITLE -> {
@@ -289,28 +286,6 @@ import app.velrarex.VelraRexScreen
                 )
             }
 
-        }
-
-        ListType.MODULE_LATEST_VIDEO -> {
-            LatestVideoModule(
-                isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick,
-                onItemClick = {
-                    navController?.navigateToVideo(it.id)
-                }
-            )
-        }
-
-        ListType.MODULE_LATEST_GALLERY -> {
-            // The text colour is derived from the grid config so it contrasts with the cell
-            // background. The same pattern is used for the other grid modules below.
-            ArticleColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
-                LatestGalleryModule(
-                    isEnabled = isEnabled, module = module,gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, onItemClick = {navController?.navigateToPage(it.id)},
-                    onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
         }
 
         ListType.MODULE_TOP10_CLUB -> {
@@ -600,7 +575,4 @@ import app.velrarex.VelraRexScreen
             NavigationModule(navController,module,pageConfig)
         }
 
-        ListType.MODULE_TIFO ->{
-            showTifoModule(module,topContent,bottomSheetState)
-        }
 

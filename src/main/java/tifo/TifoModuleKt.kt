@@ -47,7 +47,7 @@ fun TifoModule(
     bottomSheetContent {
         // This runs on every composition of the module, so the sheet content is registered again
         // each time.
-        module.moduleConfig.let { TifoScreen(bottomSheetState, scope, it.color1, it.color2, it.color3) }
+        module.moduleConfig.let { TifoScreen(bottomSheetState, scope, it.color_1, it.color_2, it.color_3) }
     }
 
     Box(
@@ -55,7 +55,7 @@ fun TifoModule(
             .padding(16.dp)
             .fillMaxWidth()
             .height(145.dp)
-            .clip(RoundedCornerShape(ThemeAccessors.objectStyle.shapes.cornerRadius()))
+            .clip(RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.large))
             .clickable {
                 // expand() suspends, so it runs in the remembered scope. With no sheet state, the
                 // tap does nothing.
@@ -65,12 +65,12 @@ fun TifoModule(
             },
     ) {
 
-        val headerModel = module.moduleHeaderModel
+        val headerModel = module.data
 
         // An empty URL skips loading, so only the tint shows.
-        if (headerModel.backgroundImage.url.isNotEmpty()){
-            ImageGifLoader.loadGifImage(
-                img = headerModel.backgroundImage.url,
+        if (headerModel.imageBackground.url.isNotEmpty()){
+            ImageGifLoader(
+                data = headerModel.imageBackground.url,
                 modifier = Modifier
                     .fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -87,14 +87,14 @@ fun TifoModule(
         Row {
 
             if (headerModel.image.url.isNotEmpty()){
-                ImageGifLoader.loadGifImage(
-                    img = headerModel.image.url,
+                ImageGifLoader(
+                    data = headerModel.image.url,
                     modifier = Modifier
                         .padding(top = 20.dp)
                         .fillMaxHeight()
                         .widthIn(0.dp, screenWidth.dp),
                     contentScale = ContentScale.Fit,
-                    elevate = 0.4f
+                    alpha = 0.4f
                 )
             }
 
@@ -107,17 +107,17 @@ fun TifoModule(
 
                     Text(
                         text = it.title,
-                        color = getTifoTextColor(module.moduleConfig.titleColor),
+                        color = getTifoTextColor(module.moduleConfig.title_color),
                         maxLines = 2,
-                        style = ThemeAccessors.typography.title,
+                        style = ThemeAccessors.typography.title30,
                     )
                     // Locale.ROOT keeps the uppercasing the same on every device locale.
                     Text(
 
                         text = it.subtitle.uppercase(Locale.ROOT),
-                        color = getTifoTextColor(module.moduleConfig.subtitleColor),
+                        color = getTifoTextColor(module.moduleConfig.subtitle_color),
                         maxLines = 2,
-                        style = ThemeAccessors.typography.subtitle,
+                        style = ThemeAccessors.typography.text20bUppercase,
                     )
 
                 }
@@ -135,8 +135,8 @@ fun getTifoTextColor(color: String): Color {
     return when(color){
         "white" -> { Color.White }
         "black" -> { Color.Black }
-        "primary" -> { ThemeHost.ColorsLocal.current.primary().color() }
-        "secondary" -> { ThemeHost.ColorsLocal.current.secondary().color() }
-        else -> { ThemeHost.ColorsLocal.current.defaultText().color() }
+        "primary" -> { ThemeHost.ColorsLocal.current.primary.base }
+        "secondary" -> { ThemeHost.ColorsLocal.current.secondary.base }
+        else -> { ThemeHost.ColorsLocal.current.text.primary }
     }
 }
