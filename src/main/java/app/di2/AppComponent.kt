@@ -471,4 +471,12 @@ class AppComponent(
     val predictionsStatsUseCase = single { predictions.PredictionsStatsUseCase(predictionsListUseCase.get()) }
     val predictionsDetailUseCase = single { predictions.PredictionsDetailUseCase(predictionsRepository.get()) }
     val predictionsUserUseCase get() = getUserTypeUseCase
+    // Content (page modules): the hero module (HeroViewModel)
+    val heroRepository = single { app.repositories.HeroRepository(repositoryConfig.get(), api()) }
+    val getHeroConfigUseCase = single { app.hero.domain.GetHeroConfigUseCase(heroRepository.get()) }
+    // the latest-news module (LatestNewsViewModel)
+    val getLatestNews = single { news.GetLatestNews(newsContentRepository.get()) }
+    // the latest-video and latest-gallery modules (VideoViewModel, GalleryViewModel)
+    val videoUseCase = single { app.video.usecase.GetLatestVideos(videoRepository.get()) }
+    internal val galleryUseCase = single { app.gallery.domain.GetLatestGalleries(galleryRepository.get()) }
 }

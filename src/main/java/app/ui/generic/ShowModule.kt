@@ -62,6 +62,15 @@ import app.theme.colors.GalleryColors
 import app.navigation.navigateToPredictions
 import app.predictions.Predictions
 import app.predictions.MyPredictions
+import app.theme.hero.MakerHeroColor
+import hero.ui.Hero
+import news.latest.LatestNews
+import app.ui.latest.LatestVideoModule
+import app.ui.latest.LatestGalleryModule
+import app.theme.colors.ArticleColors
+import tifo.TifoModule
+import app.mapping.findByAliases
+import news.NewsVariant
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -380,6 +389,64 @@ fun ShowModule(
             } else {
                 isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
+        }
+
+        ListType.MODULE_LATEST_VIDEO -> {
+            LatestVideoModule(
+                isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick,
+                onItemClick = {
+                    navController?.navigateToVideo(it.id)
+                }
+            )
+        }
+
+        ListType.MODULE_LATEST_GALLERY -> {
+            // The text colour is derived from the grid config so it contrasts with the cell
+            // background. The same pattern is used for the other grid modules below.
+            ArticleColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
+                LatestGalleryModule(
+                    isEnabled = isEnabled, module = module,gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, onItemClick = {navController?.navigateToGallery(it.id)},
+                    onEmptyButtonClick = onEmptyButtonClick
+                )
+            }
+        }
+
+        ListType.MODULE_LATEST_NEWS -> {
+            ProvideNewsColor(
+                Theme.colorsOverrides,
+                color = contrastingTextColor(gridConfig),
+                useColorOverride = findByAliases(module.variantKey) == NewsVariant.B,
+                content = {
+                    LatestNews(
+                        isEnabled = isEnabled, gridConfig = gridConfig,
+                        module = module, isErrorOrEmpty = isErrorOrEmptyModule,
+                        onButtonClickHandler = onButtonClick, onItemClick = NavigateToNewsLambda(
+                            navController, module
+                        ), onEmptyButtonClick = onEmptyButtonClick
+                    )
+                }
+            )
+        }
+
+        ListType.MODULE_HERO -> {
+            MakerHeroColor(Theme.colorsOverrides) {
+                Hero(
+                    isVisible = isEnabled, module = module, isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    onGalleryClick = OpenPageFromItemLambda(navController),
+                    onNewsClick = OpenNewsLambda(navController, module),
+                    onVideoClick = OpenLinkLambda(navController),
+                    onCTAClick = HandleCtaLambda(navController, uriHandler),
+                    onMatchClick = MatchClickHandler(navController),
+                    onStadiumClick = VenueClickHandler(navController),
+                    onTicketButtonClicks = onTicketClickHandlers
+                )
+            }
+        }
+
+        ListType.MODULE_TIFO ->{
+            TifoModule(module,topContent,bottomSheetState)
         }
 
         else ->{}

@@ -9,11 +9,9 @@ import analytics.SectionUrlBuilder
 import app.banner.BannerScreen
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
-import app.mapping.findByAliases
 import app.navigation.navigateToGallery
 import app.navigation5.NavigationModule
 import app.stats.StatsModule
-import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
@@ -21,8 +19,6 @@ import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
 import app.slider.WidgetSlider
-import news.NewsVariant
-import news.latest.LatestNews
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import theme.clubs.ProvideClubColors
@@ -37,18 +33,14 @@ import app.ui.clubs.CarouselClubs
 import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
-import app.ui.latest.LatestVideoModule
-import app.ui.latest.LatestGalleryModule
 import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
 import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-import hero.ui.Hero
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
-import app.tifo.showTifoModule
 import app.velrarex.VelraRexScreen
 
         ListType.WIDGET_SLIDER -> {
@@ -176,60 +168,6 @@ import app.velrarex.VelraRexScreen
                 )
             }
 
-        }
-
-        ListType.MODULE_LATEST_VIDEO -> {
-            LatestVideoModule(
-                isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick,
-                onItemClick = {
-                    navController?.navigateToVideo(it.id)
-                }
-            )
-        }
-
-        ListType.MODULE_LATEST_GALLERY -> {
-            // The text colour is derived from the grid config so it contrasts with the cell
-            // background. The same pattern is used for the other grid modules below.
-            ArticleColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
-                LatestGalleryModule(
-                    isEnabled = isEnabled, module = module,gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, onItemClick = {navController?.navigateToPage(it.id)},
-                    onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_LATEST_NEWS -> {
-            ProvideNewsColor(
-                Theme.colorsOverrides,
-                customTextColor = contrastingTextColor(gridConfig),
-                isLightMode = findByAliases(module.moduleConfig.key) == NewsVariant.B,
-                content = {
-                    LatestNews(
-                        isEnabled = isEnabled, gridConfig = gridConfig,
-                        module = module, isErrorOrEmpty = isErrorOrEmptyModule,
-                        onButtonClickHandler = onButtonClick, onItemClick = NavigateToNewsLambda(
-                            navController, module
-                        ), onEmptyButtonClick = onEmptyButtonClick
-                    )
-                }
-            )
-        }
-
-        ListType.MODULE_HERO -> {
-            MakerHeroColor(Theme.colorsOverrides) {
-                Hero(
-                    isEnabled = isEnabled, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onItemClick = OpenPageFromItemLambda(navController),
-                    onArticleClick = OpenNewsLambda(navController, module),
-                    linkClickAction = OpenLinkLambda(navController),
-                    onButtonClickHandler = HandleCtaLambda(navController, uriHandler),
-                    homeCardClickHandler = MatchClickHandler(navController),
-                    cardIconClickHandler = VenueClickHandler(navController),
-                    onTicketClickHandlers = onTicketClickHandlers
-                )
-            }
         }
 
         ListType.MODULE_TOP10_CLUB -> {
@@ -462,7 +400,4 @@ import app.velrarex.VelraRexScreen
             NavigationModule(navController,module,pageConfig)
         }
 
-        ListType.MODULE_TIFO ->{
-            showTifoModule(module,topContent,bottomSheetState)
-        }
 
