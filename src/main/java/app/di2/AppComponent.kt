@@ -458,7 +458,9 @@ class AppComponent(
     // Club services (favourites): the favourite team, player and interests view models
     val getTeamsUseCase = single { domain.usecases.GetTeamsUseCase(footballRepository.get()) }
     val getSquadUseCase = single { domain.usecases.GetSquadUseCase(footballRepository.get()) }
-    // Matches: the games module (GamesViewModel)
+    // Matches: the games, current gameweek and ticketing modules (GamesViewModel,
+    // CurrentGameweekViewModel, TicketingViewModel)
     val gamesUseCase = single { games.GetGamesByModuleUseCase(footballRepository.get()) }
     val getMatchesCurrentGameweekUseCase = single { domain.matches.GetMatchesCurrentGameweekUseCase(footballRepository.get()) }
+    val getGamesWithTicketsUseCase = single { ticketing.GetGamesWitTicketsUseCase(footballRepository.get()) }
 }

@@ -33,6 +33,7 @@ import components.ThemedText
 import data.mapper.concatenate
 import either.Either
 import games.GameEvent
+import games.GameStats
 import games.GamesItem
 import links.LinkTarget
 import modules.ModuleStatus
@@ -103,7 +104,8 @@ fun GamesModule(
 
 /**
  * One game: competition and gameweek, the venue (a tap opens it), home team, score and away team,
- * the period and date, and a tickets button when the game sells tickets.
+ * the period and date, and a tickets button when the game sells tickets (its own ticketing, or
+ * the one given).
  */
 @Composable
 fun GameCard(
@@ -112,6 +114,7 @@ fun GameCard(
     onGameClick: (GamesItem) -> Unit,
     onStadiumClick: (String) -> Unit = {},
     onTicketClickHandlers: List<(GameEvent, LinkTarget) -> Unit> = emptyList(),
+    ticketing: GameStats? = game.ticketing,
 ) {
     var showTickets by remember { mutableStateOf(false) }
     Column(
@@ -134,7 +137,7 @@ fun GameCard(
             ThemedText(game.awayTeam.name, modifier = Modifier.weight(1f), style = ThemeAccessors.typography.body10b)
         }
         ThemedText("${game.period.name} · ${game.date.toDisplayDate()}", color = ThemeAccessors.colors.text.secondary)
-        game.ticketing?.takeIf { it.buttons.isNotEmpty() }?.let { ticketing ->
+        ticketing?.takeIf { it.buttons.isNotEmpty() }?.let { ticketing ->
             TextButton(onClick = { showTickets = true }) {
                 ThemedText(stringResource(R.string.button_get_tickets))
             }

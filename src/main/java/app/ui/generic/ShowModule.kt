@@ -46,6 +46,7 @@ import analytics.SectionUrlBuilder
 import app.config.AnalyticsScreen
 import app.calendar.paged.showCalendar
 import app.ui.gameweek.CurrentGameweekMatches
+import app.ticketsale.buttons.TicketingScreen
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -243,6 +244,20 @@ fun ShowModule(
                 CurrentGameweekMatches(
                     module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
+                )
+            }
+        }
+
+        ListType.MODULE_TICKETING -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                TicketingScreen(
+                    enabled = isEnabled, module = module, gridConfig = gridConfig,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    onGameClick = MatchCardNavigator(navController, module),
+                    onHeaderActionClick = onButtonClick,
+                    onTicketButtonClicks = onTicketClickHandlers,
+                    onEmptyStateClick = onEmptyButtonClick,
+                    onStadiumClick = VenueMapNavigator(navController)
                 )
             }
         }

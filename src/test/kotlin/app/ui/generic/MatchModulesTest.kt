@@ -32,6 +32,8 @@ import domain.usecases.GetPageUseCase
 import domain.matches.GetMatchesCurrentGameweekUseCase
 import games.GetGamesByModuleUseCase
 import qh.CurrentGameweekViewModel
+import app.ticketsale.buttons.TicketingViewModel
+import ticketing.GetGamesWitTicketsUseCase
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -60,6 +62,7 @@ class MatchModulesTest {
             },
             GamesViewModel::class.java to { _ -> GamesViewModel(GetGamesByModuleUseCase(football)) },
             CurrentGameweekViewModel::class.java to { _ -> CurrentGameweekViewModel(GetMatchesCurrentGameweekUseCase(football)) },
+            TicketingViewModel::class.java to { _ -> TicketingViewModel(GetGamesWitTicketsUseCase(football)) },
             CalendarViewModel::class.java to { _ -> CalendarViewModel(CalendarUseCase(football)) },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
@@ -100,5 +103,12 @@ class MatchModulesTest {
         showPage("page-matches")
         // Gameweek 3's two games in the current-gameweek module, and City's one in the calendar.
         awaitMain { compose.onAllNodesWithText("League · Gameweek 3").fetchSemanticsNodes().size == 3 }
+    }
+
+    @Test
+    fun theTicketingModuleShowsTheGamesOnSale() {
+        showPage("page-matches")
+        // The cup game on sale: once in the games module, once in the ticketing module.
+        awaitMain { compose.onAllNodesWithText("Cup · Semi-final").fetchSemanticsNodes().size == 2 }
     }
 }

@@ -25,7 +25,6 @@ import app.navigation.navigateToUserPredictions
 import app.navigation5.NavigationModule
 import app.stats.StatsModule
 import app.theme.hero.MakerHeroColor
-import app.ticketsale.buttons.TicketingScreen
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.stadium.showStadiumBody
@@ -431,20 +430,6 @@ import app.velrarex.VelraRexScreen
                     isErrorOrEmpty = isErrorOrEmptyModule,
                     onButtonClickHandler = onButtonClick, onItemClick = TeamSelectNoOp,
                     itemClickHandler2 = MatchNavigatorForGames(navController, module)
-                )
-            }
-        }
-
-        ListType.MODULE_TICKETING -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                TicketingScreen(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    itemClickHandler = MatchCardNavigator(navController, module),
-                    onButtonClickHandler = onButtonClick,
-                    onTicketClickHandlers = onTicketClickHandlers,
-                    onEmptyButtonClick = onEmptyButtonClick,
-                    mapClickHandler = VenueMapNavigator(navController)
                 )
             }
         }

@@ -24,7 +24,7 @@ import games.GamesItem
 import modules.ModuleStatus
 import links.LinkTarget
 import moduleheader.ModuleHeaderFooter
-import ui.games.GamesItemDrawer
+import app.ui.games.GameCard
 
 @Composable
 fun TicketingDrawer(
@@ -47,10 +47,10 @@ fun TicketingDrawer(
     Column(verticalArrangement = Arrangement.Top) {
         ModuleHeaderFooter(
             moduleHeaderModel = moduleHeaderModel,
-            onHeaderActionClick = onHeaderActionClick,
-            showModule = showTicketsModule.value,
-            showModuleError = showErrorModule.value,
-            isErrorOrEmptyModule = isErrorOrEmptyModule,
+            buttonAction = onHeaderActionClick,
+            showContent = showTicketsModule.value,
+            isVisible = showErrorModule.value,
+            onStatusChange = isErrorOrEmptyModule,
             gridConfig = gridConfig,
         ){
             // A null state means nothing is stored for this preset yet, so the content stays empty
@@ -63,29 +63,29 @@ fun TicketingDrawer(
                         // completes; it draws nothing and leaves the flags as they are.
                         if (res != null) {
                             when {
-                                res.games.isNotEmpty() -> {
-                                    val ticketGames = res.games
+                                res.data.isNotEmpty() -> {
+                                    val ticketGames = res.data
                                     // One game is drawn at full width with 16dp side padding. Two
                                     // or more games scroll horizontally in a LazyRow.
                                     if (ticketGames.size == 1) {
                                         val game = ticketGames.first()
-                                        GamesItemDrawer(
-                                            gamesItem = game.game,
+                                        GameCard(
+                                            game = game.games,
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(horizontal = 16.dp),
-                                            stats = game.stats,
-                                            onTicketButtonClicks = onTicketButtonClicks,
-                                            onCardGameClick = onGameClick,
+                                            ticketing = game.ticketing,
+                                            onTicketClickHandlers = onTicketButtonClicks,
+                                            onGameClick = onGameClick,
                                             onStadiumClick = onStadiumClick,
                                         )
                                     } else {
                                         LazyRow(
                                             contentPadding = PaddingValues(
-                                                horizontal = ThemeAccessors.spacings.base
+                                                horizontal = ThemeAccessors.spacings.medium
                                             ),
                                             horizontalArrangement = Arrangement.spacedBy(
-                                                ThemeAccessors.spacings.base
+                                                ThemeAccessors.spacings.medium
                                             )
                                         ) {
                                             // Each card has a fixed 315dp width so that several
@@ -94,12 +94,12 @@ fun TicketingDrawer(
                                                 count = ticketGames.size,
                                                 itemContent = { index ->
                                                     val game = ticketGames[index]
-                                                    GamesItemDrawer(
-                                                        gamesItem = game.game,
+                                                    GameCard(
+                                                        game = game.games,
                                                         modifier = Modifier.width(315.dp),
-                                                        stats = game.stats,
-                                                        onTicketButtonClicks = onTicketButtonClicks,
-                                                        onCardGameClick = onGameClick,
+                                                        ticketing = game.ticketing,
+                                                        onTicketClickHandlers = onTicketButtonClicks,
+                                                        onGameClick = onGameClick,
                                                         onStadiumClick = onStadiumClick,
                                                     )
                                                 },
