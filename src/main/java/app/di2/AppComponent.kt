@@ -461,9 +461,11 @@ class AppComponent(
     // Page engine: the layout screen (LayoutGenericViewModel)
     val getLayoutDataUseCase = single { domain.usecases.GetLayoutByIdUseCase(configRepository.get()) }
     val getVenueUseCase = single { app.consents2.GetVenueUseCase(faqsRepository.get()) }
-    // Matches: the games module (GamesViewModel)
+    // Matches: the games, current gameweek and ticketing modules (GamesViewModel,
+    // CurrentGameweekViewModel, TicketingViewModel)
     val gamesUseCase = single { games.GetGamesByModuleUseCase(footballRepository.get()) }
     val getMatchesCurrentGameweekUseCase = single { domain.matches.GetMatchesCurrentGameweekUseCase(footballRepository.get()) }
+    val getGamesWithTicketsUseCase = single { ticketing.GetGamesWitTicketsUseCase(footballRepository.get()) }
     // Club (page modules): the form module (FormViewModel)
     val formRepository = single { app.repositories.FormRepository(repositoryConfig.get(), api(), api()) }
     val fileUploadApi = single { formRepository.get() }

@@ -71,6 +71,7 @@ import app.theme.colors.ArticleColors
 import tifo.TifoModule
 import app.mapping.findByAliases
 import news.NewsVariant
+import app.ticketsale.buttons.TicketingScreen
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -447,6 +448,20 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        ListType.MODULE_TICKETING -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                TicketingScreen(
+                    enabled = isEnabled, module = module, gridConfig = gridConfig,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    onGameClick = MatchCardNavigator(navController, module),
+                    onHeaderActionClick = onButtonClick,
+                    onTicketButtonClicks = onTicketClickHandlers,
+                    onEmptyStateClick = onEmptyButtonClick,
+                    onStadiumClick = VenueMapNavigator(navController)
+                )
+            }
         }
 
         else ->{}
