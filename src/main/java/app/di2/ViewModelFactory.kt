@@ -5,6 +5,16 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import hb.FileUploader
+import app.ticketsale.buttons.TicketingViewModel
+import qh.CurrentGameweekViewModel
+import uc.VideoViewModel
+import news.latest.LatestNewsViewModel
+import tb.GalleryViewModel
+import hero.ui.HeroViewModel
+import ui.games.GamesViewModel
+import predictions2.PredictionsHomeViewModel
+import app.forms.FormViewModel
 import app.ui.generic.LayoutGenericViewModel
 import app.favteam.FavTeamViewModel
 import app.favourites.InterestsViewModel
@@ -95,8 +105,15 @@ class ViewModelFactory(
     val favTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 26)
     val favouritesPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 27)
     val favouriteTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 28)
+    val formViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 30)
     val galleryDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 31)
+    val predictionsHomeViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 33)
+    val gamesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 34)
     val genericScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 35)
+    val heroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 38)
+    val galleryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 41)
+    val latestNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 42)
+    val videoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 43)
     val layoutGenericViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 44)
     val predictionsMatchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 46)
     val lineupsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 48)
@@ -106,6 +123,7 @@ class ViewModelFactory(
     val appViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 52)
     val matchContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 54)
     val matchHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 55)
+    val currentGameweekViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 56)
     val moreViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 57)
     val moreNavigationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 58)
     val newsDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 59)
@@ -129,6 +147,7 @@ class ViewModelFactory(
     val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
     val evvoTroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 92)
     val ticketDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 93)
+    val ticketingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 94)
     val videoDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 96)
     val webViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 98)
     val widgetAudioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 99)
@@ -166,8 +185,15 @@ class ViewModelFactory(
                 .put("app.favteam.FavTeamViewModel", favTeamViewModelProvider)
                 .put("app.favourites.FavouritesPlayersViewModel", favouritesPlayersViewModelProvider)
                 .put("app.favourites.FavouriteTeamViewModel", favouriteTeamViewModelProvider)
+                .put("app.forms.FormViewModel", formViewModelProvider)
                 .put("app.gallery.detail.GalleryDetailViewModel", galleryDetailViewModelProvider)
+                .put("predictions2.PredictionsHomeViewModel", predictionsHomeViewModelProvider)
+                .put("ui.games.GamesViewModel", gamesViewModelProvider)
                 .put("app.ui.generic.GenericScreenViewModel", genericScreenViewModelProvider)
+                .put("hero.ui.HeroViewModel", heroViewModelProvider)
+                .put("tb.GalleryViewModel", galleryViewModelProvider)
+                .put("news.latest.LatestNewsViewModel", latestNewsViewModelProvider)
+                .put("uc.VideoViewModel", videoViewModelProvider)
                 .put("app.ui.generic.LayoutGenericViewModel", layoutGenericViewModelProvider)
                 .put("predictions2.PredictionsMatchViewModel", predictionsMatchViewModelProvider)
                 .put("lineups.LineupsViewModel", lineupsViewModelProvider)
@@ -177,6 +203,7 @@ class ViewModelFactory(
                 .put("app.ui.AppViewModel", appViewModelProvider)
                 .put("matchheader.MatchContentViewModel", matchContentViewModelProvider)
                 .put("matchheader.MatchHeaderViewModel", matchHeaderViewModelProvider)
+                .put("qh.CurrentGameweekViewModel", currentGameweekViewModelProvider)
                 .put("app.ui.more.MoreViewModel", moreViewModelProvider)
                 .put("y9.MoreNavigationViewModel", moreNavigationViewModelProvider)
                 .put("news.detail.NewsDetailViewModel", newsDetailViewModelProvider)
@@ -200,6 +227,7 @@ class ViewModelFactory(
                 .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
                 .put("evvotro.EvvoTroViewModel", evvoTroViewModelProvider)
                 .put("ralrivel.ui.TicketDetailViewModel", ticketDetailViewModelProvider)
+                .put("app.ticketsale.buttons.TicketingViewModel", ticketingViewModelProvider)
                 .put("app.videodetail.VideoDetailViewModel", videoDetailViewModelProvider)
                 .put("webview.WebViewModel", webViewModelProvider)
                 .put("widget.audioplayer.WidgetAudioPlayerViewModel", widgetAudioPlayerViewModelProvider)
@@ -335,11 +363,31 @@ class ViewModelFactory(
                         appComponent.postFavouritesDspUseCase.get(),
                         appComponent.loginManager.get()
                     )
+                // owner.provideFileUploader() builds a new FileUploader for every FormViewModel,
+                // wrapping the fileUploadApi returned at that moment.
+                30 -> // lb
+                    FormViewModel(
+                        appComponent.formRepository.get(),
+                        owner.provideFileUploader()
+                    )
                 31 -> // rb
                     GalleryDetailViewModel(
                         owner.savedStateHandle,
                         appComponent.appSession.get(),
                         appComponent.getGalleryDetailUseCase.get()
+                    )
+                33 -> // vh
+                    PredictionsHomeViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.getActivePredictionsHomeUseCase.get(),
+                        appComponent.predictionsListUseCase.get(),
+                        appComponent.predictionsStatsUseCase.get(),
+                        appComponent.predictionsDetailUseCase.get(),
+                        appComponent.predictionsUserUseCase.get()
+                    )
+                34 -> // nh
+                    GamesViewModel(
+                        appComponent.gamesUseCase.get()
                     )
                 35 -> // gd
                     GenericScreenViewModel(
@@ -348,6 +396,23 @@ class ViewModelFactory(
                         appComponent.getPageUseCase.get(),
                         appComponent.getHiddenPageUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
+                    )
+                38 -> // ik
+                    HeroViewModel(
+                        appComponent.getHeroConfigUseCase.get(),
+                        appComponent.appSession.get()
+                    )
+                41 -> // tb
+                    GalleryViewModel(
+                        appComponent.galleryUseCase.get()
+                    )
+                42 -> // ec
+                    LatestNewsViewModel(
+                        appComponent.getLatestNews.get()
+                    )
+                43 -> // uc
+                    VideoViewModel(
+                        appComponent.videoUseCase.get()
                     )
                 44 -> // gd
                     LayoutGenericViewModel(
@@ -446,6 +511,10 @@ class ViewModelFactory(
                         appComponent.getSourceUseCase.get(),
                         appComponent.getTicketingUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
+                    )
+                56 -> // qh
+                    CurrentGameweekViewModel(
+                        appComponent.getMatchesCurrentGameweekUseCase.get()
                     )
                 57 -> // md
                     MoreViewModel(
@@ -624,6 +693,10 @@ class ViewModelFactory(
                         appComponent.createLocalTicketUseCase.get(),
                         appComponent.getProductsUseCase.get()
                     )
+                94 -> // mi
+                    TicketingViewModel(
+                        appComponent.getGamesWithTicketsUseCase.get()
+                    )
                 96 -> // tc
                     VideoDetailViewModel(
                         owner.savedStateHandle,
@@ -695,5 +768,14 @@ class ViewModelFactory(
         private fun ViewModelFactory.provideNoLogin(): NoLogin {
             return this.appComponent.noLogin.get()
         }
+
+        /**
+         * Called once per FormViewModel built at index 30. Each uploader gets the fileUploadApi
+         * returned by its own get() call.
+         */
+        private fun ViewModelFactory.provideFileUploader() =
+            FileUploader(
+                this.appComponent.fileUploadApi.get()
+            )
     }
 }

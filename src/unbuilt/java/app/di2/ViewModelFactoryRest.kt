@@ -3,7 +3,6 @@
 
 package app.di2
 
-import hb.FileUploader
 import nk.SessionStore
 import velrarex.VelraRexViewModel
 import allplayers.AllPlayersViewModel
@@ -21,22 +20,14 @@ import d9.RelatedBlogViewModel
 import dk.ConfigViewModel
 import rentador.FavouritePlayerViewModel
 import comments.CommentsViewModel
-import app.forms.FormViewModel
 import i9.GalleryCarouselViewModel
-import predictions2.PredictionsHomeViewModel
-import ui.games.GamesViewModel
 import shop.ui.ShopInfoViewModel
 import ui.games.GamesListViewModel
-import hero.ui.HeroViewModel
 import mb.FormDataEntryHandler
 import ce.NewsViewModel
-import tb.GalleryViewModel
-import news.latest.LatestNewsViewModel
-import uc.VideoViewModel
 import q9.SponsorsViewModel
 import app.profile.consents.ProfileConsentsSettingsViewModel
 import quavilor.QuaviLorViewModel
-import qh.CurrentGameweekViewModel
 import rh.ProfileHeaderViewModel
 import app.password.PasswordViewModel
 import app.ralrivel.validation.PersonalDataValidationViewModel
@@ -51,7 +42,6 @@ import uk.CustomCollectionViewModel
 import ve.DranoLinAccountViewModel
 import ki.GamesCalendarViewModel
 import app.football.stats.FootballStatsViewModel
-import app.ticketsale.buttons.TicketingViewModel
 import ui.top10.Top10ViewModel
 import li.VideoHighlightsViewModel
 import nj.StateMapViewModel
@@ -73,22 +63,14 @@ import nj.StateMapViewModel
     val configViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 24)
     val favouritePlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 25)
     val commentsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 29)
-    val formViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 30)
     val galleryCarouselViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 32)
-    val predictionsHomeViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 33)
-    val gamesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 34)
     val shopInfoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 36)
     val gamesListViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 37)
-    val heroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 38)
     val formDataEntryHandlerProvider = ModelProvider<ViewModel>(appComponent, this, 39)
     val newsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 40)
-    val galleryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 41)
-    val latestNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 42)
-    val videoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 43)
     val sponsorsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 45)
     val profileConsentsSettingsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 47)
     val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
-    val currentGameweekViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 56)
     val profileHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 60)
     val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
     val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
@@ -103,7 +85,6 @@ import nj.StateMapViewModel
     val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
     val gamesCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 87)
     val footballStatsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 89)
-    val ticketingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 94)
     val top10ViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 95)
     val videoHighlightsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 97)
     val stateMapViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 100)
@@ -125,22 +106,14 @@ import nj.StateMapViewModel
                 .put("dk.ConfigViewModel", configViewModelProvider)
                 .put("rentador.FavouritePlayerViewModel", favouritePlayerViewModelProvider)
                 .put("comments.CommentsViewModel", commentsViewModelProvider)
-                .put("app.forms.FormViewModel", formViewModelProvider)
                 .put("i9.GalleryCarouselViewModel", galleryCarouselViewModelProvider)
-                .put("predictions2.PredictionsHomeViewModel", predictionsHomeViewModelProvider)
-                .put("ui.games.GamesViewModel", gamesViewModelProvider)
                 .put("shop.ui.ShopInfoViewModel", shopInfoViewModelProvider)
                 .put("ui.games.GamesListViewModel", gamesListViewModelProvider)
-                .put("hero.ui.HeroViewModel", heroViewModelProvider)
                 .put("mb.FormDataEntryHandler", formDataEntryHandlerProvider)
                 .put("ce.NewsViewModel", newsViewModelProvider)
-                .put("tb.GalleryViewModel", galleryViewModelProvider)
-                .put("news.latest.LatestNewsViewModel", latestNewsViewModelProvider)
-                .put("uc.VideoViewModel", videoViewModelProvider)
                 .put("q9.SponsorsViewModel", sponsorsViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsSettingsViewModel", profileConsentsSettingsViewModelProvider)
                 .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
-                .put("qh.CurrentGameweekViewModel", currentGameweekViewModelProvider)
                 .put("rh.ProfileHeaderViewModel", profileHeaderViewModelProvider)
                 .put("app.password.PasswordViewModel", passwordViewModelProvider)
                 .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
@@ -155,7 +128,6 @@ import nj.StateMapViewModel
                 .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
                 .put("ki.GamesCalendarViewModel", gamesCalendarViewModelProvider)
                 .put("app.football.stats.FootballStatsViewModel", footballStatsViewModelProvider)
-                .put("app.ticketsale.buttons.TicketingViewModel", ticketingViewModelProvider)
                 .put("ui.top10.Top10ViewModel", top10ViewModelProvider)
                 .put("li.VideoHighlightsViewModel", videoHighlightsViewModelProvider)
                 .put("nj.StateMapViewModel", stateMapViewModelProvider)
@@ -275,29 +247,9 @@ import nj.StateMapViewModel
                         appComponent.getCommentsMatchUseCase.get(),
                         owner.savedStateHandle
                     )
-                // owner.provideFileUploader() builds a new FileUploader for every FormViewModel,
-                // wrapping the fileUploadApi returned at that moment.
-                30 -> // lb
-                    FormViewModel(
-                        appComponent.formRepository.get(),
-                        owner.provideFileUploader()
-                    )
                 32 -> // i9
                     GalleryCarouselViewModel(
                         appComponent.appSession.get()
-                    )
-                33 -> // vh
-                    PredictionsHomeViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.getActivePredictionsHomeUseCase.get(),
-                        appComponent.predictionsListUseCase.get(),
-                        appComponent.predictionsStatsUseCase.get(),
-                        appComponent.predictionsDetailUseCase.get(),
-                        appComponent.predictionsUserUseCase.get()
-                    )
-                34 -> // nh
-                    GamesViewModel(
-                        appComponent.gamesUseCase.get()
                     )
                 // provideSessionStore builds a new SessionStore for each ShopInfoViewModel, so two
                 // instances do not share a store object created here.
@@ -311,29 +263,12 @@ import nj.StateMapViewModel
                         owner.savedStateHandle,
                         appComponent.appSession.get()
                     )
-                38 -> // ik
-                    HeroViewModel(
-                        appComponent.getHeroConfigUseCase.get(),
-                        appComponent.appSession.get()
-                    )
                 // Built with no dependencies. The property holding this provider is still typed as
                 // ViewModel, and the unchecked cast in get() is what lets it be returned as T.
                 39 -> // mb
                     FormDataEntryHandler()
                 40 -> // ce
                     NewsViewModel(owner.savedStateHandle)
-                41 -> // tb
-                    GalleryViewModel(
-                        appComponent.galleryUseCase.get()
-                    )
-                42 -> // ec
-                    LatestNewsViewModel(
-                        appComponent.getLatestNews.get()
-                    )
-                43 -> // uc
-                    VideoViewModel(
-                        appComponent.videoUseCase.get()
-                    )
                 45 -> // q9
                     SponsorsViewModel(
                         appComponent.appSession.get(),
@@ -359,10 +294,6 @@ import nj.StateMapViewModel
                         appComponent.appSession.get(),
                         appComponent.dataStorePreferences.get(),
                         appComponent.quaviLorRepository.get()
-                    )
-                56 -> // qh
-                    CurrentGameweekViewModel(
-                        appComponent.getMatchesCurrentGameweekUseCase.get()
                     )
                 60 -> // rh
                     ProfileHeaderViewModel(
@@ -439,10 +370,6 @@ import nj.StateMapViewModel
                         appComponent.getActiveScorersUseCase.get(),
                         owner.savedStateHandle
                     )
-                94 -> // mi
-                    TicketingViewModel(
-                        appComponent.getGamesWithTicketsUseCase.get()
-                    )
                 95 -> // ni
                     Top10ViewModel(
                         appComponent.getMatchesFootballLiveUseCase.get(),
@@ -474,13 +401,4 @@ import nj.StateMapViewModel
                 owner.appComponent.shopSessionSource.get()
             )
         }
-
-        /**
-         * Called once per FormViewModel built at index 30. Each uploader gets the fileUploadApi
-         * returned by its own get() call.
-         */
-        private fun ViewModelFactory.provideFileUploader() =
-            FileUploader(
-                this.appComponent.fileUploadApi.get()
-            )
 
