@@ -3,14 +3,28 @@ package app.ui.generic
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
+import analytics.SectionUrlBuilder
 import app.allnews.AllNewsScreen
+import app.audio.WidgetAudio
+import app.audio.WidgetCta
+import app.audio.WidgetGam
+import app.audio.WidgetImage
+import app.audio.WidgetSignIn
+import app.audio.WidgetSubtitle
+import app.audio.WidgetText
+import app.audio.WidgetTitle
+import app.audio.WidgetVideo
 import app.authentication.login.LoginManager
+import app.calendar.paged.showCalendar
+import app.common.utils.contrastingTextColor
 import app.config3.Config
 import app.gallery.RelatedGalleriesHorizontalSlider
+import app.mapping.findByAliases
 import app.navigation.handleButtonAction
 import app.navigation.navigateToGallery
 import app.navigation.navigateToNews
@@ -23,55 +37,41 @@ import app.page.GridConfig
 import app.page.ListType
 import app.page.MetadataCollection
 import app.page.Module
-import modules.ModuleStatus
 import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
-import com.weldaria.styles.ui.theme.Theme
+import app.theme.hero.MakerHeroColor
+import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
 import app.ui.ListItem
+import news.NewsVariant
+import news.colors.ProvideNewsColor
+import news.latest.LatestNews
+import colors.match.MatchColorsLocal
+import app.theme.colors.PageColors
+import app.theme.colors.ArticleColors
+import app.theme.colors.GalleryColors
+import app.ui.latest.LatestVideoModule
+import app.ui.latest.LatestGalleryModule
+import app.ui.games.GamesModule
+import app.ui.gameweek.CurrentGameweekMatches
+import faqs.FaqScreen
+import app.predictions.Predictions
+import app.predictions.MyPredictions
+import hero.ui.Hero
+import relatednews.RelatedNewsHorizontalSlider
+import relatedvideos.ui.RelatedVideosHorizontalSlider
+import modules.ModuleStatus
+import com.weldaria.styles.ui.theme.Theme
 import links.LinkTarget
 import games.GameEvent
-import news.colors.ProvideNewsColor
 import classification.colors.MakerClassificationColors
 import ui.classification.ClassificationScreen
 import app.classification.competition.ClassificationCompetitionScreen
-import faqs.FaqScreen
-import relatednews.RelatedNewsHorizontalSlider
-import relatedvideos.ui.RelatedVideosHorizontalSlider
-import app.audio.WidgetAudio
-import app.audio.WidgetCta
-import app.audio.WidgetGam
-import app.audio.WidgetImage
-import app.audio.WidgetSignIn
-import app.audio.WidgetSubtitle
-import app.audio.WidgetText
-import app.audio.WidgetTitle
-import app.audio.WidgetVideo
-import app.common.utils.contrastingTextColor
-import app.theme.colors.PageColors
-import colors.match.MatchColorsLocal
-import app.ui.games.GamesModule
-import androidx.compose.runtime.LaunchedEffect
-import analytics.SectionUrlBuilder
 import app.config.AnalyticsScreen
-import app.calendar.paged.showCalendar
-import app.ui.gameweek.CurrentGameweekMatches
 import app.forms.FormScreen
-import app.theme.colors.GalleryColors
 import app.navigation.navigateToPredictions
-import app.predictions.Predictions
-import app.predictions.MyPredictions
-import app.theme.hero.MakerHeroColor
-import hero.ui.Hero
-import news.latest.LatestNews
-import app.ui.latest.LatestVideoModule
-import app.ui.latest.LatestGalleryModule
-import app.theme.colors.ArticleColors
 import tifo.TifoModule
-import app.mapping.findByAliases
-import news.NewsVariant
-import app.ticketsale.buttons.TicketingScreen
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -142,98 +142,6 @@ fun ShowModule(
     }
     // Types with no branch fall into the final else, which renders nothing and reports no status.
     when (module.moduleType) {
-        ListType.LIST_NEWS -> {
-            ProvideNewsColor(Theme.colorsOverrides, content = {
-                AllNewsScreen(telemetry,
-                    module,
-                    preset = preset,
-                    isDrawerOpen = isEnabled,
-                    metadataCollection = metaDataCollections,
-                    onClick = NewsNavigator(navController, module)
-                )
-            })
-
-        }
-
-        ListType.LIST_VIDEO -> {
-            // The trailing lambda is the item click. It navigates to the video by its id.
-            AllVideosScreen(telemetry, module, preset, showHeader = isEnabled, metadataCollection = metaDataCollections){
-                navController?.navigateToVideo(it.id)
-            }
-        }
-
-        ListType.MODULE_CLASSIFICATION -> {
-            MakerClassificationColors(Theme.colorsOverrides) {
-                ClassificationScreen(
-                    isOpen = isEnabled, module = module, gridConfig = gridConfig,
-                    isErrorOrEmptyModule = isErrorOrEmptyModule,
-                    onHeaderButtonClick = onButtonClick, onClickTeamStatSingle = TeamNavigator2(
-                        navController, module
-                    )
-                )
-            }
-        }
-
-        ListType.MODULE_CLASSIFICATION_COMPETITION -> {
-            MakerClassificationColors(Theme.colorsOverrides) {
-                ClassificationCompetitionScreen(
-                    isEnabled = isEnabled,
-                    gridConfig = gridConfig,
-                    module = module,
-                    isErrorOrEmptyModule = isErrorOrEmptyModule,
-                    onHeaderButtonClick = onButtonClick,
-                    onEmptyStateClick = onEmptyButtonClick,
-                    onClickTeamStatSingle = TeamSourceNavigator(navController, module)
-                )
-            }
-        }
-
-        ListType.MODULE_FAQS -> {
-        // With no stadium, nothing is rendered and no status is reported, unlike the venue header
-        // and content branches.
-        if (stadium != null){
-            FaqScreen(
-                sitePageId = stadium.id,
-                isErrorOrEmpty = isErrorOrEmptyModule
-            )
-        }
-
-    }
-
-        ListType.MODULE_RELATED_NEWS -> {
-        // A null stadium passes an empty site id through to the slider.
-        RelatedNewsHorizontalSlider(
-            stadiumId = stadium?.id ?: "",
-            module = module,
-            onNewsClick = {
-                navController?.navigateToNews(it, null)
-            },
-            isErrorOrEmptyModule = isErrorOrEmptyModule
-        )
-    }
-
-        ListType.MODULE_RELATED_GALLERY -> {
-        RelatedGalleriesHorizontalSlider(
-            stadiumId = stadium?.id ?: "",
-            module = module,
-            onGalleryClick = {
-                navController?.navigateToGallery(it)
-            },
-            isErrorOrEmptyModule = { it?.let(isErrorOrEmptyModule) }
-        )
-    }
-
-        ListType.MODULE_RELATED_VIDEO -> {
-        RelatedVideosHorizontalSlider(
-            stadiumId = stadium?.id ?: "",
-            module = module,
-            onVideoClick = {
-                navController?.navigateToVideo(it)
-            },
-            isErrorOrEmptyModule = isErrorOrEmptyModule
-        )
-    }
-
         ListType.WIDGET_TITLE -> {
             WidgetTitle.renderWidget(module, isErrorOrEmptyModule,contrastingTextColor(gridConfig))
         }
@@ -316,6 +224,26 @@ fun ShowModule(
             WidgetAudio(module.data.audio, module.data.id)
         }
 
+        ListType.LIST_NEWS -> {
+            ProvideNewsColor(Theme.colorsOverrides, content = {
+                AllNewsScreen(telemetry,
+                    module,
+                    preset = preset,
+                    isDrawerOpen = isEnabled,
+                    metadataCollection = metaDataCollections,
+                    onClick = NewsNavigator(navController, module)
+                )
+            })
+
+        }
+
+        ListType.LIST_VIDEO -> {
+            // The trailing lambda is the item click. It navigates to the video by its id.
+            AllVideosScreen(telemetry, module, preset, showHeader = isEnabled, metadataCollection = metaDataCollections){
+                navController?.navigateToVideo(it.id)
+            }
+        }
+
         ListType.LIST_CALENDAR -> {
             // Same once-per-entry tracking as the players list, under the matches section.
             LaunchedEffect(Unit) {
@@ -331,64 +259,6 @@ fun ShowModule(
                     cardIconClickHandler = VenueNavigator(navController),
                     onTicketClickHandlers = onTicketClickHandlers,
                 )
-            }
-        }
-
-        ListType.MODULE_GAMES -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                GamesModule(
-                    isEnabled = isEnabled, gridConfig = gridConfig, module = module,
-                    onItemClick = GamesItemClickHandler(navController, module),
-                    onLocationNavigationClicked = NavigateToVenueLambda(navController),
-                    onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick, onTicketClickHandlers = onTicketClickHandlers,
-                    isErrorOrEmpty = isErrorOrEmptyModule
-                )
-            }
-        }
-
-        ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                CurrentGameweekMatches(
-                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
-                )
-            }
-        }
-
-        // Club modules
-        ListType.MODULE_FORM -> {
-            GalleryColors.Provide(Theme.colorsOverrides) {
-                FormScreen(
-                    module = module.data,
-                    preset = module.preset,
-                    isErrorOrEmptyModule = isErrorOrEmptyModule,
-                    scaffoldState = scaffoldState
-                )
-            }
-        }
-
-        ListType.MODULE_PREDICTIONS -> {
-            Predictions(
-                isErrorOrEmpty = isErrorOrEmptyModule,
-                onNavigateTap = {
-                    navController?.navigateToPredictions()
-                }
-            )
-        }
-
-        ListType.MODULE_MY_PREDICTIONS -> {
-            // isNullOrEmpty narrows matchId to a non-null String inside this branch. A null or
-            // empty id reports the module as empty instead.
-            if (!matchId.isNullOrEmpty()) {
-                MyPredictions(
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    matchId = matchId,
-                    onNavigateTap = {
-                        navController?.navigateToPredictions()
-                    }
-                )
-            } else {
-                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
         }
 
@@ -446,8 +316,63 @@ fun ShowModule(
             }
         }
 
-        ListType.MODULE_TIFO ->{
-            TifoModule(module,topContent,bottomSheetState)
+        ListType.MODULE_CLASSIFICATION -> {
+            MakerClassificationColors(Theme.colorsOverrides) {
+                ClassificationScreen(
+                    isOpen = isEnabled, module = module, gridConfig = gridConfig,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    onHeaderButtonClick = onButtonClick, onClickTeamStatSingle = TeamNavigator2(
+                        navController, module
+                    )
+                )
+            }
+        }
+
+        ListType.MODULE_CLASSIFICATION_COMPETITION -> {
+            MakerClassificationColors(Theme.colorsOverrides) {
+                ClassificationCompetitionScreen(
+                    isEnabled = isEnabled,
+                    gridConfig = gridConfig,
+                    module = module,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    onHeaderButtonClick = onButtonClick,
+                    onEmptyStateClick = onEmptyButtonClick,
+                    onClickTeamStatSingle = TeamSourceNavigator(navController, module)
+                )
+            }
+        }
+
+        ListType.MODULE_GAMES -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                GamesModule(
+                    isEnabled = isEnabled, gridConfig = gridConfig, module = module,
+                    onItemClick = GamesItemClickHandler(navController, module),
+                    onLocationNavigationClicked = NavigateToVenueLambda(navController),
+                    onButtonClickHandler = onButtonClick, onEmptyButtonClick = onEmptyButtonClick, onTicketClickHandlers = onTicketClickHandlers,
+                    isErrorOrEmpty = isErrorOrEmptyModule
+                )
+            }
+        }
+
+        // Club modules
+        ListType.MODULE_FORM -> {
+            GalleryColors.Provide(Theme.colorsOverrides) {
+                FormScreen(
+                    module = module.data,
+                    preset = module.preset,
+                    isErrorOrEmptyModule = isErrorOrEmptyModule,
+                    scaffoldState = scaffoldState
+                )
+            }
+        }
+
+        ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                CurrentGameweekMatches(
+                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
+                )
+            }
         }
 
         ListType.MODULE_TICKETING -> {
@@ -462,6 +387,81 @@ fun ShowModule(
                     onStadiumClick = VenueMapNavigator(navController)
                 )
             }
+        }
+
+        ListType.MODULE_PREDICTIONS -> {
+            Predictions(
+                isErrorOrEmpty = isErrorOrEmptyModule,
+                onNavigateTap = {
+                    navController?.navigateToPredictions()
+                }
+            )
+        }
+
+        ListType.MODULE_MY_PREDICTIONS -> {
+            // isNullOrEmpty narrows matchId to a non-null String inside this branch. A null or
+            // empty id reports the module as empty instead.
+            if (!matchId.isNullOrEmpty()) {
+                MyPredictions(
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    matchId = matchId,
+                    onNavigateTap = {
+                        navController?.navigateToPredictions()
+                    }
+                )
+            } else {
+                isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
+            }
+        }
+
+        ListType.MODULE_FAQS -> {
+        // With no stadium, nothing is rendered and no status is reported, unlike the venue header
+        // and content branches.
+        if (stadium != null){
+            FaqScreen(
+                sitePageId = stadium.id,
+                isErrorOrEmpty = isErrorOrEmptyModule
+            )
+        }
+
+    }
+
+        ListType.MODULE_RELATED_NEWS -> {
+        // A null stadium passes an empty site id through to the slider.
+        RelatedNewsHorizontalSlider(
+            stadiumId = stadium?.id ?: "",
+            module = module,
+            onNewsClick = {
+                navController?.navigateToNews(it, null)
+            },
+            isErrorOrEmptyModule = isErrorOrEmptyModule
+        )
+    }
+
+        ListType.MODULE_RELATED_GALLERY -> {
+        RelatedGalleriesHorizontalSlider(
+            stadiumId = stadium?.id ?: "",
+            module = module,
+            onGalleryClick = {
+                navController?.navigateToGallery(it)
+            },
+            isErrorOrEmptyModule = { it?.let(isErrorOrEmptyModule) }
+        )
+    }
+
+        ListType.MODULE_RELATED_VIDEO -> {
+        RelatedVideosHorizontalSlider(
+            stadiumId = stadium?.id ?: "",
+            module = module,
+            onVideoClick = {
+                navController?.navigateToVideo(it)
+            },
+            isErrorOrEmptyModule = isErrorOrEmptyModule
+        )
+    }
+
+        ListType.MODULE_TIFO ->{
+            TifoModule(module,topContent,bottomSheetState)
         }
 
         else ->{}
