@@ -25,7 +25,6 @@ import uc.VideoViewModel
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import app.navigation4.NavRoute.GalleryDetailRoute
 import org.junit.Rule
 import org.junit.Test
@@ -89,6 +88,16 @@ class ContentModulesTest {
         showPage()
         awaitText("Live: press conference")
         awaitText("New kit launch")
+    }
+
+    @Test
+    fun aTapOnALatestGalleryOpensTheGalleryRoute() {
+        showPage()
+        awaitText("New kit launch")
+        // The first commit sent the gallery's id to the page route; it opens the gallery detail.
+        // The gallery module is the page's first, so its card is on screen.
+        compose.onNodeWithText("New kit launch").performClick()
+        awaitText("Gallery gal-3")
     }
 
     @Test
