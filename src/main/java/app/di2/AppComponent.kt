@@ -465,4 +465,7 @@ class AppComponent(
     val predictionsStatsUseCase = single { predictions.PredictionsStatsUseCase(predictionsListUseCase.get()) }
     val predictionsDetailUseCase = single { predictions.PredictionsDetailUseCase(predictionsRepository.get()) }
     val predictionsUserUseCase get() = getUserTypeUseCase
+    // the clubs modules (CompetitionTeamsViewModel): the current edition and the competition's teams
+    val getCompetitionEditionsCurrentUseCase get() = getEditionsCurrentUseCase
+    val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
 }

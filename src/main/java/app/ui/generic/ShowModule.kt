@@ -44,6 +44,12 @@ import app.theme.colors.GalleryColors
 import app.navigation.navigateToPredictions
 import app.predictions.Predictions
 import app.predictions.MyPredictions
+import app.ui.clubs.ClubsList
+import app.ui.clubs.CarouselClubs
+import theme.clubs.ProvideClubColors
+import analytics.SectionUrlBuilder
+import app.config.AnalyticsScreen
+import androidx.compose.runtime.LaunchedEffect
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -207,6 +213,22 @@ fun ShowModule(
     }
 
         // Club modules
+        ListType.LIST_CLUBS -> {
+            // Tracked once per entry into composition, under the club section.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.CLUB).buildRoute("", ""), null)
+            }
+            ProvideClubColors(Theme.colorsOverrides) {
+                ClubsList(
+                    isEnabled = isEnabled,
+                    module = module,
+                    metaDataCollections = metaDataCollections,
+                    onEmptyAction = onEmptyButtonClick,
+                    itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
+                )
+            }
+        }
+
         ListType.MODULE_FORM -> {
             GalleryColors.Provide(Theme.colorsOverrides) {
                 FormScreen(
@@ -214,6 +236,16 @@ fun ShowModule(
                     preset = module.preset,
                     isErrorOrEmptyModule = isErrorOrEmptyModule,
                     scaffoldState = scaffoldState
+                )
+            }
+        }
+
+        ListType.MODULE_CAROUSEL_CLUBS -> {
+            ProvideClubColors(Theme.colorsOverrides) {
+                CarouselClubs(
+                    isEnabled = isEnabled, gridConfig = gridConfig, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    onItemClick = NavigateToTeamLambda(navController, module)
                 )
             }
         }

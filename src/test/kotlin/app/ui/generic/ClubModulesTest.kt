@@ -36,6 +36,11 @@ import app.session.Session
 import content.awaitMain
 import domain.usecases.GetPageUseCase
 import hb.FileUploader
+import app.repositories.ClubsRepository
+import app.repositories.FootballRepository
+import app.usecase.clubs.TeamsByCompetitionUseCase
+import classification.usecase.GetEditionsCurrentUseCase
+import ph.CompetitionTeamsViewModel
 import app.repositories.PredictionsRepository
 import app.onboarding.model.ContactInfo
 import predictions.GetActivePredictionsHomeUseCase
@@ -70,6 +75,10 @@ class ClubModulesTest {
                 )
             },
             FormViewModel::class.java to { _ -> FormViewModel(forms, FileUploader(forms)) },
+            CompetitionTeamsViewModel::class.java to { _ ->
+                val football = FootballRepository(stub.config, stub.api())
+                CompetitionTeamsViewModel(GetEditionsCurrentUseCase(football), TeamsByCompetitionUseCase(ClubsRepository(stub.config, stub.api())))
+            },
             PredictionsHomeViewModel::class.java to { _ ->
                 val repository = PredictionsRepository(stub.config, stub.api())
                 // A signed-in fan who predicted one game (and hit it).
@@ -136,5 +145,12 @@ class ClubModulesTest {
         scrollTo("Club - City")
         scrollTo("My predictions: 1/1")
         scrollTo("Make your prediction")
+    }
+
+    @Test
+    fun theClubsCarouselShowsTheTeamsOfTheCompetition() {
+        showClubPage()
+        scrollTo("Rivals")
+        scrollTo("City")
     }
 }

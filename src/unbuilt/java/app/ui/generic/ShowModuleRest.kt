@@ -35,7 +35,6 @@ import news.NewsVariant
 import news.latest.LatestNews
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
-import theme.clubs.ProvideClubColors
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.PageColors
 import app.theme.colors.ArticleColors
@@ -43,8 +42,6 @@ import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
-import app.ui.clubs.ClubsList
-import app.ui.clubs.CarouselClubs
 import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
@@ -232,22 +229,6 @@ import app.velrarex.VelraRexScreen
             }
         }
 
-        ListType.LIST_CLUBS -> {
-            // Tracked once per entry into composition, under the club section.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.CLUB).build("", ""), null)
-            }
-            ProvideClubColors(Theme.colorsOverrides) {
-                ClubsList(
-                    isEnabled = isEnabled,
-                    module = module,
-                    metaDataCollections = metaDataCollections,
-                    onEmptyAction = onEmptyButtonClick,
-                    itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
-                )
-            }
-        }
-
         ListType.LIST_COMPETITION_MATCH -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
                 CompetitionMatches(
@@ -406,16 +387,6 @@ import app.velrarex.VelraRexScreen
                     }
                 }
             )
-        }
-
-        ListType.MODULE_CAROUSEL_CLUBS -> {
-            ProvideClubColors(Theme.colorsOverrides) {
-                CarouselClubs(
-                    isEnabled = isEnabled, gridConfig = gridConfig, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    onItemClick = NavigateToTeamLambda(navController, module)
-                )
-            }
         }
 
         ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {

@@ -13,7 +13,7 @@ class NavigateToTeamLambda(
 
         // MIXED presets navigate the same way as CLIENT ones. Any other repository type leaves
         // route null, so the click does nothing.
-        val route = when (module.preset.repositoryType) {
+        val route = when (module.preset.origin) {
             RepositoryType.MASTER -> RepositoryType.MASTER
             RepositoryType.CLIENT, RepositoryType.MIXED -> RepositoryType.CLIENT
             else -> null
@@ -23,7 +23,7 @@ class NavigateToTeamLambda(
             navController?.navigateToTeamFixtures(
                 route,
                 teamId,
-                module.preset.brandingEntity ?: ""
+                module.preset.competition ?: ""
             )
         }
     }
