@@ -160,10 +160,10 @@ class Reply(
 /** An unknown id or missing item: answered 404 with the message. */
 class NotFound(message: String) : RuntimeException(message)
 
-/** A rejected request: answered 400 with a code, message and the field at fault. */
-class BadRequest(field: String, message: String) : RuntimeException(message) {
+/** A rejected request: answered 400 with a code ("400" unless given), message and the field at fault. */
+class BadRequest(field: String, message: String, code: String = "400") : RuntimeException(message) {
     val answer = mapOf(
-        "code" to "400",
+        "code" to code,
         "message" to message,
         "violations" to listOf(mapOf("propertyPath" to field, "message" to message)),
     )

@@ -75,7 +75,7 @@ class SettingsRoutes(private val backend: ClubBackend) {
         if (violations.isNotEmpty()) throw FormRejected(violations)
         val responses = form.getOrPut("responses") { ArrayList<Any?>() } as MutableList<Any?>
         val max = (form["maxResponses"] as? Number)?.toInt()
-        if (max != null && responses.size >= max) throw BadRequest("form", form["messageIfResponsesReachMax"]?.toString() ?: "No more answers are taken")
+        if (max != null && responses.size >= max) throw BadRequest("form", form["messageIfResponsesReachMax"]?.toString() ?: "No more answers are taken", "form_max_responses_reached_exception")
         val id = UUID.randomUUID().toString()
         responses += linkedMapOf("id" to id, "email" to body["email"], "answers" to answers)
         return mapOf("id" to id, "code" to "201", "message" to "Form sent")

@@ -6,6 +6,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -137,6 +138,22 @@ class ClubModulesTest {
         // The refusal names the email field; a refused send was shown as sent before.
         awaitText("This field is required")
         awaitText("The form was not sent")
+    }
+
+    @Test
+    fun aFormThatTakesNoMoreAnswersShowsTheBackendsMessage() {
+        showClubPage()
+        scrollTo("Your email *")
+        field("Your email").performScrollTo().performTextInput("fan@club.example")
+        val send = hasText("Enter the draw")
+        compose.onNode(send).performScrollTo().performClick()
+        awaitText("Form sent")
+        // Once the sent message goes (a short snackbar), the form can be sent again; the draw takes
+        // one answer only.
+        compose.mainClock.advanceTimeBy(10_000)
+        awaitMain { compose.onAllNodes(send and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(send).performScrollTo().performClick()
+        awaitText("The draw is full")
     }
 
     @Test
