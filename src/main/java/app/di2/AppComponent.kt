@@ -481,4 +481,7 @@ class AppComponent(
     // the latest-video and latest-gallery modules (VideoViewModel, GalleryViewModel)
     val videoUseCase = single { app.video.usecase.GetLatestVideos(videoRepository.get()) }
     internal val galleryUseCase = single { app.gallery.domain.GetLatestGalleries(galleryRepository.get()) }
+    // the clubs modules (CompetitionTeamsViewModel): the current edition and the competition's teams
+    val getCompetitionEditionsCurrentUseCase get() = getEditionsCurrentUseCase
+    val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
 }

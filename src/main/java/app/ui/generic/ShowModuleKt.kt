@@ -48,9 +48,12 @@ import news.NewsVariant
 import news.colors.ProvideNewsColor
 import news.latest.LatestNews
 import colors.match.MatchColorsLocal
+import theme.clubs.ProvideClubColors
 import app.theme.colors.PageColors
 import app.theme.colors.ArticleColors
 import app.theme.colors.GalleryColors
+import app.ui.clubs.ClubsList
+import app.ui.clubs.CarouselClubs
 import app.ui.latest.LatestVideoModule
 import app.ui.latest.LatestGalleryModule
 import app.ui.games.GamesModule
@@ -262,6 +265,26 @@ fun ShowModule(
             }
         }
 
+        ListType.LIST_CLUBS -> {
+            // Tracked once per entry into composition, under the club section.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.CLUB).buildRoute("", ""), null)
+            }
+            ProvideClubColors(Theme.colorsOverrides) {
+                ClubsList(
+                    isEnabled = isEnabled,
+                    module = module,
+                    metaDataCollections = metaDataCollections,
+                    onEmptyAction = onEmptyButtonClick,
+                    itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
+                )
+            }
+        }
+
+                )
+            }
+        }
+
         ListType.MODULE_LATEST_VIDEO -> {
             LatestVideoModule(
                 isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
@@ -365,6 +388,13 @@ fun ShowModule(
                 )
             }
         }
+
+        ListType.MODULE_CAROUSEL_CLUBS -> {
+            ProvideClubColors(Theme.colorsOverrides) {
+                CarouselClubs(
+                    isEnabled = isEnabled, gridConfig = gridConfig, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    onItemClick = NavigateToTeamLambda(navController, module)
 
         ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {

@@ -6,6 +6,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -36,6 +37,11 @@ import app.session.Session
 import content.awaitMain
 import domain.usecases.GetPageUseCase
 import hb.FileUploader
+import app.repositories.ClubsRepository
+import app.repositories.FootballRepository
+import app.usecase.clubs.TeamsByCompetitionUseCase
+import classification.usecase.GetEditionsCurrentUseCase
+import ph.CompetitionTeamsViewModel
 import app.repositories.PredictionsRepository
 import app.onboarding.model.ContactInfo
 import predictions.GetActivePredictionsHomeUseCase
@@ -70,6 +76,10 @@ class ClubModulesTest {
                 )
             },
             FormViewModel::class.java to { _ -> FormViewModel(forms, FileUploader(forms)) },
+            CompetitionTeamsViewModel::class.java to { _ ->
+                val football = FootballRepository(stub.config, stub.api())
+                CompetitionTeamsViewModel(GetEditionsCurrentUseCase(football), TeamsByCompetitionUseCase(ClubsRepository(stub.config, stub.api())))
+            },
             PredictionsHomeViewModel::class.java to { _ ->
                 val repository = PredictionsRepository(stub.config, stub.api())
                 // A signed-in fan who predicted one game (and hit it).
@@ -131,10 +141,33 @@ class ClubModulesTest {
     }
 
     @Test
+    fun aFormThatTakesNoMoreAnswersShowsTheBackendsMessage() {
+        showClubPage()
+        scrollTo("Your email *")
+        field("Your email").performScrollTo().performTextInput("fan@club.example")
+        val send = hasText("Enter the draw")
+        compose.onNode(send).performScrollTo().performClick()
+        awaitText("Form sent")
+        // Once the sent message goes (a short snackbar), the form can be sent again; the draw takes
+        // one answer only.
+        compose.mainClock.advanceTimeBy(10_000)
+        awaitMain { compose.onAllNodes(send and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(send).performScrollTo().performClick()
+        awaitText("The draw is full")
+    }
+
+    @Test
     fun thePredictionsModuleListsTheOpenPredictionsWithTheUsersRecord() {
         showClubPage()
         scrollTo("Club - City")
         scrollTo("My predictions: 1/1")
         scrollTo("Make your prediction")
+    }
+
+    @Test
+    fun theClubsCarouselShowsTheTeamsOfTheCompetition() {
+        showClubPage()
+        scrollTo("Rivals")
+        scrollTo("City")
     }
 }

@@ -20,15 +20,12 @@ import app.media.MediaType
 import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
-import theme.clubs.ProvideClubColors
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
-import app.ui.clubs.ClubsList
-import app.ui.clubs.CarouselClubs
 import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
@@ -106,22 +103,6 @@ import app.velrarex.VelraRexScreen
                 FanDirectory(
                     module = module,
                     playerClickHandler = PlayerNavigator(navController)
-                )
-            }
-        }
-
-        ListType.LIST_CLUBS -> {
-            // Tracked once per entry into composition, under the club section.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.CLUB).build("", ""), null)
-            }
-            ProvideClubColors(Theme.colorsOverrides) {
-                ClubsList(
-                    isEnabled = isEnabled,
-                    module = module,
-                    metaDataCollections = metaDataCollections,
-                    onEmptyAction = onEmptyButtonClick,
-                    itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
                 )
             }
         }
@@ -218,16 +199,6 @@ import app.velrarex.VelraRexScreen
                     }
                 }
             )
-        }
-
-        ListType.MODULE_CAROUSEL_CLUBS -> {
-            ProvideClubColors(Theme.colorsOverrides) {
-                CarouselClubs(
-                    isEnabled = isEnabled, gridConfig = gridConfig, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    onItemClick = NavigateToTeamLambda(navController, module)
-                )
-            }
         }
 
         ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
