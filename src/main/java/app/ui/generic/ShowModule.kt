@@ -50,6 +50,8 @@ import app.audio.WidgetTitle
 import app.audio.WidgetVideo
 import app.common.utils.contrastingTextColor
 import app.theme.colors.PageColors
+import app.banner.BannerScreen
+import app.navigation5.NavigationModule
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -292,6 +294,27 @@ fun ShowModule(
 
         ListType.WIDGET_AUDIO -> {
             WidgetAudio(module.data.audio, module.data.id)
+        }
+
+        // The banner target is compared with the literal "_self" rather than LinkTarget. Any other
+        // string, including an empty one, goes to openUri.
+        ListType.MODULE_BANNER -> {
+            BannerScreen(
+                telemetry,
+                pageName ?: "n/a", module,isErrorOrEmptyModule,
+                onBannerClick = { banner,type->
+                    if (type == "_self"){
+                        navController?.navigateToWebView(banner, "", false)
+                    }
+                    else{
+                        navController?.openUri(uriHandler, banner)
+                    }
+                }
+            )
+        }
+
+        ListType.MODULE_MENU -> {
+            NavigationModule(navController,module,pageConfig)
         }
 
         else ->{}

@@ -3,16 +3,23 @@ package app.ui.generic
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.allnews.AllNewsViewModel
+import app.banner.BannerViewModel
+import app.banner.domain.GetBannerUseCase
 import app.authentication.LoginFixtures
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
@@ -24,6 +31,7 @@ import app.navigation.navigateToPage
 import app.navigation2.GenericTabContent
 import app.navigation2.RouteHostActivity
 import app.navigation4.NavRoute.GenericRoute
+import app.repositories.BannerRepository
 import app.repositories.BrandingsRepository
 import app.repositories.CategoryRepository
 import app.repositories.ClubBackendRule
@@ -37,12 +45,14 @@ import app.video.usecase.GetPagedVideosByCategory
 import content.awaitMain
 import domain.usecases.GetPageUseCase
 import news.NewsRepositoryHolder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import widget.audioplayer.WidgetAudioPlayerViewModel
 
 /** The widget modules of a page (stub page `page-widgets`), drawn through the page route as the app does. */
@@ -54,7 +64,8 @@ class WidgetModulesTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
     private fun showPage(pageId: String, logInVerified: Boolean = false) {
-        val session = Session(testConfig("guest"))
+        // The user's country, which the app's start sets; the banner is asked for in it.
+        val session = Session(testConfig("guest")).apply { isoCode = "ES" }
         val categories = CategoryRepository(stub.config, stub.api(), stub.api())
         RouteHostActivity.viewModels = mapOf(
             GenericScreenViewModel::class.java to { handle ->
@@ -65,6 +76,7 @@ class WidgetModulesTest {
                 )
             },
             WidgetAudioPlayerViewModel::class.java to { handle -> WidgetAudioPlayerViewModel(handle) },
+            BannerViewModel::class.java to { _ -> BannerViewModel(session, GetBannerUseCase(BannerRepository(stub.config, stub.api()))) },
             AllNewsViewModel::class.java to { _ ->
                 AllNewsViewModel(UseCaseHolder(categories), GetTabsCategoriesUseCase(categories), NewsRepositoryHolder(NewsRepository(stub.config, stub.api())))
             },
@@ -139,5 +151,27 @@ class WidgetModulesTest {
     fun theAdSlotShowsAPlaceholder() {
         showPage("page-widgets")
         awaitText("Advertisement")
+    }
+
+    @Test
+    fun theBannerOfThePresetOpensItsLink() {
+        showPage("page-widgets")
+        // The banner is the one clickable image with no text of its own.
+        val banner = SemanticsMatcher("banner image") {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("")
+        }
+        awaitMain { compose.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(banner).performScrollTo().performClick()
+        assertEquals("https://club.example/members-day", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theMenuOpensThePageOfTheTappedEntry() {
+        showPage("page-widgets")
+        awaitText("Widgets")
+        // The chip's own click action (the chip sits in a horizontally scrolled row).
+        compose.onNodeWithText("Home page").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        awaitText("Victory at home")
     }
 }

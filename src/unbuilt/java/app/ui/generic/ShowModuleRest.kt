@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import analytics.SectionUrlBuilder
-import app.banner.BannerScreen
 import app.calendar.paged.showCalendar
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
@@ -14,7 +13,6 @@ import app.forms.formScreen
 import app.mapping.findByAliases
 import app.navigation.navigateToGallery
 import app.navigation.navigateToUserPredictions
-import app.navigation5.NavigationModule
 import app.stats.StatsModule
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
@@ -304,23 +302,6 @@ import app.velrarex.VelraRexScreen
             }
         }
 
-        // The banner target is compared with the literal "_self" rather than LinkTarget. Any other
-        // string, including an empty one, goes to openUri.
-        ListType.MODULE_BANNER -> {
-            BannerScreen(
-                telemetry,
-                pageName ?: "n/a", module,isErrorOrEmptyModule,
-                onClick = { banner,type->
-                    if (type == "_self"){
-                        navController?.navigateToWebView(banner, "", false)
-                    }
-                    else{
-                        navController?.openUri(uriHandler, banner)
-                    }
-                }
-            )
-        }
-
         ListType.MODULE_FORM -> {
             GalleryColors.Provide(Theme.colorsOverrides) {
                 formScreen(
@@ -540,10 +521,6 @@ import app.velrarex.VelraRexScreen
             )
         }
     }
-
-        ListType.MODULE_MENU -> {
-            NavigationModule(navController,module,pageConfig)
-        }
 
         ListType.MODULE_TIFO ->{
             showTifoModule(module,topContent,bottomSheetState)

@@ -21,29 +21,29 @@ fun NavigationViewA(currentPage: String, tabs: List<MenuItem>, onTabSelect: (Int
     val listState = rememberLazyListState()
 
     // Holds -1 when no tab's route equals currentPage.
-    val selectedIndex = tabs.indexOfFirst { it.route == currentPage }
+    val selectedIndex = tabs.indexOfFirst { it.page == currentPage }
 
     // initialPage is read only when the state is first created; pageCount is a lambda, so later
     // changes to tabs.size are picked up.
     val pagerState = rememberPagerState(initialPage = selectedIndex, pageCount = { tabs.size })
     val colors = ThemeHost.ColorsOverridesLocal.current
     ProvideTabsColors(colors) {
-        val spacings = ThemeAccessors.spacings()
+        val spacings = ThemeAccessors.spacings
         Column(
             modifier = Modifier
-                .padding(top = spacings.topPadding, bottom = spacings.bottomPadding),
+                .padding(top = spacings.small, bottom = spacings.small),
             verticalArrangement = Arrangement.Top,
         ) {
             LazyRow(
                 state = listState,
-                contentPadding = PaddingValues(horizontal = spacings.itemSpacing),
-                horizontalArrangement = Arrangement.spacedBy(spacings.itemSpacing)
+                contentPadding = PaddingValues(horizontal = spacings.medium),
+                horizontalArrangement = Arrangement.spacedBy(spacings.medium)
             ) {
                 NavigationRowContent(
                     pagerState = pagerState,
-                    tabs = tabs,
-                    onTabClick = onTabSelect
-                )
+                    pages = tabs,
+                    onPageClick = onTabSelect
+                )(this)
             }
 
             Divider()

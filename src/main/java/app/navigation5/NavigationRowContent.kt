@@ -3,8 +3,8 @@ package app.navigation5
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.pager.PagerState
-import app.category.CategoryItem
-import tabs.TabItem
+import model.CategoryItem
+import tabs.TabHeader
 import app.menu.MenuItem
 
 /**
@@ -19,10 +19,10 @@ class NavigationRowContent(
     override operator fun invoke(scope: LazyListScope) = scope.run {
         // Only each page's query reaches the tab; other CategoryItem fields stay empty.
         items(pages.size) { index ->
-            TabItem(
+            TabHeader(
                 index,
                 pagerState.currentPage,
-                CategoryItem("", pages[index].query, ""),
+                CategoryItem("", pages[index].name, ""),
                 onPageClick)
             }
     }

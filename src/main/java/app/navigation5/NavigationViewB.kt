@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
-import components.SurfaceKt2
+import components.Surface
 import app.menu.MenuItem
 
 /**
@@ -23,40 +23,40 @@ import app.menu.MenuItem
  */
 @Composable
 fun ActiveNavButton(title: String, onClick: () -> Unit) {
-    SurfaceKt2(
+    Surface(
         modifier = Modifier.clickable { onClick() },
-        color = ThemeHost.ColorsLocal.current.navButtons().activeBackground(),
+        color = ThemeHost.ColorsLocal.current.primaryButton.background,
         shape = CircleShape,
         elevated = false
     ) {
         Text(
             text = title,
             modifier = Modifier.padding(
-                horizontal = ThemeAccessors.spacings.horizontal,
-                vertical = ThemeAccessors.spacings.vertical
+                horizontal = ThemeAccessors.spacings.medium,
+                vertical = ThemeAccessors.spacings.small
             ),
-            color = ThemeAccessors.colors.navButtons().activeText(),
-            style = ThemeAccessors.typography.navActive
+            color = ThemeAccessors.colors.primaryButton.text,
+            style = ThemeAccessors.typography.navLabelActive
         )
     }
 }
 
 @Composable
 fun DefaultNavButton(title: String, onClick: () -> Unit) {
-    SurfaceKt2(
+    Surface(
         modifier = Modifier.clickable { onClick() },
-        color = ThemeHost.ColorsLocal.current.navButtons().inactiveBackground(),
+        color = ThemeHost.ColorsLocal.current.neutralButton.background,
         shape = CircleShape,
         elevated = false
     ) {
         Text(
             text = title,
             modifier = Modifier.padding(
-                horizontal = ThemeAccessors.spacings.horizontal,
-                vertical = ThemeAccessors.spacings.vertical
+                horizontal = ThemeAccessors.spacings.medium,
+                vertical = ThemeAccessors.spacings.small
             ),
-            color = ThemeAccessors.colors.navButtons().inactiveText(),
-            style = ThemeAccessors.typography.navDefault
+            color = ThemeAccessors.colors.neutralButton.text,
+            style = ThemeAccessors.typography.navLabelDefault
         )
     }
 }
@@ -74,15 +74,15 @@ fun NavigationViewB(
     // Стан для LazyListState
     val listState = rememberLazyListState()
     // Знайдемо індекс активної вкладки
-    val activeIndex = tabs.indexOfFirst { it.route == currentPage }
+    val activeIndex = tabs.indexOfFirst { it.page == currentPage }
 
     // Відступ у верхній і нижній частині
     Column(
         modifier = Modifier.padding(
             start = 0.dp,
-            top = ThemeAccessors.spacings.top,
+            top = ThemeAccessors.spacings.small,
             end = 0.dp,
-            bottom = ThemeAccessors.spacings.bottom
+            bottom = ThemeAccessors.spacings.small
         ),
         verticalArrangement = Arrangement.Top
     ) {
@@ -90,8 +90,8 @@ fun NavigationViewB(
         // equal the inner ones.
         LazyRow(
             state = listState,
-            contentPadding = PaddingValues(horizontal = ThemeAccessors.spacings.horizontal), // Внутрішній горизонтальний відступ
-            horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.horizontal) // Відступ між елементами
+            contentPadding = PaddingValues(horizontal = ThemeAccessors.spacings.medium), // Внутрішній горизонтальний відступ
+            horizontalArrangement = Arrangement.spacedBy(ThemeAccessors.spacings.medium) // Відступ між елементами
         ) {
             // onTabSelect gets the position in tabs, not the route, so callers must index the same
             // list.
@@ -99,18 +99,18 @@ fun NavigationViewB(
                 val tab = tabs[index]
                 // Every tab whose route equals currentPage is drawn as active, while activeIndex
                 // points only at the first match.
-                val isActive = tab.route == currentPage
+                val isActive = tab.page == currentPage
 
                 if (isActive) {
                     // Кнопка для активної вкладки
                     ActiveNavButton(
-                        title = tab.title,
+                        title = tab.name,
                         onClick = { onTabSelect(index) }
                     )
                 } else {
                     // Кнопка для неактивних вкладок
                     DefaultNavButton(
-                        title = tab.title,
+                        title = tab.name,
                         onClick = { onTabSelect(index) }
                     )
                 }

@@ -16,16 +16,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.common.utils.loadGifImage
+import app.common.utils.ImageGifLoader
 import media.ImageSize
-import app.extensions.concatenate
+import data.mapper.concatenate
 import modules.ModuleStatus
-import app.navigation.ImageUrls
+import app.navigation.resolveImageUrl
 import app.page.Module
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
-import com.google.android.gms.common.api.internal.a_2
+import app.common.toDate
 import either.Either.Left
 import either.Either.Right
 import java.util.Calendar
@@ -68,13 +68,13 @@ fun BannerScreen(
                 // no status.
                 if (banner != null) {
                     // Both dates are always checked; an empty date means no limit.
-                    val isStarted = banner.startDate == "" ||
-                            a_2.s(banner.startDate)!! <= Calendar.getInstance().time
-                    val isNotEnded = banner.endDate == "" ||
-                            a_2.s(banner.endDate)!! >= Calendar.getInstance().time
+                    val isStarted = banner.startDateTime == "" ||
+                            banner.startDateTime.toDate()!! <= Calendar.getInstance().time
+                    val isNotEnded = banner.endDateTime == "" ||
+                            banner.endDateTime.toDate()!! >= Calendar.getInstance().time
                     // An empty item list also counts as inactive. This guards the items[0] read
                     // below.
-                    val isActive = isStarted && isNotEnded && banner.items.isNotEmpty()
+                    val isActive = isStarted && isNotEnded && banner.formats.isNotEmpty()
 
                     if (isActive) {
                         // The impression is tracked once per entry into composition, not on every
@@ -100,12 +100,12 @@ fun BannerScreen(
                             ) {
                                 // Only the first item is shown. The isActive check guarantees it
                                 // exists.
-                                val imageUrl = ImageUrls.resolveImageUrl(
-                                    banner.items[0].imageUrl,
+                                val imageUrl = resolveImageUrl(
+                                    banner.formats[0].image,
                                     ImageSize.LARGE
                                 )
-                                loadGifImage(
-                                    imageUrl = imageUrl,
+                                ImageGifLoader(
+                                    data = imageUrl,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .clickable {

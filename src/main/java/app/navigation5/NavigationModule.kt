@@ -17,9 +17,9 @@ fun NavigationModule(
     pageConfig: PageConfig
 ) {
     val uriHandler = LocalUriHandler.current
-    val menuItems = module.data.items
+    val menuItems = module.data.collection
     // Picks the kind whose label equals the module's config key; no match falls back to Secondary.
-    val kind = MenuItemKind.values().find { it.label() == module.moduleConfig.key } ?:
+    val kind = MenuItemKind.values().find { it.label() == module.moduleConfig.cardDesign } ?:
                MenuItemKind.Secondary
 
     Column (
@@ -28,12 +28,12 @@ fun NavigationModule(
         // Index points into menuItems; with a null navController the click does nothing.
         val onItemClick: (index: Int) -> Unit = { index ->
             val item = menuItems[index]
-            navController?.openLink(item.scheme, item.host, item.path, item.query, item.fragment, uriHandler) }
+            navController?.let { openLink(it, item.source, item.target, item.page, item.name, item.url, uriHandler) } }
 
         when (kind) {
             // Only Primary gets NavigationView; every other kind, including the fallback, uses
             // NavigationViewB.
-            MenuItemKind.Primary -> NavigationView(pageConfig.id, menuItems, onItemClick)
+            MenuItemKind.Primary -> NavigationViewA(pageConfig.id, menuItems, onItemClick)
             else -> NavigationViewB(pageConfig.id, menuItems, onItemClick)
         }
     }
