@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import ph.CompetitionTeamsViewModel
 import hb.FileUploader
 import app.ticketsale.buttons.TicketingViewModel
 import qh.CurrentGameweekViewModel
@@ -97,6 +98,7 @@ class ViewModelFactory(
     val calendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 8)
     val classificationCompetitionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 9)
     val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
+    val competitionTeamsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 13)
     val consentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 17)
     val consentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 18)
     val ralriVelValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 20)
@@ -177,6 +179,7 @@ class ViewModelFactory(
                 .put("app.calendar.paged.CalendarViewModel", calendarViewModelProvider)
                 .put("app.classification.competition.ClassificationCompetitionViewModel", classificationCompetitionViewModelProvider)
                 .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
+                .put("ph.CompetitionTeamsViewModel", competitionTeamsViewModelProvider)
                 .put("app.consents.ConsentsDruidViewModel", consentsDruidViewModelProvider)
                 .put("consents.ConsentsDspViewModel", consentsDspViewModelProvider)
                 .put("app.ralrivel.validation.RalriVelValidationViewModel", ralriVelValidationViewModelProvider)
@@ -285,6 +288,11 @@ class ViewModelFactory(
                     ClassificationViewModel(
                         appComponent.getClassificationUseCase.get(),
                         appComponent.getEditionsCurrentUseCase.get()
+                    )
+                13 -> // ph
+                    CompetitionTeamsViewModel(
+                        appComponent.getCompetitionEditionsCurrentUseCase.get(),
+                        appComponent.getCompetitionTeamsUseCase.get()
                     )
                 // Unlike the profile consents view model at 15, this one also receives
                 // loginManager, as its last argument.

@@ -67,6 +67,8 @@ class GenericRouteTest {
             hero.ui.HeroViewModel::class.java to { _ ->
                 hero.ui.HeroViewModel(app.hero.domain.GetHeroConfigUseCase(app.repositories.HeroRepository(stub.config, stub.api())), session)
             },
+            // and its games module (matches area)
+            ui.games.GamesViewModel::class.java to { _ -> ui.games.GamesViewModel(games.GetGamesByModuleUseCase(app.repositories.FootballRepository(stub.config, stub.api()))) },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         compose.setContent {

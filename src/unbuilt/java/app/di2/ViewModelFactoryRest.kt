@@ -11,7 +11,6 @@ import dalnoto.DalnoToViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import ch.ClassificationMatchCenterViewModel
 import ug.CompetitionClassificationViewModel
-import ph.CompetitionTeamsViewModel
 import app.ui.competitionplayers.CompetitionPlayersViewModel
 import app.profile.consents.ProfileConsentsDruidViewModel
 import app.profile.consents.ProfileConsentsDspViewModel
@@ -54,7 +53,6 @@ import nj.StateMapViewModel
     val calendarMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 7)
     val classificationMatchCenterViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 10)
     val competitionClassificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 12)
-    val competitionTeamsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 13)
     val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
     val profileConsentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 15)
     val profileConsentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 16)
@@ -97,7 +95,6 @@ import nj.StateMapViewModel
                 .put("calendar.matches.ui.CalendarMatchesViewModel", calendarMatchesViewModelProvider)
                 .put("ch.ClassificationMatchCenterViewModel", classificationMatchCenterViewModelProvider)
                 .put("ug.CompetitionClassificationViewModel", competitionClassificationViewModelProvider)
-                .put("ph.CompetitionTeamsViewModel", competitionTeamsViewModelProvider)
                 .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsDruidViewModel", profileConsentsDruidViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsDspViewModel", profileConsentsDspViewModelProvider)
@@ -169,11 +166,6 @@ import nj.StateMapViewModel
                     CompetitionClassificationViewModel(
                         appComponent.getCompetitionEditionsCarouselUseCase.get(),
                         appComponent.clubsUseCase.get()
-                    )
-                13 -> // ph
-                    CompetitionTeamsViewModel(
-                        appComponent.getCompetitionEditionsCurrentUseCase.get(),
-                        appComponent.getCompetitionTeamsUseCase.get()
                     )
                 14 -> // vg
                     CompetitionPlayersViewModel(

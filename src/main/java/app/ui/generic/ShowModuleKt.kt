@@ -20,6 +20,7 @@ import app.audio.WidgetText
 import app.audio.WidgetTitle
 import app.audio.WidgetVideo
 import app.authentication.login.LoginManager
+import app.banner.BannerScreen
 import app.calendar.paged.showCalendar
 import app.common.utils.contrastingTextColor
 import app.config3.Config
@@ -32,6 +33,7 @@ import app.navigation.navigateToPage
 import app.navigation.navigateToVideo
 import app.navigation.navigateToWebView
 import app.navigation.openUri
+import app.navigation5.NavigationModule
 import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.ListType
@@ -265,6 +267,7 @@ fun ShowModule(
             }
         }
 
+        // Club modules
         ListType.LIST_CLUBS -> {
             // Tracked once per entry into composition, under the club section.
             LaunchedEffect(Unit) {
@@ -277,10 +280,6 @@ fun ShowModule(
                     metaDataCollections = metaDataCollections,
                     onEmptyAction = onEmptyButtonClick,
                     itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
-                )
-            }
-        }
-
                 )
             }
         }
@@ -377,6 +376,23 @@ fun ShowModule(
             }
         }
 
+        // The banner target is compared with the literal "_self" rather than LinkTarget. Any other
+        // string, including an empty one, goes to openUri.
+        ListType.MODULE_BANNER -> {
+            BannerScreen(
+                telemetry,
+                pageName ?: "n/a", module,isErrorOrEmptyModule,
+                onBannerClick = { banner,type->
+                    if (type == "_self"){
+                        navController?.navigateToWebView(banner, "", false)
+                    }
+                    else{
+                        navController?.openUri(uriHandler, banner)
+                    }
+                }
+            )
+        }
+
         // Club modules
         ListType.MODULE_FORM -> {
             GalleryColors.Provide(Theme.colorsOverrides) {
@@ -395,6 +411,9 @@ fun ShowModule(
                     isEnabled = isEnabled, gridConfig = gridConfig, module = module, isErrorOrEmpty = isErrorOrEmptyModule,
                     onButtonClickHandler = onButtonClick,
                     onItemClick = NavigateToTeamLambda(navController, module)
+                )
+            }
+        }
 
         ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
@@ -489,6 +508,10 @@ fun ShowModule(
             isErrorOrEmptyModule = isErrorOrEmptyModule
         )
     }
+
+        ListType.MODULE_MENU -> {
+            NavigationModule(navController,module,pageConfig)
+        }
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)

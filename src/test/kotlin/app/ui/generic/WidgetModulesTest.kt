@@ -3,16 +3,23 @@ package app.ui.generic
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.allnews.AllNewsViewModel
+import app.banner.BannerViewModel
+import app.banner.domain.GetBannerUseCase
 import app.authentication.LoginFixtures
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
@@ -24,6 +31,7 @@ import app.navigation.navigateToPage
 import app.navigation2.GenericTabContent
 import app.navigation2.RouteHostActivity
 import app.navigation4.NavRoute.GenericRoute
+import app.repositories.BannerRepository
 import app.repositories.BrandingsRepository
 import app.repositories.CategoryRepository
 import app.repositories.ClubBackendRule
@@ -37,12 +45,14 @@ import app.video.usecase.GetPagedVideosByCategory
 import content.awaitMain
 import domain.usecases.GetPageUseCase
 import news.NewsRepositoryHolder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import widget.audioplayer.WidgetAudioPlayerViewModel
 
 /** The widget modules of a page (stub page `page-widgets`), drawn through the page route as the app does. */
@@ -54,7 +64,8 @@ class WidgetModulesTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
     private fun showPage(pageId: String, logInVerified: Boolean = false) {
-        val session = Session(testConfig("guest"))
+        // The user's country, which the app's start sets; the banner is asked for in it.
+        val session = Session(testConfig("guest")).apply { isoCode = "ES" }
         val categories = CategoryRepository(stub.config, stub.api(), stub.api())
         RouteHostActivity.viewModels = mapOf(
             GenericScreenViewModel::class.java to { handle ->
@@ -65,12 +76,18 @@ class WidgetModulesTest {
                 )
             },
             WidgetAudioPlayerViewModel::class.java to { handle -> WidgetAudioPlayerViewModel(handle) },
+            BannerViewModel::class.java to { _ -> BannerViewModel(session, GetBannerUseCase(BannerRepository(stub.config, stub.api()))) },
             AllNewsViewModel::class.java to { _ ->
                 AllNewsViewModel(UseCaseHolder(categories), GetTabsCategoriesUseCase(categories), NewsRepositoryHolder(NewsRepository(stub.config, stub.api())))
             },
             AllVideosViewModel::class.java to { _ ->
                 AllVideosViewModel(GetTabsCategoriesUseCase(categories), GetPagedVideosByCategory(VideoRepository(stub.config, stub.api())))
             },
+            // the home page's hero and games modules, which the call to action opens
+            hero.ui.HeroViewModel::class.java to { _ ->
+                hero.ui.HeroViewModel(app.hero.domain.GetHeroConfigUseCase(app.repositories.HeroRepository(stub.config, stub.api())), session)
+            },
+            ui.games.GamesViewModel::class.java to { _ -> ui.games.GamesViewModel(games.GetGamesByModuleUseCase(app.repositories.FootballRepository(stub.config, stub.api()))) },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         loginManager.isLogInVerified = logInVerified
@@ -139,5 +156,27 @@ class WidgetModulesTest {
     fun theAdSlotShowsAPlaceholder() {
         showPage("page-widgets")
         awaitText("Advertisement")
+    }
+
+    @Test
+    fun theBannerOfThePresetOpensItsLink() {
+        showPage("page-widgets")
+        // The banner is the one clickable image with no text of its own.
+        val banner = SemanticsMatcher("banner image") {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("")
+        }
+        awaitMain { compose.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(banner).performScrollTo().performClick()
+        assertEquals("https://club.example/members-day", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theMenuOpensThePageOfTheTappedEntry() {
+        showPage("page-widgets")
+        awaitText("Widgets")
+        // The chip's own click action (the chip sits in a horizontally scrolled row).
+        compose.onNodeWithText("Home page").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        awaitText("Victory at home")
     }
 }

@@ -6,11 +6,9 @@ import android.net.Uri
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import analytics.SectionUrlBuilder
-import app.banner.BannerScreen
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
-import app.navigation5.NavigationModule
 import app.stats.StatsModule
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
@@ -184,23 +182,6 @@ import app.velrarex.VelraRexScreen
             }
         }
 
-        // The banner target is compared with the literal "_self" rather than LinkTarget. Any other
-        // string, including an empty one, goes to openUri.
-        ListType.MODULE_BANNER -> {
-            BannerScreen(
-                telemetry,
-                pageName ?: "n/a", module,isErrorOrEmptyModule,
-                onClick = { banner,type->
-                    if (type == "_self"){
-                        navController?.navigateToWebView(banner, "", false)
-                    }
-                    else{
-                        navController?.openUri(uriHandler, banner)
-                    }
-                }
-            )
-        }
-
         ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
                 DalnoTo(
@@ -351,9 +332,5 @@ import app.velrarex.VelraRexScreen
             )
         }
     }
-
-        ListType.MODULE_MENU -> {
-            NavigationModule(navController,module,pageConfig)
-        }
 
 
