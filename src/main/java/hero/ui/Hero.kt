@@ -18,7 +18,7 @@ import hero.items.HeroNewsItemDrawer
 import hero.items.HeroVideoItemDrawer
 import games.GameEvent
 import app.config3.Config
-import app.ui.hero.HeroPager
+import app.ui.hero.HeroVariantB
 import app.ui.hero.HeroPagerA
 import app.ticketsale.buttons.showTicketButtons
 import components.LoadingIndicator
@@ -88,8 +88,8 @@ fun Hero(
                                 )
                             }
                             HeroVariant.B -> {
-                                HeroPager(
-                                    heroItems = heroList,
+                                HeroVariantB(
+                                    items = heroList,
                                     onVideoClick = onVideoClick,
                                     onGalleryClick = onGalleryClick,
                                     onNewsClick = onNewsClick,

@@ -1,7 +1,6 @@
 package app.ui.hero
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +10,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,36 +28,15 @@ import model.Gallery
 import model.VideoItem
 import news.NewsItem
 
-/** Hero variant B: the slides in a pager, with one dot per slide under it. */
+/** The hero's page dots (variant B): one per page, [activePage] counted from 1; a tap calls [onNav]. */
 @Composable
-fun HeroPager(
-    heroItems: List<HeroItem?>,
-    onVideoClick: (VideoItem) -> Unit,
-    onGalleryClick: (Gallery) -> Unit,
-    onNewsClick: (NewsItem) -> Unit,
-    onCTAClick: (CtaHeroItem) -> Unit,
-    onMatchClick: (GameDetail) -> Unit,
-    onStadiumClick: (String) -> Unit,
-    heroVariant: HeroVariant,
-    config: Config,
-    heroViewModel: HeroViewModel,
-) {
-    val pagerState = rememberPagerState { heroItems.size }
-    Column(modifier = Modifier.fillMaxWidth()) {
-        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().aspectRatio(4f / 3f)) { index ->
-            ShowHeroItem(heroItems, index, onVideoClick, onGalleryClick, onNewsClick, onCTAClick, onMatchClick,
-                onStadiumClick, heroVariant, config, heroViewModel)
-        }
-        if (heroItems.size > 1) {
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(8.dp),
-                horizontalArrangement = Arrangement.Center
-            ) {
-                repeat(heroItems.size) { dot ->
-                    val color = if (dot == pagerState.currentPage) ThemeAccessors.colors.accent
-                    else ThemeAccessors.colors.text.onCard.copy(alpha = 0.3f)
-                    Box(modifier = Modifier.padding(horizontal = 3.dp).size(8.dp).background(color, CircleShape))
-                }
+fun HeroIndicator(pageSize: Int, activePage: Int, modifier: Modifier = Modifier, onNav: () -> Unit) {
+    if (pageSize > 1) {
+        Row(modifier = modifier.clickable(onClick = onNav).padding(8.dp), horizontalArrangement = Arrangement.Center) {
+            repeat(pageSize) { dot ->
+                val color = if (dot == activePage - 1) ThemeAccessors.colors.accent
+                else ThemeAccessors.colors.text.onCard.copy(alpha = 0.3f)
+                Box(modifier = Modifier.padding(horizontal = 3.dp).size(8.dp).background(color, CircleShape))
             }
         }
     }

@@ -15,23 +15,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.config3.Config
 import com.weldaria.styles.ui.theme.Theme
-import content.CtaHeroItem
-import content.Gallery
-import content.HeroVariant
-import content.VideoItem
-import hero.ui.HeroIndicator
+import app.theme.ThemeAccessors
+import model.CtaHeroItem
+import model.Gallery
+import design.HeroVariant
+import model.VideoItem
 import hero.ui.HeroViewModel
 import hero.ui.ShowHeroItem
-import herodata.HeroItem
+import hero.model.HeroItem
 import kotlinx.coroutines.launch
-import matches.GameDetail
+import game.GameDetail
 import news.NewsItem
-import styles.ColorsOverridesTheme
-import styles.ColorsVariant
+import app.theme.hero.MakerHeroColor
 
 @Composable
 fun HeroVariantB(
-    items: List<HeroItem>,
+    items: List<HeroItem?>,
     onVideoClick: (VideoItem) -> Unit,
     onGalleryClick: (Gallery) -> Unit,
     onNewsClick: (NewsItem) -> Unit,
@@ -60,8 +59,8 @@ fun HeroVariantB(
         Box(Modifier.fillMaxWidth().height(heroPagerHeight.dp)) {
             HorizontalPager(state = pagerState) {
                 ShowHeroItem(
-                    items = items,
-                    page = it,
+                    heroItems = items,
+                    index = it,
                     onVideoClick = onVideoClick,
                     onGalleryClick = onGalleryClick,
                     onNewsClick = onNewsClick,
@@ -70,19 +69,19 @@ fun HeroVariantB(
                     onStadiumClick = onStadiumClick,
                     heroVariant = heroVariant,
                     config = config,
-                    viewModel = heroViewModel
+                    heroViewModel = heroViewModel
                 )
             }
         }
         // Only the indicator gets the hero color overrides; the pager content keeps the
         // surrounding theme.
-        ColorsOverridesTheme(colorsOverrides = Theme.colorsOverrides, variantKey = ColorsVariant.HERO) {
+        MakerHeroColor(Theme.colorsOverrides) {
             // The indicator counts from 1, so the first page shows as active page 1.
             HeroIndicator(
                 pageSize = items.size,
                 activePage = pagerState.currentPage + 1,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
-                    .padding(bottom = Theme.spacings.size40),
+                    .padding(bottom = ThemeAccessors.spacings.size40),
                 onNav = {
                     // Moves to the next page, wrapping around to the first after the last one.
                     scope.launch {
