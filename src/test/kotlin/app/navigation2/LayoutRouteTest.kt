@@ -15,6 +15,7 @@ import app.consents2.GetBrandingsByIdUseCase
 import app.consents2.GetVenueUseCase
 import app.navigation.navigateToItemDetails
 import app.navigation4.NavRoute.LayoutScreenRoute
+import app.onboarding.model.ContactInfo
 import app.repositories.BrandingsRepository
 import app.repositories.ClubBackendRule
 import app.repositories.ConfigRepository
@@ -33,6 +34,11 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import predictions.GetActivePredictionsHomeUseCase
+import predictions.PredictionsDetailUseCase
+import predictions.PredictionsListUseCase
+import predictions.PredictionsStatsUseCase
+import predictions2.PredictionsHomeViewModel
+import usecases.GetUserTypeUseCase
 import source.GetSourceUseCase
 
 /** The layout route `layoutScreen/?layoutType=…/?itemId=…`: an item's page drawn from the layout the backend gives for its type. */
@@ -46,6 +52,12 @@ class LayoutRouteTest {
     private fun showItem(layoutType: String, itemId: String) {
         val config = ConfigRepository(stub.config, stub.api())
         val football = FootballRepository(stub.config, stub.api())
+        val predictions = PredictionsRepository(stub.config, stub.api())
+        // A signed-in fan, whose predictions the module looks through for the page's match.
+        val fan = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
+                false, emptyList(), "fan", null)
+        }
         RouteHostActivity.viewModels = mapOf(
             LayoutGenericViewModel::class.java to { handle ->
                 LayoutGenericViewModel(
@@ -54,6 +66,11 @@ class LayoutRouteTest {
                     GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())), GetLayoutByIdUseCase(config),
                     GetVenueUseCase(VenueRepository(stub.config, stub.api())),
                 )
+            },
+            PredictionsHomeViewModel::class.java to { _ ->
+                val list = PredictionsListUseCase(fan, predictions)
+                PredictionsHomeViewModel(fan, GetActivePredictionsHomeUseCase(predictions), list, PredictionsStatsUseCase(list),
+                    PredictionsDetailUseCase(predictions), GetUserTypeUseCase(fan))
             },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
@@ -79,6 +96,13 @@ class LayoutRouteTest {
         showItem("venue", "venue-1")
         // The venue's layout id picks the layout among those of type venue; its name titles the screen.
         awaitText("Venue")
+    }
+
+    @Test
+    fun aMatchPageHandsItsMatchToTheMyPredictionsModule() {
+        showItem("football_match", "game-3")
+        // The match's open prediction, which MyPredictions finds by the match id the page hands on.
+        awaitText("My predictions")
     }
 
     @Test

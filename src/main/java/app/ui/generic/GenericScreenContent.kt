@@ -26,6 +26,7 @@ import app.navigation.ButtonColors2
 import analytics.DataLayerTracker
 import app.authentication.login.LoginManager
 import app.page.GenericSection
+import app.content.ContentSection
 import app.repositories.ErrorResult
 
 /**
@@ -104,7 +105,8 @@ class GenericScreenContent(
                                                 viewModel, module
                                             ) , onLoginClick = this@GenericScreenContent.onRetry,
                                             gridConfig = grid.config,
-                                            stadium = viewModel.selectedBranding.value)
+                                            stadium = viewModel.selectedBranding.value,
+                                            matchId = viewModel.itemId.takeIf { viewModel.layoutType == ContentSection.FOOTBALL_MATCH })
                                     }
                                 }
                             }
