@@ -484,4 +484,6 @@ class AppComponent(
     // the clubs modules (CompetitionTeamsViewModel): the current edition and the competition's teams
     val getCompetitionEditionsCurrentUseCase get() = getEditionsCurrentUseCase
     val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
+    // Content (page modules): the galleries list (VelraRexViewModel; its tabs use case is contentRepository)
+    internal val galleryListUseCase = single { app.gallery.domain.GetPagedGalleriesByCategory(galleryRepository.get()) }
 }

@@ -77,6 +77,7 @@ import app.config.AnalyticsScreen
 import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
+import app.velrarex.VelraRexScreen
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -515,6 +516,19 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        ListType.LIST_GALLERY -> {
+            ArticleColors.Provide(Theme.colorsOverrides) {
+                VelraRexScreen(
+                    isEnabled = isEnabled,
+                    telemetry = telemetry,
+                    module = module,
+                    preset = preset,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = NavigationTargetAction(navController)
+                )
+            }
         }
 
         else ->{}

@@ -19,7 +19,6 @@ import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
-import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
@@ -35,7 +34,6 @@ import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
-import app.velrarex.VelraRexScreen
 
         ListType.WIDGET_SLIDER -> {
             WidgetSlider.renderWidget(
@@ -58,19 +56,6 @@ import app.velrarex.VelraRexScreen
                 },
                 onButtonClick = onButtonClick
             )
-        }
-
-        ListType.LIST_GALLERY -> {
-            ArticleColors.Provide(Theme.colorsOverrides) {
-                VelraRexScreen(
-                    isEnabled = isEnabled,
-                    telemetry = telemetry,
-                    module = module,
-                    preset = preset,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = NavigationTargetAction(navController)
-                )
-            }
         }
 
         ListType.LIST_PLAYER -> {

@@ -23,8 +23,7 @@ import app.config.AnalyticsScreen
 import app.gallery2.GalleryListCardVariant
 import app.page.MetadataCollection
 import app.page.Preset
-import app.theme.LocalColorsOverrides
-import app.theme.LocalSpacings
+import app.theme.ThemeAccessors
 import app.ui.pagertabs.AdaptiveLayoutInfo
 import components.LoadingIndicator
 import components.SurfaceContainer
@@ -36,14 +35,15 @@ import kotlinx.coroutines.launch
 import model.CategoryItem
 import model.Gallery
 import tabs.CategorizedTabRow
+import app.video.allvideos.CategoryTabsContent
 import theme.tabs.ProvideTabsColors
 
 @Composable
 fun VelraRexDrawer(
     telemetry: DataLayerTracker,
     tabsConfig: Preset,
-    categoriesState: AllVideosViewModel.CategoriesState?,
-    viewModel: AllVideosViewModel,
+    categoriesState: VelraRexViewModel.CategoriesState?,
+    viewModel: VelraRexViewModel,
     preset: Preset ,
     pagerState: AdaptiveLayoutInfo ,
     galleryVariant: GalleryListCardVariant,
@@ -56,9 +56,9 @@ fun VelraRexDrawer(
         when (val categoriesFetched = categories.categories) {
             is Either.Left -> {
                 ErrorView(
-                    exception =
+                    error =
                     categoriesFetched.value,
-                    onRetryClick = {
+                    onRefresh = {
                         val defaultTab = tabsConfig.hideAllTab == true
                         viewModel.viewModelScope.launch {
                             viewModel.retryCategories(tabsConfig, context, defaultTab)
@@ -121,7 +121,7 @@ fun ShowGalleryTabContent(
     telemetry: DataLayerTracker? = null ,
     preset: Preset ,
     galleryState: Flow<PagingData<Gallery>>,
-    viewModel: AllVideosViewModel,
+    viewModel: VelraRexViewModel,
     galleryVariant: GalleryListCardVariant,
     onClick: (Gallery) -> Unit
 ) {
@@ -133,28 +133,28 @@ fun ShowGalleryTabContent(
         // here.
         LaunchedEffect(Unit) {
             telemetry.trackEvent(
-                sectionUrlBuilder = SectionUrlBuilder(AnalyticsScreen.GALLERIES)
-                    .buildRoute(slug = "", id = ""), adDetails = null
+                hierarchy = SectionUrlBuilder(AnalyticsScreen.GALLERIES)
+                    .buildRoute(extra = "", extra2 = ""), content = null
             )
 
         }
     }
-    val abQTab = concatenate(preset)
+    val abQTab = preset.concatenate()
     // The state key comes from the preset alone, so every pager page in ShowTabs, which all pass
     // the same preset, reads and resets the same tab state.
     val shouldRetry = viewModel.tabStates[abQTab]?.loading ?: false
     if( shouldRetry ) {
         ErrorView(
-            exception =
+            error =
             viewModel.tabStates[abQTab]?.error!!,
-            onRetryClick = {
-                viewModel.tabStates[abQTab] = AllVideosViewModel.TabState(false)
+            onRefresh = {
+                viewModel.tabStates[abQTab] = VelraRexViewModel.TabState(false)
                 galleries.refresh()
             }
 
         )
     } else {
-        val thSpacing = LocalSpacings.current
+        val thSpacing = ThemeAccessors.spacings
         SurfaceContainer(modifier = Modifier.padding(horizontal = thSpacing.size40)) {
             JsCallbacks.galleryGrid(
                 viewModel = viewModel,
@@ -174,7 +174,7 @@ fun ShowTabs(
     telemetry: DataLayerTracker,
     list: List<CategoryItem>,
     galleryVariant: GalleryListCardVariant,
-    viewModel: AllVideosViewModel,
+    viewModel: VelraRexViewModel,
     preset: Preset,
     pagerState: AdaptiveLayoutInfo,
     newPagerState: PagerState,
@@ -186,12 +186,12 @@ fun ShowTabs(
     Column(
         verticalArrangement = Arrangement.Top,
     ) {
-        val tabsOverride = LocalColorsOverrides.current
+        val tabsOverride = ThemeAccessors.colorsOverrides
         ProvideTabsColors(overrideColors = tabsOverride ) {
             // Start and end padding is added only when there are more than two tabs.
             val addStartEndPadding = list.size > 2
-            CategorizedTabRow.categorizedTabRow(pagerState, newPagerState,  addStartEndPadding) {
-                CategoryTabs(newPagerState, list, coroutineScope)
+            CategorizedTabRow(pagerState, newPagerState,  addStartEndPadding) {
+                CategoryTabsContent(list, newPagerState, coroutineScope)
             }
         }
 
@@ -203,8 +203,8 @@ fun ShowTabs(
                 .collect { page ->
                     val value = list[page]
                     telemetry.trackEvent(
-                        sectionUrlBuilder = SectionUrlBuilder(AnalyticsScreen.GALLERIES_CATEGORYNAME).buildRoute(slug = value.name, id = ""),
-                        adDetails = null
+                        hierarchy = SectionUrlBuilder(AnalyticsScreen.GALLERIES_CATEGORYNAME).buildRoute(extra = value.name, extra2 = ""),
+                        content = null
                     )
                 }
         }
@@ -213,7 +213,7 @@ fun ShowTabs(
 
 
             val item = list[page]
-            val feedInput = item.key
+            val feedInput = item.id
 
             // Remembered per tab, so recomposing a page keeps its pager and loaded pages.
             val galleries = remember(feedInput) { viewModel.pagingGalleries(preset, feedInput, metadata) }

@@ -1,7 +1,7 @@
 package app.ui.generic
 
 import androidx.navigation.NavController
-import app.media.Gallery
+import model.Gallery
 import app.navigation.navigateToGallery
 
 /**

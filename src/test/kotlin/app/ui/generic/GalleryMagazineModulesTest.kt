@@ -1,0 +1,89 @@
+package app.ui.generic
+
+import analytics.DataLayerTracker
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.authentication.LoginFixtures
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.di2.graphOn
+import app.navigation.navigateToPage
+import app.navigation2.GenericTabContent
+import app.navigation2.RouteHostActivity
+import app.navigation4.NavRoute.GalleryDetailRoute
+import app.navigation4.NavRoute.GenericRoute
+import app.repositories.ClubBackendRule
+import content.awaitMain
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import velrarex.VelraRexViewModel
+
+/** The galleries and magazines modules of the page engine, drawn through the page route on the page `page-content-2`. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryMagazineModulesTest {
+    private val stub = ClubBackendRule()
+    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    private val register = RouteHostActivity.registration()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
+
+    private fun showPage() {
+        val g = graphOn(stub)
+        RouteHostActivity.viewModels = mapOf(
+            GenericScreenViewModel::class.java to { handle ->
+                GenericScreenViewModel(handle, g.appSession.get(), g.getPageUseCase.get(), g.getHiddenPageUseCase.get(), g.getBrandingsByIdUseCase.get())
+            },
+            VelraRexViewModel::class.java to { _ -> VelraRexViewModel(g.contentRepository.get(), g.galleryListUseCase.get()) },
+        )
+        val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
+        compose.setContent {
+            val navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "start") {
+                composable("start") { LaunchedEffect(Unit) { navController.navigateToPage("page-content-2") } }
+                composable("${GenericRoute.routeName}/{pageId}?{tabBar}") {
+                    GenericTabContent(DataLayerTracker(), navController, scaffoldState, loginManager, {}, {})(this, it)
+                }
+                composable("${GalleryDetailRoute.routeName}/?galleryId={galleryId}", GalleryDetailRoute.arguments.orEmpty()) { Text("Gallery ${it.arguments?.getString("galleryId")}") }
+            }
+        }
+    }
+
+    private fun awaitText(text: String) = awaitMain { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theGalleriesListShowsTheGalleriesUnderCategoryTabsAndATapOpensTheGallery() {
+        showPage()
+        // The "All" tab first: every gallery, newest first.
+        awaitText("First team")
+        awaitText("Matchday in pictures")
+        awaitText("New kit launch")
+        compose.onNodeWithText("Matchday in pictures").performScrollTo().performClick()
+        awaitText("Gallery gal-1")
+    }
+
+    @Test
+    fun aCategoryTabListsTheGalleriesOfThatCategory() {
+        showPage()
+        awaitText("Academy")
+        // The category's tab is the first "Academy" (the cards show their category too).
+        compose.onAllNodesWithText("Academy").onFirst().performClick()
+        // The tab filters by its category's id (its slug matched nothing).
+        awaitMain {
+            compose.onAllNodesWithText("Academy final").fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodesWithText("Matchday in pictures").fetchSemanticsNodes().isEmpty()
+        }
+    }
+}
