@@ -486,4 +486,9 @@ class AppComponent(
     val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
     // Content (page modules): the galleries list (VelraRexViewModel; its tabs use case is contentRepository)
     internal val galleryListUseCase = single { app.gallery.domain.GetPagedGalleriesByCategory(galleryRepository.get()) }
+    // the magazines modules (PrimaryAndSecondaryViewModel: the list's pages and categories, the row)
+    val magazineRepository = single { app.repositories.MagazineRepository(repositoryConfig.get(), api()) }
+    val primaryUseCase = single { app.magazine.GetMagazines(magazineRepository.get()) }
+    val getMagazineCategoriesUseCase = single { app.consents2.GetMagazineCategoriesUseCase(categoryRepository.get()) }
+    val secondaryUseCase = single { app.magazine.GetRowMagazines(magazineRepository.get()) }
 }

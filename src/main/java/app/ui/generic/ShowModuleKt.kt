@@ -78,6 +78,9 @@ import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
 import app.velrarex.VelraRexScreen
+import theme.colors.digitalmagazine.MakerDigitalMagazineColor
+import app.ui.magazine.MagazineList
+import app.ui.magazine.drawer.MagazineDrawer
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -527,6 +530,29 @@ fun ShowModule(
                     preset = preset,
                     metaDataCollections = metaDataCollections,
                     itemClickHandler = NavigationTargetAction(navController)
+                )
+            }
+        }
+
+        ListType.LIST_MAGAZINE -> {
+            MakerDigitalMagazineColor(Theme.colorsOverrides) {
+                MagazineList(
+                    module = module,
+                    telemetry = telemetry,
+                    playerClickHandler = PlayerNavigatorNullable(navController)
+                )
+            }
+        }
+
+        ListType.MODULE_MAGAZINE -> {
+            MakerDigitalMagazineColor(Theme.colorsOverrides) {
+                MagazineDrawer(
+                    module = module,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    onEmptyButtonClick = onEmptyButtonClick,
+                    gridConfig = gridConfig,
+                    itemClickHandler = UrlNavigator(navController)
                 )
             }
         }

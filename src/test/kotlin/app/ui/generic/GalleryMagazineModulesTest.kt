@@ -22,6 +22,7 @@ import app.navigation2.GenericTabContent
 import app.navigation2.RouteHostActivity
 import app.navigation4.NavRoute.GalleryDetailRoute
 import app.navigation4.NavRoute.GenericRoute
+import app.navigation4.NavRoute.WebViewModuleRoute
 import app.repositories.ClubBackendRule
 import content.awaitMain
 import org.junit.Rule
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uj.PrimaryAndSecondaryViewModel
 import velrarex.VelraRexViewModel
 
 /** The galleries and magazines modules of the page engine, drawn through the page route on the page `page-content-2`. */
@@ -46,6 +48,9 @@ class GalleryMagazineModulesTest {
                 GenericScreenViewModel(handle, g.appSession.get(), g.getPageUseCase.get(), g.getHiddenPageUseCase.get(), g.getBrandingsByIdUseCase.get())
             },
             VelraRexViewModel::class.java to { _ -> VelraRexViewModel(g.contentRepository.get(), g.galleryListUseCase.get()) },
+            PrimaryAndSecondaryViewModel::class.java to { _ ->
+                PrimaryAndSecondaryViewModel(g.primaryUseCase.get(), g.getMagazineCategoriesUseCase.get(), g.secondaryUseCase.get())
+            },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
         compose.setContent {
@@ -55,6 +60,9 @@ class GalleryMagazineModulesTest {
                 composable("start") { LaunchedEffect(Unit) { navController.navigateToPage("page-content-2") } }
                 composable("${GenericRoute.routeName}/{pageId}?{tabBar}") {
                     GenericTabContent(DataLayerTracker(), navController, scaffoldState, loginManager, {}, {})(this, it)
+                }
+                composable("${WebViewModuleRoute.routeName}/?url={url}/?title={title}/?isLinkFromNavbar={isLinkFromNavbar}", WebViewModuleRoute.arguments.orEmpty()) {
+                    Text("Web ${it.arguments?.getString("url")}")
                 }
                 composable("${GalleryDetailRoute.routeName}/?galleryId={galleryId}", GalleryDetailRoute.arguments.orEmpty()) { Text("Gallery ${it.arguments?.getString("galleryId")}") }
             }
@@ -85,5 +93,24 @@ class GalleryMagazineModulesTest {
             compose.onAllNodesWithText("Academy final").fetchSemanticsNodes().isNotEmpty() &&
                 compose.onAllNodesWithText("Matchday in pictures").fetchSemanticsNodes().isEmpty()
         }
+    }
+
+    @Test
+    fun theMagazinesModuleShowsTheNewestMagazinesAndATapOpensItsUrl() {
+        showPage()
+        // Its preset asks for two: the newest two, newest first.
+        awaitText("Season review")
+        awaitText("Matchday programme 2")
+        // The first commit handed the web view the title as its address.
+        compose.onAllNodesWithText("Season review").onFirst().performClick()
+        awaitText("Web https://club.example.org/magazines/mag-3.pdf")
+    }
+
+    @Test
+    fun theMagazinesListShowsEveryMagazineUnderCategoryTabs() {
+        showPage()
+        awaitText("All categories")
+        awaitText("Matchday")
+        awaitText("Matchday programme 1")
     }
 }

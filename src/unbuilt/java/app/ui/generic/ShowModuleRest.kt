@@ -18,14 +18,11 @@ import app.media.MediaType
 import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
-import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
 import app.ui.fans.FanDirectory
-import app.ui.magazine.MagazineList
-import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
 import app.ui.nextevents.NextEvents
@@ -102,16 +99,6 @@ import app.calendar.matches.CompetitionMatches
             }
         }
 
-        ListType.LIST_MAGAZINE -> {
-            MakerDigitalMagazineColor(Theme.colorsOverrides) {
-                MagazineList(
-                    module = module,
-                    telemetry = telemetry,
-                    playerClickHandler = PlayerNavigatorNullable(navController)
-                )
-            }
-        }
-
         ListType.LIST_COMPETITION_PLAYERS ->{
             MakerListPlayerColor(Theme.colorsOverrides) {
                 // Only the first metadata collection is used. With an empty list, both source and
@@ -173,19 +160,6 @@ import app.calendar.matches.CompetitionMatches
                     isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onGameSelected = FootballMatchNavigator(navController, module),
                     onButtonClickHandler = onButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_MAGAZINE -> {
-            MakerDigitalMagazineColor(Theme.colorsOverrides) {
-                MagazineDrawer(
-                    module = module,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    onEmptyButtonClick = onEmptyButtonClick,
-                    gridConfig = gridConfig,
-                    itemClickHandler = UrlNavigator(navController)
                 )
             }
         }

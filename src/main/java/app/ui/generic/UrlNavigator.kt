@@ -10,6 +10,6 @@ import app.navigation.navigateToWebView
 class UrlNavigator(private val navController: NavController?) : (Magazine) -> Unit {
     override fun invoke(magazine: Magazine) {
         // openExternal = false keeps the page inside the app.
-        navController?.navigateToWebView(magazine.title, magazine.url, openExternal = false)
+        navController?.navigateToWebView(magazine.url, magazine.title, isLinkFromNavbar = false)
     }
 }

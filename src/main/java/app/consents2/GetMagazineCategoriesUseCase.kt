@@ -1,7 +1,7 @@
 package app.consents2
 
 import android.content.Context
-import app.common.toCategoryItems
+import app.common.CategoryMappers
 import app.navigation.logMessage
 import app.repositories.CategoryRepository
 import app.repositories.ErrorResult
@@ -20,7 +20,7 @@ class GetMagazineCategoriesUseCase(
     suspend operator fun invoke(context: Context): Either<ErrorResult, List<CategoryItem>> =
         try {
             // Copied to a mutable list so the "all categories" entry can be inserted at the front.
-            val items = repository.loadMagazineCategories(true).toCategoryItems()
+            val items = CategoryMappers.toCategoryItems(repository.loadMagazineCategories(true))
                 .toMutableList()
             // The entry with an empty id is added only when categories exist, so an empty result
             // stays empty, not a lone "all" item.

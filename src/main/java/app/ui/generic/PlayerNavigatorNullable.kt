@@ -11,7 +11,7 @@ class PlayerNavigatorNullable(private val navController: NavController?) : (Maga
     override fun invoke(magazine: Magazine): Unit? {
         // A null return means no NavController was available, so nothing opened.
         val nav = navController ?: return null
-        nav.navigateToWebView(magazine.title, magazine.url, openExternal = false)
+        nav.navigateToWebView(magazine.url, magazine.title, isLinkFromNavbar = false)
         return Unit
     }
 }

@@ -32,9 +32,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.ui.pagertabs.AdaptiveLayoutProvider
-import app.common.utils.loadGifImage
-import app.navigation.ImageUrls
+import app.ui.pagertabs.currentLayoutInfo
+import app.common.utils.ImageGifLoader
+import app.navigation.resolveImageUrl
 import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.ModuleEmptyState
@@ -42,7 +42,7 @@ import app.page.ModuleEmptyStateView
 import app.page.ModuleHeaderModel
 import app.theme.ThemeAccessors
 import app.theme.ThemeHost
-import components.CustomSurface
+import components.Surface
 import components.LoadingIndicator
 import either.Either
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ fun DisplayMagazine(
         .offset(horizentalPadding.value,0.dp)
         .rotate(rotateAnimation.value)
         .clickable(onClick = {onMagazineClick(magazine)})
-    val shape = RoundedCornerShape(ThemeHost.ObjectStyleLocal.current.borderRadius.cardRadius())
+    val shape = RoundedCornerShape(ThemeHost.ObjectStyleLocal.current.borderRadius.card)
 
         Column(
             modifier = Modifier
@@ -125,7 +125,7 @@ fun DisplayMagazine(
         ){
             // cardColor and titleColor are forced non-null with !!, so the theme must provide both
             // or composition throws.
-            CustomSurface(
+            Surface(
                 modifier = itemModifier,
                 color = LocalDigitalMagazineColor.current.cardColor!!,
                 shape = shape,
@@ -133,24 +133,24 @@ fun DisplayMagazine(
             ) {
                 Column(
                     modifier = Modifier.padding(
-                        all = ThemeAccessors.spacings().size20
+                        all = ThemeAccessors.spacings.size20
                     ),
                     verticalArrangement = Arrangement.Top
                 ) {
                     // The weights 1 and 0.18 split the padded height, giving the image about 85%
                     // and the title row about 15%.
-                    loadGifImage(
-                        imageUrlMagazine = ImageUrls.resolveImageUrl(
-                            magazine.images, ImageSize.LARGE),
+                    ImageGifLoader(
+                        data = resolveImageUrl(
+                            magazine.image, ImageSize.LARGE),
                             modifier = Modifier
                                 .weight(1F) .fillMaxSize()
-                                .clip(RoundedCornerShape(ThemeAccessors.objectStyle().borderRadius.imageRadius())),
-                            imageContentScale = ContentScale.Crop
+                                .clip(RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.medium)),
+                            contentScale = ContentScale.Crop
                         )
                         Row (
                             modifier = Modifier
                                 .weight(0.18F) .fillMaxSize()
-                                .padding(top = ThemeAccessors.spacings().size20),
+                                .padding(top = ThemeAccessors.spacings.size20),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // The title stays on one line and is cut with an ellipsis.
@@ -161,7 +161,7 @@ fun DisplayMagazine(
                                 overflow = TextOverflow.Ellipsis,
                                 softWrap = false,
                                 maxLines = 1,
-                                style = ThemeAccessors.typography().titleStyle
+                                style = ThemeAccessors.typography.title40
                             )
                         }
                     }
@@ -238,7 +238,7 @@ fun RowDigitalMagazineDrawer(
 @Composable
 fun ShowListMagazines(magazineList: List<Magazine>,
                       onMagazineClick: (Magazine) -> Unit) {
-    AdaptiveLayoutProvider()
+    currentLayoutInfo()
             val pagerState = rememberPagerState(
                 initialPage = 0,
                 initialPageOffsetFraction = 0f,
