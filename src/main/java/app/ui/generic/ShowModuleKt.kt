@@ -77,6 +77,10 @@ import app.config.AnalyticsScreen
 import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
+import app.velrarex.VelraRexScreen
+import theme.colors.digitalmagazine.MakerDigitalMagazineColor
+import app.ui.magazine.MagazineList
+import app.ui.magazine.drawer.MagazineDrawer
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -515,6 +519,42 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        ListType.LIST_GALLERY -> {
+            ArticleColors.Provide(Theme.colorsOverrides) {
+                VelraRexScreen(
+                    isEnabled = isEnabled,
+                    telemetry = telemetry,
+                    module = module,
+                    preset = preset,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = NavigationTargetAction(navController)
+                )
+            }
+        }
+
+        ListType.LIST_MAGAZINE -> {
+            MakerDigitalMagazineColor(Theme.colorsOverrides) {
+                MagazineList(
+                    module = module,
+                    telemetry = telemetry,
+                    playerClickHandler = PlayerNavigatorNullable(navController)
+                )
+            }
+        }
+
+        ListType.MODULE_MAGAZINE -> {
+            MakerDigitalMagazineColor(Theme.colorsOverrides) {
+                MagazineDrawer(
+                    module = module,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    onEmptyButtonClick = onEmptyButtonClick,
+                    gridConfig = gridConfig,
+                    itemClickHandler = UrlNavigator(navController)
+                )
+            }
         }
 
         else ->{}

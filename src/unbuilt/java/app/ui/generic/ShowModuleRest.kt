@@ -18,15 +18,11 @@ import app.media.MediaType
 import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
-import theme.colors.digitalmagazine.MakerDigitalMagazineColor
-import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
 import app.ui.fans.FanDirectory
-import app.ui.magazine.MagazineList
-import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
 import app.ui.nextevents.NextEvents
@@ -35,7 +31,6 @@ import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
-import app.velrarex.VelraRexScreen
 
         ListType.WIDGET_SLIDER -> {
             WidgetSlider.renderWidget(
@@ -58,19 +53,6 @@ import app.velrarex.VelraRexScreen
                 },
                 onButtonClick = onButtonClick
             )
-        }
-
-        ListType.LIST_GALLERY -> {
-            ArticleColors.Provide(Theme.colorsOverrides) {
-                VelraRexScreen(
-                    isEnabled = isEnabled,
-                    telemetry = telemetry,
-                    module = module,
-                    preset = preset,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = NavigationTargetAction(navController)
-                )
-            }
         }
 
         ListType.LIST_PLAYER -> {
@@ -113,16 +95,6 @@ import app.velrarex.VelraRexScreen
                     metaDataCollections = metaDataCollections,
                     itemClickHandler = FirstTeamFixtureNavigator(metaDataCollections,navController),
                     onEmptyAction = onEmptyButtonClick
-                )
-            }
-        }
-
-        ListType.LIST_MAGAZINE -> {
-            MakerDigitalMagazineColor(Theme.colorsOverrides) {
-                MagazineList(
-                    module = module,
-                    telemetry = telemetry,
-                    playerClickHandler = PlayerNavigatorNullable(navController)
                 )
             }
         }
@@ -188,19 +160,6 @@ import app.velrarex.VelraRexScreen
                     isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onGameSelected = FootballMatchNavigator(navController, module),
                     onButtonClickHandler = onButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_MAGAZINE -> {
-            MakerDigitalMagazineColor(Theme.colorsOverrides) {
-                MagazineDrawer(
-                    module = module,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    onEmptyButtonClick = onEmptyButtonClick,
-                    gridConfig = gridConfig,
-                    itemClickHandler = UrlNavigator(navController)
                 )
             }
         }
