@@ -484,4 +484,14 @@ class AppComponent(
     // the clubs modules (CompetitionTeamsViewModel): the current edition and the competition's teams
     val getCompetitionEditionsCurrentUseCase get() = getEditionsCurrentUseCase
     val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
+    // Football (page modules): the top-10 modules (Top10ViewModel): the edition's player rankings, and
+    // the current edition when the preset names none
+    val getMatchesFootballLiveUseCase = single { top10.GetTop10PlayersUseCase(footballRepository.get()) }
+    val getCompetitionEditionsCarouselUseCase get() = getEditionsCurrentUseCase
+    // the next-events module (NextEventsViewModel, no factory case yet): the events of the club's sites
+    val getNextEventsUseCase = single { app.events.GetNextEventsUseCase(app.repositories.EventsRepository(repositoryConfig.get(), api())) }
+    // the competition's current-gameweek module (DalnoToViewModel): the gameweek's games by edition;
+    // the live-data (QuaviLor) calls are the football repository's
+    val gamesCarouselByEditionUseCase = single { app.usecase.clubs.GamesCarouselByEditionUseCase(clubsRepository.get()) }
+    val quaviLorRepository get() = footballRepository
 }

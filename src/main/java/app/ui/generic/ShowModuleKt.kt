@@ -77,6 +77,10 @@ import app.config.AnalyticsScreen
 import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
+import app.ui.top10.Top10Module
+import app.ui.nextevents.NextEvents
+import app.theme.colors.CompetitionColors
+import app.dalnoto.DalnoTo
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -515,6 +519,41 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        // Football modules
+        ListType.MODULE_TOP10_CLUB -> {
+            Top10Module(
+                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = true
+            )
+        }
+
+        ListType.MODULE_TOP10_COMPETITION -> {
+            Top10Module(
+                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = false
+            )
+        }
+
+        ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                DalnoTo(
+                    isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onGameSelected = FootballMatchNavigator(navController, module),
+                    onButtonClickHandler = onButtonClick
+                )
+            }
+        }
+
+        ListType.MODULE_FOOTBALL_NEXT_EVENTS -> {
+            CompetitionColors.Provide(Theme.colorsOverrides) {
+                NextEvents(
+                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    cardIconClickHandler = ActionsNoOp,
+                    onEmptyButtonClick = onEmptyButtonClick
+                )
+            }
+
         }
 
         else ->{}

@@ -21,19 +21,15 @@ import colors.player.PlayerColorKey
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
-import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
 import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
-import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
-import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
 import app.velrarex.VelraRexScreen
 
@@ -148,18 +144,6 @@ import app.velrarex.VelraRexScreen
 
         }
 
-        ListType.MODULE_TOP10_CLUB -> {
-            Top10Module(
-                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = true
-            )
-        }
-
-        ListType.MODULE_TOP10_COMPETITION -> {
-            Top10Module(
-                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = false
-            )
-        }
-
         ListType.MODULE_STORE -> {
             StoreColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
                 showShopScreen(
@@ -178,16 +162,6 @@ import app.velrarex.VelraRexScreen
                     isEnabled = isEnabled, module = module, isErrorOrEmptyModule,
                     cardClickHandler = CompetitionNavigator(navController, module), onButtonClick = onButtonClick,
                     onEmptyButtonClick = onEmptyButtonClick, gridConfig = gridConfig
-                )
-            }
-        }
-
-        ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                DalnoTo(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onGameSelected = FootballMatchNavigator(navController, module),
-                    onButtonClickHandler = onButtonClick
                 )
             }
         }
@@ -227,18 +201,6 @@ import app.velrarex.VelraRexScreen
                 navController = navController,
                 isErrorOrEmpty = isErrorOrEmptyModule
             )
-        }
-
-        ListType.MODULE_FOOTBALL_NEXT_EVENTS -> {
-            CompetitionColors.Provide(Theme.colorsOverrides) {
-                NextEvents(
-                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    cardIconClickHandler = ActionsNoOp,
-                    onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
-
         }
 
         ListType.MODULE_FOOTBALL_CONTENT -> {

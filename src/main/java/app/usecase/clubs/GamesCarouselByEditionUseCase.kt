@@ -52,12 +52,12 @@ class GamesCarouselByEditionUseCase(
             // Encode filters para el datasource
             val filtersMap = filters.encodeQueryMap()
 
-            val dto = repository.getGamesCarousel(
-                ds = ds,
+            val dto = repository.getGamesByEditionAndSource(
+                repositoryType = ds,
                 editionId = editionId,
-                filtersMap = filtersMap
+                params = filtersMap
             )
-            val domain = dto.gamesDataInfoToDomain()
+            val domain = gamesDataInfoToDomain(dto)
             Either.Right(domain)
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)

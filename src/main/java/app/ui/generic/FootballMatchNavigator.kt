@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.content.ContentSection
-import app.games.GamesItem
+import games.GamesItem
 import app.navigation.navigateToItemDetails
 import app.page.Module
 
@@ -18,10 +18,10 @@ class FootballMatchNavigator(
         navController?.let { nav ->
             nav.navigateToItemDetails(
                 ContentSection.FOOTBALL_MATCH.type,
-                gamesItem.matchId,
+                gamesItem.id,
                 config.preset.teamId,
-                gamesItem.matchInfo.homeTeamId,
-                gamesItem.matchInfo.awayTeamId
+                gamesItem.competition.id,
+                gamesItem.competition.source
             )
         }
     }

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.image.NetworkImage
-import app.image.playerPlaceholder
-import app.image.teamPlaceholder
+import app.common.utils.getPlaceholderPlayerByTheme as playerPlaceholder
+import app.common.utils.getPlaceholderShieldByTheme as teamPlaceholder
 import media.ImageSize
 import app.navigation.resolveImageUrl
 import app.page.ButtonAction
@@ -33,8 +33,8 @@ import app.page.ModuleHeaderModel
 import com.weldaria.styles.ui.theme.Theme
 import components.ActionButton
 import components.CardSurface
-import top10.Top10Entry
-import top10.Top10RankingType
+import top10.Top10Player as Top10Entry
+import top10.Top10Category as Top10RankingType
 import com.weldaria.maker.common.R
 
 @Composable
@@ -60,8 +60,8 @@ fun Top10Drawer(item: List<Top10Entry>, moduleHeaderModel: ModuleHeaderModel, on
                 16.dp,
                 24.dp
             ),
-            color = Theme.colors.text.title,
-            style = Theme.typography.title
+            color = Theme.colors.text.primary,
+            style = Theme.typography.title30
         )
         // The list must hold at least one entry, since first() throws on an empty list. The leader
         // gets the large card and every later entry goes to the list below.
@@ -76,7 +76,7 @@ fun Top10Drawer(item: List<Top10Entry>, moduleHeaderModel: ModuleHeaderModel, on
             // The inner background sits over the card colour, so the list area differs from the
             // leader card above it.
             Column(
-                modifier = Modifier.fillMaxWidth().background(Theme.colors.surface.background).padding(
+                modifier = Modifier.fillMaxWidth().background(Theme.colors.surface).padding(
                     vertical = 8.dp
                 ),
                 verticalArrangement = Arrangement.Top
@@ -93,7 +93,7 @@ fun Top10Drawer(item: List<Top10Entry>, moduleHeaderModel: ModuleHeaderModel, on
                 // only use show more button only if more than 3 items
                 if (item.size > 3) {
                     val buttonShape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
-                    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Theme.colors.button.background)
+                    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Theme.colors.primaryButton.background)
                     ActionButton(
                         onClick = {
                             isExpanded.value = !isExpanded.value
@@ -130,11 +130,11 @@ fun Top10Player(item: Top10Entry, position: Int) {
                 text = position.toString(),
                 modifier = Modifier.size(16.dp),
                 color = Theme.colors.text.secondary,
-                style = Theme.typography.caption,
+                style = Theme.typography.text10m,
             )
 
             NetworkImage(
-                item.team.logo,
+                item.team.shield,
                 Modifier.size(32.dp).padding(4.dp),
                 ContentScale.Crop,
                 teamPlaceholder(),
@@ -149,22 +149,22 @@ fun Top10Player(item: Top10Entry, position: Int) {
                 Text(
                     text = item.player.name,
                     color = Theme.colors.text.primary,
-                    style = Theme.typography.bodyStrong,
+                    style = Theme.typography.body10b,
                 )
                 Text(
                     text = item.team.name,
                     color = Theme.colors.text.secondary,
-                    style = Theme.typography.body,
+                    style = Theme.typography.body10,
                 )
             }
             // The fixed width keeps the stat values right-aligned in one column across rows,
             // whatever the name lengths.
             Text(
-                text = item.stats.value.toString(),
+                text = item.ranking.value.toString(),
                 modifier = Modifier.width(68.dp),
                 color = Theme.colors.text.secondary,
                 textAlign = TextAlign.End,
-                style = Theme.typography.subtitle
+                style = Theme.typography.title50
             )
         }
         Divider(color = Theme.colors.divider)
@@ -185,11 +185,11 @@ fun Top10PlayerLarge(item: Top10Entry) {
         ) {
             // Falls back to the player's own image URL when no sized image can be resolved
             val resolvedImageUrl = resolveImageUrl(
-                item.player.imageId,
+                item.player.image,
                 ImageSize.LARGE
             ).let { url ->
                 if (url.isEmpty()) {
-                    item.player.imageUrl
+                    item.player.imageMainUrl
                 } else {
                     url
                 }
@@ -213,30 +213,30 @@ fun Top10PlayerLarge(item: Top10Entry) {
                 Text(
                     text = "1",
                     color = Theme.colors.text.secondary,
-                    style = Theme.typography.display
+                    style = Theme.typography.numberHugeRegular
                 )
                 Text(
                     text = item.player.name,
                     color = Theme.colors.text.primary,
-                    style = Theme.typography.subtitle,
+                    style = Theme.typography.title50,
                 )
                 Row(
                     modifier = Modifier,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     NetworkImage(
-                        item.team.logo,
+                        item.team.shield,
                         Modifier.size(32.dp).padding(4.dp),
                         ContentScale.Crop,
                         teamPlaceholder(),
                         Alignment.TopCenter
                     )
-                    Text(item.team.name, modifier = Modifier.padding(start = 8.dp), color = Theme.colors.text.secondary, style = Theme.typography.label)
+                    Text(item.team.name, modifier = Modifier.padding(start = 8.dp), color = Theme.colors.text.secondary, style = Theme.typography.text10m)
                 }
                 Text(
-                    text = item.stats.value.toString(),
+                    text = item.ranking.value.toString(),
                     color = Theme.colors.text.primary,
-                    style = Theme.typography.headline
+                    style = Theme.typography.number30
                 )
             }
         }

@@ -2,7 +2,6 @@ package data.mapper
 
 
 import app.common.toDisplayDate
-import venue.VenueModel
 
 import app.image.toImageModel
 import com.weldaria.maker.repositories.remote.dto.gallery.GalleryDto
@@ -22,31 +21,15 @@ import app.mapping.toNationality
 import app.mapping.toPreferredFoot
 import app.mapping.toRole
 
-import app.mapper2.toTeamStats
 import app.page.Preset
-import playerdetail.GenderModel
-import playerdetail.NationalityModel
-import playerdetail.PlayerName
 import role.Role
-import media.Gallery
 import model.ImageModel
 import model.ImageSize2
-import consent.ConsentItem
-import consent.ConsentUpdate
 import top10.Top10Player
 import top10.Top10Petition
 import top10.Top10Ranking
-import squad.PlayerItem
-import squad.PlayerNameModel
-import squad.PlayerRole
-import squad.PositionModel
-import squad.SquadModel
-import squad.Team
 
 import java.io.EOFException
-
-    )
-}
 
 fun Top10ItemDto.toTop10Item(): Top10Player {
     return Top10Player(

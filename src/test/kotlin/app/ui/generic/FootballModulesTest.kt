@@ -1,0 +1,113 @@
+package app.ui.generic
+
+import analytics.DataLayerTracker
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.authentication.LoginFixtures
+import app.authentication.login.LoginManager
+import app.authentication.testConfig
+import app.di2.graphOn
+import app.events.GetNextEventsUseCase
+import app.navigation.navigateToPage
+import app.navigation2.GenericTabContent
+import app.navigation2.RouteHostActivity
+import app.navigation4.NavRoute.GenericRoute
+import app.repositories.ClubBackendRule
+import app.repositories.EventsRepository
+import app.ui.nextevents.NextEventsViewModel
+import content.awaitMain
+import dalnoto.DalnoToViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ui.top10.Top10ViewModel
+import java.time.Instant
+
+/** The football modules of page `page-football`, drawn through the page route as GenericRouteTest does. */
+@RunWith(RobolectricTestRunner::class)
+class FootballModulesTest {
+    private val stub = ClubBackendRule()
+    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    private val register = RouteHostActivity.registration()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
+
+    private fun showPage(pageId: String = "page-football") {
+        val g = graphOn(stub)
+        // The stub's events are of May 2024: the next-events module looks from 10 May 2024 on.
+        val may10 = Instant.parse("2024-05-10T12:00:00Z").toEpochMilli()
+        RouteHostActivity.viewModels = mapOf(
+            GenericScreenViewModel::class.java to { handle ->
+                GenericScreenViewModel(handle, g.appSession.get(), g.getPageUseCase.get(), g.getHiddenPageUseCase.get(), g.getBrandingsByIdUseCase.get())
+            },
+            Top10ViewModel::class.java to { handle ->
+                Top10ViewModel(g.getMatchesFootballLiveUseCase.get(), g.getCompetitionEditionsCarouselUseCase.get(), handle)
+            },
+            DalnoToViewModel::class.java to { _ ->
+                DalnoToViewModel(g.getCompetitionSkeletonCarouselUseCase.get(), g.gamesCarouselByEditionUseCase.get(), g.quaviLorRepository.get(), g.appSession.get())
+            },
+            NextEventsViewModel::class.java to { _ ->
+                NextEventsViewModel(GetNextEventsUseCase(EventsRepository(stub.config, stub.api())) { may10 })
+            },
+        )
+        val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
+        compose.setContent {
+            val navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "start") {
+                composable("start") { LaunchedEffect(Unit) { navController.navigateToPage(pageId) } }
+                composable("${GenericRoute.routeName}/{pageId}?{tabBar}") {
+                    GenericTabContent(DataLayerTracker(), navController, scaffoldState, loginManager, {}, {})(this, it)
+                }
+            }
+        }
+    }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    /** Waits until the page's list can be scrolled to a node with [text] (modules below load late). */
+    private fun scrollTo(text: String) = awaitMain {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() ||
+            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
+    }
+
+    // A screen tall enough for both top-10 modules at once (the page's list draws only what shows).
+    @Test @Config(qualifiers = "w411dp-h4000dp")
+    fun theTop10ModulesRankTheEditionsPlayersAndTheClubOneOnlyItsOwn() {
+        showPage()
+        scrollTo("Dan Rival")
+        // The league's top scorers: the club's Carl Striker in both modules, the rivals' Dan Rival
+        // only in the competition's.
+        awaitMain { count("Dan Rival") == 1 && count("Carl Striker") == 2 }
+        assertEquals(2, count("Top scorers"))
+    }
+
+    @Test
+    fun theCompetitionGameweekModuleShowsTheCurrentGameweeksGames() {
+        showPage()
+        scrollTo("League gameweek")
+        // The league's current gameweek (3) has two games.
+        awaitMain { count("League · Gameweek 3") == 2 }
+    }
+
+    @Test
+    fun theNextEventsModuleShowsTheComingEventsOfItsSites() {
+        showPage()
+        scrollTo("Club vs City")
+        // The football site's events of the next 90 days; the basketball final is of another site.
+        scrollTo("Club vs Rivals (Cup)")
+        assertEquals(0, count("Basketball final"))
+    }
+}
