@@ -491,4 +491,14 @@ class AppComponent(
     val primaryUseCase = single { app.magazine.GetMagazines(magazineRepository.get()) }
     val getMagazineCategoriesUseCase = single { app.consents2.GetMagazineCategoriesUseCase(categoryRepository.get()) }
     val secondaryUseCase = single { app.magazine.GetRowMagazines(magazineRepository.get()) }
+    // Football (page modules): the top-10 modules (Top10ViewModel): the edition's player rankings, and
+    // the current edition when the preset names none
+    val getMatchesFootballLiveUseCase = single { top10.GetTop10PlayersUseCase(footballRepository.get()) }
+    val getCompetitionEditionsCarouselUseCase get() = getEditionsCurrentUseCase
+    // the next-events module (NextEventsViewModel, no factory case yet): the events of the club's sites
+    val getNextEventsUseCase = single { app.events.GetNextEventsUseCase(app.repositories.EventsRepository(repositoryConfig.get(), api())) }
+    // the competition's current-gameweek module (DalnoToViewModel): the gameweek's games by edition;
+    // the live-data (QuaviLor) calls are the football repository's
+    val gamesCarouselByEditionUseCase = single { app.usecase.clubs.GamesCarouselByEditionUseCase(clubsRepository.get()) }
+    val quaviLorRepository get() = footballRepository
 }

@@ -51,21 +51,29 @@ import news.colors.ProvideNewsColor
 import news.latest.LatestNews
 import colors.match.MatchColorsLocal
 import theme.clubs.ProvideClubColors
+import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.PageColors
 import app.theme.colors.ArticleColors
+import app.theme.colors.CompetitionColors
 import app.theme.colors.GalleryColors
 import app.ui.clubs.ClubsList
 import app.ui.clubs.CarouselClubs
+import app.ui.magazine.MagazineList
+import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.latest.LatestVideoModule
 import app.ui.latest.LatestGalleryModule
+import app.ui.top10.Top10Module
 import app.ui.games.GamesModule
 import app.ui.gameweek.CurrentGameweekMatches
+import app.ui.nextevents.NextEvents
 import faqs.FaqScreen
 import app.predictions.Predictions
 import app.predictions.MyPredictions
 import hero.ui.Hero
+import app.dalnoto.DalnoTo
 import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
+import app.velrarex.VelraRexScreen
 import modules.ModuleStatus
 import com.weldaria.styles.ui.theme.Theme
 import links.LinkTarget
@@ -77,10 +85,6 @@ import app.config.AnalyticsScreen
 import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
-import app.velrarex.VelraRexScreen
-import theme.colors.digitalmagazine.MakerDigitalMagazineColor
-import app.ui.magazine.MagazineList
-import app.ui.magazine.drawer.MagazineDrawer
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -246,6 +250,19 @@ fun ShowModule(
 
         }
 
+        ListType.LIST_GALLERY -> {
+            ArticleColors.Provide(Theme.colorsOverrides) {
+                VelraRexScreen(
+                    isEnabled = isEnabled,
+                    telemetry = telemetry,
+                    module = module,
+                    preset = preset,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = NavigationTargetAction(navController)
+                )
+            }
+        }
+
         ListType.LIST_VIDEO -> {
             // The trailing lambda is the item click. It navigates to the video by its id.
             AllVideosScreen(telemetry, module, preset, showHeader = isEnabled, metadataCollection = metaDataCollections){
@@ -284,6 +301,16 @@ fun ShowModule(
                     metaDataCollections = metaDataCollections,
                     onEmptyAction = onEmptyButtonClick,
                     itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
+                )
+            }
+        }
+
+        ListType.LIST_MAGAZINE -> {
+            MakerDigitalMagazineColor(Theme.colorsOverrides) {
+                MagazineList(
+                    module = module,
+                    telemetry = telemetry,
+                    playerClickHandler = PlayerNavigatorNullable(navController)
                 )
             }
         }
@@ -340,6 +367,19 @@ fun ShowModule(
                     onTicketButtonClicks = onTicketClickHandlers
                 )
             }
+        }
+
+        // Football modules
+        ListType.MODULE_TOP10_CLUB -> {
+            Top10Module(
+                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = true
+            )
+        }
+
+        ListType.MODULE_TOP10_COMPETITION -> {
+            Top10Module(
+                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = false
+            )
         }
 
         ListType.MODULE_CLASSIFICATION -> {
@@ -419,11 +459,34 @@ fun ShowModule(
             }
         }
 
+        ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                DalnoTo(
+                    isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onGameSelected = FootballMatchNavigator(navController, module),
+                    onButtonClickHandler = onButtonClick
+                )
+            }
+        }
+
         ListType.MODULE_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
                 CurrentGameweekMatches(
                     module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
                     onButtonClickHandler = onButtonClick, gamesItemClickHandler = GamesItemNavigator(navController, module)
+                )
+            }
+        }
+
+        ListType.MODULE_MAGAZINE -> {
+            MakerDigitalMagazineColor(Theme.colorsOverrides) {
+                MagazineDrawer(
+                    module = module,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    onEmptyButtonClick = onEmptyButtonClick,
+                    gridConfig = gridConfig,
+                    itemClickHandler = UrlNavigator(navController)
                 )
             }
         }
@@ -465,6 +528,18 @@ fun ShowModule(
             } else {
                 isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
+        }
+
+        ListType.MODULE_FOOTBALL_NEXT_EVENTS -> {
+            CompetitionColors.Provide(Theme.colorsOverrides) {
+                NextEvents(
+                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick,
+                    cardIconClickHandler = ActionsNoOp,
+                    onEmptyButtonClick = onEmptyButtonClick
+                )
+            }
+
         }
 
         ListType.MODULE_FAQS -> {
@@ -519,42 +594,6 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
-        }
-
-        ListType.LIST_GALLERY -> {
-            ArticleColors.Provide(Theme.colorsOverrides) {
-                VelraRexScreen(
-                    isEnabled = isEnabled,
-                    telemetry = telemetry,
-                    module = module,
-                    preset = preset,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = NavigationTargetAction(navController)
-                )
-            }
-        }
-
-        ListType.LIST_MAGAZINE -> {
-            MakerDigitalMagazineColor(Theme.colorsOverrides) {
-                MagazineList(
-                    module = module,
-                    telemetry = telemetry,
-                    playerClickHandler = PlayerNavigatorNullable(navController)
-                )
-            }
-        }
-
-        ListType.MODULE_MAGAZINE -> {
-            MakerDigitalMagazineColor(Theme.colorsOverrides) {
-                MagazineDrawer(
-                    module = module,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    onEmptyButtonClick = onEmptyButtonClick,
-                    gridConfig = gridConfig,
-                    itemClickHandler = UrlNavigator(navController)
-                )
-            }
         }
 
         else ->{}

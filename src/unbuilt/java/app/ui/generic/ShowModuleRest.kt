@@ -19,17 +19,13 @@ import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import app.theme.colors.SportColors
-import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
 import app.ui.fans.FanDirectory
-import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
-import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
 
         ListType.WIDGET_SLIDER -> {
@@ -120,18 +116,6 @@ import app.calendar.matches.CompetitionMatches
 
         }
 
-        ListType.MODULE_TOP10_CLUB -> {
-            Top10Module(
-                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = true
-            )
-        }
-
-        ListType.MODULE_TOP10_COMPETITION -> {
-            Top10Module(
-                module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = false
-            )
-        }
-
         ListType.MODULE_STORE -> {
             StoreColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
                 showShopScreen(
@@ -150,16 +134,6 @@ import app.calendar.matches.CompetitionMatches
                     isEnabled = isEnabled, module = module, isErrorOrEmptyModule,
                     cardClickHandler = CompetitionNavigator(navController, module), onButtonClick = onButtonClick,
                     onEmptyButtonClick = onEmptyButtonClick, gridConfig = gridConfig
-                )
-            }
-        }
-
-        ListType.MODULE_COMPETITION_FOOTBALL_MATCHES_CURRENT_GAMEWEEK -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                DalnoTo(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onGameSelected = FootballMatchNavigator(navController, module),
-                    onButtonClickHandler = onButtonClick
                 )
             }
         }
@@ -186,18 +160,6 @@ import app.calendar.matches.CompetitionMatches
                 navController = navController,
                 isErrorOrEmpty = isErrorOrEmptyModule
             )
-        }
-
-        ListType.MODULE_FOOTBALL_NEXT_EVENTS -> {
-            CompetitionColors.Provide(Theme.colorsOverrides) {
-                NextEvents(
-                    module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick,
-                    cardIconClickHandler = ActionsNoOp,
-                    onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
-
         }
 
         ListType.MODULE_FOOTBALL_CONTENT -> {
