@@ -5,9 +5,9 @@ import model.ImageModel
 // The first constructor argument is accepted but not stored.
 class Card(
     id: String,
-    val title: String,
-    val subtitle: String,
-    val badge: ImageModel,
-    val width: Float,
-    val height: Float
+    val name: String,
+    val url: String,
+    val image: ImageModel,
+    val price: Float,
+    val oldPrice: Float
 )

@@ -484,4 +484,8 @@ class AppComponent(
     // the clubs modules (CompetitionTeamsViewModel): the current edition and the competition's teams
     val getCompetitionEditionsCurrentUseCase get() = getEditionsCurrentUseCase
     val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
+    // Club services (page modules): the shop module (ShopInfoViewModel's SessionStore reads the shop's articles)
+    val shopSessionSource = single { app.repositories.ShopRepository(repositoryConfig.get(), api()) }
+    // the fan directory module (FanDirectoryViewModel): the fan clubs, paged through the miscellaneous service
+    val miscellaneousRepository = single { app.repositories.MiscellaneousRepository(repositoryConfig.get(), api()) }
 }

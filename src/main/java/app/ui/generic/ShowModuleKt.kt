@@ -54,6 +54,10 @@ import theme.clubs.ProvideClubColors
 import app.theme.colors.PageColors
 import app.theme.colors.ArticleColors
 import app.theme.colors.GalleryColors
+import app.theme.colors.StoreColors
+import app.theme.colors.SportColors
+import app.ui.fans.FanDirectory
+import app.shop.showShopScreen
 import app.ui.clubs.ClubsList
 import app.ui.clubs.CarouselClubs
 import app.ui.latest.LatestVideoModule
@@ -515,6 +519,31 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        ListType.LIST_FAN_DIRECTORY -> {
+            // Tracked once per entry into composition, under the fans section.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.FANS).buildRoute("", ""), null)
+            }
+            SportColors.Provide(Theme.colorsOverrides) {
+                FanDirectory(
+                    module = module,
+                    playerClickHandler = PlayerNavigator(navController)
+                )
+            }
+        }
+
+        ListType.MODULE_STORE -> {
+            StoreColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
+                showShopScreen(
+                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, itemClickHandler2 = ItemClickHandler(
+                        navController
+                    ), onEmptyButtonClick = onEmptyButtonClick
+                )
+            }
         }
 
         else ->{}

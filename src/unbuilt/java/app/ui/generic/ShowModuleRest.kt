@@ -20,17 +20,13 @@ import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.ArticleColors
-import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
-import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
-import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.top10.Top10Module
 import app.ui.players.PlayersModule
 import app.ui.nextevents.NextEvents
-import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import app.dalnoto.DalnoTo
@@ -92,19 +88,6 @@ import app.velrarex.VelraRexScreen
             }
         }
 
-        ListType.LIST_FAN_DIRECTORY -> {
-            // Tracked once per entry into composition, under the fans section.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.FANS).build("", ""), null)
-            }
-            SportColors.Provide(Theme.colorsOverrides) {
-                FanDirectory(
-                    module = module,
-                    playerClickHandler = PlayerNavigator(navController)
-                )
-            }
-        }
-
         ListType.LIST_COMPETITION_MATCH -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
                 CompetitionMatches(
@@ -158,18 +141,6 @@ import app.velrarex.VelraRexScreen
             Top10Module(
                 module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = false
             )
-        }
-
-        ListType.MODULE_STORE -> {
-            StoreColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
-                showShopScreen(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, itemClickHandler2 = ItemClickHandler(
-                        navController
-                    ), onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
         }
 
         ListType.MODULE_PLAYERS -> {

@@ -2,9 +2,10 @@ package com.weldaria.maker.repositories.remote.dto.fan
 
 import com.squareup.moshi.Json
 import com.weldaria.maker.repositories.remote.dto.ImageDto
+import com.weldaria.maker.repositories.remote.dto.config.SocialNetworkDto
 
 /**
- * A fan club of the directory.
+ * A fan club of the directory, with its social networks.
  */
 data class FanDirectoryDto(
     @Json(name = "id") val id: String?,
@@ -13,4 +14,5 @@ data class FanDirectoryDto(
     @Json(name = "city") val city: String?,
     @Json(name = "country") val country: String?,
     @Json(name = "image") val image: ImageDto?,
+    @Json(name = "socialNetworks") val socialNetworks: List<SocialNetworkDto>? = null,
 )

@@ -1,20 +1,20 @@
 package app.ui.generic
 
 import androidx.navigation.NavController
-import app.navigation.navigateWithFlag
+import app.navigation.navigateToWebView
 import cards.Card
 
 /**
- * Handles card click by navigating with the card's subtitle and title.
+ * Handles a shop card's click by opening its url in the web view, titled with its name.
  */
 class ItemClickHandler(
     private val navController: NavController?
 ) : (Card) -> Unit {
     override fun invoke(item: Card) {
-        // Subtitle goes before title, and the flag is always false. There is no navigation without
+        // The url goes before the name, and the flag is always false. There is no navigation without
         // a controller.
         navController?.let { controller ->
-            navigateWithFlag(controller, item.subtitle, item.title, false)
+            controller.navigateToWebView(item.url, item.name, false)
         }
     }
 }

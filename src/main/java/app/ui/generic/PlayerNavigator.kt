@@ -1,7 +1,7 @@
 package app.ui.generic
 
 import androidx.navigation.NavController
-import app.media.SocialNetwork
+import domain.models.SocialNetwork
 import app.navigation.navigateToWebView
 
 /**
@@ -9,7 +9,7 @@ import app.navigation.navigateToWebView
  */
 class PlayerNavigator(private val navController: NavController?) : (SocialNetwork) -> Unit {
     override fun invoke(socialNetwork: SocialNetwork) {
-        // openExternal = false keeps the page inside the app.
-        navController?.navigateToWebView(socialNetwork.title, socialNetwork.url, openExternal = false)
+        // isLinkFromNavbar = false: a page opened from a module, not from the navigation bar.
+        navController?.navigateToWebView(socialNetwork.url, socialNetwork.name, isLinkFromNavbar = false)
     }
 }

@@ -20,12 +20,12 @@ fun ShopScreen(
     module: Module,
     gridConfig: GridConfig? = null,
     isErrorOrEmptyModule: (status: ModuleStatus) -> Unit,
-    viewModel: GetShopInfoViewModel = hiltViewModel(),
+    viewModel: ShopInfoViewModel = hiltViewModel(),
     onHeaderActionClick: (ButtonAction) -> Unit,
     onItemShopClick: (Card) -> Unit,
     onEmptyStateClick: () -> Unit,
 ) {
-    val variantKey = module.moduleConfig.variantKey
+    val variantKey = module.variantKey
     // remember has no key, so the variant is fixed at first composition. A missing or unrecognised
     // variantKey falls back to ShopVariant.A.
     val variant: MutableState<ShopVariant> = remember {

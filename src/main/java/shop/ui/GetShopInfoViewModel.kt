@@ -10,9 +10,9 @@ import data.mapper.concatenate
 import either.Either
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import shop.data.ShopInfoRepository
+import nk.SessionStore as ShopInfoRepository
 
-class GetShopInfoViewModel @Inject constructor(
+class ShopInfoViewModel @Inject constructor(
     private val repository: ShopInfoRepository
 ) : ViewModel() {
     /**

@@ -9,7 +9,7 @@ import app.page.ButtonAction
 import app.page.GridConfig
 import app.page.ModuleEmptyState
 import app.page.ModuleHeaderModel
-import app.page.moduleEmpty
+import app.page.ModuleEmptyStateView
 import store.StoreType
 import cards.Card
 import components.LoadingIndicator
@@ -26,7 +26,7 @@ import moduleheader.ModuleHeaderFooter
 internal fun ShopDrawer(
     moduleHeaderModel: ModuleHeaderModel,
     variant: ShopVariant,
-    uiState: GetShopInfoViewModel.UiState?,
+    uiState: ShopInfoViewModel.UiState?,
     gridConfig: GridConfig? = null,
     isErrorOrEmptyModule: (status: ModuleStatus) -> Unit,
     onHeaderActionClick: (ButtonAction) -> Unit,
@@ -39,10 +39,10 @@ internal fun ShopDrawer(
     Column(verticalArrangement = Arrangement.Top) {
         ModuleHeaderFooter(
             moduleHeaderModel = moduleHeaderModel,
-            onHeaderActionClick = onHeaderActionClick,
-            moduleHasContent = isHeaderVisible.value,
-            showHeaderError = showHeaderError.value,
-            isErrorOrEmptyModule = isErrorOrEmptyModule,
+            buttonAction = onHeaderActionClick,
+            showContent = isHeaderVisible.value,
+            isVisible = showHeaderError.value,
+            onStatusChange = isErrorOrEmptyModule,
             gridConfig = gridConfig
         ) {
             uiState?.let {
@@ -59,7 +59,7 @@ internal fun ShopDrawer(
                             } else {
                                 // With no configured empty state, the whole module header is
                                 // hidden instead.
-                                if (moduleEmptyState != null) moduleEmpty(moduleEmptyState, onEmptyStateClick = onEmptyStateClick)
+                                if (moduleEmptyState != null) ModuleEmptyStateView(moduleEmptyState, onAnyClickInModule = onEmptyStateClick)
                                 else {
                                     isHeaderVisible.value = false
                                 }
@@ -72,7 +72,7 @@ internal fun ShopDrawer(
                         // not as a failure.
                         val errorOrEmpty = shopInfo.value.message == StoreType.STORE.key
                         if (errorOrEmpty){
-                            if (moduleEmptyState != null) moduleEmpty(moduleEmptyState, onEmptyStateClick = onEmptyStateClick)
+                            if (moduleEmptyState != null) ModuleEmptyStateView(moduleEmptyState, onAnyClickInModule = onEmptyStateClick)
                             else {
                                 isHeaderVisible.value = false
                             }
