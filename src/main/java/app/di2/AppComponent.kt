@@ -501,4 +501,8 @@ class AppComponent(
     // the live-data (QuaviLor) calls are the football repository's
     val gamesCarouselByEditionUseCase = single { app.usecase.clubs.GamesCarouselByEditionUseCase(clubsRepository.get()) }
     val quaviLorRepository get() = footballRepository
+    // Club services (page modules): the shop module (ShopInfoViewModel's SessionStore reads the shop's articles)
+    val shopSessionSource = single { app.repositories.ShopRepository(repositoryConfig.get(), api()) }
+    // the fan directory module (FanDirectoryViewModel): the fan clubs, paged through the miscellaneous service
+    val miscellaneousRepository = single { app.repositories.MiscellaneousRepository(repositoryConfig.get(), api()) }
 }

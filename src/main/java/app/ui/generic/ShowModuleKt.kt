@@ -54,10 +54,13 @@ import theme.clubs.ProvideClubColors
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.PageColors
 import app.theme.colors.ArticleColors
+import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.GalleryColors
+import app.theme.colors.StoreColors
 import app.ui.clubs.ClubsList
 import app.ui.clubs.CarouselClubs
+import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.latest.LatestVideoModule
@@ -66,6 +69,7 @@ import app.ui.top10.Top10Module
 import app.ui.games.GamesModule
 import app.ui.gameweek.CurrentGameweekMatches
 import app.ui.nextevents.NextEvents
+import app.shop.showShopScreen
 import faqs.FaqScreen
 import app.predictions.Predictions
 import app.predictions.MyPredictions
@@ -288,6 +292,19 @@ fun ShowModule(
             }
         }
 
+        ListType.LIST_FAN_DIRECTORY -> {
+            // Tracked once per entry into composition, under the fans section.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.FANS).buildRoute("", ""), null)
+            }
+            SportColors.Provide(Theme.colorsOverrides) {
+                FanDirectory(
+                    module = module,
+                    playerClickHandler = PlayerNavigator(navController)
+                )
+            }
+        }
+
         // Club modules
         ListType.LIST_CLUBS -> {
             // Tracked once per entry into composition, under the club section.
@@ -380,6 +397,18 @@ fun ShowModule(
             Top10Module(
                 module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = false
             )
+        }
+
+        ListType.MODULE_STORE -> {
+            StoreColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
+                showShopScreen(
+                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, itemClickHandler2 = ItemClickHandler(
+                        navController
+                    ), onEmptyButtonClick = onEmptyButtonClick
+                )
+            }
         }
 
         ListType.MODULE_CLASSIFICATION -> {

@@ -18,12 +18,8 @@ import app.media.MediaType
 import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
-import app.theme.colors.SportColors
-import app.theme.colors.StoreColors
 import colors.player.MakerListPlayerColor
-import app.ui.fans.FanDirectory
 import app.ui.players.PlayersModule
-import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import app.calendar.matches.CompetitionMatches
@@ -70,19 +66,6 @@ import app.calendar.matches.CompetitionMatches
             }
         }
 
-        ListType.LIST_FAN_DIRECTORY -> {
-            // Tracked once per entry into composition, under the fans section.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.FANS).build("", ""), null)
-            }
-            SportColors.Provide(Theme.colorsOverrides) {
-                FanDirectory(
-                    module = module,
-                    playerClickHandler = PlayerNavigator(navController)
-                )
-            }
-        }
-
         ListType.LIST_COMPETITION_MATCH -> {
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
                 CompetitionMatches(
@@ -114,18 +97,6 @@ import app.calendar.matches.CompetitionMatches
                 )
             }
 
-        }
-
-        ListType.MODULE_STORE -> {
-            StoreColors.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
-                showShopScreen(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, itemClickHandler2 = ItemClickHandler(
-                        navController
-                    ), onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
         }
 
         ListType.MODULE_PLAYERS -> {
