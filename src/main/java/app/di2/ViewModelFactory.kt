@@ -5,6 +5,14 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.ui.fans.FanDirectoryViewModel
+import app.ui.nextevents.NextEventsViewModel
+import ui.top10.Top10ViewModel
+import uj.PrimaryAndSecondaryViewModel
+import dalnoto.DalnoToViewModel
+import velrarex.VelraRexViewModel
+import shop.ui.ShopInfoViewModel
+import nk.SessionStore
 import ph.CompetitionTeamsViewModel
 import hb.FileUploader
 import app.ticketsale.buttons.TicketingViewModel
@@ -92,15 +100,18 @@ class ViewModelFactory(
      * an index gives two properties the same view model, and an index with no branch throws
      * AssertionError when get() is called.
      */
+    val velraRexViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 0)
     val allNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 1)
     val allVideosViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 3)
     val bannerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 5)
+    val dalnoToViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 6)
     val calendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 8)
     val classificationCompetitionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 9)
     val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
     val competitionTeamsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 13)
     val consentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 17)
     val consentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 18)
+    val primaryAndSecondaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 19)
     val ralriVelValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 20)
     val ralriVelViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 21)
     val faqsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 23)
@@ -112,6 +123,7 @@ class ViewModelFactory(
     val predictionsHomeViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 33)
     val gamesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 34)
     val genericScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 35)
+    val shopInfoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 36)
     val heroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 38)
     val galleryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 41)
     val latestNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 42)
@@ -150,9 +162,12 @@ class ViewModelFactory(
     val evvoTroViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 92)
     val ticketDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 93)
     val ticketingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 94)
+    val top10ViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 95)
     val videoDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 96)
     val webViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 98)
     val widgetAudioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 99)
+    val fanDirectoryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 101)
+    val nextEventsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 102)
     /**
      * This is the only index in the second hundred, so it is handled by the outer branch 1 in
      * ModelProvider.get(). A new provider at index 101 needs its own case in that branch, a new
@@ -173,15 +188,18 @@ class ViewModelFactory(
         // allocation and not the contents.
         return LazyClassKeyMap.of(
             ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<ViewModel>>(101)
+                .put("velrarex.VelraRexViewModel", velraRexViewModelProvider)
                 .put("app.allnews.AllNewsViewModel", allNewsViewModelProvider)
                 .put("app.video.allvideos.AllVideosViewModel", allVideosViewModelProvider)
                 .put("app.banner.BannerViewModel", bannerViewModelProvider)
+                .put("dalnoto.DalnoToViewModel", dalnoToViewModelProvider)
                 .put("app.calendar.paged.CalendarViewModel", calendarViewModelProvider)
                 .put("app.classification.competition.ClassificationCompetitionViewModel", classificationCompetitionViewModelProvider)
                 .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
                 .put("ph.CompetitionTeamsViewModel", competitionTeamsViewModelProvider)
                 .put("app.consents.ConsentsDruidViewModel", consentsDruidViewModelProvider)
                 .put("consents.ConsentsDspViewModel", consentsDspViewModelProvider)
+                .put("uj.PrimaryAndSecondaryViewModel", primaryAndSecondaryViewModelProvider)
                 .put("app.ralrivel.validation.RalriVelValidationViewModel", ralriVelValidationViewModelProvider)
                 .put("ralrivel.ui.RalriVelViewModel", ralriVelViewModelProvider)
                 .put("faqs.FaqsViewModel", faqsViewModelProvider)
@@ -193,6 +211,7 @@ class ViewModelFactory(
                 .put("predictions2.PredictionsHomeViewModel", predictionsHomeViewModelProvider)
                 .put("ui.games.GamesViewModel", gamesViewModelProvider)
                 .put("app.ui.generic.GenericScreenViewModel", genericScreenViewModelProvider)
+                .put("shop.ui.ShopInfoViewModel", shopInfoViewModelProvider)
                 .put("hero.ui.HeroViewModel", heroViewModelProvider)
                 .put("tb.GalleryViewModel", galleryViewModelProvider)
                 .put("news.latest.LatestNewsViewModel", latestNewsViewModelProvider)
@@ -231,9 +250,12 @@ class ViewModelFactory(
                 .put("evvotro.EvvoTroViewModel", evvoTroViewModelProvider)
                 .put("ralrivel.ui.TicketDetailViewModel", ticketDetailViewModelProvider)
                 .put("app.ticketsale.buttons.TicketingViewModel", ticketingViewModelProvider)
+                .put("ui.top10.Top10ViewModel", top10ViewModelProvider)
                 .put("app.videodetail.VideoDetailViewModel", videoDetailViewModelProvider)
                 .put("webview.WebViewModel", webViewModelProvider)
                 .put("widget.audioplayer.WidgetAudioPlayerViewModel", widgetAudioPlayerViewModelProvider)
+                .put("app.ui.fans.FanDirectoryViewModel", fanDirectoryViewModelProvider)
+                .put("app.ui.nextevents.NextEventsViewModel", nextEventsViewModelProvider)
                 .build()
         )
     }
@@ -264,6 +286,11 @@ class ViewModelFactory(
             // Integer division truncates toward zero, so a negative index such as -5 also lands in
             // this branch and then reaches the inner else, throwing AssertionError(-5).
             0 -> when (index) {
+                0 -> // qb
+                    VelraRexViewModel(
+                        appComponent.contentRepository.get(),
+                        appComponent.galleryListUseCase.get()
+                    )
                 1 -> // bc
                     AllNewsViewModel(
                         appComponent.allNewsCategoriesUseCase.get(),
@@ -279,6 +306,13 @@ class ViewModelFactory(
                     BannerViewModel(
                         appComponent.appSession.get(),
                         appComponent.getBannerUseCase.get()
+                    )
+                6 -> // pg
+                    DalnoToViewModel(
+                        appComponent.getCompetitionSkeletonCarouselUseCase.get(),
+                        appComponent.gamesCarouselByEditionUseCase.get(),
+                        appComponent.quaviLorRepository.get(),
+                        appComponent.appSession.get()
                     )
                 8 -> // ng
                     CalendarViewModel(appComponent.calendarUseCase.get())
@@ -329,6 +363,12 @@ class ViewModelFactory(
                         appComponent.getFanMeConsentsDspUseCase.get(),
                         appComponent.putFanMeConsentsDspUseCase.get(),
                         appComponent.deleteFanMeDspUseCase.get()
+                    )
+                19 -> // uj
+                    PrimaryAndSecondaryViewModel(
+                        appComponent.primaryUseCase.get(),
+                        appComponent.getMagazineCategoriesUseCase.get(),
+                        appComponent.secondaryUseCase.get()
                     )
                 // Depends only on the shared SavedStateHandle. The same holds for cases 40, 63,
                 // 64, 79 and 99.
@@ -404,6 +444,12 @@ class ViewModelFactory(
                         appComponent.getPageUseCase.get(),
                         appComponent.getHiddenPageUseCase.get(),
                         appComponent.getBrandingsByIdUseCase.get()
+                    )
+                // provideSessionStore builds a new SessionStore for each ShopInfoViewModel, so two
+                // instances do not share a store object created here.
+                36 -> // ok
+                    ShopInfoViewModel(
+                        provideSessionStore(owner)
                     )
                 38 -> // ik
                     HeroViewModel(
@@ -705,6 +751,12 @@ class ViewModelFactory(
                     TicketingViewModel(
                         appComponent.getGamesWithTicketsUseCase.get()
                     )
+                95 -> // ni
+                    Top10ViewModel(
+                        appComponent.getMatchesFootballLiveUseCase.get(),
+                        appComponent.getCompetitionEditionsCarouselUseCase.get(),
+                        owner.savedStateHandle
+                    )
                 96 -> // tc
                     VideoDetailViewModel(
                         owner.savedStateHandle,
@@ -732,6 +784,9 @@ class ViewModelFactory(
             // has no case, so it throws AssertionError(101). Index 250 gives 2 and falls to the
             // outer else.
             1 -> when (index) {
+                // The fan-directory and next-events modules' view models, written with their drawers
+                101 -> FanDirectoryViewModel(appComponent.miscellaneousRepository.get())
+                102 -> NextEventsViewModel(appComponent.getNextEventsUseCase.get())
                 else -> throw AssertionError(index)
             }
             else -> throw AssertionError(index)
@@ -775,6 +830,16 @@ class ViewModelFactory(
          */
         private fun ViewModelFactory.provideNoLogin(): NoLogin {
             return this.appComponent.noLogin.get()
+        }
+
+        /**
+         * Wraps the shopSessionSource current at call time. It is called once per
+         * ShopInfoViewModel built at index 36.
+         */
+        private fun provideSessionStore(owner: ViewModelFactory): SessionStore {
+            return SessionStore(
+                owner.appComponent.shopSessionSource.get()
+            )
         }
 
         /**

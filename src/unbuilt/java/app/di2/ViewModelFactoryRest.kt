@@ -3,24 +3,19 @@
 
 package app.di2
 
-import nk.SessionStore
-import velrarex.VelraRexViewModel
 import allplayers.AllPlayersViewModel
 import widget.audioplayer.AudioPlayerViewModel
-import dalnoto.DalnoToViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import ch.ClassificationMatchCenterViewModel
 import ug.CompetitionClassificationViewModel
 import app.ui.competitionplayers.CompetitionPlayersViewModel
 import app.profile.consents.ProfileConsentsDruidViewModel
 import app.profile.consents.ProfileConsentsDspViewModel
-import uj.PrimaryAndSecondaryViewModel
 import d9.RelatedBlogViewModel
 import dk.ConfigViewModel
 import rentador.FavouritePlayerViewModel
 import comments.CommentsViewModel
 import i9.GalleryCarouselViewModel
-import shop.ui.ShopInfoViewModel
 import ui.games.GamesListViewModel
 import mb.FormDataEntryHandler
 import ce.NewsViewModel
@@ -41,28 +36,23 @@ import uk.CustomCollectionViewModel
 import ve.DranoLinAccountViewModel
 import ki.GamesCalendarViewModel
 import app.football.stats.FootballStatsViewModel
-import ui.top10.Top10ViewModel
 import li.VideoHighlightsViewModel
 import nj.StateMapViewModel
 
 // providers
-    val velraRexViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 0)
     val allPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 2)
     val audioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 4)
-    val dalnoToViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 6)
     val calendarMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 7)
     val classificationMatchCenterViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 10)
     val competitionClassificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 12)
     val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
     val profileConsentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 15)
     val profileConsentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 16)
-    val primaryAndSecondaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 19)
     val relatedBlogViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 22)
     val configViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 24)
     val favouritePlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 25)
     val commentsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 29)
     val galleryCarouselViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 32)
-    val shopInfoViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 36)
     val gamesListViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 37)
     val formDataEntryHandlerProvider = ModelProvider<ViewModel>(appComponent, this, 39)
     val newsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 40)
@@ -83,28 +73,23 @@ import nj.StateMapViewModel
     val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
     val gamesCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 87)
     val footballStatsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 89)
-    val top10ViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 95)
     val videoHighlightsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 97)
     val stateMapViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 100)
 
 // map entries
-                .put("velrarex.VelraRexViewModel", velraRexViewModelProvider)
                 .put("allplayers.AllPlayersViewModel", allPlayersViewModelProvider)
                 .put("widget.audioplayer.AudioPlayerViewModel", audioPlayerViewModelProvider)
-                .put("dalnoto.DalnoToViewModel", dalnoToViewModelProvider)
                 .put("calendar.matches.ui.CalendarMatchesViewModel", calendarMatchesViewModelProvider)
                 .put("ch.ClassificationMatchCenterViewModel", classificationMatchCenterViewModelProvider)
                 .put("ug.CompetitionClassificationViewModel", competitionClassificationViewModelProvider)
                 .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsDruidViewModel", profileConsentsDruidViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsDspViewModel", profileConsentsDspViewModelProvider)
-                .put("uj.PrimaryAndSecondaryViewModel", primaryAndSecondaryViewModelProvider)
                 .put("d9.RelatedBlogViewModel", relatedBlogViewModelProvider)
                 .put("dk.ConfigViewModel", configViewModelProvider)
                 .put("rentador.FavouritePlayerViewModel", favouritePlayerViewModelProvider)
                 .put("comments.CommentsViewModel", commentsViewModelProvider)
                 .put("i9.GalleryCarouselViewModel", galleryCarouselViewModelProvider)
-                .put("shop.ui.ShopInfoViewModel", shopInfoViewModelProvider)
                 .put("ui.games.GamesListViewModel", gamesListViewModelProvider)
                 .put("mb.FormDataEntryHandler", formDataEntryHandlerProvider)
                 .put("ce.NewsViewModel", newsViewModelProvider)
@@ -125,16 +110,10 @@ import nj.StateMapViewModel
                 .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
                 .put("ki.GamesCalendarViewModel", gamesCalendarViewModelProvider)
                 .put("app.football.stats.FootballStatsViewModel", footballStatsViewModelProvider)
-                .put("ui.top10.Top10ViewModel", top10ViewModelProvider)
                 .put("li.VideoHighlightsViewModel", videoHighlightsViewModelProvider)
                 .put("nj.StateMapViewModel", stateMapViewModelProvider)
 
 // ModelProvider.get() cases
-                0 -> // qb
-                    VelraRexViewModel(
-                        appComponent.contentRepository.get(),
-                        appComponent.galleryListUseCase.get()
-                    )
                 2 -> // lg
                     AllPlayersViewModel(appComponent.allPlayersUseCase.get())
                 // This is one of several view models that take owner.savedStateHandle. They all
@@ -142,13 +121,6 @@ import nj.StateMapViewModel
                 // model.
                 4 -> // y8
                     AudioPlayerViewModel(appComponent.audioPlayerUseCase.get(), owner.savedStateHandle)
-                6 -> // pg
-                    DalnoToViewModel(
-                        appComponent.getCompetitionSkeletonCarouselUseCase.get(),
-                        appComponent.gamesCarouselByEditionUseCase.get(),
-                        appComponent.quaviLorRepository.get(),
-                        appComponent.appSession.get()
-                    )
                 7 -> // qg
                     CalendarMatchesViewModel(
                         appComponent.getCompetitionSkeletonUseCase.get(),
@@ -217,12 +189,6 @@ import nj.StateMapViewModel
                         appComponent.dataStorePreferences.get(),
                         appComponent.putProspectUseCase.get()
                     )
-                19 -> // uj
-                    PrimaryAndSecondaryViewModel(
-                        appComponent.primaryUseCase.get(),
-                        appComponent.getMagazineCategoriesUseCase.get(),
-                        appComponent.secondaryUseCase.get()
-                    )
                 22 -> // d9
                     RelatedBlogViewModel(
                         appComponent.logoutUseCase.get()
@@ -242,12 +208,6 @@ import nj.StateMapViewModel
                 32 -> // i9
                     GalleryCarouselViewModel(
                         appComponent.appSession.get()
-                    )
-                // provideSessionStore builds a new SessionStore for each ShopInfoViewModel, so two
-                // instances do not share a store object created here.
-                36 -> // ok
-                    ShopInfoViewModel(
-                        provideSessionStore(owner)
                     )
                 37 -> // nh
                     GamesListViewModel(
@@ -362,12 +322,6 @@ import nj.StateMapViewModel
                         appComponent.getActiveScorersUseCase.get(),
                         owner.savedStateHandle
                     )
-                95 -> // ni
-                    Top10ViewModel(
-                        appComponent.getMatchesFootballLiveUseCase.get(),
-                        appComponent.getCompetitionEditionsCarouselUseCase.get(),
-                        owner.savedStateHandle
-                    )
                 97 -> // li
                     VideoHighlightsViewModel(
                         appComponent.getMetadataUseCase.get(),
@@ -384,13 +338,3 @@ import nj.StateMapViewModel
                 }
 
 // companion object builders of the view models above
-        /**
-         * Wraps the shopSessionSource current at call time. It is called once per
-         * ShopInfoViewModel built at index 36.
-         */
-        private fun provideSessionStore(owner: ViewModelFactory): SessionStore {
-            return SessionStore(
-                owner.appComponent.shopSessionSource.get()
-            )
-        }
-
