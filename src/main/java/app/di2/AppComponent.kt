@@ -494,4 +494,8 @@ class AppComponent(
     // the live-data (QuaviLor) calls are the football repository's
     val gamesCarouselByEditionUseCase = single { app.usecase.clubs.GamesCarouselByEditionUseCase(clubsRepository.get()) }
     val quaviLorRepository get() = footballRepository
+    // the competition matches list (CalendarMatchesViewModel): the competition's or edition's skeleton, a gameweek's games
+    val getCompetitionSkeletonUseCase = single { app.usecase.clubs.GetCompetitionSkeletonUseCase(clubsRepository.get()) }
+    val getEditionSkeletonUseCase = single { app.usecase.clubs.GetEditionSkeletonUseCase(clubsRepository.get()) }
+    val getGamesByEditionUseCase = single { app.usecase.clubs.GetGamesByEditionUseCase(clubsRepository.get()) }
 }

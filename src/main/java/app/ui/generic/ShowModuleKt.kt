@@ -81,6 +81,7 @@ import app.ui.top10.Top10Module
 import app.ui.nextevents.NextEvents
 import app.theme.colors.CompetitionColors
 import app.dalnoto.DalnoTo
+import app.calendar.matches.CompetitionMatches
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -522,6 +523,18 @@ fun ShowModule(
         }
 
         // Football modules
+        ListType.LIST_COMPETITION_MATCH -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                CompetitionMatches(
+                    isEnabled = isEnabled,
+                    module = module,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = FirstTeamFixtureNavigator(metaDataCollections,navController),
+                    onEmptyAction = onEmptyButtonClick
+                )
+            }
+        }
+
         ListType.MODULE_TOP10_CLUB -> {
             Top10Module(
                 module = module, isErrorOrEmpty = isErrorOrEmptyModule, onButtonClickHandler = onButtonClick, isClub = true

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -24,6 +26,7 @@ import app.navigation4.NavRoute.GenericRoute
 import app.repositories.ClubBackendRule
 import app.repositories.EventsRepository
 import app.ui.nextevents.NextEventsViewModel
+import calendar.matches.ui.CalendarMatchesViewModel
 import content.awaitMain
 import dalnoto.DalnoToViewModel
 import org.junit.Assert.assertEquals
@@ -32,7 +35,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ui.top10.Top10ViewModel
 import java.time.Instant
 
@@ -57,6 +59,12 @@ class FootballModulesTest {
             },
             DalnoToViewModel::class.java to { _ ->
                 DalnoToViewModel(g.getCompetitionSkeletonCarouselUseCase.get(), g.gamesCarouselByEditionUseCase.get(), g.quaviLorRepository.get(), g.appSession.get())
+            },
+            CalendarMatchesViewModel::class.java to { _ ->
+                CalendarMatchesViewModel(
+                    g.getCompetitionSkeletonUseCase.get(), g.getEditionSkeletonUseCase.get(), g.getGamesByEditionUseCase.get(),
+                    g.quaviLorRepository.get(), g.appSession.get(),
+                )
             },
             NextEventsViewModel::class.java to { _ ->
                 NextEventsViewModel(GetNextEventsUseCase(EventsRepository(stub.config, stub.api())) { may10 })
@@ -83,8 +91,18 @@ class FootballModulesTest {
             runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
     }
 
-    // A screen tall enough for both top-10 modules at once (the page's list draws only what shows).
-    @Test @Config(qualifiers = "w411dp-h4000dp")
+    @Test
+    fun theCompetitionMatchesListGoesFromTheCurrentGameweekToTheOneBefore() {
+        showPage()
+        // The page's competition (the league) starts on its current gameweek, 3: its two games here
+        // and in the gameweek module.
+        awaitMain { count("Gameweek 3") == 1 && count("League · Gameweek 3") == 4 }
+        compose.onNodeWithContentDescription("previous gameweek").performClick()
+        // Gameweek 2's one game; gameweek 3's two now only in the gameweek module.
+        awaitMain { count("League · Gameweek 2") == 1 && count("League · Gameweek 3") == 2 }
+    }
+
+    @Test
     fun theTop10ModulesRankTheEditionsPlayersAndTheClubOneOnlyItsOwn() {
         showPage()
         scrollTo("Dan Rival")
@@ -98,8 +116,8 @@ class FootballModulesTest {
     fun theCompetitionGameweekModuleShowsTheCurrentGameweeksGames() {
         showPage()
         scrollTo("League gameweek")
-        // The league's current gameweek (3) has two games.
-        awaitMain { count("League · Gameweek 3") == 2 }
+        // The league's current gameweek (3) has two games, shown here and in the competition list.
+        awaitMain { count("League · Gameweek 3") == 4 }
     }
 
     @Test

@@ -16,7 +16,6 @@ import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
 import app.slider.WidgetSlider
-import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.ArticleColors
@@ -30,7 +29,6 @@ import app.ui.players.PlayersModule
 import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-import app.calendar.matches.CompetitionMatches
 import app.velrarex.VelraRexScreen
 
         ListType.WIDGET_SLIDER -> {
@@ -97,18 +95,6 @@ import app.velrarex.VelraRexScreen
                 FanDirectory(
                     module = module,
                     playerClickHandler = PlayerNavigator(navController)
-                )
-            }
-        }
-
-        ListType.LIST_COMPETITION_MATCH -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                CompetitionMatches(
-                    isEnabled = isEnabled,
-                    module = module,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = FirstTeamFixtureNavigator(metaDataCollections,navController),
-                    onEmptyAction = onEmptyButtonClick
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.usecase.clubs
 
-import app.mapper2.UnitConversions
+import app.mapper2.gamesDataInfoToDomain
 import games.MatchesGameweek
 import app.navigation.logMessage
 import app.repositories.ClubsRepository
@@ -22,8 +22,8 @@ class GetGamesByEditionUseCase(
         val result: Either<ErrorResult, MatchesGameweek> = try {
             // The query params are passed through untouched; an empty map is forwarded as is.
             Either.Right(
-                UnitConversions.gamesDataInfoToDomain(
-                    repository.fetchGamesByEdition(
+                gamesDataInfoToDomain(
+                    repository.getGamesByEditionAndSource(
                         season,
                         edition,
                         params
