@@ -15,8 +15,8 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The events of the next 90 days, from today's local midnight on, of the given sites (all of them
- * when none is given), at most [size] of them. [now] is the current time in milliseconds.
+ * The events from today's local midnight to the end of the 90th day after it, of the given sites (all
+ * of them when none is given), at most [size] of them. [now] is the current time in milliseconds.
  */
 class GetNextEventsUseCase internal constructor(
     private val repository: EventsRepository,
@@ -25,7 +25,7 @@ class GetNextEventsUseCase internal constructor(
     suspend operator fun invoke(sites: List<String>, size: Int): Either<ErrorResult, List<NextEvent>> {
         val result: Either<ErrorResult, List<NextEvent>> = try {
             val sitesQuery = sites.withIndex().associate { (index, site) -> "sites[$index]" to site }
-            val answer = repository.getNextEvents(localMidnightIn(0), localMidnightIn(90), size, sitesQuery)
+            val answer = repository.getNextEvents(localMidnightIn(0), localMidnightIn(91), size, sitesQuery)
             Either.Right(answer.data.orEmpty().map { it.toNextEvent() })
         } catch (e: Throwable) {
             Logger2.e(e)
