@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import calendar.matches.ui.CalendarMatchesViewModel
 import app.ui.fans.FanDirectoryViewModel
 import app.ui.nextevents.NextEventsViewModel
 import ui.top10.Top10ViewModel
@@ -105,6 +106,7 @@ class ViewModelFactory(
     val allVideosViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 3)
     val bannerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 5)
     val dalnoToViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 6)
+    val calendarMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 7)
     val calendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 8)
     val classificationCompetitionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 9)
     val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
@@ -193,6 +195,7 @@ class ViewModelFactory(
                 .put("app.video.allvideos.AllVideosViewModel", allVideosViewModelProvider)
                 .put("app.banner.BannerViewModel", bannerViewModelProvider)
                 .put("dalnoto.DalnoToViewModel", dalnoToViewModelProvider)
+                .put("calendar.matches.ui.CalendarMatchesViewModel", calendarMatchesViewModelProvider)
                 .put("app.calendar.paged.CalendarViewModel", calendarViewModelProvider)
                 .put("app.classification.competition.ClassificationCompetitionViewModel", classificationCompetitionViewModelProvider)
                 .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
@@ -311,6 +314,14 @@ class ViewModelFactory(
                     DalnoToViewModel(
                         appComponent.getCompetitionSkeletonCarouselUseCase.get(),
                         appComponent.gamesCarouselByEditionUseCase.get(),
+                        appComponent.quaviLorRepository.get(),
+                        appComponent.appSession.get()
+                    )
+                7 -> // qg
+                    CalendarMatchesViewModel(
+                        appComponent.getCompetitionSkeletonUseCase.get(),
+                        appComponent.getEditionSkeletonUseCase.get(),
+                        appComponent.getGamesByEditionUseCase.get(),
                         appComponent.quaviLorRepository.get(),
                         appComponent.appSession.get()
                     )

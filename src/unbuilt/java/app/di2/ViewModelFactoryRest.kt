@@ -5,7 +5,6 @@ package app.di2
 
 import allplayers.AllPlayersViewModel
 import widget.audioplayer.AudioPlayerViewModel
-import calendar.matches.ui.CalendarMatchesViewModel
 import ch.ClassificationMatchCenterViewModel
 import ug.CompetitionClassificationViewModel
 import app.ui.competitionplayers.CompetitionPlayersViewModel
@@ -42,7 +41,6 @@ import nj.StateMapViewModel
 // providers
     val allPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 2)
     val audioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 4)
-    val calendarMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 7)
     val classificationMatchCenterViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 10)
     val competitionClassificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 12)
     val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
@@ -79,7 +77,6 @@ import nj.StateMapViewModel
 // map entries
                 .put("allplayers.AllPlayersViewModel", allPlayersViewModelProvider)
                 .put("widget.audioplayer.AudioPlayerViewModel", audioPlayerViewModelProvider)
-                .put("calendar.matches.ui.CalendarMatchesViewModel", calendarMatchesViewModelProvider)
                 .put("ch.ClassificationMatchCenterViewModel", classificationMatchCenterViewModelProvider)
                 .put("ug.CompetitionClassificationViewModel", competitionClassificationViewModelProvider)
                 .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
@@ -121,14 +118,6 @@ import nj.StateMapViewModel
                 // model.
                 4 -> // y8
                     AudioPlayerViewModel(appComponent.audioPlayerUseCase.get(), owner.savedStateHandle)
-                7 -> // qg
-                    CalendarMatchesViewModel(
-                        appComponent.getCompetitionSkeletonUseCase.get(),
-                        appComponent.getEditionSkeletonUseCase.get(),
-                        appComponent.getGamesByEditionUseCase.get(),
-                        appComponent.quaviLorRepository.get(),
-                        appComponent.appSession.get()
-                    )
                 10 -> // ch
                     ClassificationMatchCenterViewModel(
                         appComponent.getClassificationMatchCenterUseCase.get(),

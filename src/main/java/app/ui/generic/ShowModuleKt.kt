@@ -75,6 +75,7 @@ import app.predictions.Predictions
 import app.predictions.MyPredictions
 import hero.ui.Hero
 import app.dalnoto.DalnoTo
+import app.calendar.matches.CompetitionMatches
 import relatednews.RelatedNewsHorizontalSlider
 import relatedvideos.ui.RelatedVideosHorizontalSlider
 import app.velrarex.VelraRexScreen
@@ -318,6 +319,19 @@ fun ShowModule(
                     metaDataCollections = metaDataCollections,
                     onEmptyAction = onEmptyButtonClick,
                     itemClickHandler = TeamIdNavigator(metaDataCollections,navController)
+                )
+            }
+        }
+
+        // Football modules
+        ListType.LIST_COMPETITION_MATCH -> {
+            MatchColorsLocal.Provide(Theme.colorsOverrides) {
+                CompetitionMatches(
+                    isEnabled = isEnabled,
+                    module = module,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = FirstTeamFixtureNavigator(metaDataCollections,navController),
+                    onEmptyAction = onEmptyButtonClick
                 )
             }
         }

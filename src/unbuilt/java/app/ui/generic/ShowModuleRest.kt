@@ -16,13 +16,11 @@ import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
 import app.slider.WidgetSlider
-import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import colors.player.MakerListPlayerColor
 import app.ui.players.PlayersModule
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-import app.calendar.matches.CompetitionMatches
 
         ListType.WIDGET_SLIDER -> {
             WidgetSlider.renderWidget(
@@ -62,18 +60,6 @@ import app.calendar.matches.CompetitionMatches
                     metaDataCollections = metaDataCollections,
                     itemClickHandler = TeamPlayerNavigator(navController,module,metaDataCollections),
                     onEmptyAction = onEmptyButtonClick,
-                )
-            }
-        }
-
-        ListType.LIST_COMPETITION_MATCH -> {
-            MatchColorsLocal.Provide(Theme.colorsOverrides) {
-                CompetitionMatches(
-                    isEnabled = isEnabled,
-                    module = module,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = FirstTeamFixtureNavigator(metaDataCollections,navController),
-                    onEmptyAction = onEmptyButtonClick
                 )
             }
         }
