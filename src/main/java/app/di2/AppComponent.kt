@@ -491,4 +491,6 @@ class AppComponent(
     val primaryUseCase = single { app.magazine.GetMagazines(magazineRepository.get()) }
     val getMagazineCategoriesUseCase = single { app.consents2.GetMagazineCategoriesUseCase(categoryRepository.get()) }
     val secondaryUseCase = single { app.magazine.GetRowMagazines(magazineRepository.get()) }
+    // the slider widget (SliderViewModel; its news, video and gallery use cases are the latest modules' above)
+    val getSlidersUseCase = single { app.slider.GetCustomCollectionCTASliderUseCase() }
 }

@@ -21,4 +21,12 @@ class GetLatestGalleries internal constructor(
         Logger2.error(e)
         Either.Left(mapThrowable(e))
     }
+
+    /** The galleries the preset filters, in the backend's order; failures as in [getLatestGalleries]. */
+    suspend fun getFilteredGalleries(preset: Preset): Either<ErrorResult, List<Gallery>> = try {
+        Either.Right(repository.getFilteredGalleriesNotSorted(preset.toPresetDto(), true).toGalleries())
+    } catch (e: Throwable) {
+        Logger2.error(e)
+        Either.Left(mapThrowable(e))
+    }
 }

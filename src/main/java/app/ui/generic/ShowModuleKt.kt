@@ -78,6 +78,7 @@ import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
 import app.velrarex.VelraRexScreen
+import app.slider.WidgetSlider
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
@@ -519,6 +520,29 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        ListType.WIDGET_SLIDER -> {
+            WidgetSlider.renderWidget(
+                telemetry = telemetry,
+                pageName = pageName ?: "n/a",
+                module = module,
+                gridConfig = gridConfig,
+                isErrorOrEmpty = isErrorOrEmptyModule,
+                onGalleryClick = {
+                    navController?.navigateToGallery(it.id)
+                },
+                onNewsClick = {
+                    navController?.navigateToNews(it.id, module.variantKey)
+                },
+                onVideoClick = {
+                    navController?.navigateToVideo(it.id)
+                },
+                onCustomCollectionClick = {
+                    if (it.type == "page") onButtonClick(ButtonAction.PageDestination(it.id)) else navController?.navigateToWebView(it.url, "", false)
+                },
+                onButtonClick = onButtonClick
+            )
         }
 
         ListType.LIST_GALLERY -> {

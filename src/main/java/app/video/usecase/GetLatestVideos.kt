@@ -21,4 +21,12 @@ class GetLatestVideos(
         Logger2.error(e)
         Either.Left(mapThrowable(e))
     }
+
+    /** The videos the preset filters, in the backend's order; failures as in [getLatestVideos]. */
+    suspend fun getFilteredVideos(preset: Preset, forceLoad: Boolean): Either<ErrorResult, List<VideoItem>> = try {
+        Either.Right(repository.getFilteredVideosNotSorted(preset.toPresetDto(), forceLoad).toVideoList())
+    } catch (e: Throwable) {
+        Logger2.error(e)
+        Either.Left(mapThrowable(e))
+    }
 }

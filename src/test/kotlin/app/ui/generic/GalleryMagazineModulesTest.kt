@@ -8,8 +8,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -22,6 +22,7 @@ import app.navigation2.GenericTabContent
 import app.navigation2.RouteHostActivity
 import app.navigation4.NavRoute.GalleryDetailRoute
 import app.navigation4.NavRoute.GenericRoute
+import app.navigation4.NavRoute.NewsRoute
 import app.navigation4.NavRoute.WebViewModuleRoute
 import app.repositories.ClubBackendRule
 import content.awaitMain
@@ -30,10 +31,11 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.slider.SliderViewModel
 import uj.PrimaryAndSecondaryViewModel
 import velrarex.VelraRexViewModel
 
-/** The galleries and magazines modules of the page engine, drawn through the page route on the page `page-content-2`. */
+/** The slider, galleries and magazines modules of the page engine, drawn through the page route on the page `page-content-2`. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryMagazineModulesTest {
     private val stub = ClubBackendRule()
@@ -48,6 +50,9 @@ class GalleryMagazineModulesTest {
                 GenericScreenViewModel(handle, g.appSession.get(), g.getPageUseCase.get(), g.getHiddenPageUseCase.get(), g.getBrandingsByIdUseCase.get())
             },
             VelraRexViewModel::class.java to { _ -> VelraRexViewModel(g.contentRepository.get(), g.galleryListUseCase.get()) },
+            SliderViewModel::class.java to { _ ->
+                SliderViewModel(g.getLatestNews.get(), g.videoUseCase.get(), g.galleryUseCase.get(), g.getSlidersUseCase.get())
+            },
             PrimaryAndSecondaryViewModel::class.java to { _ ->
                 PrimaryAndSecondaryViewModel(g.primaryUseCase.get(), g.getMagazineCategoriesUseCase.get(), g.secondaryUseCase.get())
             },
@@ -64,6 +69,9 @@ class GalleryMagazineModulesTest {
                 composable("${WebViewModuleRoute.routeName}/?url={url}/?title={title}/?isLinkFromNavbar={isLinkFromNavbar}", WebViewModuleRoute.arguments.orEmpty()) {
                     Text("Web ${it.arguments?.getString("url")}")
                 }
+                composable("${NewsRoute.routeName}/?newsId={newsId}/?variant={variant}", NewsRoute.arguments.orEmpty()) {
+                    Text("News ${it.arguments?.getString("newsId")}")
+                }
                 composable("${GalleryDetailRoute.routeName}/?galleryId={galleryId}", GalleryDetailRoute.arguments.orEmpty()) { Text("Gallery ${it.arguments?.getString("galleryId")}") }
             }
         }
@@ -78,7 +86,7 @@ class GalleryMagazineModulesTest {
         awaitText("First team")
         awaitText("Matchday in pictures")
         awaitText("New kit launch")
-        compose.onNodeWithText("Matchday in pictures").performScrollTo().performClick()
+        compose.onNodeWithText("Matchday in pictures").performSemanticsAction(SemanticsActions.OnClick)
         awaitText("Gallery gal-1")
     }
 
@@ -87,7 +95,7 @@ class GalleryMagazineModulesTest {
         showPage()
         awaitText("Academy")
         // The category's tab is the first "Academy" (the cards show their category too).
-        compose.onAllNodesWithText("Academy").onFirst().performClick()
+        compose.onAllNodesWithText("Academy").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         // The tab filters by its category's id (its slug matched nothing).
         awaitMain {
             compose.onAllNodesWithText("Academy final").fetchSemanticsNodes().isNotEmpty() &&
@@ -102,7 +110,7 @@ class GalleryMagazineModulesTest {
         awaitText("Season review")
         awaitText("Matchday programme 2")
         // The first commit handed the web view the title as its address.
-        compose.onAllNodesWithText("Season review").onFirst().performClick()
+        compose.onAllNodesWithText("Season review").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         awaitText("Web https://club.example.org/magazines/mag-3.pdf")
     }
 
@@ -112,5 +120,14 @@ class GalleryMagazineModulesTest {
         awaitText("All categories")
         awaitText("Matchday")
         awaitText("Matchday programme 1")
+    }
+
+    @Test
+    fun theSliderShowsTheNewestNewsOfItsPresetAndATapOpensTheNews() {
+        showPage()
+        awaitText("Top stories")
+        awaitText("New kit unveiled")
+        compose.onAllNodesWithText("New kit unveiled").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        awaitText("News news-3")
     }
 }

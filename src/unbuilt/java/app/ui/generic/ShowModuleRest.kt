@@ -15,7 +15,6 @@ import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
-import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
 import colors.player.PlayerColorKey
 import app.theme.colors.SportColors
@@ -31,29 +30,6 @@ import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
-
-        ListType.WIDGET_SLIDER -> {
-            WidgetSlider.renderWidget(
-                telemetry = telemetry,
-                pageName = pageName ?: "n/a",
-                module = module,
-                gridConfig = gridConfig,
-                isErrorOrEmpty = isErrorOrEmptyModule,
-                onGalleryClick = {
-                    navController?.navigateToGallery(it.id)
-                },
-                onNewsClick = {
-                    navController?.navigateToNews(it.id, module.moduleConfig.id)
-                },
-                onVideoClick = {
-                    navController?.navigateToVideo(it.id)
-                },
-                onCustomCollectionClick = {
-                    if (it.type == "page") navController?.handleButtonAction(ButtonAction.PageDestination(it.id)) else navController?.navigateToWebView(it.url, "", false)
-                },
-                onButtonClick = onButtonClick
-            )
-        }
 
         ListType.LIST_PLAYER -> {
             // Keyed on Unit, the screen view is tracked once each time this branch enters

@@ -15,12 +15,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
-import theme.LocalSpacings
+import app.theme.ThemeHost
 import app.theme.ThemeAccessors
 import app.page.ButtonAction
 import app.page.GridConfig
-import page.ModuleHeaderModel
-import app.ui.pagertabs.AdaptiveLayoutProvider
+import app.page.ModuleHeaderModel
+import app.ui.pagertabs.currentLayoutInfo
 import indicator.PagerIndicator
 import objectstyle.ObjectStyleProvider
 import objectstyle.ObjectStyleType
@@ -46,16 +46,16 @@ fun drawWidgetSlider(
     onNewsClick: (NewsItem) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
-    AdaptiveLayoutProvider()
+    currentLayoutInfo()
     // Page count is read through the lambda, so it tracks items.size rather than a fixed number.
     val pagerState = rememberPagerState(pageCount = { items.size })
     val showHeader = remember { mutableStateOf(true) }
     Column(verticalArrangement = Arrangement.Top) {
         // Header wrapping the slider content
         ModuleHeaderFooter(
-            model = moduleHeaderModel,
-            onModuleClick = onHeaderActionClick,
-            visibleModuleHeader = showHeader.value,
+            moduleHeaderModel = moduleHeaderModel,
+            buttonAction = onHeaderActionClick,
+            showContent = showHeader.value,
             gridConfig = gridConfig
         ) {
             Box(modifier = Modifier.fillMaxWidth() ) {
@@ -74,6 +74,7 @@ fun drawWidgetSlider(
                         pagerState = pagerState,
                         items = items,
                         sliderVariant = sliderVariant,
+                        page = it,
                         onNewsClick,
                         onGalleryClick,
                         onVideoClick
@@ -90,7 +91,7 @@ fun drawWidgetSlider(
                     currentIndex = pagerState.currentPage + 1,
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .padding(bottom = LocalSpacings.current.size40),
+                        .padding(bottom = ThemeHost.SpacingsLocal.current.size40),
                     useHover = false,
                     true
                 ) {

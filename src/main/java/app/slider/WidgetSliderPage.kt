@@ -1,5 +1,6 @@
 package app.slider
 
+import app.customcollection.CustomCollectionItem
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState

@@ -1,5 +1,6 @@
 package app.slider
 
+import app.customcollection.CustomCollectionItem
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope

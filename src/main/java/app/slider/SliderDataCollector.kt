@@ -1,5 +1,7 @@
 package app.slider
 
+import app.content.ContentType2
+import app.common.toContentType
 import app.navigation.logMessage
 import app.page.Preset
 import app.repositories.ErrorResult
@@ -72,7 +74,7 @@ class SliderDataCollector(
                 ResultGuard.exhaustive(
                     when (customItems) {
                         is Either.Right -> customItems.value
-                        is Either.Left -> logMessage(getMessageText(customItems.value))
+                        is Either.Left -> customItems.value.getMessageText().logMessage()
                     }
                 )
                 viewModel.sliderStates[key] =

@@ -1,5 +1,7 @@
 package app.slider
 
+import app.customcollection.CustomCollectionItem
+
 /**
  * Forwards each click unchanged and can be passed wherever a (CustomCollectionItem) -> Unit is
  * expected.

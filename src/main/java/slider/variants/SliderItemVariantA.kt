@@ -31,8 +31,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.utils.displayExclusiveContentTag
-import app.common.utils.loadGifImage
+import app.common.utils.DisplayExclusiveContentTag
+import app.common.utils.ImageGifLoader
 import app.styles.slider.getSliderColors
 import app.theme.ThemeAccessors
 import components.Surface
@@ -65,9 +65,9 @@ fun SliderItemVariantA(
     Surface(
         modifier = modifier.aspectRatio(0.75f)
             .clickable { onClick() },
-        shape = RoundedCornerShape(ThemeAccessors.objectStyle.corners.cardRadius()),
+        shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card),
         color = surfaceColor(),
-        selected = true
+        elevated = true
     ) {
         Image(
             imageUrl = imageUrl,
@@ -79,8 +79,8 @@ fun SliderItemVariantA(
             Modifier.background(
                 brush = Brush.verticalGradient(
                     colors = listOf(
-                        getSliderColors().gradientStart!!,
-                        getSliderColors().gradientEnd!!
+                        getSliderColors().gradientStartColorA!!,
+                        getSliderColors().gradientFinishColorA!!
                     )
                 )
             )
@@ -88,7 +88,7 @@ fun SliderItemVariantA(
         // `selected` only controls the exclusive-content tag. The fade follows id == selectedId
         // instead.
         if (selected) {
-            displayExclusiveContentTag()
+            DisplayExclusiveContentTag()
         }
 
         ///// TEXT
@@ -109,16 +109,16 @@ fun SliderItemVariantA(
                 // A null subtitle still renders the overline Text, just empty.
                 val text = subtitle?.uppercase() ?: ""
                 Text(
-                    style = ThemeAccessors.typography.overline,
+                    style = ThemeAccessors.typography.text10m,
                     text = text,
-                    color = getSliderColors().subtitleText!!,
+                    color = getSliderColors().subtitleColorA!!,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
                 Text(
                     title,
-                    color = getSliderColors().titleText!!,
-                    style = ThemeAccessors.typography.title,
+                    color = getSliderColors().titleColorA!!,
+                    style = ThemeAccessors.typography.title30,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                 )
@@ -143,7 +143,7 @@ fun Image(imageUrl: String?, contentDescription: String?) {
             contentScale = ContentScale.Crop
         )
     } else {
-        loadGifImage(
+        ImageGifLoader(
             imageUrl,
             modifier = Modifier.fillMaxHeight().fillMaxWidth(),
             contentScale = ContentScale.Crop,
