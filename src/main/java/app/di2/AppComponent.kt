@@ -491,6 +491,8 @@ class AppComponent(
     val primaryUseCase = single { app.magazine.GetMagazines(magazineRepository.get()) }
     val getMagazineCategoriesUseCase = single { app.consents2.GetMagazineCategoriesUseCase(categoryRepository.get()) }
     val secondaryUseCase = single { app.magazine.GetRowMagazines(magazineRepository.get()) }
+    // the slider widget (SliderViewModel; its news, video and gallery use cases are the latest modules' above)
+    val getSlidersUseCase = single { app.slider.GetCustomCollectionCTASliderUseCase() }
     // Football (page modules): the top-10 modules (Top10ViewModel): the edition's player rankings, and
     // the current edition when the preset names none
     val getMatchesFootballLiveUseCase = single { top10.GetTop10PlayersUseCase(footballRepository.get()) }

@@ -5,6 +5,7 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.slider.SliderViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import app.ui.fans.FanDirectoryViewModel
 import app.ui.nextevents.NextEventsViewModel
@@ -158,6 +159,7 @@ class ViewModelFactory(
     val searchViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 79)
     val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
     val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
+    val sliderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 84)
     val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
     val statsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 90)
     val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
@@ -247,6 +249,7 @@ class ViewModelFactory(
                 .put("app.search.SearchViewModel", searchViewModelProvider)
                 .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
                 .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
+                .put("app.slider.SliderViewModel", sliderViewModelProvider)
                 .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
                 .put("app.stats.StatsViewModel", statsViewModelProvider)
                 .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
@@ -716,6 +719,13 @@ class ViewModelFactory(
                         appComponent.getStaticInterestsUseCase.get(),
                         appComponent.postInterestsDspUseCase.get(),
                         appComponent.loginManager.get()
+                    )
+                84 -> // qk
+                    SliderViewModel(
+                        appComponent.getLatestNews.get(),
+                        appComponent.videoUseCase.get(),
+                        appComponent.galleryUseCase.get(),
+                        appComponent.getSlidersUseCase.get()
                     )
                 88 -> // ai
                     StatsSingleViewModel(

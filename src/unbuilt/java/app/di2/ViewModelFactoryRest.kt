@@ -30,7 +30,6 @@ import jc.RelatedContentViewModel
 import wh.SportsCalendarViewModel
 import te.DranoLinViewModel
 import kc.ContentViewModel
-import app.slider.SliderViewModel
 import uk.CustomCollectionViewModel
 import ve.DranoLinAccountViewModel
 import ki.GamesCalendarViewModel
@@ -66,7 +65,6 @@ import nj.StateMapViewModel
     val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
     val dranoLinViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 82)
     val contentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 83)
-    val sliderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 84)
     val customCollectionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 85)
     val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
     val gamesCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 87)
@@ -102,7 +100,6 @@ import nj.StateMapViewModel
                 .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
                 .put("te.DranoLinViewModel", dranoLinViewModelProvider)
                 .put("kc.ContentViewModel", contentViewModelProvider)
-                .put("app.slider.SliderViewModel", sliderViewModelProvider)
                 .put("uk.CustomCollectionViewModel", customCollectionViewModelProvider)
                 .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
                 .put("ki.GamesCalendarViewModel", gamesCalendarViewModelProvider)
@@ -277,13 +274,6 @@ import nj.StateMapViewModel
                 83 -> // kc
                     ContentViewModel(
                         appComponent.appSession.get()
-                    )
-                84 -> // qk
-                    SliderViewModel(
-                        appComponent.getLatestNews.get(),
-                        appComponent.videoUseCase.get(),
-                        appComponent.galleryUseCase.get(),
-                        appComponent.getSlidersUseCase.get()
                     )
                 85 -> // uk
                     CustomCollectionViewModel(

@@ -46,6 +46,7 @@ import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
 import app.ui.ListItem
+import app.slider.WidgetSlider
 import news.NewsVariant
 import news.colors.ProvideNewsColor
 import news.latest.LatestNews
@@ -210,6 +211,29 @@ fun ShowModule(
                     }
                 },
                 scaffoldState = scaffoldState
+            )
+        }
+
+        ListType.WIDGET_SLIDER -> {
+            WidgetSlider.renderWidget(
+                telemetry = telemetry,
+                pageName = pageName ?: "n/a",
+                module = module,
+                gridConfig = gridConfig,
+                isErrorOrEmpty = isErrorOrEmptyModule,
+                onGalleryClick = {
+                    navController?.navigateToGallery(it.id)
+                },
+                onNewsClick = {
+                    navController?.navigateToNews(it.id, module.variantKey)
+                },
+                onVideoClick = {
+                    navController?.navigateToVideo(it.id)
+                },
+                onCustomCollectionClick = {
+                    if (it.type == "page") onButtonClick(ButtonAction.PageDestination(it.id)) else navController?.navigateToWebView(it.url, "", false)
+                },
+                onButtonClick = onButtonClick
             )
         }
 
