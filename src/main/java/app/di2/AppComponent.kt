@@ -484,4 +484,6 @@ class AppComponent(
     // the clubs modules (CompetitionTeamsViewModel): the current edition and the competition's teams
     val getCompetitionEditionsCurrentUseCase get() = getEditionsCurrentUseCase
     val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
+    // Players and stats (page modules): the players module and list (AllPlayersViewModel)
+    val allPlayersUseCase = single { allplayers.AllPlayersUseCase(getEditionsCurrentUseCase.get(), players.GetTeamSquadUseCase(footballRepository.get())) }
 }

@@ -77,6 +77,10 @@ import app.config.AnalyticsScreen
 import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
+import allplayers.AllPlayersScreen
+import app.ui.players.PlayersModule
+import colors.player.PlayerColorKey
+import colors.player.MakerListPlayerColor
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -515,6 +519,36 @@ fun ShowModule(
 
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
+        }
+
+        // Players and stats
+        ListType.LIST_PLAYER -> {
+            // Keyed on Unit, the screen view is tracked once each time this branch enters
+            // composition, not on every recomposition. Switching to another module type and back
+            // tracks it again.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.PLAYERS).buildRoute("", ""), null)
+            }
+            MakerListPlayerColor(Theme.colorsOverrides) {
+                AllPlayersScreen(
+                    isEnabled = isEnabled,
+                    module = module,
+                    pageConfig = pageConfig,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = TeamPlayerNavigator(navController,module,metaDataCollections),
+                    onEmptyAction = onEmptyButtonClick,
+                )
+            }
+        }
+
+        ListType.MODULE_PLAYERS -> {
+            PlayerColorKey.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
+                PlayersModule(
+                    isEnabled = isEnabled, module = module, isErrorOrEmptyModule,
+                    cardClickHandler = CompetitionNavigator(navController, module), onButtonClick = onButtonClick,
+                    onEmptyButtonClick = onEmptyButtonClick, gridConfig = gridConfig
+                )
+            }
         }
 
         else ->{}

@@ -10,14 +10,12 @@ import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
-import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
 import app.slider.WidgetSlider
 import colors.match.MatchColorsLocal
-import colors.player.PlayerColorKey
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
@@ -28,7 +26,6 @@ import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.top10.Top10Module
-import app.ui.players.PlayersModule
 import app.ui.nextevents.NextEvents
 import app.shop.showShopScreen
 import matchheader.MatchHeaderScreen
@@ -69,25 +66,6 @@ import app.velrarex.VelraRexScreen
                     preset = preset,
                     metaDataCollections = metaDataCollections,
                     itemClickHandler = NavigationTargetAction(navController)
-                )
-            }
-        }
-
-        ListType.LIST_PLAYER -> {
-            // Keyed on Unit, the screen view is tracked once each time this branch enters
-            // composition, not on every recomposition. Switching to another module type and back
-            // tracks it again.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.PLAYERS).build("", ""), null)
-            }
-            MakerListPlayerColor(Theme.colorsOverrides) {
-                AllPlayersScreen(
-                    isEnabled = isEnabled,
-                    module = module,
-                    pageConfig = pageConfig,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = TeamPlayerNavigator(navController,module,metaDataCollections),
-                    onEmptyAction = onEmptyButtonClick,
                 )
             }
         }
@@ -168,16 +146,6 @@ import app.velrarex.VelraRexScreen
                     onButtonClickHandler = onButtonClick, itemClickHandler2 = ItemClickHandler(
                         navController
                     ), onEmptyButtonClick = onEmptyButtonClick
-                )
-            }
-        }
-
-        ListType.MODULE_PLAYERS -> {
-            PlayerColorKey.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
-                PlayersModule(
-                    isEnabled = isEnabled, module = module, isErrorOrEmptyModule,
-                    cardClickHandler = CompetitionNavigator(navController, module), onButtonClick = onButtonClick,
-                    onEmptyButtonClick = onEmptyButtonClick, gridConfig = gridConfig
                 )
             }
         }

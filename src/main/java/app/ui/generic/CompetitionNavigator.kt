@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.navigation.navigateToPlayerSimple
-import app.player.PlayerItem
+import players.PlayerItem
 
 // Navigates to the player screen for the clicked item
 class CompetitionNavigator(
@@ -11,9 +11,9 @@ class CompetitionNavigator(
 ) : (PlayerItem) -> Unit {
     override fun invoke(item: PlayerItem) {
         navController?.let {
-            // An item without a name id navigates with an empty id. The whole module is passed
+            // The item navigates by its player id. The whole module is passed
             // along.
-            navigateToPlayerSimple(it, item.name?.id ?: "", state)
+            navigateToPlayerSimple(it, item.id, state)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import app.navigation.navigateToPlayer
 import app.page.MetadataCollection
 import app.page.Module
-import app.players.PlayerItem
+import players.PlayerItem
 
 /**
  * Opens a player screen, flagged as a team player, with these teams.
@@ -16,6 +16,6 @@ class TeamPlayerNavigator(
 ) : (PlayerItem) -> Unit {
     override fun invoke(player: PlayerItem) {
         // Skipped entirely when the NavController is null.
-        navController?.navigateToPlayer(player.id, config, teams, isTeamPlayer = true)
+        navController?.navigateToPlayer(player.id, config, teams, isLinkFromNavBar = true)
     }
 }
