@@ -29,8 +29,8 @@ import players.PlayerItem
 import repoconfig.RepositoryType
 
 /**
- * The players list: the squad of the page's team (its first metadata collection gives the source
- * and the team, else the module's preset), in the preset's edition or the competition's current
+ * The players list: the squad of the page's team (its first metadata collection naming a team gives
+ * the source and the team, else the module's preset), in the preset's edition or the competition's current
  * one, by position in the positions' order; a tap opens the player. With no players, the module's
  * empty state button, if any, is offered.
  */
@@ -44,7 +44,7 @@ fun AllPlayersScreen(
     onEmptyAction: () -> Unit,
     viewModel: AllPlayersViewModel = hiltViewModel(key = "players-${module.id}"),
 ) {
-    val collection = metaDataCollections.firstOrNull()
+    val collection = metaDataCollections.firstOrNull { it.targetEntity == "team" }
     val load = {
         viewModel.loadSquad(
             module.preset,

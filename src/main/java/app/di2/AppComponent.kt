@@ -486,4 +486,10 @@ class AppComponent(
     val getCompetitionTeamsUseCase = single { app.usecase.clubs.TeamsByCompetitionUseCase(clubsRepository.get()) }
     // Players and stats (page modules): the players module and list (AllPlayersViewModel)
     val allPlayersUseCase = single { allplayers.AllPlayersUseCase(getEditionsCurrentUseCase.get(), players.GetTeamSquadUseCase(footballRepository.get())) }
+    // the competition players list (CompetitionPlayersViewModel): its pages of players; the squad, a player's
+    // stats and the competition's teams for its search and filters
+    val getCompetitionPlayersByCategoryUseCase = single { players.GetCompetitionPlayersUseCase(footballRepository.get()) }
+    val getCompetitionSquadUseCase = single { players.GetTeamSquadUseCase(footballRepository.get()) }
+    val getCompetitionStatsUseCase get() = getStatsPlayerUseCase
+    val teamsByCompetitionUseCase get() = getCompetitionTeamsUseCase
 }

@@ -81,6 +81,7 @@ import allplayers.AllPlayersScreen
 import app.ui.players.PlayersModule
 import colors.player.PlayerColorKey
 import colors.player.MakerListPlayerColor
+import app.ui.competitionplayers.CompetitionPlayersScreen
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -539,6 +540,27 @@ fun ShowModule(
                     onEmptyAction = onEmptyButtonClick,
                 )
             }
+        }
+
+        ListType.LIST_COMPETITION_PLAYERS ->{
+            MakerListPlayerColor(Theme.colorsOverrides) {
+                // Only the first metadata collection is used. With an empty list, both source and
+                // clubId fall back to an empty string.
+                CompetitionPlayersScreen(
+                    filters = pageConfig.filters,
+                    source = metaDataCollections.getOrNull(0)?.source ?:"",
+                    clubId = metaDataCollections.getOrNull(0)?.targetEntityId ?:"",
+                    empty = module.state?.empty,
+                    onEmptyActionClick = onEmptyButtonClick,
+                    itemClickHandler2 = PlayerSourceNavigator(navController,module,metaDataCollections),
+                    onItemsChanged = onItemsChanged,
+                    topContent= topContent,
+                    bottomContent = bottomContent,
+                    bottomSheetState = bottomSheetState,
+                    module = module
+                )
+            }
+
         }
 
         ListType.MODULE_PLAYERS -> {

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -32,10 +33,13 @@ import app.navigation4.NavRoute.GenericRoute
 import app.navigation4.NavRoute.PlayerDetailRoute
 import app.repositories.BrandingsRepository
 import app.repositories.ClubBackendRule
+import app.repositories.ClubsRepository
 import app.repositories.ConfigRepository
 import app.repositories.FootballRepository
 import app.repositories.PageRepository
 import app.session.Session
+import app.ui.competitionplayers.CompetitionPlayersViewModel
+import app.usecase.clubs.TeamsByCompetitionUseCase
 import classification.usecase.GetEditionsCurrentUseCase
 import content.awaitMain
 import domain.usecases.GetPageUseCase
@@ -44,7 +48,9 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import players.GetCompetitionPlayersUseCase
 import players.GetTeamSquadUseCase
+import usecases.GetStatsPlayerUseCase
 
 /** The players and stats modules of the page `page-players`, drawn by ShowModule through the page route. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +69,12 @@ class PlayersModulesTest {
                     handle, session, GetPageUseCase(ConfigRepository(stub.config, stub.api())),
                     GetHiddenPageUseCase(PageRepository(stub.config, stub.api())),
                     GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())),
+                )
+            },
+            CompetitionPlayersViewModel::class.java to { handle ->
+                CompetitionPlayersViewModel(
+                    GetCompetitionPlayersUseCase(football), GetTeamSquadUseCase(football), GetStatsPlayerUseCase(football),
+                    TeamsByCompetitionUseCase(ClubsRepository(stub.config, stub.api())), handle,
                 )
             },
             AllPlayersViewModel::class.java to { _ ->
@@ -115,11 +127,20 @@ class PlayersModulesTest {
     }
 
     @Test
-    fun thePlayersListShowsThePagesTeamByPositionAndOpensAPlayerOfTheList() {
+    fun thePlayersListShowsTheTeamByPositionAndOpensAPlayerOfTheList() {
         showPlayersPage()
+        scrollTo("Eli City")
+        awaitText("Midfielders")
+        compose.onNodeWithText("Eli City").performClick()
+        awaitText("Player pl-5 list true from client")
+    }
+
+    @Test
+    fun theCompetitionPlayersListShowsThePagesCompetitionAndOpensAPlayer() {
+        showPlayersPage()
+        // Only the cup's list holds a Rivals player.
         scrollTo("Dan Rival")
-        awaitText("Forwards")
-        compose.onNodeWithText("Dan Rival").performClick()
+        compose.onNodeWithText("Dan Rival").performScrollTo().performClick()
         awaitText("Player pl-4 list true from client")
     }
 }

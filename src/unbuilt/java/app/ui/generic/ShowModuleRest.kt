@@ -10,7 +10,6 @@ import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
-import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
@@ -21,7 +20,6 @@ import app.theme.colors.ArticleColors
 import app.theme.colors.SportColors
 import app.theme.colors.CompetitionColors
 import app.theme.colors.StoreColors
-import colors.player.MakerListPlayerColor
 import app.ui.fans.FanDirectory
 import app.ui.magazine.MagazineList
 import app.ui.magazine.drawer.MagazineDrawer
@@ -103,27 +101,6 @@ import app.velrarex.VelraRexScreen
                     playerClickHandler = PlayerNavigatorNullable(navController)
                 )
             }
-        }
-
-        ListType.LIST_COMPETITION_PLAYERS ->{
-            MakerListPlayerColor(Theme.colorsOverrides) {
-                // Only the first metadata collection is used. With an empty list, both source and
-                // clubId fall back to an empty string.
-                CompetitionPlayersScreen(
-                    filters = pageConfig.filters,
-                    source = metaDataCollections.getOrNull(0)?.source ?:"",
-                    clubId = metaDataCollections.getOrNull(0)?.targetEntityId ?:"",
-                    empty = module.state?.empty,
-                    onEmptyActionClick = onEmptyButtonClick,
-                    itemClickHandler2 = PlayerSourceNavigator(navController,module,metaDataCollections),
-                    onItemsChanged = onItemsChanged,
-                    topContent= topContent,
-                    bottomContent = bottomContent,
-                    bottomSheetState = bottomSheetState,
-                    module = module
-                )
-            }
-
         }
 
         ListType.MODULE_TOP10_CLUB -> {

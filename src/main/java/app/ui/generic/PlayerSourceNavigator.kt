@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import app.navigation.navigateToPlayer
 import app.page.MetadataCollection
 import app.page.Module
-import app.players.PlayerItem
+import players.PlayerItem
 import repoconfig.RepositoryType
 
 /**
@@ -19,7 +19,7 @@ class PlayerSourceNavigator(
         // Any source other than RepositoryType.CLIENT.type is silently ignored.
         if (source == RepositoryType.CLIENT.type) {
             // Also skipped when the NavController is null.
-            navController?.navigateToPlayer(player.id, config, teams, isTeamPlayer = true)
+            navController?.navigateToPlayer(player.id, config, teams, isLinkFromNavBar = true)
         }
     }
 }
