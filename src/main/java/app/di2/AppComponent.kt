@@ -511,4 +511,12 @@ class AppComponent(
     val shopSessionSource = single { app.repositories.ShopRepository(repositoryConfig.get(), api()) }
     // the fan directory module (FanDirectoryViewModel): the fan clubs, paged through the miscellaneous service
     val miscellaneousRepository = single { app.repositories.MiscellaneousRepository(repositoryConfig.get(), api()) }
+    // Players and stats (page modules): the players module and list (AllPlayersViewModel)
+    val allPlayersUseCase = single { allplayers.AllPlayersUseCase(getEditionsCurrentUseCase.get(), players.GetTeamSquadUseCase(footballRepository.get())) }
+    // the competition players list (CompetitionPlayersViewModel): its pages of players; the squad, a player's
+    // stats and the competition's teams for its search and filters
+    val getCompetitionPlayersByCategoryUseCase = single { players.GetCompetitionPlayersUseCase(footballRepository.get()) }
+    val getCompetitionSquadUseCase = single { players.GetTeamSquadUseCase(footballRepository.get()) }
+    val getCompetitionStatsUseCase get() = getStatsPlayerUseCase
+    val teamsByCompetitionUseCase get() = getCompetitionTeamsUseCase
 }

@@ -5,6 +5,8 @@ import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.ui.competitionplayers.CompetitionPlayersViewModel
+import allplayers.AllPlayersViewModel
 import app.slider.SliderViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import app.ui.fans.FanDirectoryViewModel
@@ -104,6 +106,7 @@ class ViewModelFactory(
      */
     val velraRexViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 0)
     val allNewsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 1)
+    val allPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 2)
     val allVideosViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 3)
     val bannerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 5)
     val dalnoToViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 6)
@@ -112,6 +115,7 @@ class ViewModelFactory(
     val classificationCompetitionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 9)
     val classificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 11)
     val competitionTeamsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 13)
+    val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
     val consentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 17)
     val consentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 18)
     val primaryAndSecondaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 19)
@@ -194,6 +198,7 @@ class ViewModelFactory(
             ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<ViewModel>>(101)
                 .put("velrarex.VelraRexViewModel", velraRexViewModelProvider)
                 .put("app.allnews.AllNewsViewModel", allNewsViewModelProvider)
+                .put("allplayers.AllPlayersViewModel", allPlayersViewModelProvider)
                 .put("app.video.allvideos.AllVideosViewModel", allVideosViewModelProvider)
                 .put("app.banner.BannerViewModel", bannerViewModelProvider)
                 .put("dalnoto.DalnoToViewModel", dalnoToViewModelProvider)
@@ -202,6 +207,7 @@ class ViewModelFactory(
                 .put("app.classification.competition.ClassificationCompetitionViewModel", classificationCompetitionViewModelProvider)
                 .put("ui.classification.ClassificationViewModel", classificationViewModelProvider)
                 .put("ph.CompetitionTeamsViewModel", competitionTeamsViewModelProvider)
+                .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
                 .put("app.consents.ConsentsDruidViewModel", consentsDruidViewModelProvider)
                 .put("consents.ConsentsDspViewModel", consentsDspViewModelProvider)
                 .put("uj.PrimaryAndSecondaryViewModel", primaryAndSecondaryViewModelProvider)
@@ -303,6 +309,8 @@ class ViewModelFactory(
                         appComponent.contentRepository.get(),
                         appComponent.newsRepository.get()
                     )
+                2 -> // lg
+                    AllPlayersViewModel(appComponent.allPlayersUseCase.get())
                 3 -> // sc
                     AllVideosViewModel(
                         appComponent.contentRepository.get(),
@@ -341,6 +349,14 @@ class ViewModelFactory(
                     CompetitionTeamsViewModel(
                         appComponent.getCompetitionEditionsCurrentUseCase.get(),
                         appComponent.getCompetitionTeamsUseCase.get()
+                    )
+                14 -> // vg
+                    CompetitionPlayersViewModel(
+                        appComponent.getCompetitionPlayersByCategoryUseCase.get(),
+                        appComponent.getCompetitionSquadUseCase.get(),
+                        appComponent.getCompetitionStatsUseCase.get(),
+                        appComponent.teamsByCompetitionUseCase.get(),
+                        owner.savedStateHandle
                     )
                 // Unlike the profile consents view model at 15, this one also receives
                 // loginManager, as its last argument.

@@ -3,11 +3,9 @@
 
 package app.di2
 
-import allplayers.AllPlayersViewModel
 import widget.audioplayer.AudioPlayerViewModel
 import ch.ClassificationMatchCenterViewModel
 import ug.CompetitionClassificationViewModel
-import app.ui.competitionplayers.CompetitionPlayersViewModel
 import app.profile.consents.ProfileConsentsDruidViewModel
 import app.profile.consents.ProfileConsentsDspViewModel
 import d9.RelatedBlogViewModel
@@ -38,11 +36,9 @@ import li.VideoHighlightsViewModel
 import nj.StateMapViewModel
 
 // providers
-    val allPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 2)
     val audioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 4)
     val classificationMatchCenterViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 10)
     val competitionClassificationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 12)
-    val competitionPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 14)
     val profileConsentsDruidViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 15)
     val profileConsentsDspViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 16)
     val relatedBlogViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 22)
@@ -73,11 +69,9 @@ import nj.StateMapViewModel
     val stateMapViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 100)
 
 // map entries
-                .put("allplayers.AllPlayersViewModel", allPlayersViewModelProvider)
                 .put("widget.audioplayer.AudioPlayerViewModel", audioPlayerViewModelProvider)
                 .put("ch.ClassificationMatchCenterViewModel", classificationMatchCenterViewModelProvider)
                 .put("ug.CompetitionClassificationViewModel", competitionClassificationViewModelProvider)
-                .put("app.ui.competitionplayers.CompetitionPlayersViewModel", competitionPlayersViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsDruidViewModel", profileConsentsDruidViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsDspViewModel", profileConsentsDspViewModelProvider)
                 .put("d9.RelatedBlogViewModel", relatedBlogViewModelProvider)
@@ -108,8 +102,6 @@ import nj.StateMapViewModel
                 .put("nj.StateMapViewModel", stateMapViewModelProvider)
 
 // ModelProvider.get() cases
-                2 -> // lg
-                    AllPlayersViewModel(appComponent.allPlayersUseCase.get())
                 // This is one of several view models that take owner.savedStateHandle. They all
                 // receive the single handle passed to the factory, not one scoped to each view
                 // model.
@@ -124,14 +116,6 @@ import nj.StateMapViewModel
                     CompetitionClassificationViewModel(
                         appComponent.getCompetitionEditionsCarouselUseCase.get(),
                         appComponent.clubsUseCase.get()
-                    )
-                14 -> // vg
-                    CompetitionPlayersViewModel(
-                        appComponent.getCompetitionPlayersByCategoryUseCase.get(),
-                        appComponent.getCompetitionSquadUseCase.get(),
-                        appComponent.getCompetitionStatsUseCase.get(),
-                        appComponent.teamsByCompetitionUseCase.get(),
-                        owner.savedStateHandle
                     )
                 // Arguments are positional, so their order must follow this constructor's
                 // parameter list. The consents view models at 15, 16, 17, 18 and 47 take

@@ -45,12 +45,15 @@ import app.stadium.Stadium
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
+import allplayers.AllPlayersScreen
+import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.ListItem
 import app.slider.WidgetSlider
 import news.NewsVariant
 import news.colors.ProvideNewsColor
 import news.latest.LatestNews
 import colors.match.MatchColorsLocal
+import colors.player.PlayerColorKey
 import theme.clubs.ProvideClubColors
 import theme.colors.digitalmagazine.MakerDigitalMagazineColor
 import app.theme.colors.PageColors
@@ -67,6 +70,7 @@ import app.ui.magazine.drawer.MagazineDrawer
 import app.ui.latest.LatestVideoModule
 import app.ui.latest.LatestGalleryModule
 import app.ui.top10.Top10Module
+import app.ui.players.PlayersModule
 import app.ui.games.GamesModule
 import app.ui.gameweek.CurrentGameweekMatches
 import app.ui.nextevents.NextEvents
@@ -91,6 +95,7 @@ import app.config.AnalyticsScreen
 import app.forms.FormScreen
 import app.navigation.navigateToPredictions
 import tifo.TifoModule
+import colors.player.MakerListPlayerColor
 
 /**
  * Renders one page module by dispatching on module.moduleType to its screen or widget, usually
@@ -299,6 +304,26 @@ fun ShowModule(
             }
         }
 
+        // Players and stats
+        ListType.LIST_PLAYER -> {
+            // Keyed on Unit, the screen view is tracked once each time this branch enters
+            // composition, not on every recomposition. Switching to another module type and back
+            // tracks it again.
+            LaunchedEffect(Unit) {
+                telemetry.trackEvent(SectionUrlBuilder(AnalyticsScreen.PLAYERS).buildRoute("", ""), null)
+            }
+            MakerListPlayerColor(Theme.colorsOverrides) {
+                AllPlayersScreen(
+                    isEnabled = isEnabled,
+                    module = module,
+                    pageConfig = pageConfig,
+                    metaDataCollections = metaDataCollections,
+                    itemClickHandler = TeamPlayerNavigator(navController,module,metaDataCollections),
+                    onEmptyAction = onEmptyButtonClick,
+                )
+            }
+        }
+
         ListType.LIST_CALENDAR -> {
             // Same once-per-entry tracking as the players list, under the matches section.
             LaunchedEffect(Unit) {
@@ -368,6 +393,27 @@ fun ShowModule(
                     playerClickHandler = PlayerNavigatorNullable(navController)
                 )
             }
+        }
+
+        ListType.LIST_COMPETITION_PLAYERS ->{
+            MakerListPlayerColor(Theme.colorsOverrides) {
+                // Only the first metadata collection is used. With an empty list, both source and
+                // clubId fall back to an empty string.
+                CompetitionPlayersScreen(
+                    filters = pageConfig.filters,
+                    source = metaDataCollections.getOrNull(0)?.source ?:"",
+                    clubId = metaDataCollections.getOrNull(0)?.targetEntityId ?:"",
+                    empty = module.state?.empty,
+                    onEmptyActionClick = onEmptyButtonClick,
+                    itemClickHandler2 = PlayerSourceNavigator(navController,module,metaDataCollections),
+                    onItemsChanged = onItemsChanged,
+                    topContent= topContent,
+                    bottomContent = bottomContent,
+                    bottomSheetState = bottomSheetState,
+                    module = module
+                )
+            }
+
         }
 
         ListType.MODULE_LATEST_VIDEO -> {
@@ -471,6 +517,16 @@ fun ShowModule(
                     onHeaderButtonClick = onButtonClick,
                     onEmptyStateClick = onEmptyButtonClick,
                     onClickTeamStatSingle = TeamSourceNavigator(navController, module)
+                )
+            }
+        }
+
+        ListType.MODULE_PLAYERS -> {
+            PlayerColorKey.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
+                PlayersModule(
+                    isEnabled = isEnabled, module = module, isErrorOrEmptyModule,
+                    cardClickHandler = CompetitionNavigator(navController, module), onButtonClick = onButtonClick,
+                    onEmptyButtonClick = onEmptyButtonClick, gridConfig = gridConfig
                 )
             }
         }

@@ -10,66 +10,11 @@ import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
-import allplayers.AllPlayersScreen
-import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
-import colors.player.PlayerColorKey
-import colors.player.MakerListPlayerColor
-import app.ui.players.PlayersModule
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-
-        ListType.LIST_PLAYER -> {
-            // Keyed on Unit, the screen view is tracked once each time this branch enters
-            // composition, not on every recomposition. Switching to another module type and back
-            // tracks it again.
-            LaunchedEffect(Unit) {
-                telemetry.trackScreen(SectionUrlBuilder(AppSection.PLAYERS).build("", ""), null)
-            }
-            MakerListPlayerColor(Theme.colorsOverrides) {
-                AllPlayersScreen(
-                    isEnabled = isEnabled,
-                    module = module,
-                    pageConfig = pageConfig,
-                    metaDataCollections = metaDataCollections,
-                    itemClickHandler = TeamPlayerNavigator(navController,module,metaDataCollections),
-                    onEmptyAction = onEmptyButtonClick,
-                )
-            }
-        }
-
-        ListType.LIST_COMPETITION_PLAYERS ->{
-            MakerListPlayerColor(Theme.colorsOverrides) {
-                // Only the first metadata collection is used. With an empty list, both source and
-                // clubId fall back to an empty string.
-                CompetitionPlayersScreen(
-                    filters = pageConfig.filters,
-                    source = metaDataCollections.getOrNull(0)?.source ?:"",
-                    clubId = metaDataCollections.getOrNull(0)?.targetEntityId ?:"",
-                    empty = module.state?.empty,
-                    onEmptyActionClick = onEmptyButtonClick,
-                    itemClickHandler2 = PlayerSourceNavigator(navController,module,metaDataCollections),
-                    onItemsChanged = onItemsChanged,
-                    topContent= topContent,
-                    bottomContent = bottomContent,
-                    bottomSheetState = bottomSheetState,
-                    module = module
-                )
-            }
-
-        }
-
-        ListType.MODULE_PLAYERS -> {
-            PlayerColorKey.Provide(Theme.colorsOverrides, customTextColor = contrastingTextColor(gridConfig)) {
-                PlayersModule(
-                    isEnabled = isEnabled, module = module, isErrorOrEmptyModule,
-                    cardClickHandler = CompetitionNavigator(navController, module), onButtonClick = onButtonClick,
-                    onEmptyButtonClick = onEmptyButtonClick, gridConfig = gridConfig
-                )
-            }
-        }
 
         ListType.MODULE_STATS -> {
             provideClassificationColors(Theme.colorsOverrides) {
