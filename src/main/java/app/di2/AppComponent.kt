@@ -497,7 +497,7 @@ class AppComponent(
     // the current edition when the preset names none
     val getMatchesFootballLiveUseCase = single { top10.GetTop10PlayersUseCase(footballRepository.get()) }
     val getCompetitionEditionsCarouselUseCase get() = getEditionsCurrentUseCase
-    // the next-events module (NextEventsViewModel, no factory case yet): the events of the club's sites
+    // the next-events module (NextEventsViewModel): the events of the club's sites
     val getNextEventsUseCase = single { app.events.GetNextEventsUseCase(app.repositories.EventsRepository(repositoryConfig.get(), api())) }
     // the competition's current-gameweek module (DalnoToViewModel): the gameweek's games by edition;
     // the live-data (QuaviLor) calls are the football repository's
