@@ -292,7 +292,7 @@ class ViewModelFactory(
         val index: Int
     ) : Provider<T> {
 
-        // Indices are grouped by hundreds; the second group holds only index 100
+        // Indices are grouped by hundreds; the second group holds index 100 and the written 101 and 102
         override fun get(): T = when (index / 100) {
             // Example: index 57 gives 57 / 100 = 0, and the inner case 57 builds MoreViewModel.
             // Integer division truncates toward zero, so a negative index such as -5 also lands in
@@ -817,8 +817,8 @@ class ViewModelFactory(
                     WidgetAudioPlayerViewModel(owner.savedStateHandle)
                 else -> throw AssertionError(index)
             }
-            // Example: index 100 gives 100 / 100 = 1 and lands here. Index 101 also gives 1 but
-            // has no case, so it throws AssertionError(101). Index 250 gives 2 and falls to the
+            // Example: index 100 gives 100 / 100 = 1 and lands here. Index 103 also gives 1 but
+            // has no case, so it throws AssertionError(103). Index 250 gives 2 and falls to the
             // outer else.
             1 -> when (index) {
                 // The fan-directory and next-events modules' view models, written with their drawers
