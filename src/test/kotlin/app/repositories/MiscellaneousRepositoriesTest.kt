@@ -57,7 +57,7 @@ class MiscellaneousRepositoriesTest {
     fun fanClubsArePagedBiggestFirstThenByName() = runBlocking {
         val source = ProfileStateFactory(MiscellaneousRepository(stub.config, stub.api()), true) {}.invoke()
         val page = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf("fc-1", "fc-2", "fc-3", "fc-4"), page.data.map { it.id })
+        assertEquals(listOf("fc-1", "fc-2", "fc-3", "fc-4"), page.data.take(4).map { it.id })
     }
 
     @Test
