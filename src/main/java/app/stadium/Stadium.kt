@@ -7,4 +7,9 @@ package app.stadium
 data class Stadium(
     val id: String,
     val pageId: String = "",
+    val name: String = "",
+    /** The header image's url. */
+    val imageUrl: String = "",
+    /** The venue's links (label to uri): its map, mail and phone. */
+    val links: List<Pair<String, String>> = emptyList(),
 )

@@ -5,6 +5,8 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -28,11 +30,13 @@ import content.awaitMain
 import domain.usecases.GetLayoutByIdUseCase
 import domain.usecases.GetLayoutsUseCase
 import match.GetMatchUseCase
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import predictions.GetActivePredictionsHomeUseCase
 import predictions.PredictionsDetailUseCase
 import predictions.PredictionsListUseCase
@@ -96,6 +100,14 @@ class LayoutRouteTest {
         showItem("venue", "venue-1")
         // The venue's layout id picks the layout among those of type venue; its name titles the screen.
         awaitText("Venue")
+    }
+
+    @Test
+    fun theVenueHeaderShowsTheVenueAndATapOnItsAddressOpensItsMap() {
+        showItem("venue", "venue-1")
+        awaitText("Club Stadium")
+        compose.onNodeWithText("Stadium road 1").performClick()
+        assertEquals("https://maps.example.org/venue-1", shadowOf(compose.activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -42,6 +42,7 @@ import app.page.Module
 import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
+import app.ui.stadium.showStadiumHeader
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
@@ -718,6 +719,23 @@ fun ShowModule(
         ListType.MODULE_TIFO ->{
             TifoModule(module,topContent,bottomSheetState)
         }
+
+        ListType.MODULE_VENUE_HEADER -> {
+        // Unlike the predictions and sign-in branches, a missing stadium is reported as an error,
+        // not as empty.
+        if (stadium == null) {
+            isErrorOrEmptyModule(ModuleStatus.ErrorStatus)
+        } else {
+            showStadiumHeader(
+                stadium = stadium,
+                onUrlClick = { url ->
+                    if (url.isNotEmpty()) {
+                        navController?.openUri(uriHandler,url)
+                    }
+                }
+            )
+        }
+    }
 
         else ->{}
     }

@@ -11,7 +11,6 @@ import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
 import app.ui.stadium.showStadiumBody
-import app.ui.stadium.showStadiumHeader
 import app.media.MediaType
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
@@ -61,23 +60,6 @@ import matchheader.MatchContentScreen
             isErrorOrEmpty = isErrorOrEmptyModule,
             module = module
         )
-    }
-
-        ListType.MODULE_VENUE_HEADER -> {
-        // Unlike the predictions and sign-in branches, a missing stadium is reported as an error,
-        // not as empty.
-        if (stadium == null) {
-            isErrorOrEmptyModule(ModuleStatus.ErrorStatus)
-        } else {
-            showStadiumHeader(
-                stadium = stadium,
-                onUrlClick = { url ->
-                    if (url.isNotEmpty()) {
-                        navController?.openUri(uriHandler,url)
-                    }
-                }
-            )
-        }
     }
 
         ListType.MODULE_VENUE_CONTENT -> {
