@@ -5,7 +5,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -106,8 +106,16 @@ class LayoutRouteTest {
     fun theVenueHeaderShowsTheVenueAndATapOnItsAddressOpensItsMap() {
         showItem("venue", "venue-1")
         awaitText("Club Stadium")
-        compose.onNodeWithText("Stadium road 1").performClick()
+        compose.onAllNodesWithText("Stadium road 1").onFirst().performClick()
         assertEquals("https://maps.example.org/venue-1", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theVenueContentShowsItsSections() {
+        showItem("venue", "venue-1")
+        // The documents row the body starts with, then the services section.
+        awaitText("Stadium rules")
+        awaitText("Food")
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.ui.generic
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
@@ -42,6 +44,7 @@ import app.page.Module
 import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
+import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
@@ -731,6 +734,58 @@ fun ShowModule(
                 onUrlClick = { url ->
                     if (url.isNotEmpty()) {
                         navController?.openUri(uriHandler,url)
+                    }
+                }
+            )
+        }
+    }
+
+        ListType.MODULE_VENUE_CONTENT -> {
+        if (stadium == null) {
+            isErrorOrEmptyModule(ModuleStatus.ErrorStatus)
+        } else {
+            showStadiumBody(
+                stadium = stadium,
+                onDocumentClick = { service ->
+                    if (service.page.type == "url") {
+                        navController?.navigateToWebView(service.page.url, service.title, false)
+                    } else {
+                        navController?.navigateToPage(service.page.id)
+                    }
+                },
+                onDocumentEventsClick = { serviceEntry->
+                    if (serviceEntry.page.type == "url") {
+                        navController?.navigateToWebView(serviceEntry.page.url, serviceEntry.title, false)
+                    } else {
+                        navController?.navigateToPage(serviceEntry.page.id)
+                    }
+                },
+                onSpecialEventClick = { specialEvent ->
+                    if (specialEvent.page.type == "url") {
+                        navController?.navigateToWebView(specialEvent.page.url, specialEvent.title, false)
+                    } else {
+                        navController?.navigateToPage(specialEvent.page.id)
+                    }
+                },
+                onGalleryClick = { id ->
+                    navController?.navigateToGallery(id)
+                },
+                onSeeAllItemsClick = { id, title, type ->
+                    if (type == "url") {
+                        navController?.navigateToWebView(id, title, false)
+                    } else {
+                        navController?.navigateToPage(id)
+                    }
+                },
+                onLinkClick = { document ->
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(document.url))
+                    context.startActivity(intent)
+                },
+                onGridClick = { stadium->
+                    if (stadium.page.type == "url") {
+                        navController?.navigateToWebView(stadium.page.url, stadium.title, false)
+                    } else {
+                        navController?.navigateToPage(stadium.page.id)
                     }
                 }
             )

@@ -2,7 +2,6 @@
 // drawers are not in the build yet, with the imports they need. Each branch goes back into
 // ShowModule's when, before `else`, once its drawer is in (as ViewModelFactoryRest.kt waits for
 // ViewModelFactory.kt).
-import android.net.Uri
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import analytics.SectionUrlBuilder
@@ -10,7 +9,6 @@ import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
-import app.ui.stadium.showStadiumBody
 import app.media.MediaType
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
@@ -62,56 +60,5 @@ import matchheader.MatchContentScreen
         )
     }
 
-        ListType.MODULE_VENUE_CONTENT -> {
-        if (stadium == null) {
-            isErrorOrEmptyModule(ModuleStatus.ErrorStatus)
-        } else {
-            showStadiumBody(
-                stadium = stadium,
-                onDocumentClick = { service ->
-                    if (service.page.type == "url") {
-                        navController?.navigateToWebView(service.page.url, service.title, false)
-                    } else {
-                        navController?.navigateToPage(service.page.id)
-                    }
-                },
-                onDocumentEventsClick = { serviceEntry->
-                    if (serviceEntry.page.type == "url") {
-                        navController?.navigateToWebView(serviceEntry.page.url, serviceEntry.title, false)
-                    } else {
-                        navController?.navigateToPage(serviceEntry.page.id)
-                    }
-                },
-                onSpecialEventClick = { specialEvent ->
-                    if (specialEvent.page.type == "url") {
-                        navController?.navigateToWebView(specialEvent.page.url, specialEvent.title, false)
-                    } else {
-                        navController?.navigateToPage(specialEvent.page.id)
-                    }
-                },
-                onGalleryClick = { id ->
-                    navController?.navigateToGallery(id)
-                },
-                onSeeAllItemsClick = { id, title, type ->
-                    if (type == "url") {
-                        navController?.navigateToWebView(id, title, false)
-                    } else {
-                        navController?.navigateToPage(id)
-                    }
-                },
-                onLinkClick = { document ->
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(document.url))
-                    context.startActivity(intent)
-                },
-                onGridClick = { stadium->
-                    if (stadium.page.type == "url") {
-                        navController?.navigateToWebView(stadium.page.url, stadium.title, false)
-                    } else {
-                        navController?.navigateToPage(stadium.page.id)
-                    }
-                }
-            )
-        }
-    }
 
 

@@ -16,7 +16,7 @@ import stadium.info.StadiumInfoSection
 import stadium.model.Document
 import stadium.model.Service
 import stadium.model.SpecialEvent
-import stadium.model.Stadium
+import app.stadium.Stadium
 import stadium.model.VipService
 import stadium.services.ServicesList
 import stadium.summary.StadiumSummary

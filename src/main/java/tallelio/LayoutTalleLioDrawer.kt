@@ -25,9 +25,9 @@ import androidx.compose.ui.Alignment
 import app.common.utils.loadGifImage
 import app.theme.ThemeAccessors
 import media.ImageSize
-import imageurl.resolveImageUrl
-import model.Document
-import model.Stadium
+import app.navigation.resolveImageUrl
+import stadium.model.Document
+import app.stadium.Stadium
 import components.HtmlText
 import com.weldaria.maker.common.R
 
@@ -62,10 +62,10 @@ fun LayoutTalleLioDrawer(
         // Long stadium names stop at three lines and end with an ellipsis.
         Text(
             text = stadium.name,
-            color = ThemeAccessors.colors.neutral200NS,
+            color = ThemeAccessors.colors.text.primary,
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
-            style = ThemeAccessors.typography.title
+            style = ThemeAccessors.typography.title40
         )
         Spacer(modifier = Modifier.height(24.dp))
 
@@ -85,13 +85,13 @@ fun LayoutTalleLioDrawer(
         Spacer(modifier = Modifier.height(24.dp))
         HtmlText(
             html = stadium.description,
-            style = ThemeAccessors.typography.body.copy(ThemeAccessors.colors.neutral200NS),
+            style = ThemeAccessors.typography.body20,
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(8.dp))
         // The link row is shown only when the know-more URL is non-empty; the click passes the
         // whole stadium, not the URL.
-        if (stadium.knowMore.url.isNotEmpty()) {
+        if (stadium.page.id.isNotEmpty() || stadium.page.url.isNotEmpty()) {
             Row(
                 modifier = Modifier
                     .padding(vertical = 12.dp)
@@ -100,15 +100,15 @@ fun LayoutTalleLioDrawer(
             ) {
                 Text(
                     text = stringResource(R.string.know_more),
-                    color = ThemeAccessors.colors.primaryNS,
+                    color = ThemeAccessors.colors.accent,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    style = ThemeAccessors.typography.link
+                    style = ThemeAccessors.typography.body10b
                 )
                 Icon(
                     modifier = Modifier.size(16.dp),
                     painter = painterResource(id = R.drawable.ic_chevron_right),
-                    tint = ThemeAccessors.colors.primaryNS,
+                    tint = ThemeAccessors.colors.accent,
                     contentDescription = "know more"
                 )
             }

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import bb.TicketCta
+import stadium.model.TicketCta
 import app.navigation.resolveImageUrl
 import media.ImageSize
 import app.common.utils.loadGifImage
@@ -33,7 +33,7 @@ import components.Surface
  * The click reports the target, the button label and the page kind, in that order.
  */
 @Composable
-fun StadiumCTAView(
+fun StadiumCtaView(
     ticketCta: TicketCta,
     onCTAClick: (urlOrId: String, label: String, pageType: String) -> Unit
 ) {
@@ -42,8 +42,8 @@ fun StadiumCTAView(
             .fillMaxSize()
             .padding(16.dp),
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.8f),
-        shape = RoundedCornerShape(ThemeAccessors.objectStyle.shapes.card),
-        shadowElevation = true
+        shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card),
+        elevated = true
     ) {
         // Both the Box and the image use 4:3, so the cropped image covers exactly the area the
         // overlay fills.
@@ -77,7 +77,7 @@ fun StadiumCTAView(
                 // button out of the fixed-ratio card.
                 Text(
                     text = ticketCta.title,
-                    style = ThemeAccessors.typography.title,
+                    style = ThemeAccessors.typography.title40,
                     color = Color.White,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
@@ -85,7 +85,7 @@ fun StadiumCTAView(
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = ticketCta.subtitle,
-                    style = ThemeAccessors.typography.body,
+                    style = ThemeAccessors.typography.body20,
                     color = Color.White,
                     maxLines = 3,
                     overflow = TextOverflow.Ellipsis
@@ -94,8 +94,8 @@ fun StadiumCTAView(
                 // The 48dp minimum height keeps the button at the usual Material touch-target size
                 // even when the label is short.
                 ActionButton(
-                    buttonShape = RoundedCornerShape(ThemeAccessors.objectStyle.shapes.large),
-                    buttonColors = ButtonDefaults.buttonColors(
+                    shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.large),
+                    colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.White
                     ),
                     modifier = Modifier
@@ -105,16 +105,16 @@ fun StadiumCTAView(
                         val pageType = ticketCta.pageType
                         // "url" pages pass their address, all others their id
                         onCTAClick(
-                            if (pageType.kind == "url") pageType.url else pageType.id,
+                            if (pageType.type == "url") pageType.url else pageType.id,
                             ticketCta.ctaLabel,
-                            pageType.kind
+                            pageType.type
                         )
                     }
                 ) {
                     Text(
                         text = ticketCta.ctaLabel,
-                        color = ThemeAccessors.colors.button.text,
-                        style = ThemeAccessors.typography.label
+                        color = ThemeAccessors.colors.primaryButton.text,
+                        style = ThemeAccessors.typography.button10
                     )
                 }
             }
