@@ -5,17 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
-import coil.compose.AsyncImage
+import com.weldaria.maker.common.R
 
-/** An image (animated or not) loaded from [paramImage], with [placeHolder] shown while it loads. */
+/** The venue drawers' name for [ImageGifLoader]: the image (animated or not) at [paramImage], [placeHolder] while it loads. */
 @Composable
 fun loadGifImage(
     modifier: Modifier = Modifier,
     imageUrl: String = "",
     paramImage: String = imageUrl,
     contentScale: ContentScale = ContentScale.Fit,
-    @DrawableRes placeHolder: Int? = null,
+    @DrawableRes placeHolder: Int = R.drawable.placeholder,
     alignment: Alignment = Alignment.Center,
-) = AsyncImage(paramImage, null, modifier, placeholder = placeHolder?.let { painterResource(it) },
-    alignment = alignment, contentScale = contentScale)
+) = ImageGifLoader(paramImage, modifier, contentScale, placeHolder, alignment)

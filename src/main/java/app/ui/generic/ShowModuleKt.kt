@@ -44,14 +44,14 @@ import app.page.Module
 import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
-import app.ui.stadium.showStadiumBody
-import app.ui.stadium.showStadiumHeader
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
 import app.ui.ListItem
+import app.ui.stadium.showStadiumBody
+import app.ui.stadium.showStadiumHeader
 import app.slider.WidgetSlider
 import news.NewsVariant
 import news.colors.ProvideNewsColor
@@ -669,60 +669,6 @@ fun ShowModule(
 
         }
 
-        ListType.MODULE_FAQS -> {
-        // With no stadium, nothing is rendered and no status is reported, unlike the venue header
-        // and content branches.
-        if (stadium != null){
-            FaqScreen(
-                sitePageId = stadium.id,
-                isErrorOrEmpty = isErrorOrEmptyModule
-            )
-        }
-
-    }
-
-        ListType.MODULE_RELATED_NEWS -> {
-        // A null stadium passes an empty site id through to the slider.
-        RelatedNewsHorizontalSlider(
-            stadiumId = stadium?.id ?: "",
-            module = module,
-            onNewsClick = {
-                navController?.navigateToNews(it, null)
-            },
-            isErrorOrEmptyModule = isErrorOrEmptyModule
-        )
-    }
-
-        ListType.MODULE_RELATED_GALLERY -> {
-        RelatedGalleriesHorizontalSlider(
-            stadiumId = stadium?.id ?: "",
-            module = module,
-            onGalleryClick = {
-                navController?.navigateToGallery(it)
-            },
-            isErrorOrEmptyModule = { it?.let(isErrorOrEmptyModule) }
-        )
-    }
-
-        ListType.MODULE_RELATED_VIDEO -> {
-        RelatedVideosHorizontalSlider(
-            stadiumId = stadium?.id ?: "",
-            module = module,
-            onVideoClick = {
-                navController?.navigateToVideo(it)
-            },
-            isErrorOrEmptyModule = isErrorOrEmptyModule
-        )
-    }
-
-        ListType.MODULE_MENU -> {
-            NavigationModule(navController,module,pageConfig)
-        }
-
-        ListType.MODULE_TIFO ->{
-            TifoModule(module,topContent,bottomSheetState)
-        }
-
         ListType.MODULE_VENUE_HEADER -> {
         // Unlike the predictions and sign-in branches, a missing stadium is reported as an error,
         // not as empty.
@@ -791,6 +737,60 @@ fun ShowModule(
             )
         }
     }
+
+        ListType.MODULE_FAQS -> {
+        // With no stadium, nothing is rendered and no status is reported, unlike the venue header
+        // and content branches.
+        if (stadium != null){
+            FaqScreen(
+                sitePageId = stadium.id,
+                isErrorOrEmpty = isErrorOrEmptyModule
+            )
+        }
+
+    }
+
+        ListType.MODULE_RELATED_NEWS -> {
+        // A null stadium passes an empty site id through to the slider.
+        RelatedNewsHorizontalSlider(
+            stadiumId = stadium?.id ?: "",
+            module = module,
+            onNewsClick = {
+                navController?.navigateToNews(it, null)
+            },
+            isErrorOrEmptyModule = isErrorOrEmptyModule
+        )
+    }
+
+        ListType.MODULE_RELATED_GALLERY -> {
+        RelatedGalleriesHorizontalSlider(
+            stadiumId = stadium?.id ?: "",
+            module = module,
+            onGalleryClick = {
+                navController?.navigateToGallery(it)
+            },
+            isErrorOrEmptyModule = { it?.let(isErrorOrEmptyModule) }
+        )
+    }
+
+        ListType.MODULE_RELATED_VIDEO -> {
+        RelatedVideosHorizontalSlider(
+            stadiumId = stadium?.id ?: "",
+            module = module,
+            onVideoClick = {
+                navController?.navigateToVideo(it)
+            },
+            isErrorOrEmptyModule = isErrorOrEmptyModule
+        )
+    }
+
+        ListType.MODULE_MENU -> {
+            NavigationModule(navController,module,pageConfig)
+        }
+
+        ListType.MODULE_TIFO ->{
+            TifoModule(module,topContent,bottomSheetState)
+        }
 
         else ->{}
     }
