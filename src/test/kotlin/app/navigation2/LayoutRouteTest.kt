@@ -4,7 +4,9 @@ import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
@@ -111,11 +113,13 @@ class LayoutRouteTest {
     }
 
     @Test
-    fun theVenueContentShowsItsSections() {
+    fun theVenueContentShowsItsSectionsAndATapOnADocumentOpensIt() {
         showItem("venue", "venue-1")
         // The documents row the body starts with, then the services section.
         awaitText("Stadium rules")
         awaitText("Food")
+        compose.onAllNodesWithText("Stadium rules").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("https://club.example.org/docs/rules.pdf", shadowOf(compose.activity).nextStartedActivity.dataString)
     }
 
     @Test
