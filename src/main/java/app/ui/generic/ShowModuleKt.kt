@@ -383,7 +383,7 @@ fun ShowModule(
                     isEnabled = isEnabled,
                     module = module,
                     metaDataCollections = metaDataCollections,
-                    itemClickHandler = FirstTeamFixtureNavigator(metaDataCollections,navController),
+                    itemClickHandler = FirstTeamMatchNavigator(metaDataCollections,navController),
                     onEmptyAction = onEmptyButtonClick
                 )
             }
@@ -590,7 +590,7 @@ fun ShowModule(
             MatchColorsLocal.Provide(Theme.colorsOverrides) {
                 DalnoTo(
                     isEnabled = isEnabled, module = module, gridConfig = gridConfig, isErrorOrEmpty = isErrorOrEmptyModule,
-                    onGameSelected = FootballMatchNavigator(navController, module),
+                    onGameSelected = MatchCardNavigator(navController, module),
                     onButtonClickHandler = onButtonClick
                 )
             }

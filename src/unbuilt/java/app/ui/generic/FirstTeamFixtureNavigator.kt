@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.content.ContentSection
-import games.GamesItem
+import app.games.GamesItem
 import app.navigation.navigateToItemDetails
 import app.page.MetadataCollection
 
@@ -16,17 +16,17 @@ class FirstTeamFixtureNavigator(
     override fun invoke(gamesItem: GamesItem) {
         // An empty team list means the click does nothing.
         teams.firstOrNull()?.let { targetTeam ->
-            if (gamesItem.id.isNotEmpty()) {
+            if (gamesItem.matchId.isNotEmpty()) {
                 // Matches with an empty matchId are not opened.
                 navController?.let {
                     // The team id is sent only when targetEntity is "team"; otherwise an empty
                     // string is passed.
                     it.navigateToItemDetails(
                         ContentSection.FOOTBALL_MATCH.type,
-                        gamesItem.id,
+                        gamesItem.matchId,
                         if (targetTeam.targetEntity == "team") targetTeam.targetEntityId else "",
-                        gamesItem.competition.id,
-                        gamesItem.competition.source
+                        gamesItem.matchInfo.homeTeamId,
+                        gamesItem.matchInfo.awayTeamId
                     )
                 }
             }

@@ -2,7 +2,7 @@ package app.ui.generic
 
 import androidx.navigation.NavController
 import app.content.ContentSection
-import games.GamesItem
+import app.games.GamesItem
 import app.navigation.navigateToItemDetails
 import app.page.Module
 
@@ -18,10 +18,10 @@ class FootballMatchNavigator(
         navController?.let { nav ->
             nav.navigateToItemDetails(
                 ContentSection.FOOTBALL_MATCH.type,
-                gamesItem.id,
+                gamesItem.matchId,
                 config.preset.teamId,
-                gamesItem.competition.id,
-                gamesItem.competition.source
+                gamesItem.matchInfo.homeTeamId,
+                gamesItem.matchInfo.awayTeamId
             )
         }
     }
