@@ -9,6 +9,7 @@ import games.Period
 import games.Season
 import games.TeamMatch
 import groups.Group
+import matchstatus.MatchState
 import venues.VenueModel
 
 /**
@@ -48,4 +49,7 @@ data class GameDetail(
 ) {
     /** The ticket buttons read from the match's ticketing endpoint once the match has loaded. */
     var stats: GameStats? = null
+
+    /** The match's state: the period's type is its code, the period's name its label. */
+    val status get() = MatchState(period.type, period.name)
 }
