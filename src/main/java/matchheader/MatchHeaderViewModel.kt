@@ -10,6 +10,7 @@ import app.repositories.ErrorResult
 import app.ui.ModuleStateViewModel
 import app.session.Session
 import either.Either
+import either.rightOrNull
 import game.GameDetail
 import match.GetMatchUseCase
 import source.GetSourceUseCase
@@ -56,6 +57,9 @@ class MatchHeaderViewModel(
         // Raise loading before suspending. The full replacement below resets it to false.
         uiState.value = uiState.value.copy(loading = true)
         val result = getMatchUseCase(matchId, source)
+        // The ticket buttons read the match's ticketing; a failed load leaves them out and the match
+        // is still shown.
+        result.rightOrNull()?.let { game -> getTicketingUseCase(matchId).rightOrNull()?.let { game.stats = it } }
         // Holds only a successful value, so a Left result clears it to null. The screen reads it
         // for the analytics slug.
         match = (result as? Either.Right)?.value

@@ -40,3 +40,6 @@ fun String.toDate(): java.util.Date? = try {
         null
     }
 }
+
+/** A date's time of day in the device's zone, "20:00" (the first commit calls it as a_2.j). */
+fun java.util.Date.toHour(): String = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(this)

@@ -46,6 +46,12 @@ import predictions.PredictionsStatsUseCase
 import predictions2.PredictionsHomeViewModel
 import usecases.GetUserTypeUseCase
 import source.GetSourceUseCase
+import app.consents2.GetVenuesListUseCase
+import com.weldaria.maker.repositories.remote.api.MsLayoutApi
+import eventsmatch.GetEventsMatchUseCase
+import gamedetail.summary.SummaryViewModel
+import matchheader.MatchHeaderViewModel
+import ticketing.GetTicketingUseCase
 
 /** The layout route `layoutScreen/?layoutType=…/?itemId=…`: an item's page drawn from the layout the backend gives for its type. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +78,14 @@ class LayoutRouteTest {
                     GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())), GetLayoutByIdUseCase(config),
                     GetVenueUseCase(VenueRepository(stub.config, stub.api())),
                 )
+            },
+            MatchHeaderViewModel::class.java to { handle ->
+                MatchHeaderViewModel(handle, Session(testConfig("guest")), GetMatchUseCase(football), GetSourceUseCase(football),
+                    GetTicketingUseCase(football), GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())))
+            },
+            SummaryViewModel::class.java to { handle ->
+                SummaryViewModel(GetEventsMatchUseCase(football), GetVenuesListUseCase(VenueRepository(stub.config, stub.api<MsLayoutApi>())),
+                    handle, Session(testConfig("guest")))
             },
             PredictionsHomeViewModel::class.java to { _ ->
                 val list = PredictionsListUseCase(fan, predictions)
@@ -127,6 +141,40 @@ class LayoutRouteTest {
         showItem("football_match", "game-3")
         // The match's open prediction, which MyPredictions finds by the match id the page hands on.
         awaitText("My predictions")
+    }
+
+    @Test
+    fun thePlayedMatchsHeaderShowsItsTeamsScoreAndScorers() {
+        showItem("football_match", "game-1")
+        awaitText("CLB")
+        awaitText("RIV")
+        // The score boxes, the final label drawn only once a match is played, and its day.
+        assertEquals(1, compose.onAllNodesWithText("2", useUnmergedTree = true).fetchSemanticsNodes().size)
+        awaitText("Full time")
+        awaitText("20 APR 2024")
+        // Each goal of the match's own scorers: the home side's two, the away side's one.
+        assertEquals(2, compose.onAllNodesWithText("Carl Striker", useUnmergedTree = true).fetchSemanticsNodes().size)
+        awaitText("Dan Rival")
+    }
+
+    @Test
+    fun aScheduledMatchsHeaderOpensItsTicketButtonsAndAButtonOpensItsTicketPage() {
+        showItem("football_match", "game-3")
+        awaitText("Get tickets")
+        compose.onAllNodesWithText("Get tickets").onFirst().performClick()
+        // The dialog lists the buttons the match's ticketing endpoint gives; each opens its own page.
+        awaitText("Buy tickets")
+        assertEquals(0, compose.onAllNodesWithText("Full time").fetchSemanticsNodes().size)
+        compose.onAllNodesWithText("Event tickets").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("https://tickets.example.org/game-3", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aTapOnTheMatchsVenueOpensTheVenuePage() {
+        showItem("football_match", "game-1")
+        awaitText("Club Stadium")
+        compose.onAllNodesWithText("Club Stadium").onFirst().performClick()
+        awaitText("Stadium road 1")
     }
 
     @Test

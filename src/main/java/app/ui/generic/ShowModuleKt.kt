@@ -82,6 +82,7 @@ import app.shop.showShopScreen
 import faqs.FaqScreen
 import app.predictions.Predictions
 import app.predictions.MyPredictions
+import matchheader.MatchHeaderScreen
 import hero.ui.Hero
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
@@ -655,6 +656,19 @@ fun ShowModule(
             } else {
                 isErrorOrEmptyModule(ModuleStatus.EmptyStatus)
             }
+        }
+
+        ListType.MODULE_FOOTBALL_HEADER -> {
+            MatchHeaderScreen(
+                telemetry = telemetry,
+                pageConfig = pageConfig,
+                module = module,
+                onBack = {
+                    navController?.popBackStack()
+                },
+                navController = navController,
+                isErrorOrEmptyModule = isErrorOrEmptyModule
+            )
         }
 
         ListType.MODULE_FOOTBALL_NEXT_EVENTS -> {

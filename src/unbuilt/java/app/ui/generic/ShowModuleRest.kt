@@ -10,7 +10,6 @@ import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
 import app.media.MediaType
-import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
 
         ListType.MODULE_STATS -> {
@@ -22,19 +21,6 @@ import matchheader.MatchContentScreen
                     itemClickHandler2 = MatchNavigatorForGames(navController, module)
                 )
             }
-        }
-
-        ListType.MODULE_FOOTBALL_HEADER -> {
-            MatchHeaderScreen(
-                telemetry = telemetry,
-                pageConfig = pageConfig,
-                module = module,
-                onNavigateBack = {
-                    navController?.popBackStack()
-                },
-                navController = navController,
-                isErrorOrEmpty = isErrorOrEmptyModule
-            )
         }
 
         ListType.MODULE_FOOTBALL_CONTENT -> {

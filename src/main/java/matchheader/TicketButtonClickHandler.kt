@@ -13,7 +13,7 @@ import games.GameEvent
 internal class TicketButtonClickHandler(val navController: NavController?, val uriHandler: UriHandler) : Function2<GameEvent, LinkTarget, Unit> {
 
     override fun invoke(ticketButton: GameEvent, urlType: LinkTarget) {
-        val clickedUrl = ticketButton.url
+        val clickedUrl = ticketButton.target
 
         // SELF opens the URL in the in-app web view, and every other target goes through openUri.
         // With a null navController the click does nothing.
@@ -22,14 +22,14 @@ internal class TicketButtonClickHandler(val navController: NavController?, val u
                 navController?.navigateToWebView(
                     url = clickedUrl,
                     title = "",
-                    useFullscreenDialog = false
+                    isLinkFromNavbar = false
                 )
             }
 
             else -> {
                 navController?.openUri(
                     uriHandler = uriHandler,
-                    uri = clickedUrl
+                    url = clickedUrl
                 )
             }
         }

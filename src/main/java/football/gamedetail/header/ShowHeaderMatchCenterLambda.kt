@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Holds the modifier and onChange so showTicketsButton can run with no arguments.
+ * Holds the modifier and onChange so ShowTicketsButton can run with no arguments.
  */
 class ShowHeaderMatchCenterLambda(
     private val modifier: Modifier,
@@ -12,6 +12,6 @@ class ShowHeaderMatchCenterLambda(
 ) {
     @Composable
     operator fun invoke () {
-        showTicketsButton(modifier, onChange)
+        ShowTicketsButton(modifier, onChange)
     }
 }

@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.utils.getPlaceholderTeamLogo
+import app.common.utils.getPlaceholderShieldByTheme
 import app.common.utils.ImageGifLoader
 import app.common.utils.showBiColorBackgroundMatchCenter
 import app.navigation.resolveImageUrl
@@ -61,7 +61,8 @@ import app.theme.ThemeMode
 import dalnoto.CalendarCountdown
 import components.ActionButton
 import components.surface
-import com.google.android.gms.common.api.internal.a_2
+import app.common.toDate
+import app.common.toHour
 import com.weldaria.maker.common.R
 import either.Either
 import app.repositories.ErrorResult
@@ -120,7 +121,7 @@ fun DisplayButtonsMatch(
     onClick: () -> Unit,
 ) {
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = ThemeHost.ColorsLocal.current.primaryButton().background(),
+        backgroundColor = ThemeHost.ColorsLocal.current.primaryButton.background,
     )
     // A fixed 40dp height, with the label forced to a single line.
     ActionButton(
@@ -206,7 +207,7 @@ fun DisplayResultLivePostMatch(match: GameDetail) {
                 modifier = Modifier
                     .padding(top = 10.dp),
                 color = MatchColorsLocal.current.homeScoreBackground!!,
-                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small()),
+                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small),
                 clickable = false,
             ) {
                 Text(
@@ -222,7 +223,7 @@ fun DisplayResultLivePostMatch(match: GameDetail) {
                 modifier = Modifier
                     .padding(top = 10.dp),
                 color = MatchColorsLocal.current.scoreBackground!!,
-                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small()),
+                shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small),
                 clickable = false,
             ) {
                 Text(
@@ -272,7 +273,7 @@ fun DisplayStreakGame(team: Team) {
 fun DisplayTeam(
     match: GameDetail,
     team: Team,
-    events: Either<ErrorResult, EventsPage>,
+    events: Either<ErrorResult, EventsPage?>,
     hideGoalPlayers: Boolean,
 ) {
     Column(
@@ -281,11 +282,11 @@ fun DisplayTeam(
         verticalArrangement = Arrangement.Center,
     ) {
         ImageGifLoader(
-            url = team.logoUrl(),
+            data = team.logoUrl(),
             modifier = Modifier
                 .size(56.dp),
             contentScale = ContentScale.Fit,
-            placeholder = getPlaceholderTeamLogo(),
+            placeholder = getPlaceholderShieldByTheme(),
         )
         // Prefers the short name, falls back to the full name, and otherwise shows an empty label.
         val name = team.shortName.ifEmpty {
@@ -328,7 +329,7 @@ fun DisplayTimePreviewMatch(match: GameDetail) {
             modifier = Modifier
                 .padding(top = 10.dp),
             color = MatchColorsLocal.current.scoreBackground!!,
-            shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small()),
+            shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.small),
             clickable = false,
         ) {
             // Without a date time, a 30dp-tall spacer keeps the box roughly the height of the time
@@ -336,7 +337,7 @@ fun DisplayTimePreviewMatch(match: GameDetail) {
             if (match.dateTime.isNotEmpty()) {
                 // A null result shows an empty label instead of failing.
                 Text(
-                    text = a_2.s(match.dateTime)?.let { date -> a_2.j(date) } ?: "",
+                    text = match.dateTime.toDate()?.let { date -> date.toHour() } ?: "",
                     modifier = Modifier
                         .background(Color.Transparent)
                         .padding(horizontal = 9.5.dp, vertical = 5.dp),
@@ -371,7 +372,7 @@ fun DisplayTimeResultMatch(match: GameDetail) {
 
 @Composable
 fun GetGoalPlayers(
-    events: Either<ErrorResult, EventsPage>,
+    events: Either<ErrorResult, EventsPage?>,
     team: Team,
     match: GameDetail,
 ) {
@@ -473,7 +474,7 @@ fun HeaderDrawer(
             }
 
             ImageGifLoader(
-                url = urlGif,
+                data = urlGif,
                 modifier = contentModifier,
                 contentScale = ContentScale.Crop,
                 placeholder = placeholderGif,
@@ -573,7 +574,7 @@ fun HeaderDrawer(
 fun HeaderLiveMatch(match: GameDetail) {
     // The large theme radius acts as a switch. A square theme (0dp) gives square corners, and any
     // other theme gives a 32dp pill.
-    val padding = if (ThemeAccessors.objectStyle.borderRadius.large() == 0.dp) 0.dp else 32.dp
+    val padding = if (ThemeAccessors.objectStyle.borderRadius.large == 0.dp) 0.dp else 32.dp
     Row(
         modifier = Modifier
             .fillMaxWidth(),
@@ -665,7 +666,7 @@ fun ShowHeaderTopBar(
         if (GameStatus.isPreview(match.status.code) || GameStatus.isFinished(match.status.code)) {
             // LocalDate.parse requires ISO yyyy-MM-dd text and throws otherwise. The month
             // abbreviation follows the default locale before being uppercased.
-            val day = LocalDate.parse(match.date).format(DateTimeFormatter.ofPattern("d MMM yyyy"))
+            val day = LocalDate.parse(match.date.take(10)).format(DateTimeFormatter.ofPattern("d MMM yyyy"))
             TextTemplateMatchCenter(
                 text = day.uppercase(),
                 style = ThemeAccessors.typography.text10bUppercase,
@@ -694,7 +695,7 @@ fun ShowHeaderTopBar(
 }
 
 @Composable
-fun ShowMiddleContent(match: GameDetail, events: Either<ErrorResult, EventsPage>, isCompact: Boolean, modifier: Modifier = Modifier) {
+fun ShowMiddleContent(match: GameDetail, events: Either<ErrorResult, EventsPage?>, isCompact: Boolean, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -824,7 +825,7 @@ fun ShowVenueCompetition(
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .clickable {
-                        val eventName = summaryViewModel.eventName.value
+                        val eventName = summaryViewModel.eventName
                         // Taps are ignored until an event name is available.
                         if (eventName.isNotEmpty()) {
                             onStadiumClick(eventName)
@@ -842,7 +843,7 @@ fun ShowVenueCompetition(
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                     contentDescription = "ArrowForward",
-                    tint = if (summaryViewModel.eventName.value.isNotEmpty()) {
+                    tint = if (summaryViewModel.eventName.isNotEmpty()) {
                         MatchColorsLocal.current.venueText!!
                     } else {
                         Color.Transparent

@@ -19,7 +19,7 @@ import app.page.PageConfig
 import app.ticketsale.buttons.ShowTicketButtons
 import app.theme.ThemeHost
 import components.LoadingIndicator
-import com.google.android.gms.internal.measurement.d1_2
+import app.image.toImageModel
 import model.ImageModel
 import links.LinkTarget
 import either.Either
@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import app.content.ContentSection
 import modules.ModuleStatus
 import app.theme.AppTheme
+import colors.match.MatchColorsLocal
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -77,25 +78,25 @@ fun MatchHeaderScreen(
                 // True only when the first module of the first grid is a football header. first()
                 // throws if grids or modules are empty.
                 viewModel.footballHeaderState.value = pageConfig.grids.first().modules.first().moduleType == ListType.MODULE_FOOTBALL_HEADER
-                AppTheme(ThemeHost.ColorsOverridesLocal.current, viewModel.session.config.themeMode) {
+                AppTheme(ThemeHost.ColorsOverridesLocal.current, viewModel.session.config.theme) { MatchColorsLocal.Provide(ThemeHost.ColorsOverridesLocal.current) {
 
-                    val fallback: ImageModel = d1_2.k(
-                        viewModel.session.config.placeholderImage
-                    )
+                    val fallback: ImageModel = (
+                        viewModel.session.config.imageHeroFootball
+                    ).toImageModel()
 
                     ShowHeaderMatchCenter(
                         match = match,
-                        image = fallback,
-                        showFootballUI = viewModel.footballHeaderState.value,
+                        imageHeroFootball = fallback,
+                        isHeaderVisible = viewModel.footballHeaderState.value,
                         onBack = onBack,
-                        onClickCompetition = { },
-                        onClickVenue = { venueId ->
+                        onMatchClick = { },
+                        onStadiumClick = { venueId ->
                             navController?.navigateToItemDetails(
-                                ContentSection.VENUE.route(),
+                                ContentSection.VENUE.type,
                                 venueId
                             )
                         },
-                        setMatch = { ticketState.value = true }
+                        isDialogTicketingVisible = { ticketState.value = true }
                     )
 
                     ShowTicketButtons(
@@ -103,7 +104,7 @@ fun MatchHeaderScreen(
                         ticketState = ticketState.value,
                         onItemClickedTicket = onTicketButtons(navController),
                         setMatch = { ticketState.value = false })
-                }
+                } }
             }
         }
         is Either.Left -> {

@@ -19,15 +19,15 @@ fun showBiColorBackground(
     // Alternated mode takes both colours from the alternate palette. Otherwise it uses the neutral
     // fill with the accent foreground.
     val backgroundColor = if (alternated) {
-        ThemeHost.ColorsLocal.current.alternate().background()
+        ThemeHost.ColorsLocal.current.primary.base
     } else {
-        ThemeHost.ColorsLocal.current.neutral().fill()
+        ThemeHost.ColorsLocal.current.neutral.soft
     }
 
     val triangleColor = if (alternated) {
-        ThemeHost.ColorsLocal.current.alternate().foreground()
+        ThemeHost.ColorsLocal.current.primary.strong
     } else {
-        ThemeHost.ColorsLocal.current.accent().foreground()
+        ThemeHost.ColorsLocal.current.accent
     }
 
     biColorCanvas (backgroundColor, triangleColor)
@@ -35,7 +35,7 @@ fun showBiColorBackground(
 
 @Composable
 fun showBiColorBackgroundMatchCenter() {
-    val backgroundColor = ThemeAccessors.colors.neutral().fill()
+    val backgroundColor = ThemeAccessors.colors.neutral.soft
     val triangleColor = surfaceColor()
 
     biColorCanvas (backgroundColor, triangleColor)

@@ -9,24 +9,24 @@ fun ShowHeaderMatchCenter(
     match: GameDetail,
     imageHeroFootball: ImageModel,
     isHeaderVisible: Boolean = true,
-    isTicketsVisible: Boolean = true,
+    showBackButton: Boolean = true,
     onBack: () -> Unit,
     onMatchClick: (GameDetail) -> Unit,
     onStadiumClick: (String) -> Unit,
     isDialogTicketingVisible: (Boolean) -> Unit
 ) {
-    // When hidden, nothing is drawn, so none of the callbacks can fire. The tickets flag and
-    // dialog callback are passed straight on to headerDrawer.
+    // When hidden, nothing is drawn, so none of the callbacks can fire. The back-button flag and
+    // dialog callback are passed straight on to HeaderDrawer.
     if (isHeaderVisible) {
 
-        headerDrawer(
+        HeaderDrawer(
             match = match,
             imageHeroFootball = imageHeroFootball,
-            isTicketsVisible = isTicketsVisible,
+            showBackButton = showBackButton,
             onBack = onBack,
             onMatchClick = onMatchClick,
             onStadiumClick = onStadiumClick,
-            isDialogTicketingVisible = isDialogTicketingVisible
+            onTicketsClick = isDialogTicketingVisible
         )
     }
 }
