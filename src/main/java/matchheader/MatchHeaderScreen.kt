@@ -56,7 +56,7 @@ fun MatchHeaderScreen(
         }
     }
 
-    // Shared flag: the header's setMatch sets it to true, and the ticket buttons' setMatch resets
+    // Shared flag: the header's tickets button sets it to true, and the ticket buttons' setMatch resets
     // it to false.
     val ticketState = remember { mutableStateOf(false) }
 

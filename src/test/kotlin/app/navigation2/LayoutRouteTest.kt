@@ -158,6 +158,13 @@ class LayoutRouteTest {
     }
 
     @Test
+    fun aLiveMatchsHeaderShowsTheLiveBadgeWithItsPeriodInPlaceOfTheDay() {
+        showItem("football_match", "game-4")
+        awaitText("Second half")
+        assertEquals(0, compose.onAllNodesWithText("4 MAY 2024", substring = true, useUnmergedTree = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun aScheduledMatchsHeaderOpensItsTicketButtonsAndAButtonOpensItsTicketPage() {
         showItem("football_match", "game-3")
         awaitText("Get tickets")
