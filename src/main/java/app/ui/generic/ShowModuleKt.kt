@@ -44,6 +44,7 @@ import app.page.Module
 import app.page.PageConfig
 import app.page.Preset
 import app.stadium.Stadium
+import app.stats.StatsModule
 import app.theme.hero.MakerHeroColor
 import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
@@ -614,6 +615,17 @@ fun ShowModule(
                     onEmptyButtonClick = onEmptyButtonClick,
                     gridConfig = gridConfig,
                     itemClickHandler = UrlNavigator(navController)
+                )
+            }
+        }
+
+        ListType.MODULE_STATS -> {
+            MakerClassificationColors(Theme.colorsOverrides) {
+                StatsModule(
+                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
+                    isErrorOrEmpty = isErrorOrEmptyModule,
+                    onButtonClickHandler = onButtonClick, onItemClick = TeamSelectNoOp,
+                    itemClickHandler2 = MatchCardNavigator(navController, module)
                 )
             }
         }

@@ -25,6 +25,7 @@ import app.navigation2.RouteHostActivity
 import app.navigation4.NavRoute.GenericRoute
 import app.repositories.ClubBackendRule
 import app.repositories.EventsRepository
+import app.stats.StatsViewModel
 import app.ui.nextevents.NextEventsViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import content.awaitMain
@@ -68,6 +69,12 @@ class FootballModulesTest {
             },
             NextEventsViewModel::class.java to { _ ->
                 NextEventsViewModel(GetNextEventsUseCase(EventsRepository(stub.config, stub.api())) { may10 })
+            },
+            StatsViewModel::class.java to { _ ->
+                StatsViewModel(
+                    g.statsSingleUseCase.get(), g.recentlyPlayedUseCase.get(), g.getCompetitionSkeletonCarouselUseCase.get(),
+                    g.getClassificationUseCase.get(), g.getDetailPlayerUseCase.get(), g.teamInfoUseCase.get(),
+                )
             },
         )
         val loginManager = LoginManager(testConfig(LoginManager.LOGIN_DSP), LoginFixtures(stub).guest)
@@ -127,5 +134,16 @@ class FootballModulesTest {
         // The football site's events of the next 90 days; the basketball final is of another site.
         scrollTo("Club vs Rivals (Cup)")
         assertEquals(0, count("Basketball final"))
+    }
+
+    @Test
+    fun theStatsModuleShowsTheTeamsLeadersPositionAndRecentGames() {
+        showPage()
+        scrollTo("Club stats")
+        // The club's leaders from its stats (goals, assists, saves), each loaded by the id the
+        // stats pick, and the club's row of the league's standings.
+        scrollTo("Position: 1 · 4")
+        awaitMain { count("Carl Striker · 2") == 1 && count("Ben Back · 3") == 1 && count("Alex Keeper · 4") == 1 }
+        scrollTo("Recently played")
     }
 }

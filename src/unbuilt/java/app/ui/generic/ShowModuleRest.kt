@@ -8,21 +8,9 @@ import analytics.SectionUrlBuilder
 import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
-import app.stats.StatsModule
 import app.media.MediaType
 import matchheader.MatchHeaderScreen
 import matchheader.MatchContentScreen
-
-        ListType.MODULE_STATS -> {
-            provideClassificationColors(Theme.colorsOverrides) {
-                StatsModule(
-                    isEnabled = isEnabled, module = module, gridConfig = gridConfig,
-                    isErrorOrEmpty = isErrorOrEmptyModule,
-                    onButtonClickHandler = onButtonClick, onItemClick = TeamSelectNoOp,
-                    itemClickHandler2 = MatchNavigatorForGames(navController, module)
-                )
-            }
-        }
 
         ListType.MODULE_FOOTBALL_HEADER -> {
             MatchHeaderScreen(
