@@ -10,6 +10,7 @@ import app.usecase.clubs.GetCompetitionSkeletonCarouselUseCase
 import deeplink.GetDeeplinkGeneratorUseCase
 import usecases.GetDetailPlayerUseCase
 import eventsmatch.GetEventsMatchUseCase
+import feedusecase.GetCommentsMatchUseCase
 import app.gallery.domain.GetGalleryDetailUseCase
 import app.consents2.GetIsLimitAddTrackEnabledChange
 import app.guest.GetLocalAuthRepository
@@ -347,6 +348,7 @@ class AppComponent(
     val getDetailPlayerUseCase = single { GetDetailPlayerUseCase(footballRepository.get()) }
     val getStatsPlayerUseCase = single { GetStatsPlayerUseCase(footballRepository.get()) }
     val getEventsMatchUseCase = single { GetEventsMatchUseCase(footballRepository.get()) }
+    val getCommentsMatchUseCase = single { GetCommentsMatchUseCase(footballRepository.get()) }
     val getMatchUseCase = single { GetMatchUseCase(footballRepository.get()) }
     val getTeamLineupUseCase = single { GetTeamLineupUseCase(footballRepository.get()) }
     val getTicketingUseCase = single { GetTicketingUseCase(footballRepository.get()) }

@@ -54,6 +54,7 @@ import dagger.internal.Provider
 import app.ui.AppViewModel
 import app.ui.MakerAppScaffoldViewModel
 import lineups.LineupsViewModel
+import comments.FeedViewModel
 import app.ui.generic.GenericScreenViewModel
 import faqs.FaqsViewModel
 import webview.WebViewModel
@@ -125,6 +126,7 @@ class ViewModelFactory(
     val favTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 26)
     val favouritesPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 27)
     val favouriteTeamViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 28)
+    val commentsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 29)
     val formViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 30)
     val galleryDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 31)
     val predictionsHomeViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 33)
@@ -217,6 +219,7 @@ class ViewModelFactory(
                 .put("app.favteam.FavTeamViewModel", favTeamViewModelProvider)
                 .put("app.favourites.FavouritesPlayersViewModel", favouritesPlayersViewModelProvider)
                 .put("app.favourites.FavouriteTeamViewModel", favouriteTeamViewModelProvider)
+                .put("comments.FeedViewModel", commentsViewModelProvider)
                 .put("app.forms.FormViewModel", formViewModelProvider)
                 .put("app.gallery.detail.GalleryDetailViewModel", galleryDetailViewModelProvider)
                 .put("predictions2.PredictionsHomeViewModel", predictionsHomeViewModelProvider)
@@ -440,6 +443,11 @@ class ViewModelFactory(
                         appComponent.getFavouritesDspUseCase.get(),
                         appComponent.postFavouritesDspUseCase.get(),
                         appComponent.loginManager.get()
+                    )
+                29 -> // dh
+                    FeedViewModel(
+                        appComponent.getCommentsMatchUseCase.get(),
+                        owner.savedStateHandle
                     )
                 // owner.provideFileUploader() builds a new FileUploader for every FormViewModel,
                 // wrapping the fileUploadApi returned at that moment.

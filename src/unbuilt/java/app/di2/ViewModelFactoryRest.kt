@@ -11,7 +11,6 @@ import app.profile.consents.ProfileConsentsDspViewModel
 import d9.RelatedBlogViewModel
 import dk.ConfigViewModel
 import rentador.FavouritePlayerViewModel
-import comments.CommentsViewModel
 import i9.GalleryCarouselViewModel
 import ui.games.GamesListViewModel
 import mb.FormDataEntryHandler
@@ -44,7 +43,6 @@ import nj.StateMapViewModel
     val relatedBlogViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 22)
     val configViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 24)
     val favouritePlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 25)
-    val commentsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 29)
     val galleryCarouselViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 32)
     val gamesListViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 37)
     val formDataEntryHandlerProvider = ModelProvider<ViewModel>(appComponent, this, 39)
@@ -77,7 +75,6 @@ import nj.StateMapViewModel
                 .put("d9.RelatedBlogViewModel", relatedBlogViewModelProvider)
                 .put("dk.ConfigViewModel", configViewModelProvider)
                 .put("rentador.FavouritePlayerViewModel", favouritePlayerViewModelProvider)
-                .put("comments.CommentsViewModel", commentsViewModelProvider)
                 .put("i9.GalleryCarouselViewModel", galleryCarouselViewModelProvider)
                 .put("ui.games.GamesListViewModel", gamesListViewModelProvider)
                 .put("mb.FormDataEntryHandler", formDataEntryHandlerProvider)
@@ -169,11 +166,6 @@ import nj.StateMapViewModel
                     FavouritePlayerViewModel(
                         appComponent.appSession.get(),
                         appComponent.getSquadUseCase.get()
-                    )
-                29 -> // dh
-                    CommentsViewModel(
-                        appComponent.getCommentsMatchUseCase.get(),
-                        owner.savedStateHandle
                     )
                 32 -> // i9
                     GalleryCarouselViewModel(

@@ -33,6 +33,7 @@ import app.navigation.navigateToGallery
 import app.navigation.navigateToNews
 import app.navigation.navigateToPage
 import app.navigation.navigateToVideo
+import app.media.MediaType
 import app.navigation.navigateToWebView
 import app.navigation.openUri
 import app.navigation5.NavigationModule
@@ -82,6 +83,7 @@ import app.shop.showShopScreen
 import faqs.FaqScreen
 import app.predictions.Predictions
 import app.predictions.MyPredictions
+import matchheader.MatchContentScreen
 import hero.ui.Hero
 import app.dalnoto.DalnoTo
 import app.calendar.matches.CompetitionMatches
@@ -668,6 +670,29 @@ fun ShowModule(
             }
 
         }
+
+        ListType.MODULE_FOOTBALL_CONTENT -> {
+        MatchContentScreen(
+            telemetry = telemetry,
+            onLoginClick = onLoginClick,
+            onAllCompetitionsClick = NoOpAction,
+            onClickRelatedContent = { type,id ->
+                if (type== MediaType.VIDEO.value){
+                    navController?.navigateToVideo(id)
+                }
+                if (type== MediaType.GALLERY.value) {
+                    navController?.navigateToGallery(id)
+                }
+                if (type == MediaType.NEWS.value) {
+                    // News opened from match content passes null as the module id. The latest-news
+                    // slider passes its own module config id instead.
+                    navController?.navigateToNews(id, null)
+                }
+            },
+            isErrorOrEmptyModule = isErrorOrEmptyModule,
+            module = module
+        )
+    }
 
         ListType.MODULE_VENUE_HEADER -> {
         // Unlike the predictions and sign-in branches, a missing stadium is reported as an error,

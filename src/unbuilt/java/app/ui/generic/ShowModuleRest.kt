@@ -9,9 +9,7 @@ import app.common.utils.contrastingTextColor
 import app.config.AppSection
 import app.navigation.navigateToGallery
 import app.stats.StatsModule
-import app.media.MediaType
 import matchheader.MatchHeaderScreen
-import matchheader.MatchContentScreen
 
         ListType.MODULE_STATS -> {
             provideClassificationColors(Theme.colorsOverrides) {
@@ -36,29 +34,4 @@ import matchheader.MatchContentScreen
                 isErrorOrEmpty = isErrorOrEmptyModule
             )
         }
-
-        ListType.MODULE_FOOTBALL_CONTENT -> {
-        MatchContentScreen(
-            telemetry = telemetry,
-            onScrollAction = onLoginClick,
-            onCloseGalleryClick = NoOpAction,
-            onClickListener = { type,id ->
-                if (type== MediaType.VIDEO.value){
-                    navController?.navigateToVideo(id)
-                }
-                if (type== MediaType.GALLERY.value) {
-                    navController?.navigateToGallery(id)
-                }
-                if (type == MediaType.NEWS.value) {
-                    // News opened from match content passes null as the module id. The latest-news
-                    // slider passes its own module config id instead.
-                    navController?.navigateToNews(id, null)
-                }
-            },
-            isErrorOrEmpty = isErrorOrEmptyModule,
-            module = module
-        )
-    }
-
-
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import com.weldaria.styles.ui.theme.Theme
 import app.ui.pagertabs.currentLayoutInfo
 import model.CategoryItem
-import comments.commentsSection
-import gamedetail.summary.summaryDrawer
+import gamedetail.feed.FeedScrollContent
+import gamedetail.summary.SummaryDrawer
 import kotlinx.coroutines.launch
 import lineups.lineupsDrawer
 import game.GameDetail
@@ -67,7 +67,7 @@ fun LiveScreen(
         when (tab.slug) {
             "summary" -> {
                 Column {
-                    summaryDrawer(
+                    SummaryDrawer(
                         source,
                         match,
                         onClickRelatedContent = onClickRelatedContent,
@@ -76,8 +76,8 @@ fun LiveScreen(
                 }
             }
             "stats" ->{
-                statsContent(
-                    title = source,
+                LiveStats(
+                    source = source,
                     match = match,
                     onAllCompetitionsClick = onAllCompetitionsClick,
                 )
@@ -91,7 +91,7 @@ fun LiveScreen(
 
             "feed"->{
                 Column {
-                    commentsSection(source,match)
+                    FeedScrollContent(source,match)
                 }
             }
 

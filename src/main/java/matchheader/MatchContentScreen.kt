@@ -58,7 +58,7 @@ fun MatchContentScreen(
                     // viewModel.match is set before uiState is published, so the slug is already
                     // present when this runs.
                     val tagHierarchy =
-                        SectionUrlBuilder(screenName = AnalyticsScreen.MATCHES_SLUG).buildRoute(slug = viewModel.match?.slug.orEmpty(), path = "")
+                        SectionUrlBuilder(AnalyticsScreen.MATCHES_SLUG).buildRoute(viewModel.match?.slug.orEmpty(), "")
 
                     telemetry.trackEvent(tagHierarchy, null)
                 }
@@ -67,7 +67,7 @@ fun MatchContentScreen(
                     ShowContentMatchCenter(
                         match = match,
                         source = viewModel.getSource(),
-                        contentSelected = viewModel.initialTab,
+                        initialTab = viewModel.initialTab,
                         onAllCompetitionsClick = onAllCompetitionsClick,
                         onClickRelatedContent = onClickRelatedContent,
                         onLoginClick = onLoginClick,

@@ -12,6 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.video.allvideos.CategoryTabsContent
+import com.weldaria.maker.common.R
 import androidx.compose.ui.unit.dp
 import app.ui.pagertabs.currentLayoutInfo
 import model.CategoryItem
@@ -51,9 +54,9 @@ fun PreviewScreen(
         // The colour overrides apply to the tab row only, not to page content.
         ProvideTabsColors(overrideColors = Theme.colorsOverrides) {
             CategorizedTabRow(
-                layoutInfo = layoutInfo,
-                pagerState = pagerState,
-            ) { TabRowContent(pagerState, tabs, scope) }
+                pagerState = layoutInfo,
+                newPagerState = pagerState,
+            ) { CategoryTabsContent(tabs, pagerState, scope) }
         }
 
         // Each page is chosen by its tab key. A key other than "preview", "lineups" or "stats"
@@ -99,7 +102,7 @@ fun PreviewScreen(
                         if (match.homeName.isNotEmpty() && match.awayName.isNotEmpty()) {
                             lineupsDrawer(source, match)
                         } else {
-                            emptyLineups(match.lineups.emptyText)
+                            emptyLineups(stringResource(R.string.empty_lineups))
                         }
                     }
                 }

@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.weldaria.maker.common.R
 import app.theme.ThemeHost
 import tabs.CategorizedTabRow
 import tabs.TabHeader
@@ -48,13 +50,13 @@ fun PostScreen(
             CategorizedTabRow(
                 tabsScope,
                 pagerState,
-                tabs = {
+                content = {
                     tabs.forEachIndexed { index, item ->
                         TabHeader(
                             index = index,
-                            selectedPage = pagerState.currentPage,
-                            categoryItem = item,
-                            scrollToPage = {
+                            activeIndex = pagerState.currentPage,
+                            tab = item,
+                            onTabClick = {
                                 scope.launch { pagerState.scrollToPage(it) }
                             },
                         )
@@ -106,14 +108,14 @@ fun PostScreen(
                 "lineups" -> {
                     Column {
                         // Show the empty state unless both lineups are present
-                        if (match.homeLineup.isNotEmpty() && match.awayLineup.isNotEmpty()) {
+                        if (match.homeFormation.isNotEmpty() && match.awayFormation.isNotEmpty()) {
                             lineupsDrawer(
                                 source = source,
                                 match = match,
                             )
                         } else {
                             // The empty state shows the message carried by match.lineups.
-                            emptyLineups(match.lineups.message)
+                            emptyLineups(stringResource(R.string.empty_lineups))
                         }
                     }
                 }

@@ -53,7 +53,7 @@ fun ShowContentMatchCenter(
                 tabIndexFor(MatchPhase.POST, initialTab),
                 onAllCompetitionsClick,
                 onClickRelatedContent = onClickRelatedContent,
-                onLoginClick = onLoginClick
+                onLoginRegisterClick = onLoginClick
             )
         }
         else -> {}
