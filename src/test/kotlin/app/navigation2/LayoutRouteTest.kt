@@ -64,7 +64,8 @@ class LayoutRouteTest {
             user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
                 false, emptyList(), "fan", null)
         }
-        RouteHostActivity.viewModels = mapOf(
+        // The match page's modules take theirs; the page and predictions ones below replace its.
+        RouteHostActivity.viewModels = MatchContentRouteTest.matchCentreViewModels(stub) + mapOf(
             LayoutGenericViewModel::class.java to { handle ->
                 LayoutGenericViewModel(
                     handle, Session(testConfig("guest")), GetLayoutsUseCase(config), GetMatchUseCase(football),
