@@ -107,14 +107,14 @@ fun PostScreen(
 
                 "lineups" -> {
                     Column {
-                        // Show the empty state unless both lineups are present
+                        // Show the empty state unless both formations (given with the lineups) are present
                         if (match.homeFormation.isNotEmpty() && match.awayFormation.isNotEmpty()) {
                             lineupsDrawer(
                                 source = source,
                                 match = match,
                             )
                         } else {
-                            // The empty state shows the message carried by match.lineups.
+                            // The empty state shows the app's no-lineups text.
                             emptyLineups(stringResource(R.string.empty_lineups))
                         }
                     }

@@ -98,7 +98,7 @@ fun PreviewScreen(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         // Lineups are drawn only when both team names are non-empty. Otherwise the
-                        // match's own empty-lineups text is shown.
+                        // app's no-lineups text is shown.
                         if (match.homeName.isNotEmpty() && match.awayName.isNotEmpty()) {
                             lineupsDrawer(source, match)
                         } else {
