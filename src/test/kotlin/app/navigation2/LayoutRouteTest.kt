@@ -46,12 +46,6 @@ import predictions.PredictionsStatsUseCase
 import predictions2.PredictionsHomeViewModel
 import usecases.GetUserTypeUseCase
 import source.GetSourceUseCase
-import app.consents2.GetVenuesListUseCase
-import com.weldaria.maker.repositories.remote.api.MsLayoutApi
-import eventsmatch.GetEventsMatchUseCase
-import gamedetail.summary.SummaryViewModel
-import matchheader.MatchHeaderViewModel
-import ticketing.GetTicketingUseCase
 
 /** The layout route `layoutScreen/?layoutType=…/?itemId=…`: an item's page drawn from the layout the backend gives for its type. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +64,8 @@ class LayoutRouteTest {
             user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
                 false, emptyList(), "fan", null)
         }
-        RouteHostActivity.viewModels = mapOf(
+        // The match page's modules take theirs; the page and predictions ones below replace its.
+        RouteHostActivity.viewModels = MatchContentRouteTest.matchCentreViewModels(stub) + mapOf(
             LayoutGenericViewModel::class.java to { handle ->
                 LayoutGenericViewModel(
                     handle, Session(testConfig("guest")), GetLayoutsUseCase(config), GetMatchUseCase(football),
@@ -78,14 +73,6 @@ class LayoutRouteTest {
                     GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())), GetLayoutByIdUseCase(config),
                     GetVenueUseCase(VenueRepository(stub.config, stub.api())),
                 )
-            },
-            MatchHeaderViewModel::class.java to { handle ->
-                MatchHeaderViewModel(handle, Session(testConfig("guest")), GetMatchUseCase(football), GetSourceUseCase(football),
-                    GetTicketingUseCase(football), GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())))
-            },
-            SummaryViewModel::class.java to { handle ->
-                SummaryViewModel(GetEventsMatchUseCase(football), GetVenuesListUseCase(VenueRepository(stub.config, stub.api<MsLayoutApi>())),
-                    handle, Session(testConfig("guest")))
             },
             PredictionsHomeViewModel::class.java to { _ ->
                 val list = PredictionsListUseCase(fan, predictions)
