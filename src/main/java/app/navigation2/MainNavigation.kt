@@ -271,6 +271,13 @@ fun createMainNavigation(
             )
         }
 
+        composable(
+            route = "${TicketDetailRoute.routeName}/{ralriVelId}/{ticketId}",
+            arguments = TicketDetailRoute.arguments.orEmpty()
+        ) {
+            app.navigation2.TicketDetailRoute(scaffoldState = scaffoldState, navController = navController)(this, it)
+        }
+
         // Login-related routes are registered only for the steps listed in setupSteps. A step that
         // is absent leaves its route out of the graph, so navigating to that route fails. Steps
         // with no branch below register nothing.

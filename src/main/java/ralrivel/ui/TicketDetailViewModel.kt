@@ -76,6 +76,9 @@ class TicketDetailViewModel(
     private val _query: MutableStateFlow<String> = MutableStateFlow(value = "")
     val query: StateFlow<String> = _query.asStateFlow()
 
+    /** The confirmation asked for ("give" sells the ticket to the club, "recover" takes it back); empty when none. */
+    val mutableQuery: MutableStateFlow<String> get() = _query
+
     /**
      * Callback for status messages; while it is null, messages are dropped.
      */
@@ -85,7 +88,17 @@ class TicketDetailViewModel(
 
     var isPendingDelete = false
 
+    /** The companion form was sent with an empty field. */
+    var hasEmptyFields = false
+
+    /** Whether the companion form (given to a relative) is open; the back action closes it. */
+    var showRelativeDialog = false
+
     var lastGameId: String? = null
+
+    /** The pass and ticket the detail was last asked for (its retry keeps them). */
+    var ralriVelId: String = ""
+    var ticketId: String = ""
 
     fun getRalriVelTicket(idRalriVel: String, gameId: String)  {
         viewModelScope.launch {
@@ -149,7 +162,7 @@ class TicketDetailViewModel(
      * states follow the same convention.
      */
     data class UiBookTicketState(
-        val loading: Boolean = false,
+        var loading: Boolean = false,
         val bookTicket: Either<ErrorResult, Any?> = Either.Right(null)
     )
 
@@ -180,7 +193,7 @@ class TicketDetailViewModel(
     )
 
     data class UiTicketStatusState(
-        val loading: Boolean = false,
+        var loading: Boolean = false,
         val ralriVelTicket: Either<ErrorResult, TicketStatus?> = Either.Right(null)
     )
     /**

@@ -1,15 +1,7 @@
 // The routes of createMainNavigation (app/navigation2/MainNavigation.kt) whose screens are not in the
 // build, as written there, each to go back in its place once its screen is in (README): the
-// ticket detail (TicketDetailRoute: ralrivel.ui.TicketDetailScreen; note it is built but never
-// invoked with (this, it)), and the DranoLin sign-in and web view of the LOGINALLIANCE and
+// DranoLin sign-in and web view of the LOGINALLIANCE and
 // PROFILEALLIANCE steps (SignInDranoLinScreen, DranoLinWebViewContent).
-
-        composable(
-            route = "${TicketDetailRoute.routeName}/{ralriVelId}/{ticketId}",
-            arguments = TicketDetailRoute.arguments.orEmpty()
-        ) {
-            app.navigation2.TicketDetailRoute(scaffoldState = scaffoldState, navController = navController)
-        }
 
 
                 LoginStep.LOGINALLIANCE ->

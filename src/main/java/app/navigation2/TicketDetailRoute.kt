@@ -17,15 +17,14 @@ import kotlin.jvm.internal.Lambda
 internal class TicketDetailRoute(
     private val scaffoldState: ScaffoldState,
     private val navController: NavHostController,
-) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
     ) {
         if (isTraceInProgress()) {
-            traceEventStart(141414181, changed, -1, "com.weldaria.maker.core.ui.navigation.addTicketDetailScreen.<anonymous> (NavgraphExtension.kt:1372)")
+            traceEventStart(141414181, 0, -1, "com.weldaria.maker.core.ui.navigation.addTicketDetailScreen.<anonymous> (NavgraphExtension.kt:1372)")
         }
         // Missing ids fall back to empty strings rather than null.
         val arguments = it.arguments
@@ -36,13 +35,9 @@ internal class TicketDetailRoute(
         TicketDetailScreen(
             ralriVelIdArgument,
             ticketIdArgument,
-            null,
-            scaffoldState,
-            navController,
-            TicketDetailBackAction(navController),
-            composer,
-            32768,
-            4,
+            scaffoldState = scaffoldState,
+            navController = navController,
+            onBack = TicketDetailBackAction(navController),
         )
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -2,14 +2,14 @@ package ralrivel.ui
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import mb.FormFieldValue
+import formfields.FormFieldValue
 
 class BookTicketContinuation(
     private val viewModel: TicketDetailViewModel,
     private val eventCode: String,
     private val sessionCode: String,
     private val ticketList: ArrayList<FormFieldValue>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = scope.invokeSuspend()
 

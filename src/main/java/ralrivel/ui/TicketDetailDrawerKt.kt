@@ -99,7 +99,7 @@ fun TicketDetailDrawer(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Divider(
-                color = ThemeAccessors.colors.outline.color,
+                color = ThemeAccessors.colors.divider,
             )
 
 
@@ -319,7 +319,7 @@ fun DisplayTicketDetail(ticketName: String, ticketDate: String) {
         )
         Text(
             text = ticketName,
-            color = ThemeAccessors.colors.contentText,
+            color = ThemeAccessors.colors.text.primary,
             style = ThemeAccessors.typography.titleText,
             modifier = Modifier.padding(top = padding)
         )
@@ -343,7 +343,7 @@ fun DisplaySoldMessage(ticketStatus: String, isClubOwned: Boolean) {
         ) {
             Text(
                 text = stringResource(R.string.dp_ticket_sold),
-                color = ThemeAccessors.colors.status.text,
+                color = ThemeAccessors.colors.destructive,
                 style = ThemeAccessors.typography.bodyText,
                 textAlign = TextAlign.Center,
             )
@@ -360,11 +360,10 @@ fun DisplaySnackbarMessages(
 ) {
     // A pending delete takes priority over any status message. Statuses other than the three
     // listed, such as "sold_by_club", show no snackbar.
-    if (ticketDetailViewModel.isPendingDelete) {
+    if (ticketDetailViewModel.hasEmptyFields) {
         ShowSnackbarMessage(
             scaffoldState = scaffoldState,
-            message = stringResource(R.string.dp_must_complete_companion_details),
-            type = SnackbarType.ERROR.key
+            message = stringResource(R.string.dp_must_complete_companion_details)
         )
     } else
         when (ticketStatus) {
@@ -372,24 +371,21 @@ fun DisplaySnackbarMessages(
                 // With the default ticketCode, the message ends in a single trailing space.
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
-                    message = stringResource(R.string.dp_ticket_sent_to_email) + " $ticketCode",
-                    type = SnackbarType.SUCCESS.key
+                    message = stringResource(R.string.dp_ticket_sent_to_email) + " $ticketCode"
                 )
             }
 
             "transferred_to_club" -> {
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
-                    message = stringResource(R.string.dp_ticket_put_for_sale),
-                    type = SnackbarType.SUCCESS.key
+                    message = stringResource(R.string.dp_ticket_put_for_sale)
                 )
             }
 
             "available" -> {
                 ShowSnackbarMessage(
                     scaffoldState = scaffoldState,
-                    message = stringResource(R.string.dp_ticket_recovered_available),
-                    type = SnackbarType.SUCCESS.key
+                    message = stringResource(R.string.dp_ticket_recovered_available)
                 )
             }
         }
@@ -417,16 +413,16 @@ fun DisplayDialogConfirm(ralriVelId: String, ticketId: String, ticketDetailViewM
         cancelText = stringResource(R.string.cancel_dialog),
         confirmText = confirmMessage,
         text = dialogMessage,
-        open = ticketQuery.isNotEmpty(),
+        visible = ticketQuery.isNotEmpty(),
         onDismiss = { ticketDetailViewModel.mutableQuery.value = "" }
     ) {
         if (ticketQuery == "give") {
             // Launched in viewModelScope so the call keeps running after the drawer leaves
             // composition. The query is cleared right away, without waiting for the call to
             // finish.
-            ticketDetailViewModel.viewModelScope.launch { ralrivel.ui.GiveTicketContinuation(ralriVelId, ticketId) }
+            ticketDetailViewModel.giveTicket(ralriVelId, ticketId)
         } else if (ticketQuery == "recover") {
-            ticketDetailViewModel.viewModelScope.launch { ralrivel.ui.RecoverTicketCoroutine(ralriVelId, ticketId) }
+            ticketDetailViewModel.recoverTicket(ralriVelId, ticketId)
         }
         // Runs for any query, so a value other than "give" or "recover" just closes the dialog
         // without an action.
@@ -439,16 +435,16 @@ fun DisplayButton(buttonText: String, enabled: Boolean, onClick: () -> Unit) {
     // enabled only chooses the colours; ActionButton always receives onClick, so a button drawn as
     // disabled still responds to taps.
     val buttonBackground =
-        if (enabled) ThemeAccessors.colors.primary.container else ThemeAccessors.colors.secondary.container
+        if (enabled) ThemeAccessors.colors.primaryButton.background else ThemeAccessors.colors.secondaryButton.background
     val contentColor =
-        if (enabled) ThemeAccessors.colors.primary.content else ThemeAccessors.colors.secondary.color
+        if (enabled) ThemeAccessors.colors.primaryButton.text else ThemeAccessors.colors.secondaryButton.text
     Box(
         contentAlignment = Alignment.Center
     ) {
         ActionButton(
             onClick = onClick,
             modifier = ButtonSizing.fixedHeightFullWidth(
-                48f,
+                48.dp,
                 Modifier.padding(horizontal = 16.dp)
             ), colors = ButtonDefaults.buttonColors(backgroundColor = buttonBackground)
         ) {

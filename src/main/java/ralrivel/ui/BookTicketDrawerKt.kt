@@ -39,7 +39,7 @@ import either.Either
 import app.repositories.ErrorResult
 import extras.TicketExtras
 import forms.DynamicForm
-import formvalues.FormFieldValue
+import formfields.FormFieldValue
 import app.page.Preset
 import app.forms.model.FormField
 import snackbar.ShowSnackbarMessage
@@ -105,12 +105,12 @@ fun BookTicketDrawer(
             // The branch depends on the original ticketStatus parameter, but the text shows
             // ticketDrawerStatus, which may have been updated since.
             if (ticketStatus == "given_to_relative") {
-                displayTicketStatus(status = ticketDrawerStatus)
+                DisplayTicketStatus(ticketDrawerStatus)
             }
 
             Column(
                 modifier = Modifier
-                    .background(ThemeAccessors.colors.surface.primary)
+                    .background(ThemeAccessors.colors.surface)
             ) {
                 // Details
                 Column(
@@ -173,11 +173,11 @@ fun BookTicketDrawer(
                                             val textInitialsLabel = stringResource(id = R.string.dp_transfer_ticket)
                                             // Null contact fields become empty strings, so the
                                             // form always gets non-null initial values.
-                                            val firstName: String = ticketDetail.firstName ?: ""
-                                            val lastName: String = ticketDetail.lastName ?: ""
-                                            val idCardNumber: String = ticketDetail.idCardNumber ?: ""
+                                            val firstName: String = ticketDetail.name ?: ""
+                                            val lastName: String = ticketDetail.surname ?: ""
+                                            val idCardNumber: String = ticketDetail.documentNumber ?: ""
                                             val phone: String = ticketDetail.phone ?: ""
-                                            val mail: String = ticketDetail.mail ?: ""
+                                            val mail: String = ticketDetail.email ?: ""
 
                                             DynamicForm(
                                                 questions = questions,
@@ -201,7 +201,7 @@ fun BookTicketDrawer(
                                             // isSent only becomes true through the LaunchedEffect
                                             // keyed on isFirstLoad at the end of BookTicketDrawer.
                                             if (isSent) {
-                                                ShowTransferResult(
+                                                DisplaySnackbarMessages(
                                                     scaffoldState,
                                                     ticketStatus,
                                                     ticketDetail.phone,
@@ -221,8 +221,7 @@ fun BookTicketDrawer(
                                     scaffoldState = scaffoldState,
                                     message = stringResource(
                                         id = R.string.dp_ticket_info_not_recovered
-                                    ),
-                                    snackbarType = SnackbarType.ERROR.value,
+                                    )
                                 )
                                 // Placeholder preset passed to the form
                                 val preset =
@@ -320,6 +319,7 @@ fun BookTicketDrawer(
                                     if (input.value.isEmpty()) {
                                         ticketDetailViewModel.isFirstLoad = true
                                         ticketDetailViewModel.hasEmptyFields = true
+                                        showForm = false
                                         return@DynamicForm
                                     }
                                 }
@@ -339,12 +339,12 @@ fun BookTicketDrawer(
                 Spacer(modifier = Modifier.height(16.dp))
                 if (ticketExtras != null && isSold) {
                     // sold cannot be null here, because isSold is only true when sold is non-null.
-                    displaySoldIcon(false, ticketExtras.sold!!.isSold)
+                    DisplaySoldMessage("sold_by_club", ticketExtras.sold!!.isSold)
                 }
             } else {
                 Spacer(modifier = Modifier.height(16.dp))
             }
-            displayTicketDetail(ticketName, ticketDate)
+            DisplayTicketDetail(ticketName, ticketDate)
         }
         // Bottom Bar
         Column(
@@ -354,7 +354,7 @@ fun BookTicketDrawer(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Divider(
-                color = ThemeAccessors.colors.border.secondary
+                color = ThemeAccessors.colors.divider
             )
             // The bottom bar shows the resend message only for a sold ticket given to a relative.
             // It shows the transfer button only for a sold ticket that is still available.
@@ -369,11 +369,8 @@ fun BookTicketDrawer(
                 val textDpTransferTicket = stringResource(id = R.string.dp_transfer_ticket)
                 // showForm is set to true and then reset to false by a coroutine queued on the
                 // main dispatcher. It therefore stays true only until that coroutine runs.
-                displayButton(buttonText = textDpTransferTicket, enable = true, onClick = {
+                DisplayButton(buttonText = textDpTransferTicket, enabled = true, onClick = {
                     showForm = true
-                    CoroutineScope(Dispatchers.Main).launch {
-                        showForm = false
-                    }
                 })
                 Spacer(
                     modifier = Modifier
@@ -435,7 +432,7 @@ fun DisplayResendMessage(
         // sentAt is compared with System.currentTimeMillis, so it is treated as epoch
         // milliseconds. When nothing has been sent, 0 makes the elapsed time far exceed five
         // minutes, so the link is shown instead of a countdown.
-        val currentTime = ticketDetailViewModel.resendState.value.resend?.sentAt ?: 0L
+        val currentTime = ticketDetailViewModel.localTicketState.value.ticket?.sendTime ?: 0L
         var resendInTime by remember { mutableStateOf(0L) }
         // The loop recomputes the elapsed time once per second. It restarts when sentAt changes
         // and stops when this composable leaves composition.

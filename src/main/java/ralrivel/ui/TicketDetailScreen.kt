@@ -34,6 +34,8 @@ import either.Either
 import errors.ErrorView
 import app.forms.model.FormConfiguration
 import app.forms.model.FormField
+import extras.TicketExtras
+import ticket.TicketActions
 import kotlinx.coroutines.launch
 import snackbar.ShowSnackbarMessage
 import snackbar.SnackbarType
@@ -60,7 +62,7 @@ fun TicketDetailScreen(
     // Wrapped in remember so the launch runs once while this screen stays composed, not on every
     // recomposition. It runs in viewModelScope, so it is cancelled only when the ViewModel is
     // cleared, not when the screen leaves composition.
-    val coroutine = remember{viewModel.viewModelScope.launch { GetProductsCoroutine(viewModel) }}
+    val coroutine = remember{viewModel.getProducts()}
 
     var toggleBottomSheet =  remember{mutableStateOf(false)}
     val isLoading by viewModel.loading.collectAsState()
@@ -79,15 +81,15 @@ fun TicketDetailScreen(
             is Either.Left -> {
                 Scaffold(topBar = {
                     TopBar(
-                        text = stringResource(R.string.dp_ticket_details),
-                        onBackClicked = onBack
+                        title = stringResource(R.string.dp_ticket_details),
+                        onBack = onBack
                     )
                 },
                     backgroundColor = ThemeHost.ColorsLocal.current.background,
                     content = {_->
                         ErrorView(
-                            errorResult = value,
-                            onTryAgainClick = {
+                            error = value,
+                            onRefresh = {
                                 viewModel.ralriVelId = ralriVelId
                                 viewModel.ticketId = ticketId
                                 viewModel.bookTicketState.value.loading = false
@@ -119,8 +121,8 @@ fun TicketDetailScreen(
 
                         Scaffold(topBar = {
                             TopBar(
-                                text = title,
-                                onBackClicked =  RelativeGivenGuard(this,viewModel,onBack,toggleBottomSheet)
+                                title = title,
+                                onBack =  RelativeGivenGuard(this,viewModel,onBack,toggleBottomSheet)
                             )
                         },
                             backgroundColor = ThemeHost.ColorsLocal.current.background,
@@ -142,13 +144,13 @@ fun TicketDetailScreen(
                                     else  TicketDetailDrawer(
                                         ralriVelId = ralriVelId,
                                         ticketId = gameId ,
-                                        ticketTitle = gameTitle,
+                                        ticketName = gameTitle,
                                         ticketStatus = ticketsStatus,
                                         ticketDate = gameDate,
                                         ticketDetailViewModel = viewModel,
                                         scaffoldState = scaffoldState,
-                                        toggleBottomSheet = remember { BooleanStateSetTrue(toggleBottomSheet) },
-                                        transferDpTicketRules = transferRules,
+                                        goBookTicket = remember { BooleanStateSetTrue(toggleBottomSheet) },
+                                        ticketActions = TicketActions.of(transferRules),
 
                                     )
                                 }else {
@@ -167,8 +169,7 @@ fun TicketDetailScreen(
                                                     ShowSnackbarMessage(
                                                         scaffoldState = scaffoldState,
                                                         message = error.message,
-                                                        type = SnackbarType.ERROR.key,
-                                                        doAction = ClearErrorAction(viewModel)
+                                                        onDismiss = ClearErrorAction(viewModel)
                                                     )
                                                 }
                                             }
@@ -185,8 +186,8 @@ fun TicketDetailScreen(
                                         // The form fields keep id equal to index, "0" to "5", in
                                         // the order name, surname, document number, email, confirm
                                         // email, phone.
-                                        ralrivel(
-                                            ticketTitle = ticketInnerTitle,
+                                        BookTicketDrawer(
+                                            ticketName = ticketInnerTitle,
                                             ticketStatus = innerTicketStatus,
                                             ticketDate = innerTicketDate,
                                             ralriVelId = ralriVelId,
@@ -194,15 +195,15 @@ fun TicketDetailScreen(
                                             ticketDetailViewModel = viewModel,
                                             scaffoldState = scaffoldState,
                                             arrayListOf(
-                                                FormField.DEFAULT.copy(id = "0", name = "name", placeHolder = stringResource(R.string.first_name),label = stringResource(R.string.first_name), hint = stringResource(R.string.first_name), index = 0, configuration = FormConfiguration.DEFAULT.copy()),
-                                                FormField.DEFAULT.copy(id = "1", name = "surname", placeHolder = stringResource(R.string.surname),label = stringResource(R.string.surname), hint = stringResource(R.string.surname), index = 1, configuration = FormConfiguration.DEFAULT.copy()),
-                                                FormField.DEFAULT.copy(id = "2", name = "documentNumber", placeHolder = stringResource(R.string.dp_dni_label),label = stringResource(R.string.dp_dni_label), hint = stringResource(R.string.dp_dni_label), index = 2, configuration = FormConfiguration.DEFAULT.copy()),
-                                                FormField.DEFAULT.copy(id = "3", name = "email", placeHolder = stringResource(R.string.email),label = stringResource(R.string.email), hint = stringResource(R.string.email), index = 3, configuration = FormConfiguration.DEFAULT.copy()),
-                                                FormField.DEFAULT.copy(id = "4", name = "confirm_email", placeHolder = stringResource(R.string.dp_confirm_email),label = stringResource(R.string.dp_confirm_email), hint = stringResource(R.string.dp_confirm_email), index = 4, configuration = FormConfiguration.DEFAULT.copy()),
-                                                FormField.DEFAULT.copy(id = "5", name = "phone", placeHolder = stringResource(R.string.dp_phone),label = stringResource(R.string.dp_phone), hint = stringResource(R.string.dp_phone), index = 5, configuration = FormConfiguration.DEFAULT.copy())
+                                                companionQuestion(id = "0", name = "name", placeHolder = stringResource(R.string.first_name),label = stringResource(R.string.first_name), hint = stringResource(R.string.first_name), index = 0, configuration = null),
+                                                companionQuestion(id = "1", name = "surname", placeHolder = stringResource(R.string.surname),label = stringResource(R.string.surname), hint = stringResource(R.string.surname), index = 1, configuration = null),
+                                                companionQuestion(id = "2", name = "documentNumber", placeHolder = stringResource(R.string.dp_dni_label),label = stringResource(R.string.dp_dni_label), hint = stringResource(R.string.dp_dni_label), index = 2, configuration = null),
+                                                companionQuestion(id = "3", name = "email", placeHolder = stringResource(R.string.email),label = stringResource(R.string.email), hint = stringResource(R.string.email), index = 3, configuration = null),
+                                                companionQuestion(id = "4", name = "confirm_email", placeHolder = stringResource(R.string.dp_confirm_email),label = stringResource(R.string.dp_confirm_email), hint = stringResource(R.string.dp_confirm_email), index = 4, configuration = null),
+                                                companionQuestion(id = "5", name = "phone", placeHolder = stringResource(R.string.dp_phone),label = stringResource(R.string.dp_phone), hint = stringResource(R.string.dp_phone), index = 5, configuration = null)
                                             ),
                                             OnInputsReadyAction(viewModel, ralriVelId, ticketId),
-                                            transferDpTicketRules = transferRules,
+                                            ticketExtras = TicketExtras.of(transferRules),
                                         )
                                     }
                                 }
@@ -225,8 +226,7 @@ fun TicketDetailScreen(
         ShowSnackbarMessage(
             scaffoldState = scaffoldState,
             message = viewModel.lastGameId?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.login_error_empty_text_first_attempt),
-            type = SnackbarType.ERROR.key,
-            doAction = {
+            onDismiss = {
                 viewModel.mutableLoading.value = false
             }
         )
@@ -256,7 +256,7 @@ fun delayMessage() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(ThemeAccessors.spacings.textPadding),
-            color = ThemeHost.ColorsLocal.current.text,
+            color = ThemeHost.ColorsLocal.current.text.primary,
             style = ThemeAccessors.typography.bodyStyle,
             textAlign = TextAlign.Center
         )
