@@ -204,13 +204,15 @@ class SettingsRoutes(private val backend: ClubBackend) {
         route("POST", "$settings/tickets/{id}/transfer", Access.KEY) { call ->
             val ticket = ownTicket(call)
             val source = call.query["source"] ?: throw BadRequest("source", "The transfer source is missing")
-            ticket["holder"] = null
+            // The fan puts the ticket up for sale to the club; it stays listed with that status.
+            ticket["status"] = "transferred_to_club"
             ticket["transferredFrom"] = source
             Reply.json(mapOf("message" to "ticket ${ticket["id"]} transferred"))
         }
         route("POST", "$settings/tickets/{id}/recover", Access.KEY) { call ->
             val ticket = ownTicket(call)
             val email = call.query["email"] ?: throw BadRequest("email", "The email is missing")
+            ticket["status"] = "available"
             Reply.json(mapOf("message" to "ticket ${ticket["id"]} sent to $email"))
         }
         route("POST", "$settings/bookings", Access.KEY) { call ->

@@ -15,7 +15,9 @@ suspend fun CoroutineScope.giveTicket(
     viewModel.giveTicketState.value = TicketDetailViewModel.UiGiveTicketState(loading = true)
 
     val giveTicketResult = async {
-        viewModel.giveTicketUseCase.invoke(ticketId, emailDestiny)
+        // Called as (pass id, ticket id), as the reload below reads them: the ticket's id goes in
+        // the path and the pass is the source of the transfer.
+        viewModel.giveTicketUseCase.invoke(emailDestiny, ticketId)
     }
     when (val result = giveTicketResult.await()) {
         is Either.Right -> {

@@ -17,9 +17,11 @@ suspend fun recoverTicketCoroutine(
         )
     // The result is awaited immediately, so this suspends until the use case returns.
     val recoverTicketAsync = scope.async {
+        // Called as (pass id, ticket id), as the reload below reads them: the ticket's id goes in
+        // the path.
         viewModel.recoverTicketUseCase.invoke(
-            ticketId,
-            ticketCode
+            ticketCode,
+            ticketId
         )
     }
 

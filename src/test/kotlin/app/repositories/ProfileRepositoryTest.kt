@@ -171,10 +171,10 @@ class ProfileRepositoryTest {
             assertEquals(404, e.code())
         }
 
-        assertEquals("ticket-1", (profile.getRalriVelTickets(token) as List<Map<*, *>>).single()["id"])
-        assertTrue(profile.getTicketCoroutine(token, "ticket-1", "tk-1").url!!.endsWith("ticket-ticket-1.pdf"))
-        profile.giveTicketCoroutine(token, "ticket-1", "wallet")
-        assertTrue((profile.getRalriVelTickets(token) as List<*>).isEmpty())
+        assertEquals("1", (profile.getRalriVelTickets(token) as List<Map<*, *>>).single()["id"])
+        assertTrue(profile.getTicketCoroutine(token, "1", "tk-1").url!!.endsWith("ticket-1.pdf"))
+        profile.giveTicketCoroutine(token, "1", "pass-1")
+        assertEquals("transferred_to_club", (profile.getRalriVelTickets(token) as List<Map<*, *>>).single()["status"])
         assertEquals(3, profile.getStreetTypes(token).total)
     }
 }
