@@ -1,6 +1,8 @@
 package app.navigation2
 
+import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -70,14 +72,15 @@ class TicketDetailRouteTest {
         compose.setContent {
             val navController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
-            NavHost(navController, startDestination = "${MyTicketsRoute.routeName}/pass-1") {
+            // The app's main scaffold shows the screens' snackbars.
+            Scaffold(scaffoldState = scaffoldState) { _ -> NavHost(navController, startDestination = "${MyTicketsRoute.routeName}/pass-1") {
                 composable("${MyTicketsRoute.routeName}/{idRalriVel}", MyTicketsRoute.arguments.orEmpty()) {
                     RalriVelTicketsContent(scaffoldState = scaffoldState, navController = navController)(this, it)
                 }
                 composable("${TicketDetailRoute.routeName}/{ralriVelId}/{ticketId}", TicketDetailRoute.arguments.orEmpty()) {
                     app.navigation2.TicketDetailRoute(scaffoldState = scaffoldState, navController = navController)(this, it)
                 }
-            }
+            } }
         }
         awaitText("View details")
         compose.onNodeWithText("View details").performClick()
@@ -101,5 +104,18 @@ class TicketDetailRouteTest {
         // The confirmation's action was built and never run, and it named the pass as the ticket.
         compose.onNodeWithText("Sell ticket to club").performClick()
         awaitText("For sale")
+    }
+
+    @Test
+    fun transferringWithEmptyCompanionDetailsAsksForThemOnReturn() {
+        openTickets()
+        awaitText("Transfer ticket")
+        compose.onNodeWithText("Transfer ticket").performClick()
+        awaitText("Companion details")
+        // The transfer button raised the send and dropped it at once; the empty-field flag was
+        // written as hasEmptyFields and read as isPendingDelete.
+        compose.onNodeWithText("Transfer ticket").performClick()
+        compose.onNodeWithContentDescription("back").performClick()
+        awaitText("You must complete the companion details")
     }
 }
