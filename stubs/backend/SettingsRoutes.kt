@@ -216,6 +216,13 @@ class SettingsRoutes(private val backend: ClubBackend) {
             Reply.json(mapOf("message" to "ticket ${ticket["id"]} sent to $email"))
         }
         route("POST", "$settings/bookings", Access.KEY) { call ->
+            // A pass's ticket given to a companion (the ticket detail's companion form): event is the
+            // pass, day the ticket; the companion's data are the body.
+            data.list("settings.tickets").firstOrNull { it["pass"] == call.query["event"] && it["id"] == call.query["day"] }?.let { ticket ->
+                ticket["status"] = "given_to_relative"
+                ticket["companion"] = call.json()
+                return@route Reply.json(201, mapOf("message" to "ticket ${ticket["id"]} given"))
+            }
             val event = data.byId("settings.events", call.query["event"] ?: throw BadRequest("event", "The event is missing"))
             val day = (event["days"] as List<Item>).firstOrNull { it["id"] == call.query["day"] } ?: throw NotFound("no day ${call.query["day"]}")
             val free = (day["free"] as Number).toInt()

@@ -2,7 +2,9 @@ package app.navigation2
 
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -117,5 +119,18 @@ class TicketDetailRouteTest {
         compose.onNodeWithText("Transfer ticket").performClick()
         compose.onNodeWithContentDescription("back").performClick()
         awaitText("You must complete the companion details")
+    }
+
+    @Test
+    fun theCompanionFormGivesTheTicketToTheCompanion() {
+        openTickets()
+        awaitText("Transfer ticket")
+        compose.onNodeWithText("Transfer ticket").performClick()
+        awaitText("Companion details")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        listOf("Eva", "Ruiz", "12345678Z", "eva@example.org", "eva@example.org", "600000000")
+            .forEachIndexed { index, value -> fields[index].performTextInput(value) }
+        compose.onNodeWithText("Transfer ticket").performClick()
+        awaitText("Ticket transferred")
     }
 }
