@@ -185,7 +185,7 @@ class SettingsRoutes(private val backend: ClubBackend) {
             Reply.json(mapOf("url" to "${call.baseUrl}files/pass-${pass["number"]}.pkpass", "content" to "${pass["number"]}:${pass["pin"]}"))
         }
         route("POST", "$settings/digital-passes/{id}/resend-email", Access.KEY) { call ->
-            ownPass(call)
+            ownPass(call)["resentFor"] = call.query["uuid"]
             Reply.json(mapOf("message" to "sent to ${call.query["uuid"].orEmpty()}"))
         }
         route("GET", "$settings/street-types", Access.KEY) { Reply.json(Lists.all(data.list("settings.streetTypes"))) }

@@ -8,9 +8,10 @@ suspend fun resendEmailCoroutine(
     ticketId: String,
     resendCode: String
 ) {
+    // Called as (pass id, ticket id): the e-mail is the pass's, for the ticket.
     viewModel.resendEmailBookTicketUseCase.invoke(
-        ticketId,
-        resendCode
+        resendCode,
+        ticketId
     )
     // Throws NumberFormatException when resendCode is not an integer.
     fetchCreateLocalTicket(viewModel, resendCode.toInt())

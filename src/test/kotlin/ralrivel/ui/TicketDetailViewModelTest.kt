@@ -87,6 +87,8 @@ class TicketDetailViewModelTest {
         vm.resendEmail("pass-1", "7")
         // the local record was built and never run before
         idleUntil { resent.isNotEmpty() }
+        // the pass's e-mail is sent again for the ticket (the two went the other way round)
+        idleUntil { stub.backend.data.byId("settings.passes", "pass-1")["resentFor"] == "7" }
         vm.getLocalTicket(7)
         idleUntil { vm.localTicketState.value.ticket != null }
         assertEquals(7, vm.localTicketState.value.ticket!!.id)
