@@ -185,7 +185,7 @@ class SettingsRoutes(private val backend: ClubBackend) {
             Reply.json(mapOf("url" to "${call.baseUrl}files/pass-${pass["number"]}.pkpass", "content" to "${pass["number"]}:${pass["pin"]}"))
         }
         route("POST", "$settings/digital-passes/{id}/resend-email", Access.KEY) { call ->
-            ownPass(call)
+            ownPass(call)["resentFor"] = call.query["uuid"]
             Reply.json(mapOf("message" to "sent to ${call.query["uuid"].orEmpty()}"))
         }
         route("GET", "$settings/street-types", Access.KEY) { Reply.json(Lists.all(data.list("settings.streetTypes"))) }
@@ -204,16 +204,25 @@ class SettingsRoutes(private val backend: ClubBackend) {
         route("POST", "$settings/tickets/{id}/transfer", Access.KEY) { call ->
             val ticket = ownTicket(call)
             val source = call.query["source"] ?: throw BadRequest("source", "The transfer source is missing")
-            ticket["holder"] = null
+            // The fan puts the ticket up for sale to the club; it stays listed with that status.
+            ticket["status"] = "transferred_to_club"
             ticket["transferredFrom"] = source
             Reply.json(mapOf("message" to "ticket ${ticket["id"]} transferred"))
         }
         route("POST", "$settings/tickets/{id}/recover", Access.KEY) { call ->
             val ticket = ownTicket(call)
             val email = call.query["email"] ?: throw BadRequest("email", "The email is missing")
+            ticket["status"] = "available"
             Reply.json(mapOf("message" to "ticket ${ticket["id"]} sent to $email"))
         }
         route("POST", "$settings/bookings", Access.KEY) { call ->
+            // A pass's ticket given to a companion (the ticket detail's companion form): event is the
+            // pass, day the ticket; the companion's data are the body.
+            data.list("settings.tickets").firstOrNull { it["pass"] == call.query["event"] && it["id"] == call.query["day"] }?.let { ticket ->
+                ticket["status"] = "given_to_relative"
+                ticket["companion"] = call.json()
+                return@route Reply.json(201, mapOf("message" to "ticket ${ticket["id"]} given"))
+            }
             val event = data.byId("settings.events", call.query["event"] ?: throw BadRequest("event", "The event is missing"))
             val day = (event["days"] as List<Item>).firstOrNull { it["id"] == call.query["day"] } ?: throw NotFound("no day ${call.query["day"]}")
             val free = (day["free"] as Number).toInt()

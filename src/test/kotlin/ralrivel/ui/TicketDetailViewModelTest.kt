@@ -65,7 +65,7 @@ class TicketDetailViewModelTest {
         val vm = viewModel()
         val messages = mutableListOf<String>()
         vm.onMessage = { messages += it }
-        vm.getRalriVelTicket("pass-1", "ticket-1")
+        vm.getRalriVelTicket("pass-1", "1")
         idleUntil { vm.ticketStatusState.value.ralriVelTicket != Either.Right(null) }
         assertEquals("available", (vm.ticketStatusState.value.ralriVelTicket as Either.Right).value!!.status)
         // the message was read right after the load was launched, so it never came
@@ -87,6 +87,8 @@ class TicketDetailViewModelTest {
         vm.resendEmail("pass-1", "7")
         // the local record was built and never run before
         idleUntil { resent.isNotEmpty() }
+        // the pass's e-mail is sent again for the ticket (the two went the other way round)
+        idleUntil { stub.backend.data.byId("settings.passes", "pass-1")["resentFor"] == "7" }
         vm.getLocalTicket(7)
         idleUntil { vm.localTicketState.value.ticket != null }
         assertEquals(7, vm.localTicketState.value.ticket!!.id)
