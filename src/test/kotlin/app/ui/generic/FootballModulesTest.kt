@@ -138,7 +138,7 @@ class FootballModulesTest {
 
     @Test
     fun theStatsModuleShowsTheTeamsLeadersPositionAndRecentGames() {
-        showPage()
+        showPage("page-stats")
         scrollTo("Club stats")
         // The club's leaders from its stats (goals, assists, saves), each loaded by the id the
         // stats pick, and the club's row of the league's standings.
