@@ -65,6 +65,8 @@ data class Config(
     val tenantIdDranoLin: String,
     val tenantKeyDranoLin: String,
     val tenantSecretDranoLin: String,
+    /** The DranoLin account portal's base URL (setting maker.baseUrlDranoLin), without a trailing slash. */
+    val baseUrl: String = "",
     val reactionsConfig: ReactionsConfig,
     val sponsorsConfig: SponsorsConfig
 )

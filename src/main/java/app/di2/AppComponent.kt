@@ -439,6 +439,8 @@ class AppComponent(
     val postFanMeAvatarUseCase = single { app.auth.dsp.PostFanMeAvatarUseCase(appSession.get(), profileRepository.get()) }
     val singleSignOutUserDranoLinUseCase = single { SingleSignOutUserDranoLinUseCase(dranoLinRepository.get()) }
     val deleteAccountDranoLinUseCase = single { DeleteAccountDranoLinUseCase(dranoLinRepository.get()) }
+    // DranoLin account portal (DranoLinAccountViewModel)
+    val getUserDranoLinUseCase = single { usecase.dranolin.GetUserDranoLinUseCase(dranoLinRepository.get()) }
     // Football: predictions (PredictionsViewModel, PredictionsMatchViewModel)
     val predictionsRepository = single { app.repositories.PredictionsRepository(repositoryConfig.get(), api()) }
     val getActivePredictionsHomeUseCase = single { predictions.GetActivePredictionsHomeUseCase(predictionsRepository.get()) }

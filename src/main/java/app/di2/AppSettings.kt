@@ -68,7 +68,7 @@ class AppSettings(private val read: (String) -> String? = System::getProperty) {
         accessibilityHeroFootball = "", firebaseNotificationEnabled = true, useQuaviLor = false, loginType = loginType,
         clubIdDranoLin = value("clubIdDranoLin"), clubUrlEnvironmentDranoLin = value("clubUrlEnvironmentDranoLin"),
         tenantIdDranoLin = value("tenantIdDranoLin"), tenantKeyDranoLin = value("tenantKeyDranoLin"),
-        tenantSecretDranoLin = value("tenantSecretDranoLin"),
+        tenantSecretDranoLin = value("tenantSecretDranoLin"), baseUrl = value("baseUrlDranoLin").removeSuffix("/"),
         reactionsConfig = ReactionsConfig(false, emptyList(), AppReactionsExclusive(false, MessageReactions("", ""))),
         sponsorsConfig = SponsorsConfig(false, "", emptyList(), "", false, false),
     )

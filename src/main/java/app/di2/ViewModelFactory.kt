@@ -57,6 +57,7 @@ import lineups.LineupsViewModel
 import app.ui.generic.GenericScreenViewModel
 import faqs.FaqsViewModel
 import webview.WebViewModel
+import ve.DranoLinAccountViewModel
 import matchheader.MatchContentViewModel
 import matchheader.MatchHeaderViewModel
 import login.druid.LoginScreenDruidViewModel
@@ -164,6 +165,7 @@ class ViewModelFactory(
     val searchResultsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 80)
     val interestsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 81)
     val sliderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 84)
+    val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
     val statsSingleViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 88)
     val statsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 90)
     val summaryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 91)
@@ -256,6 +258,7 @@ class ViewModelFactory(
                 .put("search.SearchResultsViewModel", searchResultsViewModelProvider)
                 .put("app.favourites.InterestsViewModel", interestsViewModelProvider)
                 .put("app.slider.SliderViewModel", sliderViewModelProvider)
+                .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
                 .put("ai.StatsSingleViewModel", statsSingleViewModelProvider)
                 .put("app.stats.StatsViewModel", statsViewModelProvider)
                 .put("gamedetail.summary.SummaryViewModel", summaryViewModelProvider)
@@ -742,6 +745,15 @@ class ViewModelFactory(
                         appComponent.videoUseCase.get(),
                         appComponent.galleryUseCase.get(),
                         appComponent.getSlidersUseCase.get()
+                    )
+                86 -> // ve
+                    DranoLinAccountViewModel(
+                        owner.savedStateHandle,
+                        appComponent.appSession.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.singleSignOutUserDranoLinUseCase.get(),
+                        appComponent.getUserDranoLinUseCase.get(),
+                        appComponent.language.get()
                     )
                 88 -> // ai
                     StatsSingleViewModel(

@@ -387,8 +387,28 @@ fun createMainNavigation(
                         tryGetLoginUrl
                     )
 
-                // Its DranoLin web view waits in MainNavigationRest.kt (src/unbuilt/java).
+                LoginStep.LOGINALLIANCE ->
+                    composable("signInDranoLin", emptyList()) {
+                        SignInDranoLinScreen(
+                            scaffoldState = scaffoldState,
+                            navController = navController,
+                            dataLayerTracker = telemetry
+                        )(this, it)
+                    }
+
+                // destinationUrl is a single path segment, so a URL containing slashes must be
+                // encoded by the caller before navigating.
                 LoginStep.PROFILEALLIANCE -> {
+                    composable(
+                        "${DranoLinWebViewRoute.routeName}/{destinationUrl}",
+                        DranoLinWebViewRoute.arguments.orEmpty()
+                    ) {
+                        DranoLinWebViewContent(
+                            scaffoldState = scaffoldState,
+                            navController = navController,
+                            navigator = telemetry
+                        )(this, it)
+                    }
                     NavGraphRegistrar.addProfileRoute(
                         scaffoldState,
                         navController,

@@ -29,7 +29,6 @@ import wh.SportsCalendarViewModel
 import te.DranoLinViewModel
 import kc.ContentViewModel
 import uk.CustomCollectionViewModel
-import ve.DranoLinAccountViewModel
 import ki.GamesCalendarViewModel
 import app.football.stats.FootballStatsViewModel
 import li.VideoHighlightsViewModel
@@ -62,7 +61,6 @@ import nj.StateMapViewModel
     val dranoLinViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 82)
     val contentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 83)
     val customCollectionViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 85)
-    val dranoLinAccountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 86)
     val gamesCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 87)
     val footballStatsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 89)
     val videoHighlightsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 97)
@@ -95,7 +93,6 @@ import nj.StateMapViewModel
                 .put("te.DranoLinViewModel", dranoLinViewModelProvider)
                 .put("kc.ContentViewModel", contentViewModelProvider)
                 .put("uk.CustomCollectionViewModel", customCollectionViewModelProvider)
-                .put("ve.DranoLinAccountViewModel", dranoLinAccountViewModelProvider)
                 .put("ki.GamesCalendarViewModel", gamesCalendarViewModelProvider)
                 .put("app.football.stats.FootballStatsViewModel", footballStatsViewModelProvider)
                 .put("li.VideoHighlightsViewModel", videoHighlightsViewModelProvider)
@@ -263,15 +260,6 @@ import nj.StateMapViewModel
                     CustomCollectionViewModel(
                         appComponent.appSession.get(),
                         appComponent.customCollectionUseCase.get()
-                    )
-                86 -> // ve
-                    DranoLinAccountViewModel(
-                        owner.savedStateHandle,
-                        appComponent.appSession.get(),
-                        appComponent.logoutUseCase.get(),
-                        appComponent.singleSignOutUserDranoLinUseCase.get(),
-                        appComponent.getUserDranoLinUseCase.get(),
-                        appComponent.language.get()
                     )
                 87 -> // ki
                     GamesCalendarViewModel(

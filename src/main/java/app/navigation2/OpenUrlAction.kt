@@ -9,6 +9,6 @@ internal class OpenUrlAction(
 ) : (String) -> Unit {
     override fun invoke(url: String) {
         // title and the trailing false are fixed per instance; only the url varies.
-        navigateToWebView(navController, url, title, false)
+        navController?.navigateToWebView(url, title.orEmpty(), false)
     }
 }

@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import analytics.DataLayerTracker
 import app.common.utils.AccountAction
-import app.common.utils.LocaleUtils
+import app.common.utils.getAppPackageName
 import com.weldaria.styles.ui.theme.Theme
 import components.LoadingIndicator
 import com.weldaria.maker.common.R
@@ -55,7 +55,7 @@ fun DranoLinWebViewScreen(
 	}
 
 	Scaffold(
-		backgroundColor = Theme.colors.background(),
+		backgroundColor = Theme.colors.background,
 		scaffoldState = scaffoldState,
 		topBar = {
 			GaTopBar(
@@ -102,10 +102,9 @@ fun DranoLinWebViewScreen(
 		},
 		content = { paddingValues ->
 			Box(Modifier.fillMaxSize()) {
-				webViewRef = WebView(context)
 				AndroidView(
 					factory = { viewContext ->
-						webViewRef!!.apply {
+						WebView(viewContext).apply {
 							layoutParams = ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.MATCH_PARENT
@@ -120,7 +119,7 @@ fun DranoLinWebViewScreen(
 							)
 							settings.javaScriptEnabled = true
 							settings.domStorageEnabled = true
-							val appPackageName = LocaleUtils.getAppPackageName(viewContext)
+							val appPackageName = getAppPackageName(viewContext)
 							// The package name replaces the whole user agent; if it is empty, the
 							// WebView default stays.
 							if (appPackageName.isNotEmpty()) {
@@ -147,7 +146,7 @@ fun DranoLinWebViewScreen(
 				// still loading.
 				if (loadingState.value || viewModel.loading.value.isLoading) {
 					LoadingIndicator(
-						color = Theme.colors.spinnerSquared()
+						color = Theme.colors.accent
 					)
 				}
 
@@ -156,8 +155,8 @@ fun DranoLinWebViewScreen(
 					ShowSnackbarMessage(
 						scaffoldState = scaffoldState,
 						message = stringResource(R.string.login_error_empty_text_first_attempt),
-						actionLabel = SnackbarType.ERROR.value,
-						onAction = { viewModel.emptyFieldError.value = false }
+						actionLabel = SnackbarType.ERROR.getKey(),
+						onDismiss = { viewModel.emptyFieldError.value = false }
 					)
 				}
 			}

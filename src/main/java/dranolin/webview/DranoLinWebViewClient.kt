@@ -54,7 +54,7 @@ class DranoLinWebViewClient(
 				val contactId = viewModel.session.contactInfo?.contactId
 				val sessionId = viewModel.session.sessionData?.sessionId
 				if (!contactId.isNullOrEmpty() && !sessionId.isNullOrEmpty()) {
-					viewModel.setLoading(WebViewModel.LoadingState(true))
+					viewModel.setLoading(LoadingState(true))
 					viewModel.viewModelScope.launch {
 						viewModel.setState(contactId, sessionId) {
 

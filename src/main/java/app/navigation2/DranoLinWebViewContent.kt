@@ -21,11 +21,11 @@ class DranoLinWebViewContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The same controller drives in-screen navigation and backs goBack.
-        DranoLinWebView(
-            screenTracker = navigator,
+        dranolin.webview.DranoLinWebViewScreen(
+            telemetry = navigator,
             scaffoldState = scaffoldState,
             navController = navController,
-            goBack = NavigateBackAction(navController)
+            onBack = NavigateBackAction(navController)
         )
     }
 }

@@ -11,6 +11,6 @@ import app.navigation.navigateToDestination
 internal class OpenDestinationUrlAction(private val navController: NavController) :
     (AccountAction) -> Unit {
     override fun invoke(destinationUrl: AccountAction) {
-        navigateToDestination(navController, destinationUrl)
+        navController.navigateToDestination(destinationUrl)
     }
 }
