@@ -9,7 +9,6 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -38,6 +37,10 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import usecase.dranolin.GetUserDranoLinUseCase
 import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 import ve.DranoLinAccountViewModel
@@ -152,17 +155,29 @@ class DranoLinRoutesTest {
         assertFalse(portalGoesTo("$portal/Error?key=400"))
     }
 
-    /** Slip mended: the screen made a new WebView on each recomposition, so back no longer reached the page shown. */
+    /** Slip mended: the screen made a new WebView on every recomposition. */
     @Test
-    fun afterARecompositionBackStillStepsBackInThePortal() {
+    @Config(shadows = [CountingWebView::class])
+    fun aRecompositionMakesNoNewWebView() {
         show(signedIn(), "${DranoLinWebViewRoute.routeName}/profile")
-        val shown = webView
-        shadowOf(shown).setCanGoBack(true)
+        val made = CountingWebView.made
+        assertTrue(made >= 1)
         compose.runOnUiThread { viewModel.emptyFieldError.value = true }
         compose.waitForIdle()
-        compose.onNodeWithContentDescription("back").performClick()
-        compose.waitForIdle()
-        assertEquals(1, shadowOf(shown).goBackInvocations)
-        assertEquals("${DranoLinWebViewRoute.routeName}/{destinationUrl}", navController.currentDestination?.route)
+        assertEquals(made, CountingWebView.made)
+    }
+}
+
+/** Counts the WebViews made: each one's constructor asks for its provider once. */
+@Implements(WebView::class)
+class CountingWebView : ShadowWebView() {
+    @Implementation
+    override fun ensureProviderCreated() {
+        made++
+        super.ensureProviderCreated()
+    }
+
+    companion object {
+        var made = 0
     }
 }

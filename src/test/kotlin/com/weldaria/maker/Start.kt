@@ -49,7 +49,7 @@ class Start {
             "xTenantAppKey" to keys.xTenantAppKey, "authorizationHeader" to keys.authorizationHeader,
             "clubIdDranoLin" to keys.clubIdDranoLin, "clubUrlEnvironmentDranoLin" to keys.clubUrlEnvironmentDranoLin,
             "tenantIdDranoLin" to keys.tenantIdDranoLin, "tenantKeyDranoLin" to keys.tenantKeyDranoLin,
-            "tenantSecretDranoLin" to keys.tenantSecretDranoLin,
+            "tenantSecretDranoLin" to keys.tenantSecretDranoLin, "baseUrlDranoLin" to "${stub.backend.baseUrl}dranolin-portal",
         ).forEach { (name, value) -> if (System.getProperty("maker.$name") == null) System.setProperty("maker.$name", value) }
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
