@@ -1,6 +1,7 @@
 package app.di2
 
 import app.consents.ConsentsDruidViewModel
+import app.ralrivel.validation.PersonalDataRalriVelValidationViewModel
 import app.ralrivel.validation.RalriVelValidationViewModel
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.SavedStateHandle
@@ -153,6 +154,7 @@ class ViewModelFactory(
     val newsDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 59)
     val notificationsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 61)
     val onboardingViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 62)
+    val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
     val playerDetailViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 65)
     val predictionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 66)
     val previewAppScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 67)
@@ -215,6 +217,7 @@ class ViewModelFactory(
                 .put("app.consents.ConsentsDruidViewModel", consentsDruidViewModelProvider)
                 .put("consents.ConsentsDspViewModel", consentsDspViewModelProvider)
                 .put("uj.PrimaryAndSecondaryViewModel", primaryAndSecondaryViewModelProvider)
+                .put("app.ralrivel.validation.PersonalDataRalriVelValidationViewModel", personalDataValidationViewModelProvider)
                 .put("app.ralrivel.validation.RalriVelValidationViewModel", ralriVelValidationViewModelProvider)
                 .put("ralrivel.ui.RalriVelViewModel", ralriVelViewModelProvider)
                 .put("faqs.FaqsViewModel", faqsViewModelProvider)
@@ -658,6 +661,8 @@ class ViewModelFactory(
                         appComponent.getInterestsUseCase.get(),
                         appComponent.postInterestsDspUseCase.get()
                     )
+                64 -> // ak
+                    PersonalDataRalriVelValidationViewModel(owner.savedStateHandle)
                 65 -> // yg
                     PlayerDetailViewModel(
                         owner.savedStateHandle,

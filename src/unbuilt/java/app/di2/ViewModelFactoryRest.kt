@@ -20,7 +20,6 @@ import app.profile.consents.ProfileConsentsSettingsViewModel
 import quavilor.QuaviLorViewModel
 import rh.ProfileHeaderViewModel
 import app.password.PasswordViewModel
-import app.ralrivel.validation.PersonalDataValidationViewModel
 import ui.account.AccountViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
@@ -51,7 +50,6 @@ import nj.StateMapViewModel
     val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
     val profileHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 60)
     val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
-    val personalDataValidationViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 64)
     val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
@@ -82,7 +80,6 @@ import nj.StateMapViewModel
                 .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
                 .put("rh.ProfileHeaderViewModel", profileHeaderViewModelProvider)
                 .put("app.password.PasswordViewModel", passwordViewModelProvider)
-                .put("app.ralrivel.validation.PersonalDataValidationViewModel", personalDataValidationViewModelProvider)
                 .put("ui.account.AccountViewModel", accountViewModelProvider)
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
@@ -212,8 +209,6 @@ import nj.StateMapViewModel
                     )
                 63 -> // oc
                     PasswordViewModel(owner.savedStateHandle)
-                64 -> // ak
-                    PersonalDataValidationViewModel(owner.savedStateHandle)
                 70 -> // ee
                     AccountViewModel(
                         appComponent.appSession.get(),
