@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
  * The players of a competition's current edition from the given source, page by page (ten a page)
  * with the given filters; a failed page is handed to [onError] and ends the list.
  */
-class GetCompetitionPlayersUseCase(private val repository: FootballRepository) {
+class GetCompetitionPlayersUseCase(val service: FootballRepository) {
     operator fun invoke(
         source: String,
         competitionId: String,
@@ -25,6 +25,6 @@ class GetCompetitionPlayersUseCase(private val repository: FootballRepository) {
     ): Flow<PagingData<PlayerItem>> =
         Pager(
             config = PagingConfig(pageSize = 10),
-            pagingSourceFactory = FilteredListFactory(repository, source, competitionId, filters, onError),
+            pagingSourceFactory = FilteredListFactory(service, source, competitionId, filters, onError),
         ).flow.map { page -> page.map { it.toPlayer() } }
 }

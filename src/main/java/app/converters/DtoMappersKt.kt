@@ -387,7 +387,8 @@ fun mapModule(dto: ModuleDto): Module {
             color_2 = it.color_2 ?: "",
             color_3 = it.color_3 ?: "",
             title_color = it.title_color ?: "",
-            subtitle_color = it.subtitle_color ?: ""
+            subtitle_color = it.subtitle_color ?: "",
+            sortOrder = it.sortOrder,
         )
     } ?: ModuleConfig(
         distribution = "",

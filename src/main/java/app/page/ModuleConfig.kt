@@ -14,5 +14,7 @@ data class ModuleConfig(
     val color_2: String,
     val color_3: String,
     val title_color: String,
-    val subtitle_color: String
+    val subtitle_color: String,
+    /** The order a players list sorts its players in (a PlayersOrder key); null: the default. */
+    val sortOrder: String? = null,
 )

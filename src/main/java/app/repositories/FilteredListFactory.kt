@@ -15,6 +15,11 @@ class FilteredListFactory(
     private val onResult: ((ErrorResult) -> Unit)
 ) : () -> CompetitionPlayersPagingSource {
 
+    /** The order the competition players screen names them in: [source] is the id, [competition] the title. */
+    constructor(
+        service: FootballRepository, source: String, filters: List<FilterDto>, competition: String, onResult: (ErrorResult) -> Unit,
+    ) : this(service, source, competition, filters, onResult)
+
     override fun invoke(): CompetitionPlayersPagingSource {
 
         return CompetitionPlayersPagingSource(

@@ -51,6 +51,13 @@ import app.ticketsale.buttons.TicketingScreen
 import app.video.allvideos.AllVideosScreen
 import allplayers.AllPlayersScreen
 import app.ui.competitionplayers.CompetitionPlayersScreen
+import app.ui.competitionplayers.CompetitionPlayersViewModel
+import ha.TopBarActions
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.ListItem
 import app.ui.stadium.showStadiumBody
 import app.ui.stadium.showStadiumHeader
@@ -111,6 +118,7 @@ import colors.player.MakerListPlayerColor
  * render report ModuleStatus through isErrorOrEmptyModule so the caller can treat the slot as
  * empty or failed.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ShowModule(
     telemetry: DataLayerTracker,
@@ -404,21 +412,30 @@ fun ShowModule(
 
         ListType.LIST_COMPETITION_PLAYERS ->{
             MakerListPlayerColor(Theme.colorsOverrides) {
+                // The page has no slot under its top bar: the list's search bar is drawn above it.
+                // topContent fills the page's bottom sheet, bottomContent its top bar's actions.
+                val searchBar = remember { mutableStateOf<@Composable () -> Unit>({}) }
+                val viewModel = hiltViewModel<CompetitionPlayersViewModel>(key = "competition-players-${module.id}")
+                viewModel.competitionId = metaDataCollections.getOrNull(0)?.targetEntityId ?: ""
+                Column {
+                searchBar.value()
                 // Only the first metadata collection is used. With an empty list, both source and
                 // clubId fall back to an empty string.
                 CompetitionPlayersScreen(
-                    filters = pageConfig.filters,
+                    viewModel = viewModel,
+                    preset = pageConfig.filters,
                     source = metaDataCollections.getOrNull(0)?.source ?:"",
-                    clubId = metaDataCollections.getOrNull(0)?.targetEntityId ?:"",
-                    empty = module.state?.empty,
-                    onEmptyActionClick = onEmptyButtonClick,
-                    itemClickHandler2 = PlayerSourceNavigator(navController,module,metaDataCollections),
-                    onItemsChanged = onItemsChanged,
-                    topContent= topContent,
-                    bottomContent = bottomContent,
+                    competitionId = metaDataCollections.getOrNull(0)?.targetEntityId ?:"",
+                    emptyState = module.state?.empty,
+                    onEmptyStateClick = onEmptyButtonClick,
+                    onClick = PlayerSourceNavigator(navController,module,metaDataCollections),
+                    topBarActions = { actions -> bottomContent { TopBarActions(actions) } },
+                    bottomSheetContent = topContent,
+                    topBarExtraContent = { searchBar.value = it },
                     bottomSheetState = bottomSheetState,
                     module = module
                 )
+                }
             }
 
         }

@@ -7,7 +7,11 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -142,5 +146,18 @@ class PlayersModulesTest {
         scrollTo("Dan Rival")
         compose.onNodeWithText("Dan Rival").performScrollTo().performClick()
         awaitText("Player pl-4 list true from client")
+    }
+
+    @Test
+    fun aSearchNarrowsTheCompetitionPlayersList() {
+        showPlayersPage()
+        scrollTo("Dan Rival")
+        // The page's filters turn the searcher on: its top bar action opens the list's search bar.
+        compose.onNodeWithContentDescription("Searcher").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Carlito")
+        awaitMain { compose.onAllNodesWithText("Dan Rival").fetchSemanticsNodes().isEmpty() }
+        scrollTo("Carl Striker")
+        compose.waitForIdle()
+        compose.onAllNodesWithText("Dan Rival").assertCountEquals(0)
     }
 }

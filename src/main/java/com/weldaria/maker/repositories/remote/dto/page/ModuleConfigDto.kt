@@ -32,4 +32,6 @@ data class ModuleConfigDto(
     val title_color: String?,
     @Json(name = "subtitle_color")
     val subtitle_color: String?,
+    @Json(name = "sortOrder")
+    val sortOrder: String? = null,
 )

@@ -70,9 +70,9 @@ fun searchBar(viewModel: CompetitionPlayersViewModel) {
             trailingIcon = {
                 ClearSearchAction(viewModel)
             },colors = TextFieldDefaults.outlinedTextFieldColors(
-                textColor = ThemeAccessors.colors.text,
+                textColor = ThemeAccessors.colors.text.primary,
                 backgroundColor = ThemeAccessors.colors.background,
-                cursorColor = ThemeAccessors.colors.text,
+                cursorColor = ThemeAccessors.colors.text.primary,
                 focusedBorderColor = ThemeAccessors.colors.focusedBorder().primary()
             ),
             onValueChange = { search ->

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 
 import com.weldaria.maker.common.R
 
-import app.theme.LocalThemeColors
+import app.theme.secondaryTextColor
 
 @Composable
 fun ClearSearchAction(viewModel: CompetitionPlayersViewModel) {
@@ -21,6 +21,6 @@ fun ClearSearchAction(viewModel: CompetitionPlayersViewModel) {
                 // changes neither focus nor isSearchActive.
                 viewModel.updateSearch(query = "")
             },
-        tint = LocalThemeColors.current.icons().secondary()
+        tint = secondaryTextColor()
     )
 }

@@ -13,7 +13,7 @@ import app.page.Preset
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun topBarActions(
+fun CompetitionPlayersTopBarActions(
     viewModel: CompetitionPlayersViewModel,
     preset: Preset?,
     topBarActions: (List<TopBarAction>) -> Unit,

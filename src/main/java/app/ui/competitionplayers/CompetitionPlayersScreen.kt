@@ -15,6 +15,9 @@ import androidx.paging.cachedIn
 import app.page.Module
 import app.page.ModuleEmptyState
 import app.page.Preset
+import app.repositories.FilteredListFactory
+import ha.TopBarAction
+import players.PlayerItem
 import com.weldaria.maker.repositories.remote.dto.FilterDto
 import kotlinx.coroutines.launch
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +33,7 @@ internal fun FiltersActionContent(
     viewModel: CompetitionPlayersViewModel
 ): @Composable () -> Unit = {
     Box(modifier = Modifier.fillMaxSize()) {
-        // The tint uses !!, so composing this while LocalTopBarColor has a null iconColor throws.
+        // With no icon colour in the top bar colours, the icon takes the content colour.
         Icon(
             painter = painterResource(id = R.drawable.figma_ic_filter),
             contentDescription = "Search",
@@ -56,7 +57,7 @@ internal fun FiltersActionContent(
                 .padding(10.dp)
                 .size(20.dp)
                 .align(Alignment.Center),
-            tint = LocalTopBarColor.current.iconColor!!
+            tint = LocalTopBarColor.current.iconColor ?: LocalContentColor.current
         )
         // A filter counts as active when team, position or nationality is non-empty; an empty
         // string means unset.
