@@ -94,8 +94,10 @@ class LoginFixtures(private val stub: ClubBackendRule) {
     }
 
     val preferences: DataStorePreferences by lazy {
-        val dir = Files.createTempDirectory("login-prefs").toFile()
-        DataStorePreferences(PreferenceDataStoreFactory.create(produceFile = { File(dir, "settings.preferences_pb") }))
+        // The file exists from the start (as TemporaryFolder.newFile gives the other tests), so a read
+        // that meets the first write never finds it missing.
+        val file = File(Files.createTempDirectory("login-prefs").toFile(), "settings.preferences_pb").apply { createNewFile() }
+        DataStorePreferences(PreferenceDataStoreFactory.create(produceFile = { file }))
     }
 
     val profiles by lazy {
