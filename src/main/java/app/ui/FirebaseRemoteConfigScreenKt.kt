@@ -110,8 +110,8 @@ fun FirebaseRemoteConfigScreen(firebaseRemoteConfig: FirebaseRemoteConfigReposit
     val deviceId by firebaseRemoteConfig.tokenFlow.collectAsState()
     var showDialog by remember { mutableStateOf(true) }
     val currentVersion = "3.11.0"
-    // This is a String comparison, character by character, not a numeric one.
-    val factoryVersionCompare = currentVersion.compareTo(appVersion)
+    // Compared part by part as numbers, so 3.11.0 comes after 3.9.0.
+    val factoryVersionCompare = compareVersions(currentVersion, appVersion)
     // This is null when the value is null or not an integer, so no reset is launched then.
     val firebaseRemoteConfigRemoteVersionInt = firebaseRemoteConfigRemoteVersion?.toIntOrNull()
 
@@ -210,6 +210,14 @@ fun FirebaseRemoteConfigScreen(firebaseRemoteConfig: FirebaseRemoteConfigReposit
             description = -1
         )
     }
+}
+
+/** Dotted versions compared part by part as numbers; a missing or non-numeric part counts as 0. */
+private fun compareVersions(a: String, b: String): Int {
+    val x = a.split(".")
+    val y = b.split(".")
+    return (0 until maxOf(x.size, y.size)).map { (x.getOrNull(it)?.toIntOrNull() ?: 0).compareTo(y.getOrNull(it)?.toIntOrNull() ?: 0) }
+        .firstOrNull { it != 0 } ?: 0
 }
 
 fun redirectToPlayStore(context: Context) {

@@ -9,6 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -31,6 +34,7 @@ import app.ui.generic.LayoutGenericViewModel
 import content.awaitMain
 import domain.usecases.GetLayoutByIdUseCase
 import domain.usecases.GetLayoutsUseCase
+import faqs.FaqsViewModel
 import match.GetMatchUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -74,6 +78,7 @@ class LayoutRouteTest {
                     GetVenueUseCase(VenueRepository(stub.config, stub.api())),
                 )
             },
+            FaqsViewModel::class.java to { _ -> FaqsViewModel(VenueRepository(stub.config, stub.api())) },
             PredictionsHomeViewModel::class.java to { _ ->
                 val list = PredictionsListUseCase(fan, predictions)
                 PredictionsHomeViewModel(fan, GetActivePredictionsHomeUseCase(predictions), list, PredictionsStatsUseCase(list),
@@ -121,6 +126,17 @@ class LayoutRouteTest {
         awaitText("Food")
         compose.onAllNodesWithText("Stadium rules").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         assertEquals("https://club.example.org/docs/rules.pdf", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theVenuesFaqsModuleListsTheVenuesQuestions() {
+        showItem("venue", "venue-1")
+        // MODULE_FAQS, below the venue's header and content, pages the venue's FAQs from the backend.
+        awaitMain {
+            compose.onAllNodesWithText("Question 1?").fetchSemanticsNodes().isNotEmpty() ||
+                runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Question 1?")) }.isSuccess
+        }
+        awaitText("Frequent questions")
     }
 
     @Test

@@ -78,6 +78,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun aMaintenanceOfOlderVersionsLetsThisOneInAndAMandatoryUpdateIsAskedFor() {
+        compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Maintenance") > 0 }
+        try {
+            // maintenance below 3.9.0 only: this app's 3.11.0 is later, numerically
+            RemoteConfigServer.publish(mapOf("ANDROID_IS_ACTIVE_MAINTENANCE_MODE" to "true", "ANDROID_MAINTENANCE_VERSION_LIMIT" to "3.9.0",
+                "ANDROID_LATEST_APP_VERSION" to "3.12.0", "ANDROID_UPDATE_TYPE" to "mandatory"))
+            compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Update available") > 0 }
+            assertEquals(0, compose.onAllNodesWithTextCount("Maintenance"))
+        } finally {
+            settings()
+        }
+    }
+
+    @Test
     fun theAppStartsWithTheRemoteConfigGateAndItsViewModelsComeFromTheFactory() {
         compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Maintenance") > 0 }
         compose.onNodeWithText("The app is under maintenance. Try again later").assertExists()
