@@ -1,6 +1,7 @@
 package ralrivel.ui
 
 import androidx.activity.ComponentActivity
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -28,11 +29,13 @@ import app.repositories.ProductRepository
 import app.session.Session
 import football.registerComponentActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Routes `ralriVel` (the fan's passes) and `myTickets`: the pass's tickets from the club backend stand-in, and "view details" opening one. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +84,33 @@ class RalriVelTicketsScreenTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Event tickets").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("tickets of pass-1").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun downloadOpensThePassLinkAndAPassTheBackendNoLongerHasShowsTheError() {
+        val app = LoginFixtures(stub)
+        val session = signedIn(app).apply {
+            user = ContactInfo("fan-1", "", "", "Ana", "Fan", "", "", "", "", "", "", "", "", "", "", "", false, emptyList(), "", null)
+        }
+        val passes = passesViewModel(session, app)
+        compose.setContent {
+            val navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            // the main scaffold, whose snackbars the screens show through its state
+            Scaffold(scaffoldState = scaffoldState) {
+                NavHost(navController, startDestination = "ralriVel") {
+                    composable("ralriVel") { RalriVelScreen(navController, scaffoldState, passes, {}, {}, {}, {}, {}, DataLayerTracker()) }
+                }
+            }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Download").performClick()
+        compose.waitUntil(30_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(compose.activity).nextStartedActivity.dataString!!.endsWith(".pkpass"))
+        // the failed download's message reaches the snackbar the list shows
+        stub.backend.data.list("settings.passes").removeIf { it["id"] == "pass-1" }
+        compose.onNodeWithText("Download").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("not found", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
