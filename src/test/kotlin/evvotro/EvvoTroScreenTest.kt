@@ -6,6 +6,7 @@ import android.content.ComponentName
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
@@ -90,5 +91,12 @@ class EvvoTroScreenTest {
         awaitMain { compose.onAllNodesWithText("Alex Keeper").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Alex Keeper").performClick()
         assertEquals("pl-1", players.single().id)
+
+        // The stats tab shows the team's season stats; the header's web button opens the club's site.
+        compose.onNodeWithText("Stats").performClick()
+        awaitMain { compose.onAllNodesWithText("totalPasses").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("412").assertExists()
+        compose.onNodeWithContentDescription("Web").performClick()
+        assertEquals("https://team-club.example.org", shadowOf(compose.activity).nextStartedActivity?.dataString)
     }
 }

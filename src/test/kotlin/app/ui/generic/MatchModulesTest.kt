@@ -96,6 +96,9 @@ class MatchModulesTest {
         // The page's team (its metadata, City) plays gameweeks 2 and 3; only the calendar shows
         // gameweek 2.
         awaitText("League · Gameweek 2")
+        // Each month's first game is headed by its month, the list's first one too.
+        awaitText("April")
+        awaitText("May")
     }
 
     @Test
