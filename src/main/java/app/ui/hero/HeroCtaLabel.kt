@@ -14,7 +14,7 @@ fun HeroCtaLabel(text: String) {
     Text(
         text = text,
         color = buttonTextColor(),
-        style = ThemeAccessors.typography.ctaLabel,
+        style = ThemeAccessors.typography.button10,
         textAlign = TextAlign.Center
     )
 }

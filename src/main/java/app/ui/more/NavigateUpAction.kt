@@ -11,6 +11,6 @@ class NavigateUpAction(
     private val controller: NavController
 ): Function0<Unit>{
     override fun invoke() {
-        repository.loginFlow().navigateUp(controller)
+        repository.loginFlow.popBackStack(controller)
     }
 }

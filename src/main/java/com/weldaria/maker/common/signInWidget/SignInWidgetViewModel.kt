@@ -12,5 +12,5 @@ import app.session.Session
 class SignInWidgetViewModel(private val session: Session): ViewModel() {
 
     // null when the session holds no auth info or token
-    val hasInput: MutableState<Boolean?> = mutableStateOf(session.authInfo?.token?.isNotEmpty())
+    val hasInput: MutableState<Boolean?> = mutableStateOf(session.sessionData?.accessToken?.isNotEmpty())
 }

@@ -8,5 +8,5 @@ import model.Gallery
  * Only the gallery id is passed on. With a null controller the lambda does nothing.
  */
 fun OpenPageLambda(navController: NavController?) = { gallery: Gallery ->
-    navController?.navigateToGallery(id = gallery.id)
+    navController?.navigateToGallery(galleryId = gallery.id)
 }

@@ -6,6 +6,6 @@ import app.authentication.login.LoginManager
 class ScreenAction(private val loginManager: LoginManager, private val navController: NavController) : () -> Unit {
     override fun invoke() {
         // The login navigator is fetched again on every invoke, not cached.
-        loginManager.loginNavigator().navigateToLogin(navController)
+        loginManager.loginFlow.navigateToLogin(navController, null)
     }
 }
