@@ -28,6 +28,7 @@ import tb.GalleryViewModel
 import hero.ui.HeroViewModel
 import ui.games.GamesViewModel
 import predictions2.PredictionsHomeViewModel
+import ui.account.AccountViewModel
 import app.forms.FormViewModel
 import app.ui.generic.LayoutGenericViewModel
 import app.favteam.FavTeamViewModel
@@ -160,6 +161,7 @@ class ViewModelFactory(
     val previewAppScreenViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 67)
     val profileConsentsSaveViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 68)
     val profileConsentsPutViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 69)
+    val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
     val profileViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 71)
     val reactionsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 72)
     val relatedGalleriesHorizontalViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 75)
@@ -255,6 +257,7 @@ class ViewModelFactory(
                 .put("previewapp.PreviewAppScreenViewModel", previewAppScreenViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsSaveViewModel", profileConsentsSaveViewModelProvider)
                 .put("app.profile.consents.ProfileConsentsPutViewModel", profileConsentsPutViewModelProvider)
+                .put("ui.account.AccountViewModel", accountViewModelProvider)
                 .put("profile.ProfileViewModel", profileViewModelProvider)
                 .put("reactions.ReactionsViewModel", reactionsViewModelProvider)
                 .put("app.gallery.RelatedGalleriesHorizontalViewModel", relatedGalleriesHorizontalViewModelProvider)
@@ -697,6 +700,13 @@ class ViewModelFactory(
                         appComponent.putGuestUserUseCase.get(),
                         appComponent.language.get(),
                         appComponent.loginManager.get()
+                    )
+                70 -> // ee
+                    AccountViewModel(
+                        appComponent.appSession.get(),
+                        appComponent.logoutUseCase.get(),
+                        appComponent.singleSignOutUserDranoLinUseCase.get(),
+                        appComponent.deleteAccountDranoLinUseCase.get()
                     )
                 71 -> // de
                     ProfileViewModel(

@@ -48,7 +48,7 @@ fun RalriVelScreen(
     val items = remember {
         // remember has no keys, so the pager and userId are built once while this screen stays in
         // composition.
-        val errorHandler: (ErrorResult) -> Unit = { viewModel.errorPagedState.value = UiErrorPagedState(true, it) }
+        val errorHandler: (ErrorResult) -> Unit = ItemSelectedHandler(viewModel)
         val useCase = viewModel.getRalriVelUseCase
         // With no signed-in user the factory receives an empty id.
         val userId = useCase.api.user?.uuid ?: ""

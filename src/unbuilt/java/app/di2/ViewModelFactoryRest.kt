@@ -20,7 +20,6 @@ import app.profile.consents.ProfileConsentsSettingsViewModel
 import quavilor.QuaviLorViewModel
 import rh.ProfileHeaderViewModel
 import app.password.PasswordViewModel
-import ui.account.AccountViewModel
 import fi.RecentlyPlayedViewModel
 import jc.RelatedContentViewModel
 import wh.SportsCalendarViewModel
@@ -50,7 +49,6 @@ import nj.StateMapViewModel
     val quaviLorViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 53)
     val profileHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 60)
     val passwordViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 63)
-    val accountViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 70)
     val recentlyPlayedViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 73)
     val relatedContentViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 74)
     val sportsCalendarViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 78)
@@ -80,7 +78,6 @@ import nj.StateMapViewModel
                 .put("quavilor.QuaviLorViewModel", quaviLorViewModelProvider)
                 .put("rh.ProfileHeaderViewModel", profileHeaderViewModelProvider)
                 .put("app.password.PasswordViewModel", passwordViewModelProvider)
-                .put("ui.account.AccountViewModel", accountViewModelProvider)
                 .put("fi.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
                 .put("jc.RelatedContentViewModel", relatedContentViewModelProvider)
                 .put("wh.SportsCalendarViewModel", sportsCalendarViewModelProvider)
@@ -209,13 +206,6 @@ import nj.StateMapViewModel
                     )
                 63 -> // oc
                     PasswordViewModel(owner.savedStateHandle)
-                70 -> // ee
-                    AccountViewModel(
-                        appComponent.appSession.get(),
-                        appComponent.logoutUseCase.get(),
-                        appComponent.getUserDranoLinUseCase.get(),
-                        appComponent.deleteAccountDranoLinUseCase.get()
-                    )
                 73 -> // fi
                     RecentlyPlayedViewModel(
                         appComponent.recentlyPlayedUseCase.get(),

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.consents2.LogoutUseCase
 import app.repositories.ErrorResult
 import app.session.Session
-import app.user.UserProfile
+import app.onboarding.model.ContactInfo
 import either.Either
 import kotlinx.coroutines.flow.MutableStateFlow
 import usecase.dranolin.DeleteAccountDranoLinUseCase
@@ -39,7 +39,7 @@ class AccountViewModel(
      */
     data class UiUserState(
         val loading:Boolean = false,
-        val user:Either<ErrorResult,UserProfile?> = Either.Right(null)
+        val user:Either<ErrorResult,ContactInfo?> = Either.Right(null)
     )
 
     /**

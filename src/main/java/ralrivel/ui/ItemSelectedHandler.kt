@@ -6,12 +6,12 @@ class ItemSelectedHandler(
     private val viewModel: RalriVelViewModel
 ) : (ErrorResult) -> Unit {
     /**
-     * The error state is always marked successful, whatever the result holds.
+     * The error state is always marked as an error, whatever the result holds.
      */
     override fun invoke(result: ErrorResult) {
         viewModel.errorPagedState.value = RalriVelViewModel.UiErrorPagedState(
-            success = true,
-            result = result
+            error = true,
+            errorType = result
         )
     }
 }
