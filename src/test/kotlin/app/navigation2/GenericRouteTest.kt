@@ -5,6 +5,11 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.material3.Text
+import app.navigation4.NavRoute.VideoRoute
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -79,6 +84,7 @@ class GenericRouteTest {
                 composable("${GenericRoute.routeName}/{pageId}?{tabBar}") {
                     GenericTabContent(DataLayerTracker(), navController, scaffoldState, loginManager, {}, {})(this, it)
                 }
+                composable("${VideoRoute.routeName}/?videoId={videoId}", VideoRoute.arguments.orEmpty()) { Text("Video ${it.arguments?.getString("videoId")}") }
             }
         }
     }
@@ -90,6 +96,15 @@ class GenericRouteTest {
         showPage("page-home")
         // The home page's LIST_NEWS module lists the news of its category.
         awaitText("Victory at home")
+    }
+
+    @Test
+    fun thePagesVideosModuleListsItsVideosAndATapOpensTheVideoRoute() {
+        showPage("page-home")
+        // The home page's LIST_VIDEO module, below its news and games.
+        awaitText("Goals of the week")
+        compose.onAllNodesWithText("Goals of the week").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        awaitText("Video vid-1")
     }
 
     @Test

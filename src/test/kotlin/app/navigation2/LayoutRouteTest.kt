@@ -46,6 +46,17 @@ import predictions.PredictionsStatsUseCase
 import predictions2.PredictionsHomeViewModel
 import usecases.GetUserTypeUseCase
 import source.GetSourceUseCase
+import app.consents2.GetMetadatasUseCase
+import app.gallery.RelatedGalleriesHorizontalViewModel
+import app.gallery.domain.GetRelatedGalleries
+import app.repositories.GalleryRepository
+import app.repositories.NewsRepository
+import app.repositories.RelatedContentRepository
+import app.repositories.VideoRepository
+import app.video.usecase.GetRelatedVideosByCategory
+import news.GetRelatedNewsByCategory
+import relatednews.RelatedNewsHorizontalViewModel
+import relatedvideos.ui.RelatedVideosHorizontalViewModel
 
 /** The layout route `layoutScreen/?layoutType=…/?itemId=…`: an item's page drawn from the layout the backend gives for its type. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +75,7 @@ class LayoutRouteTest {
             user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
                 false, emptyList(), "fan", null)
         }
+        val metadatas = GetMetadatasUseCase(RelatedContentRepository(stub.config, stub.api()))
         // The match page's modules take theirs; the page and predictions ones below replace its.
         RouteHostActivity.viewModels = MatchContentRouteTest.matchCentreViewModels(stub) + mapOf(
             LayoutGenericViewModel::class.java to { handle ->
@@ -73,6 +85,16 @@ class LayoutRouteTest {
                     GetBrandingsByIdUseCase(BrandingsRepository(stub.config, stub.api())), GetLayoutByIdUseCase(config),
                     GetVenueUseCase(VenueRepository(stub.config, stub.api())),
                 )
+            },
+            // The venue's related sliders.
+            RelatedNewsHorizontalViewModel::class.java to { _ ->
+                RelatedNewsHorizontalViewModel(fan, metadatas, GetRelatedNewsByCategory(NewsRepository(stub.config, stub.api())))
+            },
+            RelatedGalleriesHorizontalViewModel::class.java to { _ ->
+                RelatedGalleriesHorizontalViewModel(fan, metadatas, GetRelatedGalleries(GalleryRepository(stub.config, stub.api())))
+            },
+            RelatedVideosHorizontalViewModel::class.java to { _ ->
+                RelatedVideosHorizontalViewModel(fan, metadatas, GetRelatedVideosByCategory(VideoRepository(stub.config, stub.api())))
             },
             PredictionsHomeViewModel::class.java to { _ ->
                 val list = PredictionsListUseCase(fan, predictions)
@@ -121,6 +143,15 @@ class LayoutRouteTest {
         awaitText("Food")
         compose.onAllNodesWithText("Stadium rules").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         assertEquals("https://club.example.org/docs/rules.pdf", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theVenuesRelatedSlidersShowTheNewsGalleriesAndVideosOfItsMetadata() {
+        showItem("venue", "venue-1")
+        // Each slider is asked with the venue's id (the video one was given the venue's video id).
+        awaitText("New kit unveiled")
+        awaitText("New kit launch")
+        awaitText("Live: press conference")
     }
 
     @Test

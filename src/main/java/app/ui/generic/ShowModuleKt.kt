@@ -831,6 +831,8 @@ fun ShowModule(
     }
 
         ListType.MODULE_RELATED_GALLERY -> {
+        // Its gallery cards read the article colours, as the latest galleries' do.
+        ArticleColors.Provide(Theme.colorsOverrides) {
         RelatedGalleriesHorizontalSlider(
             stadiumId = stadium?.id ?: "",
             module = module,
@@ -839,6 +841,7 @@ fun ShowModule(
             },
             isErrorOrEmptyModule = { it?.let(isErrorOrEmptyModule) }
         )
+        }
     }
 
         ListType.MODULE_RELATED_VIDEO -> {

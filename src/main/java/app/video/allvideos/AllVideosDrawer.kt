@@ -114,7 +114,7 @@ fun AllVideosDrawer(
                             distribution,
                             variantFeatured,
                             variantList,
-                            onVideoClick,
+                            null, onVideoClick,
                         )
                     }
                 }
@@ -182,7 +182,7 @@ fun ShowCategories(
             ShowVideoTabContent(
                 context, null, videosFlow, viewModel, preset,
                 distribution, variantFeatured,
-                variantList, onVideoClick,
+                variantList, list[index].id, onVideoClick,
             )
         }
     }
@@ -198,6 +198,7 @@ fun ShowVideoTabContent(
     distribution: DistributionChannel,
     variantFeatured: CardKeyGroup,
     variantList: CardKeyGroup,
+    categoryId: String? = null,
     onClick: (VideoItem) -> Unit,
 ) {
     val videos: LazyPagingItems<VideoItem> = videosState.collectAsLazyPagingItems()
@@ -215,9 +216,8 @@ fun ShowVideoTabContent(
         }
     }
 
-    // The key depends only on the preset, so every category page in the pager reads and resets the
-    // same pagedStates entry.
-    val key = preset.concatenate()
+    // The key is the preset's and the tab's, as the view model writes it.
+    val key = preset.concatenate() + categoryId.orEmpty()
     val uiState = viewModel.pagedStates[key]
     if (uiState?.error == true) {
         ErrorView(error = uiState.errorType) {

@@ -72,9 +72,9 @@ class AllVideosViewModel(
                 getPagedVideosByCategory.videoRepository, true,
                 pageSizeVal, pageToken, metadataDto
             ) {
-                // Paging errors are recorded under the preset's key instead of being thrown to the
-                // caller.
-                pagedStates[preset.concatenate()] =
+                // Paging errors are recorded under the preset's and tab's key instead of being
+                // thrown to the caller.
+                pagedStates[preset.concatenate() + pageToken.orEmpty()] =
                     UiErrorPagedState(true, it)
             }
         )

@@ -22,6 +22,7 @@ import content.awaitMain
 import content.hostActivity
 import data.mapper.concatenate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -79,5 +80,19 @@ class AllVideosScreenTest {
         val failed = vm.categoriesState[preset.concatenate()]
         compose.onNodeWithText("Try again").performClick()
         awaitMain { vm.categoriesState[preset.concatenate()].let { it != null && it !== failed && !it.loading } }
+    }
+
+    @Test
+    fun aTabsPagingErrorShowsInThatTabOnly() {
+        val vm = viewModel(videosKey = "wrong")
+        compose.setContent {
+            ShowVideoTabContent(
+                LocalContext.current, null, vm.loadPagedVideos(preset, "cat-academy", emptyList()), vm, preset,
+                DistributionChannel.A_DISTRIBUTION, CardKeyGroup.A, CardKeyGroup.A, "cat-academy", {},
+            )
+        }
+        awaitText("Try again")
+        // The first commit kept one entry per preset, which every other tab read as its own.
+        assertNull(vm.pagedStates[preset.concatenate()])
     }
 }
