@@ -59,6 +59,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The init graph's consents and legal-conditions routes, registered as createInitNavigation
@@ -230,6 +231,18 @@ class ConsentsRoutesTest {
         compose.onNodeWithText("Skip").performClick()
         // a DSP user is a guest, so the login is required
         awaitRoute("${NavRoute.LoginDspRoute.routeName}/{isDeleteAccount}")
+    }
+
+    @Test
+    fun theTrackingSheetsAdjustOpensTheDevicesAdsPrivacySettings() {
+        val manager = manager(LoginManager.LOGIN_DSP)
+        profileConsents { scaffoldState, entry ->
+            ConsentsProfileComposable(scaffoldState, navController, DataLayerTracker(), manager) {}(this, entry)
+        }
+        open("${NavRoute.ConsentsProfileRoute.routeName}/false/true")
+        awaitText("Tracking is turned off")
+        compose.onNodeWithText("Adjust").performClick()
+        awaitMain { compose.waitForIdle(); shadowOf(compose.activity).peekNextStartedActivity()?.action == "com.google.android.gms.settings.ADS_PRIVACY" }
     }
 
     @Test

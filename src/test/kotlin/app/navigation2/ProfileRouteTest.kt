@@ -2,6 +2,10 @@ package app.navigation2
 
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -21,19 +25,25 @@ import app.authentication.testConfig
 import app.consents2.CreateGuestUserUseCase
 import app.consents2.LogoutUseCase
 import app.dao.UserDao
+import app.db.entity.AuthInfoTable
 import app.db.entity.FanTable
 import app.onboarding.model.ContactInfo
+import app.onboarding.model.SessionData
 import app.repositories.ClubBackendRule
 import app.repositories.DranoLinRepository
 import app.session.Language
 import app.session.Session
+import content.awaitMain
 import domain.usecases.GetStaticInterestsUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileViewModel
+import profile.accountProfileScreen
 import usecase.dranolin.DeleteAccountDranoLinUseCase
 import usecase.dranolin.SingleSignOutUserDranoLinUseCase
 
@@ -63,6 +73,7 @@ class ProfileRouteTest {
             NavHost(navController, startDestination = "profile") {
                 NavGraphRegistrar.addProfileRoute(scaffoldState, navController, this, DataLayerTracker(), manager) {}
                 composable("favourites") {}
+                composable("more") {}
                 composable("loginDsp/{isDeleteAccount}") {}
             }
         }
@@ -84,6 +95,23 @@ class ProfileRouteTest {
         compose.waitUntil(30_000) { navController.currentDestination?.route == "favourites" }
     }
 
+    /** Log out, once confirmed, clears the stored fan and tokens and opens the More tab. */
+    @Test
+    fun aConfirmedLogOutClearsTheStoredCredentialsAndOpensMore() {
+        app.auth.row = AuthInfoTable(0, "token-1", "refresh-1")
+        app.fan.row = FanTable(0, "fan-1", "Ana", "Ruiz", "ES", "ana@example.org", "", false, "fan", "")
+        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
+                false, emptyList(), "fan", null)
+        }
+        showProfile(session, LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) })
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Log out").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Log out").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Accept").performClick()
+        awaitMain { compose.waitForIdle(); navController.currentDestination?.route == "more" }
+        assertTrue(app.auth.row == null && app.fan.row == null)
+    }
+
     /** A guest sees the login prompt, no options; its button opens the DSP login. */
     @Test
     fun theGuestsProfileOffersTheLogin() {
@@ -97,6 +125,35 @@ class ProfileRouteTest {
         compose.onNodeWithText("Favourites").assertDoesNotExist()
         compose.onNodeWithText("Log in").performClick()
         compose.waitUntil(30_000) { navController.currentDestination?.route == "loginDsp/{isDeleteAccount}" }
+    }
+
+    /** Route `account` (as MainNavigation registers it): a confirmed deletion deletes the DSP fan, signs out and leaves. */
+    @Test
+    fun aConfirmedDeletionDeletesTheFanAtTheBackendAndLeavesTheAccountScreen() {
+        val tokens = runBlocking { app.profiles.getTokenUser(stub.backend.tokens.issueCode("fan-1"))!! }
+        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
+            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
+                false, emptyList(), "fan", null)
+            sessionData = SessionData(tokens.accessToken!!, tokens.refreshToken!!)
+        }
+        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
+        RouteHostActivity.viewModels = mapOf(ProfileViewModel::class.java to { _ -> profileViewModel(app, stub, session, manager, users) })
+        compose.setContent {
+            navController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            NavHost(navController, startDestination = "profile") {
+                composable("profile") {}
+                composable("account") {
+                    accountProfileScreen(onBack = { navController.popBackStack() }, navController = navController,
+                        scaffoldState = scaffoldState, onConfirmDelete = { navController.popBackStack() })
+                }
+            }
+        }
+        compose.runOnUiThread { navController.navigate("account") }
+        compose.onNode(hasText("Delete account") and hasClickAction()).performClick()
+        compose.onNodeWithText("YES, DELETE MY ACCOUNT").performClick()
+        awaitMain { compose.waitForIdle(); navController.currentDestination?.route == "profile" }
+        assertTrue(stub.backend.data.list("dsp.fans").none { it["uuid"] == "fan-1" })
     }
 }
 

@@ -11,6 +11,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.compose.rememberNavController
 import app.authentication.LoginFixtures
@@ -28,6 +31,7 @@ import app.session.Session
 import football.registerComponentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -80,6 +84,25 @@ class PassFormScreenTest {
         compose.waitUntil(30_000) { stub.backend.data.byId("settings.passes", "pass-1")["name"] == "Ana Maria" }
         // the PIN left empty keeps the pass's PIN
         assertEquals("4321", stub.backend.data.byId("settings.passes", "pass-1")["pin"])
+    }
+
+    @Test
+    fun aNewPassFilledInIsAddedForTheFan() {
+        val passes = passesViewModel()
+        compose.setContent {
+            val scaffoldState = rememberScaffoldState()
+            Scaffold(scaffoldState = scaffoldState) {
+                NewEditRalriVelDrawer(rememberNavController(), scaffoldState, true, "", {}, passes, DataLayerTracker(), RalriVelValidationViewModel(SavedStateHandle()))
+            }
+        }
+        fun field(placeholder: String) = compose.onNode(hasSetTextAction() and hasText(placeholder))
+        field("Enter a name").performTextInput("Luis")
+        field("Enter your ID number").performTextInput("87654321X")
+        field("Enter the number").performTextInput("P000888")
+        field("Enter the PIN").performTextInput("2468")
+        compose.onNodeWithText("Save").performScrollTo().assertIsEnabled().performClick()
+        waitForText("Pass added")
+        assertTrue(stub.backend.data.list("settings.passes").any { it["name"] == "Luis" && it["number"] == "P000888" && it["pin"] == "2468" })
     }
 
     @Test
