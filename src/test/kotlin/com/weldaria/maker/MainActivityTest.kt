@@ -1,5 +1,8 @@
 package com.weldaria.maker
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -86,6 +89,19 @@ class MainActivityTest {
                 "ANDROID_LATEST_APP_VERSION" to "3.12.0", "ANDROID_UPDATE_TYPE" to "mandatory"))
             compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Update available") > 0 }
             assertEquals(0, compose.onAllNodesWithTextCount("Maintenance"))
+        } finally {
+            settings()
+        }
+    }
+
+    @Test
+    fun anOptionalUpdateIsOfferedInADialogThatContinueCloses() {
+        compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Maintenance") > 0 }
+        try {
+            RemoteConfigServer.publish(mapOf("ANDROID_LATEST_APP_VERSION" to "3.12.0", "ANDROID_UPDATE_TYPE" to "optional"))
+            compose.waitUntil(5000) { compose.onAllNodesWithTextCount("A new version of the app is available") > 0 }
+            compose.onNode(hasText("Continue") and hasAnyAncestor(isDialog())).performClick()
+            compose.waitUntil(5000) { compose.onAllNodesWithTextCount("A new version of the app is available") == 0 }
         } finally {
             settings()
         }
