@@ -148,6 +148,7 @@ class ConsentsRoutesTest {
             })
         }
         awaitText("Privacy policy")
+        awaitMain { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).performClick()
         // a first run with no onboarding asked goes on to the notifications step
         awaitRoute("notifications")
@@ -164,6 +165,7 @@ class ConsentsRoutesTest {
             })
         }
         awaitText("Privacy policy")
+        awaitMain { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).performClick()
         awaitRoute("loginDruidInit")
         assertTrue(manager.isPrivacyPolicyRead)
@@ -255,6 +257,7 @@ class ConsentsRoutesTest {
         }
         open("privacyPolicy")
         awaitText("Privacy policy")
+        awaitMain { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).performClick()
         awaitRoute("main")
         compose.runOnUiThread { navController.navigate("privacyPolicyDsp") }
