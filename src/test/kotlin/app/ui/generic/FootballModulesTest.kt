@@ -1,6 +1,7 @@
 package app.ui.generic
 
 import analytics.DataLayerTracker
+import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -25,6 +27,10 @@ import app.navigation2.RouteHostActivity
 import app.navigation4.NavRoute.GenericRoute
 import app.repositories.ClubBackendRule
 import app.repositories.EventsRepository
+import app.classification.competition.ClassificationCompetitionViewModel
+import ph.CompetitionTeamsViewModel
+import app.navigation4.NavRoute.EvvoTroRoute
+import app.navigation4.NavRoute.StatsSingleRoute
 import app.stats.StatsViewModel
 import app.ui.nextevents.NextEventsViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
@@ -36,6 +42,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ui.classification.ClassificationViewModel
 import ui.top10.Top10ViewModel
 import java.time.Instant
 
@@ -70,6 +77,9 @@ class FootballModulesTest {
             NextEventsViewModel::class.java to { _ ->
                 NextEventsViewModel(GetNextEventsUseCase(EventsRepository(stub.config, stub.api())) { may10 })
             },
+            ClassificationViewModel::class.java to { _ -> ClassificationViewModel(g.getClassificationUseCase.get(), g.getEditionsCurrentUseCase.get()) },
+            ClassificationCompetitionViewModel::class.java to { _ -> ClassificationCompetitionViewModel(g.getClassificationCompetitionUseCase.get()) },
+            CompetitionTeamsViewModel::class.java to { _ -> CompetitionTeamsViewModel(g.getCompetitionEditionsCurrentUseCase.get(), g.getCompetitionTeamsUseCase.get()) },
             StatsViewModel::class.java to { _ ->
                 StatsViewModel(
                     g.statsSingleUseCase.get(), g.recentlyPlayedUseCase.get(), g.getCompetitionSkeletonCarouselUseCase.get(),
@@ -85,6 +95,13 @@ class FootballModulesTest {
                 composable("start") { LaunchedEffect(Unit) { navController.navigateToPage(pageId) } }
                 composable("${GenericRoute.routeName}/{pageId}?{tabBar}") {
                     GenericTabContent(DataLayerTracker(), navController, scaffoldState, loginManager, {}, {})(this, it)
+                }
+                // The team pages the standings open, reduced to the arguments they are opened with.
+                composable("${StatsSingleRoute.routeName}/{teamId}/{teamName}/?source={source}") { e ->
+                    Text("Stats of ${e.arguments?.getString("teamId")} from ${e.arguments?.getString("source")}")
+                }
+                composable("${EvvoTroRoute.routeName}/?source={source}/?teamId={teamId}/?competitionId={competitionId}", EvvoTroRoute.arguments.orEmpty()) { e ->
+                    Text("Team ${e.arguments?.getString("teamId")} in ${e.arguments?.getString("competitionId")}")
                 }
             }
         }
@@ -145,5 +162,22 @@ class FootballModulesTest {
         scrollTo("Position: 1 · 4")
         awaitMain { count("Carl Striker · 2") == 1 && count("Ben Back · 3") == 1 && count("Alex Keeper · 4") == 1 }
         scrollTo("Recently played")
+    }
+
+    @Test
+    fun theStandingsModulesAndTheClubsListOpenTheTeamsStatsOrItsPage() {
+        showPage("page-standings")
+        // The clubs list, last on the page, draws no header: City is only in it.
+        scrollTo("City")
+        // The league table (first) opens the team's stats; the group table and the clubs list the team's page.
+        fun tapRivals(index: Int, opens: String) {
+            awaitMain { count("Rivals") == 3 }
+            compose.onAllNodesWithText("Rivals")[index].performScrollTo().performClick()
+            awaitMain { count(opens) == 1 }
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        }
+        tapRivals(0, "Stats of team-rivals from client")
+        tapRivals(1, "Team team-rivals in comp-league")
+        tapRivals(2, "Team team-rivals in comp-league")
     }
 }
