@@ -13,7 +13,11 @@ import app.stories.model.CtaModel
 import app.widget2.CtaArgs
 import com.ixsafen.blazesdk.core.models.BlazeResult
 import com.ixsafen.blazesdk.core.web.BlazeWebViewActivity
+import com.ixsafen.blazesdk.core.base_classes.models.BlazeMomentTheme
+import com.ixsafen.blazesdk.features.compose.MomentsWidgetsRow
 import com.ixsafen.blazesdk.features.compose.StoriesWidgetsRow
+import com.ixsafen.blazesdk.features.compose.WidgetMomentsStateHandler
+import com.ixsafen.blazesdk.features.moments.widgets.row.MomentsWidgetsRowList
 import com.ixsafen.blazesdk.features.compose.WidgetStoriesStateHandler
 import com.ixsafen.blazesdk.features.moments.ui.MomentsActivity
 import com.ixsafen.blazesdk.features.stories.models.ui.CtaTypeModel
@@ -121,5 +125,34 @@ class BlazeExampleTest {
         player.findViewById<android.view.View>(R.id.cta_card)?.performClick()
         val fragment = player.supportFragmentManager.fragments.filterIsInstance<MomentsPlayerFragment>().single()
         awaitMain { fragment.viewModel.playlist.map { it.id } == listOf("moment-2") }
+    }
+
+    @Test
+    fun aTapOnAMomentsRowOpensTheMomentsPlayerOnTheRowsMoments() {
+        assertNull(BlazeTestEnvironment.init())
+        val handler = WidgetMomentsStateHandler(
+            widgetId = "moments-row",
+            blazeMomentTheme = BlazeMomentTheme(BlazeWidgetLayout(maxDisplayItemsCount = 5)),
+            dataSourceType = BlazeDataSourceType.Ids(listOf("moment-1", "moment-2", "moment-3")),
+            onItemClicked = { host += "clicked ${it.id}" },
+            onWidgetDataLoadStarted = {},
+            onWidgetDataLoadCompleted = { id, count, _ -> host += "loaded $id $count" },
+            onWidgetPlayerDismissed = {},
+            onTriggerCTA = { _, _, _ -> false },
+        )
+        compose.setContent { MomentsWidgetsRow(Modifier.fillMaxWidth().height(200.dp), handler) }
+        awaitMain { host.isNotEmpty() }
+        val list = (handler.widgetNativeView as MomentsWidgetsRowList).binding.blazeWidgetsRowListRV
+        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MomentsActivity::class.java.name, opened.component?.className)
+        val player = Robolectric.buildActivity(MomentsActivity::class.java, opened).setup().get()
+        player.findViewById<android.view.View>(R.id.cta_card)?.performClick()
+        val fragment = player.supportFragmentManager.fragments.filterIsInstance<MomentsPlayerFragment>().single()
+        awaitMain { fragment.viewModel.playlist.size >= 3 }
+        assertEquals(listOf("loaded moments-row 3", "clicked moment-1"), host)
+        assertEquals(listOf("moment-1", "moment-2", "moment-3"), fragment.viewModel.playlist.filterNot { it.isAd }.map { it.id })
     }
 }
