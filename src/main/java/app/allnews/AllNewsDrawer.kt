@@ -118,6 +118,7 @@ fun ShowNewsTabContent(
 	featuredVariant: NewsVariant,
 	listVariant: NewsVariant,
 	onClick: (NewsItem, Boolean) -> Unit,
+	categoryId: String? = null,
 ) {
 	// Collected before the error check so the retry handler can refresh these same paging items.
 	val newsItems = newsState.collectAsLazyPagingItems()
@@ -130,15 +131,14 @@ fun ShowNewsTabContent(
 		}
 	}
 	val tabStates = viewModel.pagedStatesByTab
-	// The key depends only on the preset, not the category, so every pager page reads and resets
-	// the same tab state entry.
-	val tabState = tabStates[preset.concatenate()]
+	// The key is the preset's and the tab's, as the view model writes it.
+	val tabState = tabStates[preset.concatenate() + categoryId.orEmpty()]
 	if (tabState != null && tabState.error) {
 		ErrorView(
 			error = tabState.errorType,
 			onRefresh = {
 				// Reset this tab's state before reloading its pages
-				viewModel.pagedStatesByTab[preset.concatenate()] = AllNewsViewModel.UiErrorPagedState(error = false)
+				viewModel.pagedStatesByTab[preset.concatenate() + categoryId.orEmpty()] = AllNewsViewModel.UiErrorPagedState(error = false)
 				newsItems.refresh()
 			})
 	} else {
@@ -191,7 +191,7 @@ fun ShowTabs(
 			val categoryId = categories[page].id
 			val newsState = viewModel.getPagedNews(preset, categoryId, metadataCollection)
 			ShowNewsTabContent(
-				context, null, viewModel, preset, newsState, featuredVariant, listVariant, onClick
+				context, null, viewModel, preset, newsState, featuredVariant, listVariant, onClick, categoryId
 			)
 		}
 	}

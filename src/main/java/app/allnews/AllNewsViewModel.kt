@@ -64,10 +64,10 @@ class AllNewsViewModel @Inject constructor(
     ) : Flow<PagingData<NewsItem>> {
 
         /**
-         * Errors from the paging source mark this preset's tab as failed.
+         * Errors from the paging source mark this preset's tab (its category) as failed.
          */
         val callback = NewsItemClickHandler { errorResult ->
-            val id = preset.concatenate()
+            val id = preset.concatenate() + alias.orEmpty()
             pagedStatesByTab[id] = UiErrorPagedState(true, errorResult)
         }
 

@@ -2,6 +2,7 @@ package app.allnews
 
 import analytics.DataLayerTracker
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -19,10 +20,12 @@ import content.awaitMain
 import content.hostActivity
 import data.mapper.concatenate
 import news.NewsItem
+import news.NewsVariant
 import news.colors.ProvideNewsColor
 import app.theme.ThemeAccessors
 import news.NewsRepositoryHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -72,6 +75,22 @@ class AllNewsScreenTest {
         show(vm)
         awaitMain { vm.pagedStatesByTab[preset.concatenate()]?.error == true }
         awaitText("Try again")
+    }
+
+    @Test
+    fun aTabsPagingErrorShowsInThatTabOnly() {
+        val vm = viewModel(newsKey = "wrong")
+        compose.setContent {
+            ProvideNewsColor(ThemeAccessors.colorsOverrides, content = {
+                ShowNewsTabContent(
+                    LocalContext.current, null, vm, preset, vm.getPagedNews(preset, "cat-first-team", emptyList()),
+                    NewsVariant.A, NewsVariant.A, { _, _ -> }, "cat-first-team",
+                )
+            })
+        }
+        awaitText("Try again")
+        // One entry per preset would be read by every other tab as its own.
+        assertNull(vm.pagedStatesByTab[preset.concatenate()])
     }
 
     @Test
