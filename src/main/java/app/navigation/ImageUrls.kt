@@ -13,9 +13,9 @@ fun resolveImageUrl(imageModel: ImageModel, size: ImageSize):String {
     var imageUrl = imageModel.url
     if(imageModel.id.isNotEmpty() && !imageModel.url.endsWith(".gif")){
         var urlSplit: List<String> = imageModel.url.trim().split("/")
-        // Every occurrence of the third "/"-separated segment is replaced. A URL with fewer than
-        // three segments throws here.
-        imageUrl = imageModel.url.replace(urlSplit[2], size.pathSegment)
+        // Every occurrence of the first path segment (after "https:", "" and the host) is replaced.
+        // A URL with fewer than four segments throws here.
+        imageUrl = imageModel.url.replace(urlSplit[3], size.pathSegment)
 
         // Split the trimmed original URL on '.'; its last part is the extension
         val text = imageModel.url.trim()
