@@ -64,13 +64,18 @@ class RalriVelTicketsScreenTest {
         return session
     }
 
-    @Test
-    fun passesAreListedAndEventTicketsOpensThePassTickets() {
+    /** The passes view model of the signed-in fan Ana. */
+    private fun anasPasses(): RalriVelViewModel {
         val app = LoginFixtures(stub)
         val session = signedIn(app).apply {
             user = ContactInfo("fan-1", "", "", "Ana", "Fan", "", "", "", "", "", "", "", "", "", "", "", false, emptyList(), "", null)
         }
-        val passes = passesViewModel(session, app)
+        return passesViewModel(session, app)
+    }
+
+    @Test
+    fun passesAreListedAndEventTicketsOpensThePassTickets() {
+        val passes = anasPasses()
         compose.setContent {
             val navController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
@@ -88,11 +93,7 @@ class RalriVelTicketsScreenTest {
 
     @Test
     fun downloadOpensThePassLinkAndAPassTheBackendNoLongerHasShowsTheError() {
-        val app = LoginFixtures(stub)
-        val session = signedIn(app).apply {
-            user = ContactInfo("fan-1", "", "", "Ana", "Fan", "", "", "", "", "", "", "", "", "", "", "", false, emptyList(), "", null)
-        }
-        val passes = passesViewModel(session, app)
+        val passes = anasPasses()
         compose.setContent {
             val navController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
