@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.unit.dp
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.args.MomentPlayerConfig
+import app.moments.AdContent
 import app.stories.model.CtaModel
 import app.widget2.CtaArgs
 import com.ixsafen.blazesdk.core.models.BlazeResult
@@ -153,6 +154,7 @@ class BlazeExampleTest {
         val fragment = player.supportFragmentManager.fragments.filterIsInstance<MomentsPlayerFragment>().single()
         awaitMain { fragment.viewModel.playlist.size >= 3 }
         assertEquals(listOf("loaded moments-row 3", "clicked moment-1"), host)
-        assertEquals(listOf("moment-1", "moment-2", "moment-3"), fragment.viewModel.playlist.filterNot { it.isAd }.map { it.id })
+        // an ad slot (every two moments) stays in the queue until its load, with no ads handler here, drops it
+        assertEquals(listOf("moment-1", "moment-2", "moment-3"), fragment.viewModel.playlist.filterNot { it.interaction is AdContent }.map { it.id })
     }
 }
