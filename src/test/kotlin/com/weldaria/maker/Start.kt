@@ -3,6 +3,11 @@ package com.weldaria.maker
 import androidx.compose.ui.test.onAllNodesWithText
 import app.di2.idleUntil
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import java.io.FileOutputStream
+import org.robolectric.annotation.GraphicsMode
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,11 +29,12 @@ import org.robolectric.RobolectricTestRunner
  * The start command (see the README): starts the club backend stand-in, gives the app its
  * settings, launches the real MainActivity under Robolectric (with the deep link in
  * maker.start.link, if any), taps the texts in maker.start.taps (comma-separated, in order), then
- * prints the texts on screen (no screenshot yet: Robolectric's native graphics do not start in this
- * build).
+ * prints the texts on screen and saves a screenshot of it as a PNG (maker.start.screenshot, by default
+ * target/start.png).
  * Its name matches no test pattern, so it runs only when asked for (mvn test -Dtest=Start ...).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     @get:Rule(order = 0) val stub = ClubBackendRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
@@ -72,6 +78,14 @@ class Start {
             val roots = compose.onAllNodes(isRoot())
             println("--- on screen ---")
             roots.fetchSemanticsNodes(atLeastOneRootRequired = true).forEach { printTexts(it) }
+            val screenshot = File(System.getProperty("maker.start.screenshot") ?: "target/start.png")
+            scenario.onActivity {
+                val view = it.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                FileOutputStream(screenshot).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+            }
+            println("screenshot: ${screenshot.absolutePath}")
         }
     }
 
