@@ -21,6 +21,6 @@ interface GuestDao {
     /**
      * The one stored guest, or null when none is stored yet.
      */
-    @Query("SELECT * FROM GuestTableName LIMIT 1")
+    @Query("SELECT * FROM GuestTableName")
     suspend fun getAllGuests(): GuestTable?
 }

@@ -192,7 +192,7 @@ private class GuestDaoImpl(private val db: MakerDatabase_Impl) : GuestDao {
     }
 
     override suspend fun getAllGuests(): GuestTable? =
-        db.readFirst("SELECT * FROM GuestTableName LIMIT 1", emptyArray()) {
+        db.readFirst("SELECT * FROM GuestTableName", emptyArray()) {
             GuestTable(
                 id = it.int("id"), uuid = it.text("uuid"), makerId = it.text("makerId"),
                 minorVersionPrivacyPolicy = it.int("minorVersionPrivacyPolicy"),
