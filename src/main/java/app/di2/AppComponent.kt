@@ -150,6 +150,7 @@ import core.data.network.ServiceFactory
 import data.local.AuthLocalDataSourceImpl
 import data.local.FanLocalDataSourceImpl
 import data.local.GuestLocalDataSourceImpl
+import app.converters.toEntity
 import data.local.TicketLocalDataSourceImpl
 import data.source.AuthLocalDataSource
 import data.source.FanLocalDataSource
@@ -205,9 +206,9 @@ class AppComponent(
     }
     val appSession = single { Session(config.get()) }
 
-    // Local data sources over the database
+    // Local data sources over the database; the session's guest follows the stored guest.
     val guestLocalDataSource: dagger.Lazy<GuestLocalDataSource> = single {
-        GuestLocalDataSourceImpl(database.get().guestDao()) { Logger2.d("Guest stored: ${it.uuid}") }
+        GuestLocalDataSourceImpl(database.get().guestDao()) { appSession.get().guest = it.toEntity() }
     }
     val fanLocalDataSource: dagger.Lazy<FanLocalDataSource> = single { FanLocalDataSourceImpl(database.get().userDao()) }
     val authLocalDataSource: dagger.Lazy<AuthLocalDataSource> = single { AuthLocalDataSourceImpl(database.get().authInfoDao()) }
