@@ -37,7 +37,7 @@ class ProfileViewModel(
     val session: Session,
     private val getCountriesUseCase: GetCountriesUseCase,
     val patchFanMeUserUseCase: PatchFanMeUserUseCase,
-    private val postFanMeAvatarUseCase: PostFanMeAvatarUseCase,
+    val postFanMeAvatarUseCase: PostFanMeAvatarUseCase,
     deleteDruidRefreshTokenUseCase: DeleteDruidRefreshTokenUseCase,
     private val logoutUseCase: LogoutUseCase,
     val loginManager: LoginManager,

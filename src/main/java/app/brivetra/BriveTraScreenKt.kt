@@ -27,7 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
-import app.common.text.StyledText
+import androidx.compose.material.Text as StyledText
+import football.gamedetail.header.headline
 import app.common.utils.loadGifImage
 import model.ImageModel
 import media.ImageSize
@@ -58,7 +59,7 @@ internal fun BriveTraScreen(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(color = ThemeHost.ColorsLocal.current.backgrounds().screen()),
+                        .background(color = ThemeHost.ColorsLocal.current.background),
                 verticalArrangement = Arrangement.Top
                 ) {
                     // The app bar sits inside each page, so it scrolls with its image. An empty
@@ -68,7 +69,7 @@ internal fun BriveTraScreen(
                             title = {
                                 StyledText(text = stadiumName,
                                     style = ThemeAccessors.typography.headline,
-                                    color = ThemeAccessors.colors.texts().title())
+                                    color = ThemeAccessors.colors.text.primary)
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -81,7 +82,7 @@ internal fun BriveTraScreen(
                                     )
                                 }
                             },
-                            backgroundColor = ThemeHost.ColorsLocal.current.backgrounds().toolbar(),
+                            backgroundColor = ThemeHost.ColorsLocal.current.surface,
                             elevation = 0.dp
                         )
                         // The pager only passes page values in 0 until images.count(), so this
@@ -112,8 +113,8 @@ fun BriveTra(image: ImageModel) {
 
     // The image has zIndex 0f and the app bar 1f, so the bar stays drawn above a zoomed image.
     loadGifImage(
-        imageUrl,
-        Modifier.graphicsLayer(
+        imageUrl = imageUrl,
+        modifier = Modifier.graphicsLayer(
             scaleX = scale.value,
             scaleY = scale.value,
             rotationZ = rotation.value,

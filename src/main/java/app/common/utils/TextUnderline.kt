@@ -19,8 +19,8 @@ fun underlineMatchedText(context: Context, textRes: Int, matchRes: Int): Annotat
     with(annotatedText) {
         append(linkText)
         addStyle(
-            style = SpanStyle(textDecoration = TextDecoration.Underline), startIndex = startIdx,
-            endIndex = endIdx
+            style = SpanStyle(textDecoration = TextDecoration.Underline), start = startIdx,
+            end = endIdx
         )
     }
     return annotatedText.toAnnotatedString()
@@ -39,8 +39,8 @@ fun underlineText(textRes: Int, context: Context): AnnotatedString {
     with(annotatedText) {
         append(linkText)
         addStyle(
-            style = SpanStyle(textDecoration = TextDecoration.Underline), startIndex = startIdx,
-            endIndex = endIdx
+            style = SpanStyle(textDecoration = TextDecoration.Underline), start = startIdx,
+            end = endIdx
         )
     }
     return annotatedText.toAnnotatedString()

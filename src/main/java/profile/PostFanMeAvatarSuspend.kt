@@ -1,7 +1,6 @@
 package profile
 
 import android.graphics.Bitmap
-import app.auth.dsp.postFanMeAvatarCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -23,7 +22,7 @@ suspend fun postFanMeAvatarSuspend(viewModel: ProfileViewModel, bitmap: Bitmap) 
     val fileToUpload = MultipartBody.Part.createFormData("avatar", "user.jpeg", requestFile)
 
     val serverResponse = withContext(Dispatchers.IO) {
-        viewModel.postFanMeAvatarUseCase.postFanMeAvatarCoroutine(fileToUpload)
+        viewModel.postFanMeAvatarUseCase(fileToUpload)
     }
 
     viewModel.postFanMeAvatarState.value = ProfileViewModel.UiPostFanMeAvatarState(postFanMeAvatar = serverResponse)

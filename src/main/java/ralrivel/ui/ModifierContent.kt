@@ -8,13 +8,12 @@ class ModifierContent(
     private val flags: Int,
 ) {
     /**
-     * The flags value is passed through as the empty view's status.
+     * Draws the empty view with the modifier; flags (the caller's change flags) is not passed on.
      */
     @Composable
     operator fun invoke() {
         // Display the empty view
         DisplayEmptyView(
-            status = flags,
             modifier = modifier
         )
     }
