@@ -284,7 +284,7 @@ fun ShowModule(
         }
 
         ListType.WIDGET_AUDIO -> {
-            WidgetAudio(module.data.audio, module.data.id)
+            WidgetAudio.renderWidget(module)
         }
 
         ListType.LIST_NEWS -> {

@@ -29,7 +29,7 @@ import components.surface
 
 @Composable
 fun WidgetAudioVariantB(module: Module) {
-    surface(color = surfaceColor(), shape = RoundedCornerShape(ThemeAccessors.objectStyle.shapes.cornerRadius()), enabled = true,
+    surface(color = surfaceColor(), shape = RoundedCornerShape(ThemeAccessors.objectStyle.borderRadius.card), clickable = true,
     ) {
         Column(modifier = Modifier.padding(vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Bottom),
@@ -43,7 +43,7 @@ fun WidgetAudioVariantB(module: Module) {
                 verticalAlignment = Alignment.Top,
             ) {
                 loadGifImage(
-                    model = resolveImageUrl(module.data.image, ImageSize.SMALL),
+                    imageUrl = resolveImageUrl(module.data.image, ImageSize.SMALL),
                     modifier = Modifier.aspectRatio(1.0f),
                     contentScale = ContentScale.FillBounds,
                 )
@@ -61,9 +61,9 @@ fun WidgetAudioVariantB(module: Module) {
                             // 22.4sp.
                             Text(text = module.info.title,
                                  style = TextStyle(
-                                    color = ThemeHost.ColorsLocal.current.content.primary,
+                                    color = ThemeHost.ColorsLocal.current.text.primary,
                                     fontSize = 16.sp,
-                                    fontWeight = FontWeight(value = 700),
+                                    fontWeight = FontWeight(weight = 700),
                                     lineHeight = 22.4.sp,
                                 ),
                             )
@@ -73,9 +73,9 @@ fun WidgetAudioVariantB(module: Module) {
                             // 16.8sp.
                             Text(text = module.info.subtitle,
                                  style = TextStyle(
-                                    color = ThemeHost.ColorsLocal.current.content.secondary,
+                                    color = ThemeHost.ColorsLocal.current.text.secondary,
                                     fontSize = 14.sp,
-                                    fontWeight = FontWeight(value = 500),
+                                    fontWeight = FontWeight(weight = 500),
                                     lineHeight = 16.8.sp,
                                 ),
                             )
@@ -88,7 +88,7 @@ fun WidgetAudioVariantB(module: Module) {
             ) {
                 widgetAudio(
                     data = module.data.audio,
-                    moduleId = module.id,
+                    parentId = module.id,
                 )
             }
         }

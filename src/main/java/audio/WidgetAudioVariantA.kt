@@ -19,7 +19,7 @@ import app.audio.widgetAudio
 import app.page.Module
 import app.theme.ThemeHost.ColorsLocal
 import app.theme.ThemeAccessors
-import components.SurfaceKt2
+import components.surface
 
 /**
  * Renders a card with an optional title/subtitle header above the audio widget for
@@ -29,10 +29,11 @@ import components.SurfaceKt2
 fun Content(module: Module) {
     // Corner radius comes from the theme's card radius. The outer column pads only vertically; the
     // 12dp side inset belongs to the header alone, so the audio widget is not inset horizontally.
-    SurfaceKt2.surface(
+    surface(
         color = MaterialTheme.colorScheme.surface,
+        clickable = false,
         shape = RoundedCornerShape(
-            ThemeAccessors.objectStyle.radius.card,
+            ThemeAccessors.objectStyle.borderRadius.card,
         ),
         content = {
             Column(
