@@ -184,6 +184,11 @@ class ViewModelFactory(
     val widgetAudioPlayerViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 99)
     val fanDirectoryViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 101)
     val nextEventsViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 102)
+    // The team page's tab bodies, written with the page (their drawers take them by hiltViewModel())
+    val teamMatchesViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 103)
+    val teamPlayersViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 104)
+    val teamStatsHeaderViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 105)
+    val videoListViewModelProvider = ModelProvider<ViewModel>(appComponent, this, 106)
     /**
      * This is the only index in the second hundred, so it is handled by the outer branch 1 in
      * ModelProvider.get(). A new provider at index 101 needs its own case in that branch, a new
@@ -280,6 +285,10 @@ class ViewModelFactory(
                 .put("widget.audioplayer.WidgetAudioPlayerViewModel", widgetAudioPlayerViewModelProvider)
                 .put("app.ui.fans.FanDirectoryViewModel", fanDirectoryViewModelProvider)
                 .put("app.ui.nextevents.NextEventsViewModel", nextEventsViewModelProvider)
+                .put("teammatches.TeamMatchesViewModel", teamMatchesViewModelProvider)
+                .put("teamplayers.TeamPlayersViewModel", teamPlayersViewModelProvider)
+                .put("teamstatsheader.TeamStatsHeaderViewModel", teamStatsHeaderViewModelProvider)
+                .put("videolist.VideoListViewModel", videoListViewModelProvider)
                 .build()
         )
     }
@@ -859,6 +868,10 @@ class ViewModelFactory(
                 // The fan-directory and next-events modules' view models, written with their drawers
                 101 -> FanDirectoryViewModel(appComponent.miscellaneousRepository.get())
                 102 -> NextEventsViewModel(appComponent.getNextEventsUseCase.get())
+                103 -> teammatches.TeamMatchesViewModel(appComponent.recentlyPlayedUseCase.get(), owner.savedStateHandle)
+                104 -> teamplayers.TeamPlayersViewModel(appComponent.getCompetitionSquadUseCase.get(), owner.savedStateHandle)
+                105 -> teamstatsheader.TeamStatsHeaderViewModel(appComponent.statsSingleUseCase.get(), owner.savedStateHandle)
+                106 -> videolist.VideoListViewModel(app.video.usecase.GetVideosHighLightsUseCase(appComponent.videoRepository.get()), owner.savedStateHandle)
                 else -> throw AssertionError(index)
             }
             else -> throw AssertionError(index)

@@ -1,0 +1,82 @@
+package com.weldaria.maker
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.repositories.ClubBackendRule
+import content.awaitMain
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Routes of the main graph as createMainNavigation registers them, reached from the started app by its nav bar, the More tab and page modules. */
+@RunWith(RobolectricTestRunner::class)
+class MainGraphStartTest {
+    @get:Rule(order = 0) val stub = ClubBackendRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    companion object {
+        @JvmStatic @BeforeClass fun settings() = MainActivityTest.settings()
+        @JvmStatic @AfterClass fun clearSettings() = MainActivityTest.clearSettings()
+    }
+
+    private fun awaitText(text: String) = compose.awaitText(text)
+
+    /** Starts the app, opens the nav bar's More tab and taps [item]. */
+    private fun fromMore(item: String, onScreen: (MainActivity) -> Unit) = compose.startApp(null) { activity ->
+        awaitText("Victory at home")
+        compose.onNodeWithText("More").performClick()
+        awaitText(item)
+        compose.onAllNodesWithText(item).onFirst().performScrollTo().performClick()
+        onScreen(activity)
+    }
+
+    @Test
+    fun theMoreTabsNotificationsItemOpensTheNotificationsTopics() = fromMore("Notifications") {
+        awaitText("Save changes")
+    }
+
+    @Test
+    fun theMoreTabsLinkItemOpensItsUrlInTheWebViewRoute() = fromMore("Shop") { activity ->
+        fun webViews(view: View): List<WebView> = when (view) {
+            is WebView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        awaitMain { compose.waitForIdle(); webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl != null } }
+        assertEquals("https://shop.example.org", shadowOf(webViews(activity.window.decorView).single()).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPlayerOfThePlayersPageOpensThePlayerRoute() = compose.startApp("https://app.example.org/page?id=page-players") {
+        awaitText("Alex Keeper")
+        compose.onAllNodesWithText("Alex Keeper").onFirst().performClick()
+        awaitText("appearances")
+    }
+
+    @Test
+    fun theStandingsOpenTheTeamsStatsRouteAndItsTeamRoute() = compose.startApp("https://app.example.org/page?id=page-standings") { activity ->
+        awaitMain { compose.onAllNodesWithText("Rivals").fetchSemanticsNodes().size == 3 }
+        // the league table opens the team's stats (the stand-in has the club's), the group table the team's page
+        compose.onAllNodesWithText("Club")[0].performScrollTo().performClick()
+        awaitText("412")
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        awaitMain { compose.onAllNodesWithText("Rivals").fetchSemanticsNodes().size == 3 }
+        compose.onAllNodesWithText("Rivals")[1].performScrollTo().performClick()
+        // the team page's tabs take their view models from the factory (which lacked them: the route crashed)
+        awaitText("Team and staff")
+        assertTrue(compose.shown("Rivals"))
+    }
+}
