@@ -2,7 +2,8 @@
 // stories, moments, likes, interaction answers and analytics), which cannot be had live. A local
 // HTTP server on 127.0.0.1 at a port picked at run time: it serves the stories, moments and app
 // configuration of the JSON files in its data folder, filtered, ordered and paged per request,
-// and keeps what the SDK posts so a run or a test can read it.
+// and keeps what the SDK posts so a run or a test can read it. It also serves media files under
+// /media/ (the same bytes for any name), which data files name with the {{standIn}} prefix.
 package stubs.blaze
 
 import com.google.gson.Gson
@@ -80,6 +81,14 @@ class BlazeStandIn(
         val query = parseQuery(exchange.requestURI.rawQuery)
         val method = exchange.requestMethod
         requests += "$method $path"
+        if (path.startsWith("/media/")) {
+            // A range from the start ("bytes=0-N") is served as asked, else the whole file.
+            val end = exchange.requestHeaders.getFirst("Range")?.substringAfter("bytes=0-", "")?.toIntOrNull()
+                ?.let { minOf(it + 1, MEDIA_BYTES) }
+            if (end != null) exchange.responseHeaders.add("Content-Range", "bytes 0-${end - 1}/$MEDIA_BYTES")
+            exchange.sendResponseHeaders(if (end != null) 206 else 200, (end ?: MEDIA_BYTES).toLong())
+            return exchange.responseBody.use { it.write(ByteArray(end ?: MEDIA_BYTES) { i -> i.toByte() }) }
+        }
         if (query["ApiKey"] !in apiKeys) return respond(exchange, 401, JsonObject().apply { addProperty("error", "invalid api key") })
         val segments = path.split('/').filter { it.isNotEmpty() }.drop(1)
         val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { users[it] }
@@ -217,7 +226,7 @@ class BlazeStandIn(
     private fun all(file: String): JsonArray = readFile(file)?.asJsonArray ?: JsonArray()
 
     private fun readFile(name: String): JsonElement? =
-        File(dataDir, name).takeIf { it.isFile }?.let { JsonParser.parseString(it.readText()) }
+        File(dataDir, name).takeIf { it.isFile }?.let { JsonParser.parseString(it.readText().replace("{{standIn}}", baseUrl)) }
 
     private fun readBody(exchange: HttpExchange): JsonElement? {
         val text = exchange.requestBody.bufferedReader().readText()
@@ -245,5 +254,6 @@ class BlazeStandIn(
 
     private companion object {
         const val ASSETS_LIFETIME_MS = 60 * 60 * 1000L
+        const val MEDIA_BYTES = 200_000
     }
 }

@@ -2,7 +2,10 @@ package app.preload
 
 import androidx.core.net.toUri
 import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheWriter
+import com.ixsafen.blazesdk.BlazeSDK
 import kotlinx.coroutines.delay
 
 internal suspend fun PartialCacheLoop(items: List<SizeBounds>) {
@@ -27,8 +30,10 @@ internal suspend fun PartialCacheLoop(items: List<SizeBounds>) {
                 // partialVideoDownloadCache keys.
                 if (partialVideoDownloadCache.keys.contains(cacheKey).not()) {
 
+                    // Each write reads through a data source of its own: a data source is open
+                    // for one read at a time, and two of these loops run at once.
                     val cacheWriter = CacheWriter(
-                        MediaCacheManager.cacheDataSource!!,
+                        CacheDataSource(partialVideoDownloadCache, DefaultDataSource(BlazeSDK.application, false)),
                         dataSpec,
                         null,
                         { _, _, _ -> }

@@ -37,7 +37,7 @@ import playback.PlaybackController
 import playback.Ready
 import app.view.util.createScope
 import app.view.util.isValidIndex
-import app.view.util.prepareShareItemText
+import app.config2.ConfigValues
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.UUID
@@ -513,13 +513,15 @@ internal class StoryPlayerViewModel : PlaybackController() {
 
     }
 
-    /** Tracks the share and hands the page's share text to the screen through errorEvents. */
+    /**
+     * Tracks the share and hands the story's share text to the screen through errorEvents: the
+     * story copy with the link of the story's sharing path and id, which handleUniversalLink opens.
+     */
     fun onShareClicked() {
-        getCurrentPlayable()?.let { item ->
-            (item.interaction as? LayerClickHandler)?.let {
-                trackStoryEvent(EventActionName.SHARE_CLICK, toStoryProps(it))
-            }
-            errorEvents.postValue(prepareShareItemText(item))
+        (getCurrentPlayable()?.interaction as? LayerClickHandler)?.let {
+            trackStoryEvent(EventActionName.SHARE_CLICK, toStoryProps(it))
+            val link = "${ConfigValues.secondaryName}://${ConfigValues.primaryName}/${ConfigValues.primaryLabel}/${it.story.id}"
+            errorEvents.postValue(ConfigValues.primaryTag?.replace("[[TITLE]]", it.story.title)?.replace("[[URL]]", link)?.replace("[[DESCRIPTION]]", it.story.description))
         }
     }
 
