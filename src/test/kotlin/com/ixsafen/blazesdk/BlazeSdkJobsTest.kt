@@ -21,6 +21,10 @@ import app.stories.adapter.StoryItemViewHolder
 import app.stories3.StoriesFragment
 import com.ixsafen.blazesdk.core.base_classes.models.BlazeMomentTheme
 import com.ixsafen.blazesdk.core.models.BlazeResult
+import com.ixsafen.blazesdk.features.ads.BlazeAdsHandler
+import com.ixsafen.blazesdk.features.ads.models.BlazeAdModel
+import com.ixsafen.blazesdk.features.ads.models.BlazeAdRequestData
+import com.ixsafen.blazesdk.features.ads.models.BlazeTrackingPixel
 import com.ixsafen.blazesdk.features.compose.MomentsWidgetsGrid
 import com.ixsafen.blazesdk.features.compose.StoriesWidgetsGrid
 import com.ixsafen.blazesdk.features.compose.WidgetMomentsStateHandler
@@ -51,7 +55,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The SDK's jobs the example does not walk through, as the host reaches them: the grid widgets,
- * the players' sound and share buttons, prepared and preloaded moments and the media cache.
+ * the players' sound and share buttons, prepared and preloaded moments, the media cache and the
+ * host's ads with their tracking pixels.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlazeSdkJobsTest {
@@ -230,5 +235,35 @@ class BlazeSdkJobsTest {
         val cache = MediaCacheManager.partialMediaCache!!
         awaitMain { cache.getCachedBytes(video, 0, C.LENGTH_UNSET.toLong()) > 0 }
         assertEquals(30_000L, cache.getCachedBytes(video, 0, C.LENGTH_UNSET.toLong()))
+    }
+
+    @Test
+    fun aMomentsPlayerPlacesTheHostsAdAndRequestsItsPixelWhenTheAdIsShown() {
+        val standIn = BlazeTestEnvironment.standIn
+        val heard = mutableListOf<BlazeAdsHandler.EventType>()
+        BlazeSDK.adsHandler = object : BlazeAdsHandler {
+            override suspend fun provideAd(requestData: BlazeAdRequestData) = BlazeAdModel(
+                BlazeAdModel.Content.Image(standIn.baseUrl + "media/ad.jpg", 5.0),
+                listOf(BlazeTrackingPixel(standIn.baseUrl + "media/pixel-opened", BlazeTrackingPixel.PixelAdsEvents.OPENED_AD)),
+            )
+            override fun onAdEvent(eventType: BlazeAdsHandler.EventType, ad: BlazeAdModel) { heard += eventType }
+        }
+        try {
+            BlazeSDK.playMoments(BlazeDataSourceType.Ids(listOf("moment-4", "moment-2", "moment-1")))
+            val player = Robolectric.buildActivity(MomentsActivity::class.java, startedPlayer()).setup().get()
+            player.findViewById<View>(R.id.cta_card)?.performClick()
+            val fragment = player.supportFragmentManager.fragments.filterIsInstance<MomentsPlayerFragment>().single()
+            // The stand-in's configuration places an ad after every two moments; it is the host's.
+            awaitMain { fragment.viewModel.playlist.any { (it.interaction as? AdContent)?.adModel != null } }
+            val adIndex = fragment.viewModel.playlist.indexOfFirst { it.interaction is AdContent }
+            assertEquals(listOf("moment-4", "moment-2"), fragment.viewModel.playlist.take(adIndex).map { it.id })
+            assertTrue(heard.isEmpty())
+
+            fragment.binding!!.blazeMomentsViewPager.setCurrentItem(adIndex, false)
+            awaitMain { BlazeAdsHandler.EventType.OPENED_AD in heard }
+            awaitMain { "GET /media/pixel-opened" in standIn.requests }
+        } finally {
+            BlazeSDK.adsHandler = null
+        }
     }
 }
