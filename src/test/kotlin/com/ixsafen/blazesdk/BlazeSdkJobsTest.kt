@@ -1,7 +1,14 @@
 package com.ixsafen.blazesdk
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import app.webview.InteractionWebView
+import app.webview.JsMessageBridge
+import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -56,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The SDK's jobs the example does not walk through, as the host reaches them: the grid widgets,
  * the players' sound and share buttons, prepared and preloaded moments, the media cache and the
- * host's ads with their tracking pixels.
+ * host's ads with their tracking pixels, and a moment's interaction answered.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlazeSdkJobsTest {
@@ -265,5 +272,23 @@ class BlazeSdkJobsTest {
         } finally {
             BlazeSDK.adsHandler = null
         }
+    }
+
+    @Test
+    fun anAnswerFromAMomentsInteractionPageIsSentToTheBackend() {
+        val moment = openMoment("moment-2")
+        fun View.interactionView(): InteractionWebView? =
+            this as? InteractionWebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.interactionView() }
+        // The poll is loaded into the page's web view before the page's next draw.
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            moment.view?.interactionView()?.interactionId == "poll-1"
+        }
+        // The page answers through its JS bridge, as its script does.
+        val page = shadowOf(moment.view!!.interactionView() as WebView).getJavascriptInterface("appInterface") as JsMessageBridge
+        page.postResponse("""{"userResponse":"Yes"}""")
+        val answers = BlazeTestEnvironment.standIn.interactionAnswers
+        awaitMain { answers.any { it["interactionId"] == "poll-1" } }
+        assertEquals("Poll" to "Yes", answers.single { it["interactionId"] == "poll-1" }.let { it["type"] to it["answer"] })
     }
 }
