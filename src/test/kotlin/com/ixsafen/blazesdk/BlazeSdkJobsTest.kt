@@ -63,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The SDK's jobs the example does not walk through, as the host reaches them: the grid widgets,
  * the players' sound and share buttons, prepared and preloaded moments, the media cache and the
- * host's ads with their tracking pixels, and a moment's interaction answered.
+ * host's ads with their tracking pixels, a moment's interaction answered and a moment liked.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlazeSdkJobsTest {
@@ -290,5 +290,15 @@ class BlazeSdkJobsTest {
         val answers = BlazeTestEnvironment.standIn.interactionAnswers
         awaitMain { answers.any { it["interactionId"] == "poll-1" } }
         assertEquals("Poll" to "Yes", answers.single { it["interactionId"] == "poll-1" }.let { it["type"] to it["answer"] })
+    }
+
+    @Test
+    fun aLikeFromTheMomentsPlayerIsShownAndSentToTheBackend() {
+        val moment = openMoment("moment-1")
+        val page = (currentPage(moment.binding!!.blazeMomentsViewPager) as MomentViewHolder).binding
+        page.blazeMomentsLikeButton.performClick()
+        assertTrue(page.blazeMomentsLikeButton.isSelected)
+        assertEquals("11", page.blazeMomentsLikesCount.text.toString())
+        awaitMain { BlazeTestEnvironment.standIn.likes.values.any { "moment-1" in it } }
     }
 }
