@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import app.webview.InteractionWebView
 import app.webview.JsMessageBridge
 import java.time.Duration
@@ -260,13 +261,18 @@ class BlazeSdkJobsTest {
             val player = Robolectric.buildActivity(MomentsActivity::class.java, startedPlayer()).setup().get()
             player.findViewById<View>(R.id.cta_card)?.performClick()
             val fragment = player.supportFragmentManager.fragments.filterIsInstance<MomentsPlayerFragment>().single()
-            // The stand-in's configuration places an ad after every two moments; it is the host's.
-            awaitMain { fragment.viewModel.playlist.any { (it.interaction as? AdContent)?.adModel != null } }
-            val adIndex = fragment.viewModel.playlist.indexOfFirst { it.interaction is AdContent }
-            assertEquals(listOf("moment-4", "moment-2"), fragment.viewModel.playlist.take(adIndex).map { it.id })
+            // The stand-in's configuration places an ad slot after every two moments; the slot
+            // loads the host's ad when the player comes near it.
+            val playlist = { fragment.viewModel.playlist }
+            awaitMain { playlist().any { it.interaction is AdContent } }
+            val adIndex = playlist().indexOfFirst { it.interaction is AdContent }
+            assertEquals(2, adIndex)
+            val pager = fragment.binding!!.blazeMomentsViewPager
+            pager.setCurrentItem(adIndex - 1, false)
+            awaitMain { (playlist()[adIndex].interaction as AdContent).adModel != null }
             assertTrue(heard.isEmpty())
 
-            fragment.binding!!.blazeMomentsViewPager.setCurrentItem(adIndex, false)
+            pager.setCurrentItem(adIndex, false)
             awaitMain { BlazeAdsHandler.EventType.OPENED_AD in heard }
             awaitMain { "GET /media/pixel-opened" in standIn.requests }
         } finally {
@@ -300,5 +306,30 @@ class BlazeSdkJobsTest {
         assertTrue(page.blazeMomentsLikeButton.isSelected)
         assertEquals("11", page.blazeMomentsLikesCount.text.toString())
         awaitMain { BlazeTestEnvironment.standIn.likes.values.any { "moment-1" in it } }
+    }
+
+    @Test
+    fun aMomentsGridKeepsFollowingItsSourceAfterItsScreenWasPaused() {
+        val moments = WidgetMomentsStateHandler(
+            widgetId = "paused-grid",
+            blazeMomentTheme = BlazeMomentTheme(BlazeWidgetLayout()),
+            dataSourceType = BlazeDataSourceType.Ids(listOf("moment-1", "moment-2", "moment-4")),
+            onItemClicked = {},
+            onWidgetDataLoadStarted = {},
+            onWidgetDataLoadCompleted = { _, _, _ -> },
+            onWidgetPlayerDismissed = {},
+            onTriggerCTA = { _, _, _ -> false },
+        )
+        compose.setContent { MomentsWidgetsGrid(Modifier.fillMaxWidth().height(300.dp), moments) }
+        awaitMain { moments.widgetNativeView != null }
+        val grid = (moments.widgetNativeView as MomentsWidgetsGridList).binding.blazeWidgetsGridListRV
+        awaitMain { grid.adapter?.itemCount == 3 }
+
+        // Paused and resumed without being stopped (a dialog over it, say): the grid still shows
+        // what its view model loads.
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        moments.updateDataSource(BlazeDataSourceType.Ids(listOf("moment-1", "moment-2")))
+        awaitMain { grid.adapter?.itemCount == 2 }
     }
 }
