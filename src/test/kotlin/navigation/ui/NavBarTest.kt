@@ -37,6 +37,8 @@ import app.ui.MainAppScaffold
 import app.ui.MakerAppScaffoldViewModel
 import content.awaitMain
 import deeplink.GetDeeplinkGeneratorUseCase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -71,11 +73,17 @@ class NavBarTest {
     }
 
     /** The scaffold over a graph that opens on "loading", with the page route the bar's pages open. */
-    private fun showScaffold(variant: String?, deeplink: DeepLink? = null, retryLoginUrl: Boolean = false) {
-        val fixtures = LoginFixtures(stub)
-        val config = testConfig("").copy(navBarVariant = variant)
+    private fun showScaffold(
+        variant: String?, deeplink: DeepLink? = null, retryLoginUrl: Boolean = false,
+        fixtures: LoginFixtures = LoginFixtures(stub), loginType: String = "",
+    ) {
+        val config = testConfig(loginType).copy(navBarVariant = variant)
         val manager = LoginManager(config, fixtures.guest)
         manager.noLogin = NoLogin(CreateGuestUserUseCase(fixtures.guests), Session(config))
+        if (loginType == LoginManager.LOGIN_DSP) {
+            manager.loginDsp = fixtures.dsp(manager, Session(config))
+            manager.isLogInVerified = true
+        }
         RouteHostActivity.viewModels = mapOf(
             MakerAppScaffoldViewModel::class.java to { _ ->
                 MakerAppScaffoldViewModel(
@@ -97,6 +105,7 @@ class NavBarTest {
                     composable("loading") { Text("loading") }
                     composable("generic/{pageId}") { Text("page " + it.arguments?.getString("pageId")) }
                     composable("more") { Text("more tab") }
+                    composable("consentsProfile/{isFirstApp}/{adIdChangedEnabled}") { Text("consents " + it.arguments?.getString("adIdChangedEnabled")) }
                     composable("news/?newsId={newsId}/?variant={variant}", NavRoute.NewsRoute.arguments.orEmpty()) {
                         Text("news " + it.arguments?.getString("newsId"))
                     }
@@ -143,5 +152,17 @@ class NavBarTest {
     fun aLoginUrlRetryWithoutOnboardingShowsTheErrorSnackbar() {
         showScaffold(null, retryLoginUrl = true)
         awaitText("Fill in all fields")
+    }
+
+    @Test
+    fun onResumeAChangedLimitAdTrackingSendsAVerifiedDspGuestToTheConsents() {
+        val fixtures = LoginFixtures(stub)
+        runBlocking { fixtures.preferences.putBoolean("IS_LIMIT_ADD_TRACK_ENABLED_CHANGE", true) }
+        showScaffold(null, fixtures = fixtures, loginType = LoginManager.LOGIN_DSP)
+        // the bar opens its home page (dropping what was above the loading route), then the app goes to the background and back
+        awaitText("page page-home")
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        awaitText("consents true")
     }
 }
