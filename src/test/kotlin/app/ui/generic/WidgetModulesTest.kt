@@ -117,6 +117,14 @@ class WidgetModulesTest {
     }
 
     @Test
+    fun eachAudioWidgetDesignShowsItsHeaderWithThePlayer() {
+        // stub page `page-audio`: design A the title and subtitle over the player, design B the image and title beside it
+        showPage("page-audio")
+        for (text in listOf("Club anthem", "Sung since 1902", "Club podcast")) awaitText(text)
+        awaitMain { compose.onAllNodesWithContentDescription("audio play button").fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
     fun theImageAndVideoWidgetsShowTheirMedia() {
         showPage("page-widgets")
         awaitDescription("The stadium at night")
