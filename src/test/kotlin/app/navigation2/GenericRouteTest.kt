@@ -112,4 +112,13 @@ class GenericRouteTest {
         showPage("page-missing")
         awaitText("Try again")
     }
+
+    @Test
+    fun aPrivatePageAfterItsAccessDateShowsItsModulesWithTheAvailabilityBannerAndTheGuestsLoginPrompt() {
+        // stub page `page-season-ticket`: private, open to all after its access date has passed
+        showPage("page-season-ticket")
+        awaitText("Renewal dates")
+        awaitText("Open to every fan since the season ended")
+        awaitText("Log in to continue")
+    }
 }
