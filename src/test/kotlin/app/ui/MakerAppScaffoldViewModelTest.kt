@@ -60,4 +60,10 @@ class MakerAppScaffoldViewModelTest {
         assertTrue(model.getSettingsOpen())
         assertFalse(model.getSettingsOpen())
     }
+
+    @Test
+    fun aLinkTheGeneratorCannotResolveOpensAtItsAddressWithoutTheQuery() {
+        // the address the scaffold opens when the generator fails: the path keeps its one leading slash
+        assertEquals("https://club.example/news/news-1", MakerAppScaffoldViewModel.stripQuery("https://club.example/news/news-1?id=1#top"))
+    }
 }
