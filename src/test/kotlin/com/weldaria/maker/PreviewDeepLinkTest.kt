@@ -1,17 +1,9 @@
 package com.weldaria.maker
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import app.di2.idleUntil
 import app.repositories.ClubBackendRule
 import content.awaitMain
 import org.junit.AfterClass
@@ -32,21 +24,7 @@ class PreviewDeepLinkTest {
         @JvmStatic @AfterClass fun clearSettings() = MainActivityTest.clearSettings()
     }
 
-    /** Starts the app on [link] and goes through the first run's policy and notifications steps into the main graph. */
-    private fun startOn(link: String, onScreen: () -> Unit) {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            lateinit var activity: MainActivity
-            scenario.onActivity { activity = it }
-            idleUntil { activity.appViewModel.stateCurrent.value }
-            compose.waitUntil(30_000) { compose.onAllNodes(hasText("I accept the privacy policy")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(isToggleable()).performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Skip")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Skip").performClick()
-            onScreen()
-        }
-    }
+    private fun startOn(link: String, onScreen: () -> Unit) = compose.startApp(link) { onScreen() }
 
     private fun awaitInDialog(text: String) =
         awaitMain { compose.onAllNodes(hasText(text) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
