@@ -3,7 +3,6 @@
 // content, metadata).
 package stubs.backend
 
-import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 
 class ContentRoutes(private val backend: ClubBackend) {
@@ -11,9 +10,6 @@ class ContentRoutes(private val backend: ClubBackend) {
 
     /** The reactions given, by "resource/contentUrl", then by user (a guest id or a fan path). */
     private val reactions = ConcurrentHashMap<String, MutableMap<String, String>>()
-
-    /** The deep links made, by their code. */
-    private val deeplinks = ConcurrentHashMap<String, String>()
 
     fun register() = with(backend) {
         val content = "makerapp/mscontent/api/app/v1"
@@ -33,12 +29,11 @@ class ContentRoutes(private val backend: ClubBackend) {
         route("GET", "$content/search", Access.KEY) { Reply.json(search(it)) }
         route("GET", "$content/deeplinks/generator", Access.KEY) { call ->
             val target = call.query["url"] ?: throw BadRequest("url", "The url to link to is missing")
-            val code = Integer.toHexString(target.hashCode())
-            deeplinks[code] = target
-            Reply.json(mapOf("url" to "${call.baseUrl}l/$code?type=${URLEncoder.encode(call.query["type"].orEmpty(), "UTF-8")}"))
-        }
-        route("GET", "l/{code}", Access.OPEN) { call ->
-            Reply.redirect(deeplinks[call.param(0)] ?: throw NotFound("no deep link ${call.param(0)}"))
+            // The app's link to the news item, video or gallery at that web address; an empty one for any other.
+            val link = listOf("news", "videos", "galleries").firstNotNullOfOrNull { type ->
+                data.list(type).firstOrNull { it["webUrl"] == target }?.let { "${call.baseUrl}$type?id=${it["id"]}" }
+            }
+            Reply.json(mapOf("url" to link.orEmpty()))
         }
         for (resource in listOf("news", "videos")) {
             reactionRoutes(content, resource)

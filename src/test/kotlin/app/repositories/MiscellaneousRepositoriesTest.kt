@@ -4,8 +4,6 @@ import androidx.paging.PagingSource
 import com.weldaria.maker.repositories.remote.dto.page.PresetDto
 import com.weldaria.maker.repositories.remote.dto.predictions.PredictDto
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Rule
@@ -61,10 +59,8 @@ class MiscellaneousRepositoriesTest {
     }
 
     @Test
-    fun aGeneratedDeepLinkLeadsToItsAddress() = runBlocking {
-        val link = DeeplinkRepository(stub.config, stub.api()).getDeeplinkGenerator("https://club.example.org/news/news-1").url!!
-        val http = OkHttpClient.Builder().followRedirects(false).build()
-        val location = http.newCall(Request.Builder().url(link).build()).execute().use { it.header("Location") }
-        assertEquals("https://club.example.org/news/news-1", location)
+    fun theDeepLinkOfAWebAddressIsTheAppLinkOfTheContentThere() = runBlocking {
+        val link = DeeplinkRepository(stub.config, stub.api()).getDeeplinkGenerator("https://club.example.org/galleries/gal-2").url
+        assertEquals("${stub.backend.baseUrl}galleries?id=gal-2", link)
     }
 }

@@ -52,9 +52,9 @@ class MakerAppScaffoldViewModelTest {
         assertEquals(false, await { runBlocking { app.preferences.getBoolean("IS_FIRST_TIME_APP") } })
         assertEquals(false, await { manager.isFirstTimeApp.takeIf { !it } })
 
-        model.getDeeplinkGenerator("https://club.example/news?id=news-1")
-        val link = await { (model.deeplinkState.value.url as Either.Right).value }!!
-        assertTrue(link.url.startsWith(stub.backend.baseUrl))
+        // an address the backend links to nothing gives an empty link: the scaffold then opens the address itself
+        model.getDeeplinkGenerator("https://club.example.org/tickets?season=2024")
+        assertEquals("", await { (model.deeplinkState.value.url as Either.Right).value }!!.url)
 
         runBlocking { app.preferences.putBoolean("OPEN_SETTINGS", true) }
         assertTrue(model.getSettingsOpen())

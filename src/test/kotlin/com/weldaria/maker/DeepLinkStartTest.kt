@@ -61,6 +61,12 @@ class DeepLinkStartTest {
     }
 
     @Test
+    fun aUniversalLinkOpensTheContentAtThatWebAddress() = startOn("https://club.example.org/news/news-2") {
+        // the link generator turns the news item's web address into its app link
+        awaitText("Academy reaches the final")
+    }
+
+    @Test
     fun aPredictionsLinkOpensTheFansPredictions() = startOn("https://app.example.org/predictions") {
         awaitText("legal conditions")
     }
