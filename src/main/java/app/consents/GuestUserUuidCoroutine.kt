@@ -7,7 +7,7 @@ class GuestUserUuidCoroutine(
      * Null when no local guest is stored; otherwise that guest's uuid.
      */
     suspend operator fun invoke(): String? {
-        val guest = viewModel.localGuestUseCase()
+        val guest = viewModel.getLocalGuestUseCase()
         return guest?.uuid
     }
 }

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.preload.MediaCacheManager
 import app.util2.ListFactory
 
-class MomentsLaunchCollector(
+internal class MomentsLaunchCollector(
     private val fragment: MomentsPlayerFragment
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Each emitted value is prefetched as a single-item list. requireActivity throws if the
         // fragment is detached.
-        MediaCacheManager.prefetchPartial(ListFactory.createList(value), fragment.requireActivity())
+        MediaCacheManager.prefetchPartial(ListFactory.of(value), fragment.requireActivity())
     }
 }

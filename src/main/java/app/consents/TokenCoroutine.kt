@@ -7,7 +7,7 @@ class TokenCoroutine(
      * Null when no local session exists; otherwise that session's token.
      */
     suspend operator fun invoke(): String? {
-        val session = viewModel.localAuthRepository()
-        return session?.token
+        val token = viewModel.getLocalAuthRepository.getGuestToken()
+        return token
     }
 }
