@@ -79,4 +79,10 @@ class MainGraphStartTest {
         awaitText("Team and staff")
         assertTrue(compose.shown("Rivals"))
     }
+
+    @Test
+    fun aPageWhoseModulesAreAllEmptyShowsTheNoResultsMessage() = compose.startApp("https://app.example.org/page?id=page-empty") {
+        // its title and subtitle widgets have no text: each reports itself empty
+        awaitText("No results available")
+    }
 }
