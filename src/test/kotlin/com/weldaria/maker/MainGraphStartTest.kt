@@ -3,6 +3,10 @@ package com.weldaria.maker
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -13,6 +17,7 @@ import app.repositories.ClubBackendRule
 import content.awaitMain
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -84,5 +89,23 @@ class MainGraphStartTest {
     fun aPageWhoseModulesAreAllEmptyShowsTheNoResultsMessage() = compose.startApp("https://app.example.org/page?id=page-empty") {
         // its title and subtitle widgets have no text: each reports itself empty
         awaitText("No results available")
+    }
+
+    @Test
+    fun inNavBarVariantCTheHomeButtonLeadsBackToTheHomePage() {
+        System.setProperty("maker.navBarVariant", "C")
+        try {
+            compose.startApp(null) {
+                awaitText("Victory at home")
+                compose.onNodeWithText("More").performClick()
+                awaitText("Notifications")
+                // the button docked in the middle of the bar, over the home entry
+                compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasContentDescription("")).performClick()
+                awaitText("Victory at home")
+                assertFalse(compose.shown("Notifications"))
+            }
+        } finally {
+            System.clearProperty("maker.navBarVariant")
+        }
     }
 }
