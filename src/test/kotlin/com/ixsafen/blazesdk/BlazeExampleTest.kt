@@ -29,10 +29,12 @@ import com.ixsafen.blazesdk.features.widgets.labels.BlazeDataSourceType
 import com.ixsafen.blazesdk.features.widgets.models.blaze.BlazeWidgetLayout
 import content.awaitMain
 import football.registerComponentActivity
+import moments.MomentViewHolder
 import moments.MomentsPlayerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -52,6 +54,12 @@ class BlazeExampleTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(registerComponentActivity()).around(compose)
 
     private val host = mutableListOf<String>()
+
+    /** LocalBroadcastManager keeps the first Application it is given for the JVM's life: the CTA receiver opens links from it. */
+    @Before
+    fun freshBroadcastManager() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").run { isAccessible = true; set(null, null) }
+    }
 
     private fun showRow(widgetId: String): StoriesWidgetsRowList {
         assertNull(BlazeTestEnvironment.init())
@@ -129,7 +137,7 @@ class BlazeExampleTest {
     }
 
     @Test
-    fun aTapOnAMomentsRowOpensTheMomentsPlayerOnTheRowsMoments() {
+    fun aTapOnAMomentsRowOpensThePlayerOnTheRowsMomentsAndADeepLinkCtaOpensTheLink() {
         assertNull(BlazeTestEnvironment.init())
         val handler = WidgetMomentsStateHandler(
             widgetId = "moments-row",
@@ -156,5 +164,14 @@ class BlazeExampleTest {
         assertEquals(listOf("loaded moments-row 3", "clicked moment-1"), host)
         // an ad slot (every two moments) stays in the queue until its load, with no ads handler here, drops it
         assertEquals(listOf("moment-1", "moment-2", "moment-3"), fragment.viewModel.playlist.filterNot { it.interaction is AdContent }.map { it.id })
+
+        // moment-1's call to action is a deep link: the row that opened the player hears it and opens the link
+        val pager = fragment.binding!!.blazeMomentsViewPager
+        val pages = pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        awaitMain { pages.findViewHolderForAdapterPosition(pager.currentItem) != null }
+        (pages.findViewHolderForAdapterPosition(pager.currentItem) as MomentViewHolder).binding.blazeMomentsCta.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://club.example.org/videos/1", link?.action to link?.dataString)
     }
 }
