@@ -9,9 +9,12 @@ import com.ixsafen.blazesdk.core.analytics.enums.EventCategoryType
 import com.ixsafen.blazesdk.core.analytics.models.AnalyticsEvent
 import com.ixsafen.blazesdk.core.analytics.props.AnalyticsPropsWidget
 import com.ixsafen.blazesdk.core.database.BlazeDatabase
+import com.ixsafen.blazesdk.features.stories.StoriesRepositoryImpl
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +84,20 @@ class AnalyticsFlushTest {
         }
         assertEquals(0, rows("analytics_do_not_track"))
         BlazeSDK.doNotTrack = false
+    }
+
+    @Test
+    fun theStartSchedulesTheFlushAndTheActivitySync() = runBlocking {
+        // No job is run here: init starts both to repeat at the stand-in's intervals (30 s and 20 s).
+        val standIn = BlazeTestEnvironment.standIn
+        val before = standIn.trackBatches.size
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-5"))
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-6"))
+        StoriesRepositoryImpl.markStoryPageAsRead(null, "s1-p2")
+        fun sent() = standIn.trackBatches.drop(before).any { batch -> batch.any { it.asJsonObject["widget"]?.asJsonObject?.get("id")?.asString == "w-6" } } &&
+            standIn.viewedStoryPages.values.any { "s1-p2" in it }
+        val end = System.currentTimeMillis() + 45_000
+        while (!sent() && System.currentTimeMillis() < end) delay(100)
+        assertTrue(sent())
     }
 }
