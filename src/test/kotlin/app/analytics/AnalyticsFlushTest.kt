@@ -2,6 +2,8 @@ package app.analytics
 
 import app.analytics.sync.DoNotTrackSyncJob
 import app.analytics.sync.TrackSyncJob
+import app.preload.PreloadLauncher
+import app.tasks.PeriodicTask
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.BlazeTestEnvironment
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
@@ -10,8 +12,13 @@ import com.ixsafen.blazesdk.core.analytics.models.AnalyticsEvent
 import com.ixsafen.blazesdk.core.analytics.props.AnalyticsPropsWidget
 import com.ixsafen.blazesdk.core.database.BlazeDatabase
 import com.ixsafen.blazesdk.features.stories.StoriesRepositoryImpl
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -99,5 +106,14 @@ class AnalyticsFlushTest {
         val end = System.currentTimeMillis() + 45_000
         while (!sent() && System.currentTimeMillis() < end) delay(100)
         assertTrue(sent())
+    }
+
+    @Test
+    fun eachRunOfAPeriodicTaskStartsTheNext() = runBlocking {
+        // A task whose job takes 10 ms, twice; the third run's job never ends, which parks the task.
+        val runs = AtomicInteger()
+        val task = PeriodicTask("test", { interval -> CoroutineScope(Dispatchers.IO).launch { delay(if (runs.incrementAndGet() < 3) interval else Long.MAX_VALUE) } }, 10)
+        PreloadLauncher(task)
+        withTimeout(5_000) { while (runs.get() < 3) delay(10) }
     }
 }
