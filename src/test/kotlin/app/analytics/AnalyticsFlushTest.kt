@@ -2,6 +2,8 @@ package app.analytics
 
 import app.analytics.sync.DoNotTrackSyncJob
 import app.analytics.sync.TrackSyncJob
+import app.preload.PreloadLauncher
+import app.tasks.PeriodicTask
 import com.ixsafen.blazesdk.BlazeSDK
 import com.ixsafen.blazesdk.BlazeTestEnvironment
 import com.ixsafen.blazesdk.core.analytics.enums.EventActionName
@@ -9,9 +11,17 @@ import com.ixsafen.blazesdk.core.analytics.enums.EventCategoryType
 import com.ixsafen.blazesdk.core.analytics.models.AnalyticsEvent
 import com.ixsafen.blazesdk.core.analytics.props.AnalyticsPropsWidget
 import com.ixsafen.blazesdk.core.database.BlazeDatabase
+import com.ixsafen.blazesdk.features.stories.StoriesRepositoryImpl
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +91,29 @@ class AnalyticsFlushTest {
         }
         assertEquals(0, rows("analytics_do_not_track"))
         BlazeSDK.doNotTrack = false
+    }
+
+    @Test
+    fun theStartSchedulesTheFlushAndTheActivitySync() = runBlocking {
+        // No job is run here: init starts both to repeat at the stand-in's intervals (30 s and 20 s).
+        val standIn = BlazeTestEnvironment.standIn
+        val before = standIn.trackBatches.size
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-5"))
+        AnalyticsEventTracker.trackEvent(widgetEvent("w-6"))
+        StoriesRepositoryImpl.markStoryPageAsRead(null, "s1-p2")
+        fun sent() = standIn.trackBatches.drop(before).any { batch -> batch.any { it.asJsonObject["widget"]?.asJsonObject?.get("id")?.asString == "w-6" } } &&
+            standIn.viewedStoryPages.values.any { "s1-p2" in it }
+        val end = System.currentTimeMillis() + 45_000
+        while (!sent() && System.currentTimeMillis() < end) delay(100)
+        assertTrue(sent())
+    }
+
+    @Test
+    fun eachRunOfAPeriodicTaskStartsTheNext() = runBlocking {
+        // A task whose job takes 10 ms, twice; the third run's job never ends, which parks the task.
+        val runs = AtomicInteger()
+        val task = PeriodicTask("test", { interval -> CoroutineScope(Dispatchers.IO).launch { delay(if (runs.incrementAndGet() < 3) interval else Long.MAX_VALUE) } }, 10)
+        PreloadLauncher(task)
+        withTimeout(5_000) { while (runs.get() < 3) delay(10) }
     }
 }
