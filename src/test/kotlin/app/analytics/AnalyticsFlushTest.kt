@@ -96,13 +96,14 @@ class AnalyticsFlushTest {
     @Test
     fun theStartSchedulesTheFlushAndTheActivitySync() = runBlocking {
         // No job is run here: init starts both to repeat at the stand-in's intervals (30 s and 20 s).
+        // The page is in no stub story: the stand-in and the repository keep what they are told for the whole JVM.
         val standIn = BlazeTestEnvironment.standIn
         val before = standIn.trackBatches.size
         AnalyticsEventTracker.trackEvent(widgetEvent("w-5"))
         AnalyticsEventTracker.trackEvent(widgetEvent("w-6"))
-        StoriesRepositoryImpl.markStoryPageAsRead(null, "s1-p2")
+        StoriesRepositoryImpl.markStoryPageAsRead(null, "s0-p1")
         fun sent() = standIn.trackBatches.drop(before).any { batch -> batch.any { it.asJsonObject["widget"]?.asJsonObject?.get("id")?.asString == "w-6" } } &&
-            standIn.viewedStoryPages.values.any { "s1-p2" in it }
+            standIn.viewedStoryPages.values.any { "s0-p1" in it }
         val end = System.currentTimeMillis() + 45_000
         while (!sent() && System.currentTimeMillis() < end) delay(100)
         assertTrue(sent())
