@@ -424,7 +424,7 @@ fun VideoDetailHeader(video: VideoItem?, videoVariant: CardKeyGroup, onVideoClic
 @Composable
 fun RelatedVideos(viewModel: VideoDetailViewModel, video: VideoItem, videoVariant: CardKeyGroup, onVideoClick: (VideoItem?) -> Unit) {
     LaunchedEffect(video.id) {
-        viewModel.loadRelatedVideos(video.category.slug)
+        viewModel.loadRelatedVideos(video.category.id)
     }
     val related = viewModel.relatedVideosState.value.filter { it.id != video.id }
     if (related.isEmpty()) return

@@ -130,4 +130,12 @@ class ContentRoutesTest {
         compose.onAllNodesWithText("Goals of the week").onFirst().performScrollTo().performClick()
         awaitMain { navController.currentBackStackEntry?.arguments?.getString("videoId") == "vid-1" }
     }
+
+    @Test
+    fun theVideoRouteShowsTheOtherVideosOfItsCategory() {
+        // vid-1's category (cat-first-team) also holds vid-3, which is not its next video (vid-2).
+        showGraph { navigateToVideo("vid-1") }
+        awaitText("Goals of the week")
+        awaitText("Live: press conference")
+    }
 }
