@@ -32,6 +32,9 @@ import app.consents2.GetBrandingsDefaultUseCase
 import app.consents2.GetIsLimitAddTrackEnabled
 import app.consents2.GuestAdIdShouldBeUpdatedUseCase
 import app.db.entity.GuestTable
+import app.onboarding.model.ContactInfo
+import app.onboarding.model.SessionData
+import either.Either
 import app.guest.GetLocalGuestUseCase
 import app.navigation.navigateToBoolRoute
 import app.repositories.BrandingsRepository
@@ -140,6 +143,18 @@ class LoginFlowsSetupTest {
         assertTrue(app.guest.row!!.makerId.isNotEmpty())
         assertEquals("notifications", manager.currentFlow().getStartDestination(null, null, null, null, true, firstTime))
         assertEquals("main", manager.currentFlow().getStartDestination(null, null, null, null, false, firstTime))
+    }
+
+    @Test
+    fun theAllianceSignOutRevokesTheSessionsDranoLinToken() = runBlocking {
+        val config = testConfig("LoginAlliance")
+        val session = Session(config)
+        val (access, refresh) = stub.backend.tokens.exchange(stub.backend.tokens.issueCode("fan-1"))!!
+        session.user = ContactInfo("fan-1", "", "", "Ana", "Fan", "", "", "", "", "", "", "", "", "", "", "", false, emptyList(), "", null)
+        session.sessionData = SessionData(access, refresh)
+        // the sign-out carries the session's token as its bearer (not the fan's name)
+        assertTrue(alliance(LoginManager(config, app.guest), session).ensureSession() is Either.Right)
+        assertEquals(null, stub.backend.tokens.userOf(access))
     }
 
     @Test

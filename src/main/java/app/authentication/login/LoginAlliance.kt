@@ -152,7 +152,7 @@ class LoginAlliance(
     override suspend fun ensureSession(): Either<ErrorResult, Unit> {
         // Missing session values are sent as empty strings rather than null.
         return singleSignOutUserDranoLinUseCase.invoke(
-            sessionID = session.user?.name ?: "",
+            sessionID = session.sessionData?.accessToken ?: "",
             userId = session.userId
         )
     }
