@@ -39,7 +39,7 @@ private fun PageModel.toMomentItem(story: StoryModel, position: Int): MomentItem
     val content = when {
         url == null -> UnknownMomentContent
         baseLayer.type == BaseLayerType.VIDEO -> MediaLayerModel(url, thumbnail.rendition.url, null, null)
-        else -> ImageMomentContent(url, duration)
+        else -> ImageMomentContent(url, duration / 1000)
     }
     return MomentItem(
         id = id,

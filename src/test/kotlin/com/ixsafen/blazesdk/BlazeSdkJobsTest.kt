@@ -163,6 +163,14 @@ class BlazeSdkJobsTest {
     }
 
     @Test
+    fun aStorysImagePageIsShownForItsOwnDuration() {
+        // story-3's one page is an image of 5 seconds (its page model holds 5000 ms).
+        val stories = openStory("story-3").storiesViewModel
+        awaitMain { stories.getDuration() > 0 }
+        assertEquals(5000L, stories.getDuration())
+    }
+
+    @Test
     fun theSoundButtonsMuteAndUnmuteEachPlayer() {
         // The stories player starts with sound; its button shows sound on as selected.
         val player = openStory("story-1")
