@@ -1,5 +1,7 @@
 package app.di2
 
+import android.app.Application
+import app.remoteconfig.FirebaseRemoteConfigRepository
 import android.content.Context
 import app.consents2.GetTabsCategoriesUseCase
 import app.video.usecase.GetPagedVideosByCategory
@@ -226,6 +228,15 @@ class AppComponent(
             brandingsUseCase = GetBrandingsDefaultUseCase(appSession.get(), brandingsRepository.get())
             brandStylesUseCase = GetBrandStylesUseCase(appSession.get(), brandingsRepository.get())
         }
+    }
+
+    // One per launch: it stamps the launch time and adds its update listener once, not again when
+    // the Activity is recreated.
+    val remoteConfig = single {
+        FirebaseRemoteConfigRepository(
+            dataStorePreferences.get(), context as Application, context, database.get().userDao(), guestLocalDataSource.get(),
+            fanLocalDataSource.get(), authLocalDataSource.get(), database.get().guestDao(), loginManager.get()
+        )
     }
 
     // Repositories

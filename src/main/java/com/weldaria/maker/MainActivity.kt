@@ -19,7 +19,6 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.lifecycle.ViewModelProvider
 import app.deeplink.DeepLink
 import app.di2.ActivityViewModelComponent
-import app.remoteconfig.FirebaseRemoteConfigRepository
 import app.theme.AppTheme
 import app.ui.FirebaseRemoteConfigScreen
 import app.ui.InitAppScaffold
@@ -58,11 +57,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         val graph = app.appComponent
         val config = graph.config.get()
         deepLink = intent?.data?.let { DeepLink.fromUri(it) }
-        val database = graph.database.get()
-        val remoteConfig = FirebaseRemoteConfigRepository(
-            graph.dataStorePreferences.get(), application, this, database.userDao(), graph.guestLocalDataSource.get(),
-            graph.fanLocalDataSource.get(), graph.authLocalDataSource.get(), database.guestDao(), graph.loginManager.get()
-        )
+        val remoteConfig = graph.remoteConfig.get()
         graph.loginManager.get().configUseCase = FirebaseRemoteConfig.getInstance()
         if (savedInstanceState == null) {
             appViewModel.getIsFirstTimeApp()
