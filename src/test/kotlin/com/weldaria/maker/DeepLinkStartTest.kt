@@ -1,7 +1,6 @@
 package com.weldaria.maker
 
 import android.app.Application
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -20,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkStartTest {
     @get:Rule(order = 0) val stub = ClubBackendRule()
-    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    @get:Rule(order = 1) val compose = createStartRule()
 
     companion object {
         @JvmStatic @BeforeClass fun settings() = MainActivityTest.settings()

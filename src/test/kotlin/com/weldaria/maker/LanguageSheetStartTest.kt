@@ -1,8 +1,6 @@
 package com.weldaria.maker
 
 import android.os.Looper
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -10,7 +8,6 @@ import app.repositories.ClubBackendRule
 import content.awaitMain
 import java.time.Duration
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -22,16 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The More tab's language sheet in the started app. Effects run on the main looper, as on Android:
- * the test rule's default runs them at once, and the recreated nav bar's first-selection effect
- * then ran before the main NavHost had its graph.
- */
-@OptIn(ExperimentalTestApi::class)
+/** The More tab's language sheet in the started app. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageSheetStartTest {
     @get:Rule(order = 0) val stub = ClubBackendRule()
-    @get:Rule(order = 1) val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
+    @get:Rule(order = 1) val compose = createStartRule()
 
     companion object {
         @JvmStatic @BeforeClass fun settings() = MainActivityTest.settings()

@@ -3,7 +3,6 @@ package com.weldaria.maker
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.repositories.ClubBackendRule
 import content.awaitMain
 import org.junit.AfterClass
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PreviewDeepLinkTest {
     @get:Rule(order = 0) val stub = ClubBackendRule()
-    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    @get:Rule(order = 1) val compose = createStartRule()
 
     companion object {
         @JvmStatic @BeforeClass fun settings() = MainActivityTest.settings()

@@ -5,16 +5,27 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di2.idleUntil
 import content.awaitMain
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The compose rule of a started app. Its effects run on the main looper, as on Android: under the
+ * rule's default they ran at once, so the recreated nav bar's first-selection effect ran before the
+ * main NavHost had its graph, and a coroutine could resume a recomposition on an OkHttp thread.
+ */
+@OptIn(ExperimentalTestApi::class)
+internal fun createStartRule() = createEmptyComposeRule(effectContext = Dispatchers.Main)
 
 /**
  * Starts MainActivity (on [link], if given), goes through the first run's policy and notifications
