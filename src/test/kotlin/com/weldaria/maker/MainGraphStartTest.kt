@@ -1,5 +1,6 @@
 package com.weldaria.maker
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,6 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.repositories.ClubBackendRule
 import content.awaitMain
+import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +109,32 @@ class MainGraphStartTest {
             }
         } finally {
             System.clearProperty("maker.navBarVariant")
+        }
+    }
+
+    @Test
+    fun theMoreTabsLanguageSheetSavesTheChoiceAndRecreatesTheAppInIt() {
+        val defaultLocale = Locale.getDefault()
+        // the label below the menu names the app's language, the settings' main one, Español
+        try {
+            fromMore("ES") { activity ->
+                // the main looper's clock runs too, for the sheet's slide and the choice's delay
+                fun awaitOnClock(condition: () -> Boolean) = awaitMain {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    compose.mainClock.advanceTimeBy(50)
+                    condition()
+                }
+                awaitOnClock { compose.onNodeWithText("English").fetchSemanticsNode().boundsInRoot.height > 0 }
+                compose.onNodeWithText("English").performClick()
+                // a second later the choice is saved, the locale set and the Activity recreated in it
+                awaitOnClock { Locale.getDefault().language == "en" }
+                assertEquals("en", runBlocking { activity.app.appComponent.guestLocalDataSource.get().getGuest()?.language })
+                awaitOnClock { compose.shown("More") }
+                compose.onNodeWithText("More").performClick()
+                awaitOnClock { compose.shown("EN") }
+            }
+        } finally {
+            Locale.setDefault(defaultLocale)
         }
     }
 }
