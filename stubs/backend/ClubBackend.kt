@@ -48,11 +48,14 @@ class ClubBackend(dataDir: File = File(System.getProperty(DATA_PROPERTY, "stubs/
         server = null
     }
 
-    /** Adds a route; {name} in the path matches one segment, handed to the handler in order. */
+    /**
+     * Adds a route; {name} in the path matches one segment, handed to the handler in order. A segment may be
+     * empty: with no push service the device token is, and the device's settings are kept all the same.
+     */
     fun route(method: String, path: String, access: Access, handler: (Call) -> Reply) {
         val pattern = path.split("/").joinToString("/") { segment ->
             when {
-                segment.startsWith("{") -> "([^/]+)"
+                segment.startsWith("{") -> "([^/]*)"
                 segment == FOOTBALL -> "makerapp/ms(?:master)?football"
                 else -> Regex.escape(segment)
             }

@@ -112,8 +112,9 @@ class SettingsRoutes(private val backend: ClubBackend) {
             Reply.json(device["topics"])
         }
         route("GET", "$settings/notifications/users/{userId}/devices/{deviceToken}", Access.KEY) { call ->
-            val device = devices()[deviceKey(call.param(0), call.param(1))] as? Item ?: throw NotFound("unknown device")
-            Reply.json(device["topics"])
+            // a device that has saved nothing yet has chosen no topics
+            val device = devices()[deviceKey(call.param(0), call.param(1))] as? Item
+            Reply.json(device?.get("topics") ?: emptyMap<String, Any?>())
         }
         route("PUT", "$settings/notifications/users/{userId}/devices/{deviceToken}/enabled", Access.KEY) { call ->
             val device = devices()[deviceKey(call.param(0), call.param(1))] as? Item ?: throw NotFound("unknown device")

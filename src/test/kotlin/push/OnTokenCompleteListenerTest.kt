@@ -1,9 +1,12 @@
 package push
 
 import android.content.Context
+import app.di2.AppComponent
+import app.di2.AppSettings
 import com.google.android.gms.tasks.Tasks
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.weldaria.maker.core.data.firebasemessaging.CustomFirebaseMessagingService
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,7 +24,7 @@ class OnTokenCompleteListenerTest {
     }
 
     @Test
-    fun fcmTokenIsSavedAndHandedToMarketingCloudOnlyWhenTheTaskSucceeds() {
+    fun fcmTokenIsSavedForTheAppsSettingsAndHandedToMarketingCloudOnlyWhenTheTaskSucceeds() {
         val service = Robolectric.setupService(CustomFirebaseMessagingService::class.java)
         val prefs = service.getSharedPreferences("MAKDataStorePreferences", Context.MODE_PRIVATE)
 
@@ -31,5 +34,8 @@ class OnTokenCompleteListenerTest {
         OnTokenCompleteListener(service, "new-token").onComplete(Tasks.forResult("fcm-token-1"))
         assertEquals("new-token", prefs.getString("fcm_token", null))
         assertEquals("fcm-token-1", pushToken())
+        // the app's settings store, where the notifications settings read the device's token, takes it in
+        val store = AppComponent(service.applicationContext, AppSettings { null }).dataStorePreferences.get()
+        assertEquals("new-token", runBlocking { store.getString("fcm_token") })
     }
 }

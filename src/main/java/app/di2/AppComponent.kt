@@ -74,6 +74,7 @@ import app.repositories.IsoCodeRepository
 import app.repositories.LocalGuestProfileStore
 import usecase.dranolin.DeleteAccountDranoLinUseCase
 import usecase.dranolin.SingleSignOutUserDranoLinUseCase
+import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.room.Room
@@ -204,7 +205,11 @@ class AppComponent(
         Room.databaseBuilder(this.context, MakerDatabase::class.java, MakerDatabase.NAME).build()
     }
     val dataStorePreferences = single {
-        DataStorePreferences(PreferenceDataStoreFactory.create { this.context.preferencesDataStoreFile("settings") })
+        // the push token listener (OnTokenCompleteListener) saves into the SharedPreferences of this name
+        val name = "MAKDataStorePreferences"
+        DataStorePreferences(PreferenceDataStoreFactory.create(migrations = listOf(SharedPreferencesMigration(this.context, name))) {
+            this.context.preferencesDataStoreFile(name)
+        })
     }
     val appSession = single { Session(config.get()) }
 

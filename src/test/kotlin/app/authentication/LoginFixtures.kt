@@ -132,11 +132,5 @@ class LoginFixtures(private val stub: ClubBackendRule) {
     )
 
     /** What the sign-in page sends the app back to after the fan with email signs in. */
-    fun signInRedirect(loginUrl: String, email: String? = null): String {
-        val continueUrl = loginUrl.replace("signin/authorize", "signin/continue") +
-            (email?.let { "&email=$it" } ?: "")
-        val connection = java.net.URL(continueUrl).openConnection() as java.net.HttpURLConnection
-        connection.instanceFollowRedirects = false
-        return connection.getHeaderField("Location").also { connection.disconnect() }
-    }
+    fun signInRedirect(loginUrl: String, email: String? = null) = com.weldaria.maker.signInRedirect(loginUrl, email)
 }

@@ -26,7 +26,7 @@ class DeepLinkStartTest {
         @JvmStatic @AfterClass fun clearSettings() = MainActivityTest.clearSettings()
     }
 
-    private fun startOn(link: String, onScreen: (MainActivity) -> Unit) = compose.startApp(link, onScreen)
+    private fun startOn(link: String, onScreen: (MainActivity) -> Unit) = compose.startApp(link, onScreen = onScreen)
     private fun awaitText(text: String) = compose.awaitText(text)
 
     @Test

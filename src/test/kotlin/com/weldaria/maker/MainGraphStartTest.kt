@@ -1,12 +1,11 @@
 package com.weldaria.maker
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -52,17 +51,25 @@ class MainGraphStartTest {
     }
 
     @Test
-    fun theMoreTabsNotificationsItemOpensTheNotificationsTopics() = fromMore("Notifications") {
-        awaitText("Save changes")
+    fun aTopicSwitchedOnInTheFirstRunsNotificationsStepIsSavedAndShownUnderMore() = compose.startApp(null, notificationsStep = {
+        // a new install has saved no choices and has no push token: the step lists the topics all the same
+        awaitText("Breaking news")
+        toggleBeside("News").performClick()
+        onNodeWithText("Continue text").performClick()
+    }) {
+        awaitText("Victory at home")
+        val device = stub.backend.data.objectOf("settings.devices").values.single() as Map<*, *>
+        assertEquals(mapOf("topic-match" to false, "topic-goals" to false, "topic-news" to true), device["topics"])
+        compose.onNodeWithText("More").performClick()
+        awaitText("Notifications")
+        compose.onAllNodesWithText("Notifications").onFirst().performScrollTo().performClick()
+        awaitText("Breaking news")
+        compose.toggleBeside("News").assertIsOn()
+        compose.toggleBeside("Matches").assertIsOff()
     }
 
     @Test
     fun theMoreTabsLinkItemOpensItsUrlInTheWebViewRoute() = fromMore("Shop") { activity ->
-        fun webViews(view: View): List<WebView> = when (view) {
-            is WebView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         awaitMain { compose.waitForIdle(); webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl != null } }
         assertEquals("https://shop.example.org", shadowOf(webViews(activity.window.decorView).single()).lastLoadedUrl)
     }

@@ -1,11 +1,19 @@
 package com.weldaria.maker
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
@@ -17,7 +25,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di2.idleUntil
 import content.awaitMain
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The compose rule of a started app. Its effects run on the main looper, as on Android: under the
@@ -31,7 +43,11 @@ internal fun createStartRule() = createEmptyComposeRule(effectContext = Dispatch
  * Starts MainActivity (on [link], if given), goes through the first run's policy and notifications
  * steps into the main graph, then runs [onScreen].
  */
-internal fun ComposeTestRule.startApp(link: String?, onScreen: (MainActivity) -> Unit) {
+internal fun ComposeTestRule.startApp(
+    link: String?,
+    notificationsStep: ComposeTestRule.() -> Unit = { awaitText("Skip"); onNodeWithText("Skip").performClick() },
+    onScreen: (MainActivity) -> Unit,
+) {
     val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
     link?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
     ActivityScenario.launch<MainActivity>(intent).use { scenario ->
@@ -40,10 +56,58 @@ internal fun ComposeTestRule.startApp(link: String?, onScreen: (MainActivity) ->
         idleUntil { activity.appViewModel.stateCurrent.value }
         awaitText("I accept the privacy policy")
         onNode(isToggleable()).performClick()
-        awaitText("Skip")
-        onNodeWithText("Skip").performClick()
+        notificationsStep()
         onScreen(activity)
     }
+}
+
+/** The web views in [view]'s tree. */
+internal fun webViews(view: View): List<WebView> = when (view) {
+    is WebView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The web view of the activity that shows the backend stand-in's sign-in page (DSP and Druid, or DranoLin's portal), if one does. */
+internal fun signInPage(activity: Activity): WebView? = webViews(activity.window.decorView).firstOrNull { view ->
+    shadowOf(view).lastLoadedUrl?.let { "/signin/authorize" in it || "/Auth/Login" in it } == true
+}
+
+/** What the stand-in's sign-in page at [loginUrl] sends the app back to once the fan with [email] (else its first fan) signs in. */
+internal fun signInRedirect(loginUrl: String, email: String? = null): String {
+    val continueUrl = loginUrl.replace("signin/authorize", "signin/continue").replace("Auth/Login", "Auth/Continue") +
+        (email?.let { (if ('?' in loginUrl) "&" else "?") + "email=$it" } ?: "")
+    val connection = URL(continueUrl).openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    return connection.getHeaderField("Location").also { connection.disconnect() }
+}
+
+/**
+ * Plays the sign-in page's part, as a WebView would show it: waits for the activity's login web view
+ * to load the stand-in's sign-in page, signs [email] in there and hands the stand-in's redirect to the
+ * web view's client, as the page's own redirect would.
+ */
+internal fun ComposeTestRule.signIn(activity: Activity, email: String? = null) {
+    var page: WebView? = null
+    awaitMain { waitForIdle(); page = signInPage(activity); page != null }
+    val webView = page!!
+    val redirect = Uri.parse(signInRedirect(shadowOf(webView).lastLoadedUrl, email))
+    val request = object : WebResourceRequest {
+        override fun getUrl() = redirect
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request) }
+}
+
+/** The toggle (a switch or checkbox) in the row of [text]: the one whose middle is nearest the text's. */
+internal fun ComposeTestRule.toggleBeside(text: String): SemanticsNodeInteraction {
+    val label = onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.center.y
+    val toggle = onAllNodes(isToggleable()).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - label) }
+    return onNode(SemanticsMatcher("the toggle beside $text") { it.id == toggle.id })
 }
 
 internal fun ComposeTestRule.shown(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
