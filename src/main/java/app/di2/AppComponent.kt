@@ -150,6 +150,8 @@ import app.repositories.ReactionsRepository
 import app.repositories.VenueRepository
 import app.session.Session
 import core.data.network.ServiceFactory
+import app.converters.toUserFromSession
+import app.onboarding.mapping.toSessionData
 import data.local.AuthLocalDataSourceImpl
 import data.local.FanLocalDataSourceImpl
 import data.local.GuestLocalDataSourceImpl
@@ -213,12 +215,16 @@ class AppComponent(
     }
     val appSession = single { Session(config.get()) }
 
-    // Local data sources over the database; the session's guest follows the stored guest.
+    // Local data sources over the database; the session's guest, fan and tokens follow the stored ones.
     val guestLocalDataSource: dagger.Lazy<GuestLocalDataSource> = single {
         GuestLocalDataSourceImpl(database.get().guestDao()) { appSession.get().guest = it.toEntity() }
     }
-    val fanLocalDataSource: dagger.Lazy<FanLocalDataSource> = single { FanLocalDataSourceImpl(database.get().userDao()) }
-    val authLocalDataSource: dagger.Lazy<AuthLocalDataSource> = single { AuthLocalDataSourceImpl(database.get().authInfoDao()) }
+    val fanLocalDataSource: dagger.Lazy<FanLocalDataSource> = single {
+        FanLocalDataSourceImpl(database.get().userDao()) { appSession.get().user = it?.toUserFromSession() }
+    }
+    val authLocalDataSource: dagger.Lazy<AuthLocalDataSource> = single {
+        AuthLocalDataSourceImpl(database.get().authInfoDao()) { appSession.get().sessionData = it?.toSessionData() }
+    }
     val ticketLocalDataSource: dagger.Lazy<TicketLocalDataSource> = single {
         TicketLocalDataSourceImpl(database.get().ticketDao()) { Logger2.d("Ticket resend stored: ${it.ticketId}") }
     }

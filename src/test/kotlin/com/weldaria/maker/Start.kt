@@ -1,7 +1,14 @@
 package com.weldaria.maker
 
-import androidx.compose.ui.test.onAllNodesWithText
+import android.webkit.WebView
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
 import app.di2.idleUntil
+import content.awaitMain
+import com.google.firebase.remoteconfig.RemoteConfigServer
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,7 +20,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -27,9 +33,11 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start command (see the README): starts the club backend stand-in, gives the app its
  * settings, launches the real MainActivity under Robolectric (with the deep link in
- * maker.start.link, if any), taps the texts in maker.start.taps (comma-separated, in order), then
- * prints the texts on screen and saves a screenshot of it as a PNG (maker.start.screenshot, by default
- * target/start.png).
+ * maker.start.link, if any), taps what maker.start.taps names (comma-separated, in order: a text, the
+ * first where several show it; toggle:TEXT, the switch or checkbox beside a text; type:LABEL=TEXT, types
+ * into the field with that label; desc:DESCRIPTION, a control by its content description), signs the
+ * account maker.start.account in at the sign-in page a login web view shows, then prints the texts on
+ * screen and saves a screenshot of it as a PNG (maker.start.screenshot, by default target/start.png).
  * Its name matches no test pattern, so it runs only when asked for (mvn test -Dtest=Start ...).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +48,10 @@ class Start {
 
     companion object {
         @JvmStatic @BeforeClass fun firebaseSettings() {
+            // values published on Remote Config's server side before the app starts (KEY=value, comma-separated)
+            System.getProperty("maker.start.remoteConfig")?.takeIf { it.isNotEmpty() }?.let { values ->
+                RemoteConfigServer.publish(values.split(",").associate { it.substringBefore("=").trim() to it.substringAfter("=").trim() })
+            }
             System.setProperty("maker.firebase.applicationId", System.getProperty("maker.firebase.applicationId") ?: "1:1:android:1")
             System.setProperty("maker.firebase.projectId", System.getProperty("maker.firebase.projectId") ?: "club")
             System.setProperty("maker.firebase.apiKey", System.getProperty("maker.firebase.apiKey") ?: "key")
@@ -68,11 +80,34 @@ class Start {
             scenario.onActivity { activity = it }
             idleUntil { activity.appViewModel.stateCurrent.value }
             compose.waitForIdle()
+            // the sign-in page's part: a login web view at the stand-in's sign-in page signs the account in
+            val account = System.getProperty("maker.start.account")?.takeIf { it.isNotEmpty() }
+            val signedIn = HashSet<WebView>()
+            fun signInIfShown() {
+                val page = signInPage(activity)?.takeIf { account != null && signedIn.add(it) } ?: return
+                println("sign in: $account")
+                compose.signInAt(page, account)
+                awaitMain { compose.waitForIdle(); signInPage(activity) == null }
+            }
             System.getProperty("maker.start.taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
                 println("tap: $it")
-                compose.waitUntil(30_000) { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
-                compose.onNodeWithText(it).performClick()
+                val (form, target) = if (":" in it) it.substringBefore(":") to it.substringAfter(":") else "" to it
+                val nodes = when (form) {
+                    "toggle" -> hasText(target)
+                    "type" -> hasSetTextAction() and hasText(target.substringBefore("="))
+                    "desc" -> hasContentDescription(target)
+                    else -> hasText(target)
+                }
+                compose.waitUntil(30_000) { signInIfShown(); compose.onAllNodes(nodes).fetchSemanticsNodes().isNotEmpty() }
+                when (form) {
+                    "toggle" -> compose.toggleBeside(target).performClick()
+                    "type" -> compose.onAllNodes(nodes).onFirst().performTextInput(target.substringAfter("="))
+                    else -> compose.onAllNodes(nodes).onFirst().performClick()
+                }
                 compose.waitForIdle()
+                // a tap that opened the login (its page shows within 5 s): the page signs in, and the login closes
+                if (account != null) idleUntil { compose.waitForIdle(); signInPage(activity) != null }
+                signInIfShown()
             }
             val roots = compose.onAllNodes(isRoot())
             println("--- on screen ---")

@@ -90,7 +90,11 @@ internal fun signInRedirect(loginUrl: String, email: String? = null): String {
 internal fun ComposeTestRule.signIn(activity: Activity, email: String? = null) {
     var page: WebView? = null
     awaitMain { waitForIdle(); page = signInPage(activity); page != null }
-    val webView = page!!
+    signInAt(page!!, email)
+}
+
+/** Signs [email] in at the sign-in page [webView] shows and hands the stand-in's redirect to its client. */
+internal fun ComposeTestRule.signInAt(webView: WebView, email: String?) {
     val redirect = Uri.parse(signInRedirect(shadowOf(webView).lastLoadedUrl, email))
     val request = object : WebResourceRequest {
         override fun getUrl() = redirect
