@@ -1,5 +1,6 @@
 package com.weldaria.maker
 
+import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -116,7 +117,17 @@ class Start {
             scenario.onActivity {
                 val view = it.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
+                // every window's root view, the Activity's first, then its dialogs, each at its place on screen
+                val windows = Class.forName("android.view.WindowManagerGlobal")
+                    .let { global -> global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) }
+                val canvas = Canvas(bitmap)
+                (windows as List<*>).filterIsInstance<View>().forEach { root ->
+                    val place = IntArray(2).also { at -> root.getLocationOnScreen(at) }
+                    canvas.save()
+                    canvas.translate(place[0].toFloat(), place[1].toFloat())
+                    root.draw(canvas)
+                    canvas.restore()
+                }
                 FileOutputStream(screenshot).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
             }
             println("screenshot: ${screenshot.absolutePath}")
