@@ -59,10 +59,11 @@ class NotificationsViewModelTest {
         )
         awaitMain { runBlocking { app.preferences.getBoolean("SHOW_NOTIFICATIONS") } == false }
 
-        // a device that saved nothing yet has no settings to list
+        fun listed() = (vm.notificationsState.value.notifications as Either.Right<List<NotificationItem>?>).value
+        // a device that saved nothing yet lists the visible topics all the same
         vm.getNotificationsForUser(true, false)
-        awaitMain { !vm.loadingState.value.loading }
-        assertEquals(Either.Right(null), vm.notificationsState.value.notifications)
+        awaitMain { listed() != null }
+        assertEquals(listOf("topic-match", "topic-goals", "topic-news"), listed()!!.map { it.id })
 
         val list = mutableStateListOf(topic("general", true), topic("topic-match", true), topic("topic-news", true))
         NotificationsViewModel.setItemEnabled(list, "topic-news", false, searchField = true)
@@ -70,10 +71,9 @@ class NotificationsViewModelTest {
         assertEquals(Either.Right(mapOf("topic-match" to true, "topic-news" to false)), vm.saveNotificationsState.value.save)
 
         vm.getNotificationsForUser(true, false)
-        awaitMain { vm.notificationsState.value.notifications != Either.Right(null) }
-        val listed = (vm.notificationsState.value.notifications as Either.Right<List<NotificationItem>?>).value!!
+        awaitMain { listed()!!.any { !it.push } }
         // the hidden topic is left out; a topic never saved takes the default push choice
-        assertEquals(listOf("topic-match" to true, "topic-goals" to true, "topic-news" to false), listed.map { it.id to it.push })
-        assertTrue(listed.none { it.email })
+        assertEquals(listOf("topic-match" to true, "topic-goals" to true, "topic-news" to false), listed()!!.map { it.id to it.push })
+        assertTrue(listed()!!.none { it.email })
     }
 }

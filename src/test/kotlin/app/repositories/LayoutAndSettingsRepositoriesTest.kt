@@ -99,7 +99,8 @@ class LayoutAndSettingsRepositoriesTest {
         notifications.putNotificationsEnabled("guest-1", "device-1", false)
         notifications.postAssociateGuestFan("guest-1", "fan-1")
         assertEquals(topics, notifications.getNotificationsForUser("fan-1", "device-1"))
-        expectStatus(404) { notifications.getNotificationsForUser("guest-1", "device-1") }
+        // the guest's device moved to the fan: the guest has saved no choices
+        assertEquals(emptyMap<String, Boolean>(), notifications.getNotificationsForUser("guest-1", "device-1"))
         expectStatus(400) { notifications.postNotifications("fan-1", "device-1", "android", mapOf("topic-none" to true)) }
     }
 }
