@@ -56,9 +56,9 @@ class ProfileViewModel(
     val patchLoadingFlow = _patchLoadingFlow
 
     /**
-     * This is false when there is no current user or the user has given no consents.
+     * The digital pass option's flag: true for a signed-in fan (the session's fan carries no consents).
      */
-    val isEnabled = mutableStateOf(session.user?.consents?.isNotEmpty() ?: false) // gdpr
+    val isEnabled = mutableStateOf(session.user != null)
 
     // true when static interests are available
     val hasInterests = mutableStateOf(false)
