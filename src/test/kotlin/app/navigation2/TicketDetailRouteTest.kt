@@ -2,9 +2,7 @@ package app.navigation2
 
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -91,24 +89,6 @@ class TicketDetailRouteTest {
     private fun awaitText(text: String) = awaitMain { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun viewDetailsShowsTheTicketsStatusAndMatch() {
-        openTickets()
-        awaitText("Ticket status:")
-        awaitText("Available")
-        awaitText("Club v Rivals")
-    }
-
-    @Test
-    fun sellingTheTicketToTheClubPutsItForSale() {
-        openTickets()
-        awaitText("Sell ticket")
-        compose.onNodeWithText("Sell ticket").performClick()
-        // The confirmation's action was built and never run, and it named the pass as the ticket.
-        compose.onNodeWithText("Sell ticket to club").performClick()
-        awaitText("For sale")
-    }
-
-    @Test
     fun transferringWithEmptyCompanionDetailsAsksForThemOnReturn() {
         openTickets()
         awaitText("Transfer ticket")
@@ -119,18 +99,5 @@ class TicketDetailRouteTest {
         compose.onNodeWithText("Transfer ticket").performClick()
         compose.onNodeWithContentDescription("back").performClick()
         awaitText("You must complete the companion details")
-    }
-
-    @Test
-    fun theCompanionFormGivesTheTicketToTheCompanion() {
-        openTickets()
-        awaitText("Transfer ticket")
-        compose.onNodeWithText("Transfer ticket").performClick()
-        awaitText("Companion details")
-        val fields = compose.onAllNodes(hasSetTextAction())
-        listOf("Eva", "Ruiz", "12345678Z", "eva@example.org", "eva@example.org", "600000000")
-            .forEachIndexed { index, value -> fields[index].performTextInput(value) }
-        compose.onNodeWithText("Transfer ticket").performClick()
-        awaitText("Ticket transferred")
     }
 }

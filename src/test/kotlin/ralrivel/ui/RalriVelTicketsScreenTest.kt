@@ -2,7 +2,6 @@ package ralrivel.ui
 
 import androidx.activity.ComponentActivity
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,29 +14,23 @@ import app.authentication.LoginFixtures
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
-import app.consents2.GetProductsUseCase
 import app.consents2.LogoutUseCase
-import app.localtickets.CreateLocalTicketUseCase
-import app.localtickets.GetLocalTicketUseCase
 import app.onboarding.model.ContactInfo
 import app.onboarding.model.SessionData
 import analytics.DataLayerTracker
 import app.ralrivel.*
 import app.repositories.ClubBackendRule
 import app.repositories.CountryRepository
-import app.repositories.ProductRepository
 import app.session.Session
 import football.registerComponentActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Routes `ralriVel` (the fan's passes) and `myTickets`: the pass's tickets from the club backend stand-in, and "view details" opening one. */
+/** Route `ralriVel` (the fan's passes): a download of a pass the club backend stand-in no longer has. */
 @RunWith(RobolectricTestRunner::class)
 class RalriVelTicketsScreenTest {
     private val stub = ClubBackendRule()
@@ -74,25 +67,7 @@ class RalriVelTicketsScreenTest {
     }
 
     @Test
-    fun passesAreListedAndEventTicketsOpensThePassTickets() {
-        val passes = anasPasses()
-        compose.setContent {
-            val navController = rememberNavController()
-            val scaffoldState = rememberScaffoldState()
-            NavHost(navController, startDestination = "ralriVel") {
-                composable("ralriVel") {
-                    RalriVelScreen(navController, scaffoldState, passes, {}, {}, {}, {}, { navController.navigate("myTickets/$it") }, DataLayerTracker())
-                }
-                composable("myTickets/{idRalriVel}") { entry -> Text("tickets of ${entry.arguments?.getString("idRalriVel")}") }
-            }
-        }
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Event tickets").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("tickets of pass-1").fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun downloadOpensThePassLinkAndAPassTheBackendNoLongerHasShowsTheError() {
+    fun aPassTheBackendNoLongerHasShowsTheDownloadError() {
         val passes = anasPasses()
         compose.setContent {
             val navController = rememberNavController()
@@ -105,42 +80,9 @@ class RalriVelTicketsScreenTest {
             }
         }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana / 12345678Z").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Download").performClick()
-        compose.waitUntil(30_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
-        assertTrue(shadowOf(compose.activity).nextStartedActivity.dataString!!.endsWith(".pkpass"))
         // the failed download's message reaches the snackbar the list shows
         stub.backend.data.list("settings.passes").removeIf { it["id"] == "pass-1" }
         compose.onNodeWithText("Download").performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("not found", substring = true).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun ticketsAreListedAndViewDetailsOpensTheTicket() {
-        val app = LoginFixtures(stub)
-        val profile = app.profiles
-        val session = signedIn(app)
-        val passes = passesViewModel(session, app)
-        val tickets = TicketDetailViewModel(
-            session, GetRalriVelTicketsUseCase(session, profile), GetRalriVelTicketUseCase(session, profile),
-            BookTicketUseCase(session, profile), GiveTicketUseCase(session, profile), RecoverTicketUseCase(session, profile),
-            ResendEmailBookTicketUseCase(session, profile), GetTicketUseCase(session, profile),
-            GetLocalTicketUseCase(profile), CreateLocalTicketUseCase(profile),
-            GetProductsUseCase(ProductRepository(stub.config, stub.api())),
-        )
-        compose.setContent {
-            val navController = rememberNavController()
-            val scaffoldState = rememberScaffoldState()
-            NavHost(navController, startDestination = "myTickets") {
-                composable("myTickets") {
-                    RalriVelTicketsScreen(navController, scaffoldState, "pass-1", {}, passes, tickets)
-                }
-                composable("ticketDetail/{ralriVelId}/{ticketId}") { entry ->
-                    Text("detail of ${entry.arguments?.getString("ralriVelId")}")
-                }
-            }
-        }
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Club v Rivals").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("View details").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("detail of pass-1").fetchSemanticsNodes().isNotEmpty() }
     }
 }

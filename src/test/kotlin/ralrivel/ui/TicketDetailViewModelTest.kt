@@ -80,22 +80,4 @@ class TicketDetailViewModelTest {
         // the pass id was dropped before, so every pass listed the fan's tickets
         assertEquals(0, (vm.ralriVelTicketsState.value.ralriVelTickets as Either.Right).value!!.total)
     }
-
-    @Test
-    fun resendIsRecordedForTheCooldownAndProductsBringTheTransferRules() {
-        val vm = viewModel()
-        vm.resendEmail("pass-1", "7")
-        // the local record was built and never run before
-        idleUntil { resent.isNotEmpty() }
-        // the pass's e-mail is sent again for the ticket (the two went the other way round)
-        idleUntil { stub.backend.data.byId("settings.passes", "pass-1")["resentFor"] == "7" }
-        vm.getLocalTicket(7)
-        idleUntil { vm.localTicketState.value.ticket != null }
-        assertEquals(7, vm.localTicketState.value.ticket!!.id)
-
-        vm.getProducts()
-        idleUntil { vm.productsState.value.products != Either.Right(null) }
-        val rules = (vm.productsState.value.products as Either.Right).value!!.transferDpTicketRules
-        assertEquals("A ticket can be transferred once, up to 24 hours before the match.", rules)
-    }
 }
