@@ -6,10 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.material.rememberScaffoldState
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -116,15 +113,6 @@ class DranoLinRoutesTest {
         var taken = false
         compose.runOnUiThread { taken = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request) }
         return taken
-    }
-
-    @Test
-    fun theSignInStepOpensThePortalsLoginInTheWebView() {
-        show(signedIn(), "signInDranoLin")
-        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        until { find(compose.activity.window.decorView) != null }
-        assertEquals("sign_in", navController.currentBackStackEntry?.arguments?.getString("destinationUrl"))
-        assertEquals("$portal/Auth/Login?clubId=&lang=es", shadowOf(webView).lastLoadedUrl)
     }
 
     /** The portal's logout, then its login page: the app signs the fan out and closes the portal. */

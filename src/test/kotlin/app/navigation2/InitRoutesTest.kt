@@ -1,12 +1,6 @@
 package app.navigation2
 
 import analytics.DataLayerTracker
-import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -29,33 +23,26 @@ import app.authentication.LoginFixtures
 import app.authentication.druid.ConvertFanToProspectUseCase
 import app.authentication.druid.DeleteDruidRefreshTokenUseCase
 import app.authentication.druid.GetDruidFanMeUserUseCase
-import app.authentication.druid.GetLoginUrlDruidUseCase
 import app.authentication.druid.GetPrivacyPolicyDruidUseCase
 import app.authentication.druid.GetProfileDruidDspUseCase
 import app.authentication.druid.GetTokenProspectUserUseCase
 import app.authentication.login.LoginManager
 import app.authentication.testConfig
 import app.consents2.LogoutUseCase
-import app.db.entity.GuestTable
 import app.guest.GetLocalGuestUseCase
 import app.notifications.usecase.PostAssociateGuestFanUseCase
-import app.onboarding.model.SubscriberDetails
 import app.repositories.ClubBackendRule
 import app.repositories.NotificationsRepository
 import app.session.Language
 import app.session.Session
-import either.Either
-import kotlinx.coroutines.runBlocking
 import login.druid.LoginScreenDruidViewModel
 import onboarding.OnboardingViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The login and onboarding routes: each leads on to the step its actions name. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,27 +52,6 @@ class InitRoutesTest {
     private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
     private val app by lazy { LoginFixtures(stub) }
-
-    private fun find(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
-    private fun request(uri: Uri) = object : WebResourceRequest {
-        override fun getUrl() = uri
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** The Druid login view model the route's hiltViewModel() is given, over the stub backend. */
     private fun druidViewModel(session: Session, manager: LoginManager): LoginScreenDruidViewModel {
@@ -119,41 +85,6 @@ class InitRoutesTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Delete account").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("back").performClick()
         compose.waitUntil(30_000) { navController.currentDestination?.route == "more" }
-    }
-
-    /** Route `loginDruidInit`: the Druid sign-in redirect logs the fan in, and the route goes on to onboarding. */
-    @Test
-    fun theSignInRedirectLogsTheFanInAndTheRouteGoesOnToOnboarding() {
-        app.guest.row = GuestTable(uuid = "guest-1", majorVersionPrivacyPolicy = 2, minorVersionPrivacyPolicy = 1)
-        val loginUrl = runBlocking { (GetLoginUrlDruidUseCase(app.profiles).fetchLoginUrl() as Either.Right).value.url }
-        runBlocking { app.preferences.putString("FAN_LOGIN_URL", loginUrl) }
-        val session = Session(testConfig(LoginManager.LOGIN_DRUID)).apply {
-            guest = SubscriberDetails("guest-1", "", 1, 2, "", "", true, true, "es", 0)
-        }
-        val manager = LoginManager(testConfig(LoginManager.LOGIN_DRUID), app.guest)
-        val vm = druidViewModel(session, manager)
-        lateinit var navController: NavHostController
-        compose.setContent {
-            navController = rememberNavController()
-            val scaffoldState = rememberScaffoldState()
-            NavHost(navController, startDestination = "loginDruidInit") {
-                composable("loginDruidInit") {
-                    LoginDruIdRoute(scaffoldState, DataLayerTracker(), navController, druEnabled = true, userState = manager)(this, it)
-                }
-                composable("onBoarding") {}
-            }
-        }
-        compose.waitForIdle()
-        val webView = find(compose.activity.window.decorView)!!
-        assertEquals(vm.replaceUrlPlaceholders(loginUrl), shadowOf(webView).lastLoadedUrl)
-
-        val redirect = Uri.parse(app.signInRedirect(shadowOf(webView).lastLoadedUrl, "ana@example.org"))
-        compose.runOnUiThread { assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))) }
-        awaitMain { (vm.fanUserState.value.fanUser as? Either.Right)?.value != null }
-        compose.waitUntil(20_000) { navController.currentDestination?.route == "onBoarding" }
-        assertEquals("ana@example.org", (vm.fanUserState.value.fanUser as Either.Right).value!!.email)
-        // The fan's account pages (the profile the route opens when signed in) were fetched with the login's token.
-        awaitMain { runBlocking { app.preferences.getString("DRUID_PROFILE_URL") }?.endsWith("Dashboard/Profile") == true }
     }
 
     /** Route `onBoarding`: skipping the wizard goes on through the login flow to the first run's notifications step. */

@@ -54,10 +54,10 @@ class LoginAlliance(
     }
 
     override suspend fun needsOnboarding(): Boolean {
-        // Side effect: marks onboarding as required on loginManager, while the returned value is
-        // always false.
+        // Marks onboarding as required on loginManager and answers so: the login item
+        // (getLoginUrl) then opens the flow's sign-in step.
         loginManager.onboardingRequired = true
-        return false
+        return true
     }
 
 
