@@ -49,18 +49,13 @@ fun createInitNavigation(
             when (step) {
                 LoginStep.NAVBARLOADING -> NavGraphRegistrar.addLoadingRoute(navController, this, telemetry)
 
-                // Continue always leads to login; this screen does not decide the next step
-                // itself.
+                // Continue always leads to login, with the first-run notifications flag; this
+                // screen does not decide the next step itself.
                 LoginStep.ONBOARDING -> {
                     composable(
                         route = "onBoarding",
                     ) {
-                        OnBoardingScreen(
-                            onBack = ConsentsRouteAction(state = loginManager, navController = navController),
-                            onFinish = {
-                                loginManager.loginFlow.navigateToLogin(navController, null)
-                            }
-                        )
+                        OnBoardingContent(loginManager, navController)(this, it)
                     }
                 }
 

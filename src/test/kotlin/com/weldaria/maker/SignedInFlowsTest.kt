@@ -67,6 +67,9 @@ class SignedInFlowsTest {
         awaitText("Choose what you follow.")
         assertEquals(listOf("fan-1"), stub.backend.data.list("dsp.guests").mapNotNull { it["fan"] })
         compose.onNodeWithText("Skip").performClick()
+        // a first run asks for notifications next
+        awaitText("Stay up to date")
+        compose.onNodeWithText("Skip").performClick()
         awaitText("Victory at home")
         compose.onNodeWithText("More").performClick()
         awaitText("Consents")
