@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
+import com.weldaria.maker.redirectRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.material.rememberScaffoldState
@@ -40,7 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Route `loginDsp`: the web view opens the sign-in page; its redirect is exchanged for the fan's tokens. */
+/** Route `loginDsp`: the web view opens the sign-in page, and its policy link loads the privacy policy (the sign-in itself: the started app's SignedIn tests). */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenDspTest {
     private val stub = ClubBackendRule()
@@ -53,16 +53,6 @@ class LoginScreenDspTest {
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     private val app by lazy { LoginFixtures(stub) }
-    private var confirmed = false
-
-    private fun request(uri: Uri) = object : WebResourceRequest {
-        override fun getUrl() = uri
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun awaitMain(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -89,7 +79,7 @@ class LoginScreenDspTest {
             LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest),
         )
         compose.setContent {
-            LoginScreenDsp(vm, rememberScaffoldState(), DataLayerTracker(), onClose = {}, onConfirmedCoroutine = { confirmed = true })
+            LoginScreenDsp(vm, rememberScaffoldState(), DataLayerTracker(), onClose = {}, onConfirmedCoroutine = {})
         }
         compose.waitForIdle()
         val webView = find(compose.activity.window.decorView)!!
@@ -98,20 +88,10 @@ class LoginScreenDspTest {
     }
 
     @Test
-    fun theSignInRedirectIsExchangedForTheFansTokensAndConfirmsTheLogin() {
-        val (vm, webView) = open()
-        val redirect = Uri.parse(app.signInRedirect(shadowOf(webView).lastLoadedUrl))
-        compose.runOnUiThread { assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))) }
-        awaitMain { (vm.fanUserState.value.fanUser as? Either.Right)?.value != null }
-        compose.waitUntil(30_000) { confirmed }
-        assertEquals("ana@example.org", (vm.fanUserState.value.fanUser as Either.Right).value!!.email)
-    }
-
-    @Test
     fun thePolicyLinkLoadsThePrivacyPolicyIntoTheDialog() {
         val (vm, webView) = open()
         compose.runOnUiThread {
-            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(Uri.parse("maker://politica-privacidad"))))
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectRequest(Uri.parse("maker://politica-privacidad"))))
         }
         awaitMain { vm.privacyPolicyState.value.privacyPolicy != Either.Right(null) }
         val text = "<h1>Privacy policy</h1><p>We keep your data safe.</p>"

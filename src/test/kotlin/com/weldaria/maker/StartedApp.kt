@@ -96,15 +96,17 @@ internal fun ComposeTestRule.signIn(activity: Activity, email: String? = null) {
 /** Signs [email] in at the sign-in page [webView] shows and hands the stand-in's redirect to its client. */
 internal fun ComposeTestRule.signInAt(webView: WebView, email: String?) {
     val redirect = Uri.parse(signInRedirect(shadowOf(webView).lastLoadedUrl, email))
-    val request = object : WebResourceRequest {
-        override fun getUrl() = redirect
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-    runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request) }
+    runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectRequest(redirect)) }
+}
+
+/** The main frame's request of a page's redirect to [uri], as a web view hands it to its client. */
+internal fun redirectRequest(uri: Uri) = object : WebResourceRequest {
+    override fun getUrl() = uri
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 /** The toggle (a switch or checkbox) in the row of [text]: the one whose middle is nearest the text's. */
