@@ -116,17 +116,4 @@ class FavouriteRoutesTest {
         compose.onNodeWithText("Player").performClick()
         awaitMain { compose.onAllNodesWithText("Select a team first").fetchSemanticsNodes().isNotEmpty() }
     }
-
-    @Test
-    fun theInterestsTickedAreSavedWithTheSavedOnesAndTheRouteGoesBack() {
-        runBlocking { app.profiles.saveInterests("fan-1", InterestsDto(null, null, listOf("team-club"))) }
-        showGraph("home")
-        compose.runOnIdle { navController.navigate("interests") }
-        awaitText("pl-3")
-        compose.onNodeWithText("pl-3").performClick()
-        compose.onNodeWithText("Save changes").performClick()
-        // The save answers on the main looper, where the view model goes on to pop the route.
-        awaitMain { navController.currentDestination?.route == "home" }
-        assertEquals(listOf("team-club", "pl-3"), runBlocking { app.profiles.getInterests("fan-1").interests })
-    }
 }

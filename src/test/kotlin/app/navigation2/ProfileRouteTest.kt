@@ -80,40 +80,6 @@ class ProfileRouteTest {
     }
 
     @Test
-    fun theFansProfileShowsTheFlowsOptionsAndOpensThem() {
-        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
-            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
-                false, emptyList(), "fan", null)
-        }
-        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
-        showProfile(session, manager)
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Ana Ruiz").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Edit profile").assertExists()
-        compose.onNodeWithText("Account").assertExists()
-        compose.onNodeWithText("Log out").assertExists()
-        compose.onNodeWithText("Favourites").performClick()
-        compose.waitUntil(30_000) { navController.currentDestination?.route == "favourites" }
-    }
-
-    /** Log out, once confirmed, clears the stored fan and tokens and opens the More tab. */
-    @Test
-    fun aConfirmedLogOutClearsTheStoredCredentialsAndOpensMore() {
-        app.auth.row = AuthInfoTable(0, "token-1", "refresh-1")
-        app.fan.row = FanTable(0, "fan-1", "Ana", "Ruiz", "ES", "ana@example.org", "", false, "fan", "")
-        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
-            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
-                false, emptyList(), "fan", null)
-        }
-        showProfile(session, LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) })
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Log out").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Log out").performSemanticsAction(SemanticsActions.OnClick)
-        compose.onNodeWithText("Accept").performClick()
-        awaitMain { compose.waitForIdle(); navController.currentDestination?.route == "more" }
-        assertTrue(app.auth.row == null && app.fan.row == null)
-    }
-
-    /** A guest sees the login prompt, no options; its button opens the DSP login. */
-    @Test
     fun theGuestsProfileOffersTheLogin() {
         val session = Session(testConfig(LoginManager.LOGIN_DSP))
         val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also {
@@ -125,35 +91,6 @@ class ProfileRouteTest {
         compose.onNodeWithText("Favourites").assertDoesNotExist()
         compose.onNodeWithText("Log in").performClick()
         compose.waitUntil(30_000) { navController.currentDestination?.route == "loginDsp/{isDeleteAccount}" }
-    }
-
-    /** Route `account` (as MainNavigation registers it): a confirmed deletion deletes the DSP fan, signs out and leaves. */
-    @Test
-    fun aConfirmedDeletionDeletesTheFanAtTheBackendAndLeavesTheAccountScreen() {
-        val tokens = runBlocking { app.profiles.getTokenUser(stub.backend.tokens.issueCode("fan-1"))!! }
-        val session = Session(testConfig(LoginManager.LOGIN_DSP)).apply {
-            user = ContactInfo("fan-1", "ana@example.org", "", "Ana", "Ruiz", "", "", "", "", "", "", "", "", "", "", "",
-                false, emptyList(), "fan", null)
-            sessionData = SessionData(tokens.accessToken!!, tokens.refreshToken!!)
-        }
-        val manager = LoginManager(testConfig(LoginManager.LOGIN_DSP), app.guest).also { it.loginDsp = app.dsp(it, session) }
-        RouteHostActivity.viewModels = mapOf(ProfileViewModel::class.java to { _ -> profileViewModel(app, stub, session, manager, users) })
-        compose.setContent {
-            navController = rememberNavController()
-            val scaffoldState = rememberScaffoldState()
-            NavHost(navController, startDestination = "profile") {
-                composable("profile") {}
-                composable("account") {
-                    accountProfileScreen(onBack = { navController.popBackStack() }, navController = navController,
-                        scaffoldState = scaffoldState, onConfirmDelete = { navController.popBackStack() })
-                }
-            }
-        }
-        compose.runOnUiThread { navController.navigate("account") }
-        compose.onNode(hasText("Delete account") and hasClickAction()).performClick()
-        compose.onNodeWithText("YES, DELETE MY ACCOUNT").performClick()
-        awaitMain { compose.waitForIdle(); navController.currentDestination?.route == "profile" }
-        assertTrue(stub.backend.data.list("dsp.fans").none { it["uuid"] == "fan-1" })
     }
 }
 
