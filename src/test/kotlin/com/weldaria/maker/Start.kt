@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.di2.idleUntil
 import content.awaitMain
@@ -15,6 +16,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
 import java.io.FileOutputStream
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: Robolectric's default is smaller than any
 class Start {
     @get:Rule(order = 0) val stub = ClubBackendRule()
     @get:Rule(order = 1) val compose = createStartRule()
@@ -100,11 +103,10 @@ class Start {
                     else -> hasText(target)
                 }
                 compose.waitUntil(30_000) { signInIfShown(); compose.onAllNodes(nodes).fetchSemanticsNodes().isNotEmpty() }
-                when (form) {
-                    "toggle" -> compose.toggleBeside(target).performClick()
-                    "type" -> compose.onAllNodes(nodes).onFirst().performTextInput(target.substringAfter("="))
-                    else -> compose.onAllNodes(nodes).onFirst().performClick()
-                }
+                val node = if (form == "toggle") compose.toggleBeside(target) else compose.onAllNodes(nodes).onFirst()
+                // as a person would, it scrolls to what lies below the fold first (a node in no scrolling list cannot)
+                runCatching { node.performScrollTo() }
+                if (form == "type") node.performTextInput(target.substringAfter("=")) else node.performClick()
                 compose.waitForIdle()
                 // a tap that opened the login (its page shows within 5 s): the page signs in, and the login closes
                 if (account != null) idleUntil { compose.waitForIdle(); signInPage(activity) != null }
