@@ -94,7 +94,8 @@ class SettingsRoutes(private val backend: ClubBackend) {
         route("GET", "$settings/welcome", Access.KEY) { Reply.json(data.objectOf("settings.welcome")) }
         for (kind in listOf("favourites", "interests")) {
             route("GET", "$settings/$kind/{userId}", Access.KEY) { call ->
-                Reply.json(userSettings(kind)[call.param(0)] ?: throw NotFound("no $kind for ${call.param(0)}"))
+                // a user who has saved nothing yet has made no choices
+                Reply.json(userSettings(kind)[call.param(0)] ?: mapOf("user" to call.param(0)))
             }
             route("PUT", "$settings/$kind/{userId}", Access.KEY) { call ->
                 val saved = LinkedHashMap(call.json())

@@ -76,14 +76,12 @@ class SignedInProfileTest {
     }
 
     @Test
-    fun theInterestsTickedAreSaved() {
-        stub.backend.data.objectOf("settings.interests")["fan-1"] = linkedMapOf("id" to "int-1", "user" to "fan-1", "interests" to listOf("team-club"))
-        signedInProfile {
-            tap("Interests")
-            tap("pl-3")
-            tap("Save changes")
-            awaitMain { saved("interests")?.get("interests") == listOf("team-club", "pl-3") }
-        }
+    fun theInterestsTickedAreSaved() = signedInProfile {
+        // the fan has saved no interests yet
+        tap("Interests")
+        tap("pl-3")
+        tap("Save changes")
+        awaitMain { saved("interests")?.get("interests") == listOf("pl-3") }
     }
 
     @Test
