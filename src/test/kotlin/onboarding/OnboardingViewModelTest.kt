@@ -41,12 +41,12 @@ class OnboardingViewModelTest {
         )
         val context = ApplicationProvider.getApplicationContext<Context>()
 
-        // a fan who saved no interests yet: the welcome loads, the saved interests do not
+        // a fan who saved no interests yet: the welcome loads, with no saved interests
         vm.getWelcome(context)
         val welcome = (vm.welcomeState.value.result as Either.Right).value
         assertEquals("Welcome", welcome.title)
         assertFalse(vm.welcomeState.value.loading)
-        assertTrue(vm.welcomeResult.value!!.teams is Either.Left)
+        assertTrue(vm.welcomeResult.value!!.teams is Either.Right)
 
         val loading = mutableStateOf(true)
         var done = false
