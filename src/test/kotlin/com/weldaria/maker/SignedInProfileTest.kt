@@ -23,9 +23,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The signed-in fan's jobs under More's profile, through the started app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: on Robolectric's smaller default the profile's last options lie below the fold
 class SignedInProfileTest {
     @get:Rule(order = 0) val stub = ClubBackendRule()
     @get:Rule(order = 1) val compose = createStartRule()
