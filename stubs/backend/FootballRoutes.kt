@@ -75,7 +75,9 @@ class FootballRoutes(private val backend: ClubBackend) {
             Reply.json(Lists.answer(rowsOf("football.accumulated", call.param(0)), call.query, defaultSize = 100))
         }
         route("GET", "$v1/editions/{id}/squad", Access.KEY) { call ->
-            val players = data.list("football.players").filter { call.param(0) in Lists.valuesOf(it["editions"]) }
+            // the favourite-player screen asks for a team's squad with the team's id in the edition's place
+            val byTeam = data.list("football.teams").any { it["id"] == call.param(0) }
+            val players = data.list("football.players").filter { call.param(0) in Lists.valuesOf(it["editions"]) || byTeam && idOf(it["team"]) == call.param(0) }
             val team = call.query["team"]
             Reply.json(Lists.all(players.filter { team == null || idOf(it["team"]) == team }))
         }

@@ -31,7 +31,6 @@ import app.session.Language
 import app.session.Session
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import consents.ConsentsDspViewModel
-import consents.PutFanMeConsentsSuspendLambda
 import either.Either
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -105,22 +104,6 @@ class LoginAndConsentsViewModelsTest {
         PutGuestUserUseDspCase(app.guests), GetGuestConsentsDspUseCase(app.consents),
         GetFanMeConsentsDspUseCase(app.consents), PutFanMeConsentsDspUseCase(app.consents), DeleteFanMeDspUserUseCase(app.profiles),
     )
-
-    @Test
-    fun aSignedInFansConsentsAreReadAndPutWithItsAccessToken() {
-        val session = session().apply { sessionData = signIn() }
-        val vm = consentsViewModel(session)
-        awaitMain { vm.fanMeConsentsState.value.fanMeConsents.value() != null }
-        assertTrue(vm.loggedIn.value)
-        assertEquals(true, vm.hasGuestSession())
-
-        runBlocking { PutFanMeConsentsSuspendLambda(vm, listOf("consent-terms", "consent-news"), listOf("consent-partners")).invokeSuspend() }
-        assertEquals(Either.Right(Unit), vm.putFanMeConsentsState.value.putFanMeConsents)
-        vm.getFanMeConsents()
-        awaitMain { vm.fanMeConsentsState.value.fanMeConsents.value()?.consents?.size == 2 }
-        val given = vm.applyConsentChanges(vm.fanMeConsentsState.value.fanMeConsents.value())
-        assertEquals(listOf("consent-terms", "consent-news"), given.filter { it.selected }.map { it.id })
-    }
 
     @Test
     fun withoutASessionTheGuestsConsentsAreRead() {

@@ -1,6 +1,5 @@
 package com.weldaria.maker
 
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.repositories.ClubBackendRule
 import content.awaitMain
-import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -126,19 +124,14 @@ class MainGraphStartTest {
         try {
             fromMore("ES") { activity ->
                 // the main looper's clock runs too, for the sheet's slide and the choice's delay
-                fun awaitOnClock(condition: () -> Boolean) = awaitMain {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                    compose.mainClock.advanceTimeBy(50)
-                    condition()
-                }
-                awaitOnClock { compose.onNodeWithText("English").fetchSemanticsNode().boundsInRoot.height > 0 }
+                compose.awaitOnClock { compose.onNodeWithText("English").fetchSemanticsNode().boundsInRoot.height > 0 }
                 compose.onNodeWithText("English").performClick()
                 // a second later the choice is saved, the locale set and the Activity recreated in it
-                awaitOnClock { Locale.getDefault().language == "en" }
+                compose.awaitOnClock { Locale.getDefault().language == "en" }
                 assertEquals("en", runBlocking { activity.app.appComponent.guestLocalDataSource.get().getGuest()?.language })
-                awaitOnClock { compose.shown("More") }
+                compose.awaitOnClock { compose.shown("More") }
                 compose.onNodeWithText("More").performClick()
-                awaitOnClock { compose.shown("EN") }
+                compose.awaitOnClock { compose.shown("EN") }
             }
         } finally {
             Locale.setDefault(defaultLocale)

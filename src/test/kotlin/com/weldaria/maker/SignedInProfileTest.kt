@@ -2,9 +2,11 @@ package com.weldaria.maker
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -84,6 +86,43 @@ class SignedInProfileTest {
         tap("pl-3")
         tap("Save changes")
         awaitMain { saved("interests")?.get("interests") == listOf("pl-3") }
+    }
+
+    @Test
+    fun theFavouriteTeamAndPlayerChosenAreSaved() = signedInProfile {
+        tap("Favourites")
+        // with no favourite team saved yet, the player's choice asks for one first
+        tap("Player")
+        awaitText("Select a team first")
+        compose.onNodeWithContentDescription("back").performClick()
+        tap("Team")
+        // each list shows a second after it loads; the shields and photos lie beside their names, in order
+        compose.awaitOnClock { compose.shown("Rivals") }
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Rivals")))[1].performClick()
+        tap("Save")
+        awaitMain { saved("favourites")?.get("team") == "team-rivals" }
+        compose.onNodeWithContentDescription("back").performClick()
+        tap("Player")
+        // the favourite team's squad: Dan Rival
+        compose.awaitOnClock { compose.shown("Dan") }
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Dan"))).performClick()
+        tap("Save")
+        awaitMain { saved("favourites")?.get("player") == "pl-4" }
+        assertEquals("team-rivals", saved("favourites")?.get("team"))
+    }
+
+    @Test
+    fun aConsentGivenUnderConsentsIsSaved() = signedInProfile {
+        tap("Consents")
+        awaitText("Partner offers")
+        // the sheet about the device's tracking setting opens over the form first
+        tap("Cancel")
+        var ticks = 0
+        compose.awaitOnClock { ++ticks > 30 }
+        compose.toggleBeside("Partner offers").performClick()
+        tap("Save")
+        awaitMain { "consent-partners" in fan["consents"] as List<*> }
+        assertTrue("consent-news" in fan["consents"] as List<*>)
     }
 
     @Test

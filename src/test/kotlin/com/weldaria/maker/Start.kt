@@ -102,7 +102,7 @@ class Start {
                     "desc" -> hasContentDescription(target)
                     else -> hasText(target)
                 }
-                compose.waitUntil(30_000) { signInIfShown(); compose.onAllNodes(nodes).fetchSemanticsNodes().isNotEmpty() }
+                compose.awaitOnClock { signInIfShown(); compose.onAllNodes(nodes).fetchSemanticsNodes().isNotEmpty() }
                 val node = if (form == "toggle") compose.toggleBeside(target) else compose.onAllNodes(nodes).onFirst()
                 // as a person would, it scrolls to what lies below the fold first (a node in no scrolling list cannot)
                 runCatching { node.performScrollTo() }
@@ -112,6 +112,9 @@ class Start {
                 if (account != null) idleUntil { compose.waitForIdle(); signInPage(activity) != null }
                 signInIfShown()
             }
+            // the screen as it stands a moment later, with what shows after a delay (a list revealed after a second)
+            var ticks = 0
+            compose.awaitOnClock { ++ticks > 30 }
             val roots = compose.onAllNodes(isRoot())
             println("--- on screen ---")
             roots.fetchSemanticsNodes(atLeastOneRootRequired = true).forEach { printTexts(it) }

@@ -3,6 +3,7 @@ package com.weldaria.maker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -27,6 +28,7 @@ import app.di2.idleUntil
 import content.awaitMain
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.Shadows.shadowOf
@@ -117,6 +119,13 @@ internal fun ComposeTestRule.toggleBeside(text: String): SemanticsNodeInteractio
 }
 
 internal fun ComposeTestRule.shown(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+/** Waits for [condition] with the main looper's clock running too, as on a device: for delays and animations on Dispatchers.Main. */
+internal fun ComposeTestRule.awaitOnClock(condition: () -> Boolean) = awaitMain {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    mainClock.advanceTimeBy(50)
+    condition()
+}
 
 /** Waits for [text]; on a timeout the failure lists the texts on screen. */
 internal fun ComposeTestRule.awaitText(text: String) {
