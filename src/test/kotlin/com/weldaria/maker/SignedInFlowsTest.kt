@@ -74,9 +74,9 @@ class SignedInFlowsTest {
         compose.onNodeWithText("More").performClick()
         awaitText("Consents")
         tap("Consents")
-        // the prospect's consents as the stand-in keeps them: terms and newsletter given, partner offers not
+        // the prospect's consents as the stand-in keeps them, once loaded after the list: terms and newsletter given, partner offers not
         awaitText("Partner offers")
-        compose.toggleBeside("Newsletter").assertIsOn()
+        awaitMain { runCatching { compose.toggleBeside("Newsletter").assertIsOn() }.isSuccess }
         compose.toggleBeside("Partner offers").assertIsOff()
         compose.toggleBeside("Partner offers").performClick()
         compose.onNodeWithText("Save").performClick()
