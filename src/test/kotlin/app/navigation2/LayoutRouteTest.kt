@@ -3,6 +3,7 @@ package app.navigation2
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
@@ -32,6 +33,7 @@ import app.repositories.VenueRepository
 import app.session.Session
 import app.ui.generic.LayoutGenericViewModel
 import content.awaitMain
+import kotlinx.coroutines.Dispatchers
 import domain.usecases.GetLayoutByIdUseCase
 import domain.usecases.GetLayoutsUseCase
 import faqs.FaqsViewModel
@@ -66,7 +68,9 @@ import relatedvideos.ui.RelatedVideosHorizontalViewModel
 @RunWith(RobolectricTestRunner::class)
 class LayoutRouteTest {
     private val stub = ClubBackendRule()
-    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    // effects on the main looper, as on Android: under the rule's default a backend answer resumed a recomposition on an OkHttp thread
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<RouteHostActivity>(Dispatchers.Main)
     private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
