@@ -76,8 +76,7 @@ class FootballRoutes(private val backend: ClubBackend) {
         }
         route("GET", "$v1/editions/{id}/squad", Access.KEY) { call ->
             // the favourite-player screen asks for a team's squad with the team's id in the edition's place
-            val byTeam = data.list("football.teams").any { it["id"] == call.param(0) }
-            val players = data.list("football.players").filter { call.param(0) in Lists.valuesOf(it["editions"]) || byTeam && idOf(it["team"]) == call.param(0) }
+            val players = data.list("football.players").filter { call.param(0) in Lists.valuesOf(it["editions"]) || idOf(it["team"]) == call.param(0) }
             val team = call.query["team"]
             Reply.json(Lists.all(players.filter { team == null || idOf(it["team"]) == team }))
         }
