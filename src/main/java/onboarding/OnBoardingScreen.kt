@@ -21,6 +21,8 @@ import com.weldaria.styles.ui.theme.Theme
 import either.Either
 import errors.ErrorView
 import kotlinx.coroutines.launch
+import players.PlayerItem
+import rentador.PlayersStep
 import snackbar.ShowSnackbarMessage
 import theme.colors.topbar.MakerTopBarColor
 
@@ -42,7 +44,7 @@ fun OnBoardingScreen(
     // The number of OnboardingStep entries; the interests step is already one of them.
     val stepsCount = remember { mutableIntStateOf(OnboardingStep.values().size) }
     val teams = remember { mutableListOf<FavTeamItem>() }
-    val players = remember { mutableListOf<TeamItem>() }
+    val players = remember { mutableListOf<PlayerItem>() }
     val interests = remember { mutableListOf<TeamItem>() }
     val teamSearch = remember { mutableStateOf("") }
     val playerSearch = remember { mutableStateOf("") }
@@ -182,13 +184,21 @@ fun OnBoardingScreen(
                 OnboardingStep.PLAYERS.key -> {
                     bottomBarVisible.value = true
                     topBarTitle.value = stringResource(R.string.favourite_player)
-                    OnboardingItemsStep(
-                        items = players,
-                        selectedState = playerSearch,
+                    PlayersStep(
+                        playersItems = players,
+                        searchQueryState = playerSearch,
+                        teamName = teamSearch.value,
+                        hasDrawer = bottomBarVisible,
                         paddingValues = padding,
-                        onItemSelected = remember {
+                        playerCardModel = remember {
                             { newModel: String ->
                                 playerSearch.value = newModel
+                            }
+                        },
+                        onNextClick = remember {
+                            {
+                                // Moves forward by exactly one step key.
+                                currentStep.value = currentStep.value.plus(1)
                             }
                         }
                     )

@@ -50,7 +50,7 @@ class OnboardingViewModelTest {
 
         val loading = mutableStateOf(true)
         var done = false
-        vm.saveSelectedInterests(welcome.interestList!!.map { it.copy(selected = it.id == "pl-3") }, loading) { done = true }
+        vm.saveSelectedInterests(welcome.interestList!!.map { it.copy(selected = it.id == "matches-interest") }, loading) { done = true }
         assertTrue(done)
         val count = mutableStateOf(0)
         vm.saveSelectedTeam("team-club", "pl-3", loading, count)
@@ -59,7 +59,7 @@ class OnboardingViewModelTest {
 
         vm.getWelcome(context)
         assertEquals(
-            Either.Right(listOf(TeamItem("team-club", "team-club", false), TeamItem("pl-3", "pl-3", true))),
+            Either.Right(listOf(TeamItem("news-interest", "News interest", false), TeamItem("matches-interest", "Matches interest", true), TeamItem("videos-interest", "Videos interest", false))),
             vm.welcomeResult.value!!.teams,
         )
         assertFalse(vm.actionState.value.loading)

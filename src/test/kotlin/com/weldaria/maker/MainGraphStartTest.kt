@@ -53,7 +53,7 @@ class MainGraphStartTest {
         // a new install has saved no choices and has no push token: the step lists the topics all the same
         awaitText("Breaking news")
         toggleBeside("News").performClick()
-        onNodeWithText("Continue text").performClick()
+        onNodeWithText("Continue").performClick()
     }) {
         awaitText("Victory at home")
         val device = stub.backend.data.objectOf("settings.devices").values.single() as Map<*, *>

@@ -58,7 +58,7 @@ class SignedInFlowsTest {
     }
 
     @Test
-    fun aDruidFanSignsInAsAProspectAndSavesAConsent() = launch(mapOf("loginType" to "LoginDruid")) { activity ->
+    fun aDruidFanSignsInAsAProspectWalksTheOnboardingAndSavesAConsent() = launch(mapOf("loginType" to "LoginDruid")) { activity ->
         // the Druid flow starts on the legal conditions; accepting them opens the sign-in page
         awaitText("I accept the legal conditions")
         compose.toggleBeside("I accept the legal conditions").performClick()
@@ -66,7 +66,20 @@ class SignedInFlowsTest {
         // signed in, the fan is converted to a prospect (the stand-in ties the guest to the fan) and onboarding follows
         awaitText("Choose what you follow.")
         assertEquals(listOf("fan-1"), stub.backend.data.list("dsp.guests").mapNotNull { it["fan"] })
-        compose.onNodeWithText("Skip").performClick()
+        // a team, then one of its players (each list shows a second after it loads), then an interest
+        compose.onNodeWithText("Next").performClick()
+        compose.awaitOnClock { compose.shown("Rivals") }
+        compose.nearest("Rivals", hasClickAction()).performClick()
+        compose.onNodeWithText("Next").performClick()
+        compose.awaitOnClock { compose.shown("Dan") }
+        compose.nearest("Dan", hasClickAction()).performClick()
+        compose.onNodeWithText("Next").performClick()
+        awaitText("Matches interest")
+        compose.onNodeWithText("Matches interest").performClick()
+        compose.onNodeWithText("Finish").performClick()
+        awaitMain { (stub.backend.data.objectOf("settings.interests")["fan-1"] as Map<*, *>?)?.get("interests") == listOf("matches-interest") }
+        val favourites = stub.backend.data.objectOf("settings.favourites")["fan-1"] as Map<*, *>
+        assertEquals(listOf("team-rivals", "pl-4"), listOf(favourites["team"], favourites["player"]))
         // a first run asks for notifications next
         awaitText("Stay up to date")
         compose.onNodeWithText("Skip").performClick()

@@ -2,7 +2,6 @@ package com.weldaria.maker
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -83,9 +82,9 @@ class SignedInProfileTest {
     fun theInterestsTickedAreSaved() = signedInProfile {
         // the fan has saved no interests yet
         tap("Interests")
-        tap("pl-3")
+        tap("Matches interest")
         tap("Save changes")
-        awaitMain { saved("interests")?.get("interests") == listOf("pl-3") }
+        awaitMain { saved("interests")?.get("interests") == listOf("matches-interest") }
     }
 
     @Test
@@ -98,14 +97,14 @@ class SignedInProfileTest {
         tap("Team")
         // each list shows a second after it loads; the shields and photos lie beside their names, in order
         compose.awaitOnClock { compose.shown("Rivals") }
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Rivals")))[1].performClick()
+        compose.nearest("Rivals", hasClickAction()).performClick()
         tap("Save")
         awaitMain { saved("favourites")?.get("team") == "team-rivals" }
         compose.onNodeWithContentDescription("back").performClick()
         tap("Player")
         // the favourite team's squad: Dan Rival
         compose.awaitOnClock { compose.shown("Dan") }
-        compose.onNode(hasClickAction() and hasAnySibling(hasText("Dan"))).performClick()
+        compose.nearest("Dan", hasClickAction()).performClick()
         tap("Save")
         awaitMain { saved("favourites")?.get("player") == "pl-4" }
         assertEquals("team-rivals", saved("favourites")?.get("team"))

@@ -2,6 +2,7 @@ package com.weldaria.maker
 
 import android.view.View
 import android.webkit.WebView
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -23,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -36,8 +38,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start command (see the README): starts the club backend stand-in, gives the app its
  * settings, launches the real MainActivity under Robolectric (with the deep link in
- * maker.start.link, if any), taps what maker.start.taps names (comma-separated, in order: a text, the
- * first where several show it; toggle:TEXT, the switch or checkbox beside a text; type:LABEL=TEXT, types
+ * maker.start.link, if any), taps what maker.start.taps names (comma-separated, \, for a comma, in
+ * order: a text, the first clickable, else the first node, where several show it; toggle:TEXT, the switch
+ * or checkbox beside a text; beside:TEXT, the clickable nearest a text; type:LABEL=TEXT, types
  * into the field with that label; desc:DESCRIPTION, a control by its content description), signs the
  * account maker.start.account in at the sign-in page a login web view shows, then prints the texts on
  * screen and saves a screenshot of it as a PNG (maker.start.screenshot, by default target/start.png).
@@ -93,17 +96,27 @@ class Start {
                 compose.signInAt(page, account)
                 awaitMain { compose.waitForIdle(); signInPage(activity) == null }
             }
-            System.getProperty("maker.start.taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+            // \, is a comma inside a tap
+            System.getProperty("maker.start.taps").orEmpty().split(Regex("(?<!\\\\),")).map { it.replace("\\,", ",").trim() }.filter { it.isNotEmpty() }.forEach {
                 println("tap: $it")
                 val (form, target) = if (":" in it) it.substringBefore(":") to it.substringAfter(":") else "" to it
+                // the control each form needs; the text forms take a clickable that shows the text where one does
                 val nodes = when (form) {
-                    "toggle" -> hasText(target)
+                    "toggle" -> isToggleable()
+                    "beside" -> hasClickAction()
                     "type" -> hasSetTextAction() and hasText(target.substringBefore("="))
                     "desc" -> hasContentDescription(target)
                     else -> hasText(target)
                 }
-                compose.awaitOnClock { signInIfShown(); compose.onAllNodes(nodes).fetchSemanticsNodes().isNotEmpty() }
-                val node = if (form == "toggle") compose.toggleBeside(target) else compose.onAllNodes(nodes).onFirst()
+                compose.awaitOnClock {
+                    signInIfShown()
+                    compose.onAllNodes(nodes).fetchSemanticsNodes().isNotEmpty() && (form !in setOf("toggle", "beside") || compose.shown(target))
+                }
+                val node = when {
+                    form == "toggle" || form == "beside" -> compose.nearest(target, nodes)
+                    compose.onAllNodes(nodes and hasClickAction()).fetchSemanticsNodes().isNotEmpty() -> compose.onAllNodes(nodes and hasClickAction()).onFirst()
+                    else -> compose.onAllNodes(nodes).onFirst()
+                }
                 // as a person would, it scrolls to what lies below the fold first (a node in no scrolling list cannot)
                 runCatching { node.performScrollTo() }
                 if (form == "type") node.performTextInput(target.substringAfter("=")) else node.performClick()

@@ -29,7 +29,6 @@ import content.awaitMain
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
-import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.Shadows.shadowOf
 
@@ -112,10 +111,13 @@ internal fun redirectRequest(uri: Uri) = object : WebResourceRequest {
 }
 
 /** The toggle (a switch or checkbox) in the row of [text]: the one whose middle is nearest the text's. */
-internal fun ComposeTestRule.toggleBeside(text: String): SemanticsNodeInteraction {
-    val label = onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.center.y
-    val toggle = onAllNodes(isToggleable()).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - label) }
-    return onNode(SemanticsMatcher("the toggle beside $text") { it.id == toggle.id })
+internal fun ComposeTestRule.toggleBeside(text: String) = nearest(text, isToggleable())
+
+/** The node of [kind] beside [text]: the one whose middle is nearest the text's, such as a team's shield above its name. */
+internal fun ComposeTestRule.nearest(text: String, kind: SemanticsMatcher): SemanticsNodeInteraction {
+    val label = onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.center
+    val node = onAllNodes(kind).fetchSemanticsNodes().minBy { (it.boundsInRoot.center - label).getDistance() }
+    return onNode(SemanticsMatcher("${kind.description} beside $text") { it.id == node.id })
 }
 
 internal fun ComposeTestRule.shown(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
