@@ -187,43 +187,47 @@ class SettingsRoutes(private val backend: ClubBackend) {
             Reply.json(mapOf("url" to "${call.baseUrl}files/pass-${pass["number"]}.pkpass", "content" to "${pass["number"]}:${pass["pin"]}"))
         }
         route("POST", "$settings/digital-passes/{id}/resend-email", Access.KEY) { call ->
-            ownPass(call)["resentFor"] = call.query["uuid"]
+            val pass = ownPass(call)
+            // uuid is the game of the pass's ticket whose e-mail is sent again.
+            ownTicket(call, pass["id"], call.query["uuid"])
+            pass["resentFor"] = call.query["uuid"]
             Reply.json(mapOf("message" to "sent to ${call.query["uuid"].orEmpty()}"))
         }
         route("GET", "$settings/street-types", Access.KEY) { Reply.json(Lists.all(data.list("settings.streetTypes"))) }
 
-        route("GET", "$settings/tickets", Access.KEY) { call -> Reply.json(data.list("settings.tickets").filter { it["holder"] == fanId(call) }) }
-        route("GET", "$settings/tickets/{id}", Access.KEY) { call ->
-            val ticket = ownTicket(call)
-            call.query["pass"]?.let { pass -> if (ticket["pass"] != pass) throw NotFound("ticket ${call.param(0)} is not of pass $pass") }
-            Reply.json(ticket)
+        // A pass's ticket is named by its game's id with the pass, each route carrying the two where
+        // the app puts them; the list answers each ticket under its game's id.
+        route("GET", "$settings/tickets", Access.KEY) { call ->
+            Reply.json(data.list("settings.tickets").filter { it["holder"] == fanId(call) }.map { it + ("id" to gameOf(it)) })
         }
+        route("GET", "$settings/tickets/{id}", Access.KEY) { call -> Reply.json(ownTicket(call, call.query["pass"], call.param(0))) }
         route("GET", "$settings/tickets/{id}/download", Access.KEY) { call ->
-            val ticket = ownTicket(call)
-            if (call.query["key"] != ticket["key"]) return@route Reply.error(403, "wrong-ticket-key")
-            Reply.json(mapOf("url" to "${call.baseUrl}files/ticket-${ticket["id"]}.pdf", "content" to ticket["seat"]))
+            // The app asks under the pass, its key the ticket's game.
+            val ticket = ownTicket(call, call.param(0), call.query["key"])
+            Reply.json(mapOf("url" to "${call.baseUrl}files/ticket-${ticket["pass"]}-${gameOf(ticket)}.pdf", "content" to ticket["seat"]))
         }
         route("POST", "$settings/tickets/{id}/transfer", Access.KEY) { call ->
-            val ticket = ownTicket(call)
             val source = call.query["source"] ?: throw BadRequest("source", "The transfer source is missing")
+            val ticket = ownTicket(call, source, call.param(0))
             // The fan puts the ticket up for sale to the club; it stays listed with that status.
             ticket["status"] = "transferred_to_club"
             ticket["transferredFrom"] = source
-            Reply.json(mapOf("message" to "ticket ${ticket["id"]} transferred"))
+            Reply.json(mapOf("message" to "ticket ${call.param(0)} transferred"))
         }
         route("POST", "$settings/tickets/{id}/recover", Access.KEY) { call ->
-            val ticket = ownTicket(call)
+            // The app sends the pass as the recovery's email.
             val email = call.query["email"] ?: throw BadRequest("email", "The email is missing")
+            val ticket = ownTicket(call, email, call.param(0))
             ticket["status"] = "available"
-            Reply.json(mapOf("message" to "ticket ${ticket["id"]} sent to $email"))
+            Reply.json(mapOf("message" to "ticket ${call.param(0)} recovered"))
         }
         route("POST", "$settings/bookings", Access.KEY) { call ->
             // A pass's ticket given to a companion (the ticket detail's companion form): event is the
-            // pass, day the ticket; the companion's data are the body.
-            data.list("settings.tickets").firstOrNull { it["pass"] == call.query["event"] && it["id"] == call.query["day"] }?.let { ticket ->
+            // pass, day its ticket's game; the companion's data are the body.
+            passTicket(call.query["event"], call.query["day"])?.let { ticket ->
                 ticket["status"] = "given_to_relative"
                 ticket["companion"] = call.json()
-                return@route Reply.json(201, mapOf("message" to "ticket ${ticket["id"]} given"))
+                return@route Reply.json(201, mapOf("message" to "ticket ${call.query["day"]} given"))
             }
             val event = data.byId("settings.events", call.query["event"] ?: throw BadRequest("event", "The event is missing"))
             val day = (event["days"] as List<Item>).firstOrNull { it["id"] == call.query["day"] } ?: throw NotFound("no day ${call.query["day"]}")
@@ -246,9 +250,16 @@ class SettingsRoutes(private val backend: ClubBackend) {
         return pass
     }
 
-    private fun ownTicket(call: Call): Item {
-        val ticket = data.byId("settings.tickets", call.param(0))
-        if (ticket["holder"] != fanId(call)) throw NotFound("ticket ${call.param(0)} not found")
+    /** The id of a ticket's game. */
+    private fun gameOf(ticket: Item): String = (ticket["game"] as Item)["id"].toString()
+
+    /** The ticket of [pass] for [game], if it holds one. */
+    private fun passTicket(pass: Any?, game: String?): Item? =
+        data.list("settings.tickets").firstOrNull { it["pass"] == pass && gameOf(it) == game }
+
+    private fun ownTicket(call: Call, pass: Any?, game: String?): Item {
+        val ticket = passTicket(pass, game)
+        if (ticket == null || ticket["holder"] != fanId(call)) throw NotFound("no ticket for game $game in pass $pass")
         return ticket
     }
 

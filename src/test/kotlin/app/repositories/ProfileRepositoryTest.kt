@@ -171,9 +171,10 @@ class ProfileRepositoryTest {
             assertEquals(404, e.code())
         }
 
-        assertEquals("1", (profile.getRalriVelTickets(token) as List<Map<*, *>>).single()["id"])
-        assertTrue(profile.getTicketCoroutine(token, "1", "tk-1").url!!.endsWith("ticket-1.pdf"))
-        profile.giveTicketCoroutine(token, "1", "pass-1")
+        // a pass's ticket is named by its game's id: listed under it, downloaded under the pass
+        assertEquals("7", (profile.getRalriVelTickets(token) as List<Map<*, *>>).single()["id"])
+        assertTrue(profile.getTicketCoroutine(token, "pass-1", "7").url!!.endsWith("ticket-pass-1-7.pdf"))
+        profile.giveTicketCoroutine(token, "7", "pass-1")
         assertEquals("transferred_to_club", (profile.getRalriVelTickets(token) as List<Map<*, *>>).single()["status"])
         assertEquals(3, profile.getStreetTypes(token).total)
     }

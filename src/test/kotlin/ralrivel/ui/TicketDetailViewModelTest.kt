@@ -65,7 +65,7 @@ class TicketDetailViewModelTest {
         val vm = viewModel()
         val messages = mutableListOf<String>()
         vm.onMessage = { messages += it }
-        vm.getRalriVelTicket("pass-1", "1")
+        vm.getRalriVelTicket("pass-1", "7")
         idleUntil { vm.ticketStatusState.value.ralriVelTicket != Either.Right(null) }
         assertEquals("available", (vm.ticketStatusState.value.ralriVelTicket as Either.Right).value!!.status)
         // the message was read right after the load was launched, so it never came

@@ -49,7 +49,8 @@ class SignedInPassesTest {
     }
 
     private fun pass() = stub.backend.data.byId("settings.passes", "pass-1")
-    private fun ticket() = stub.backend.data.byId("settings.tickets", "1")
+    /** Ana's one ticket, for game 7: the app names it by that game's id with the pass. */
+    private fun ticket() = stub.backend.data.list("settings.tickets").single { it["pass"] == "pass-1" }
 
     /** Starts the app, signs Ana in from the More tab and opens her passes from her profile. */
     private fun fromPasses(onScreen: (MainActivity) -> Unit) = compose.startApp(null) { activity ->
@@ -190,7 +191,7 @@ class SignedInPassesTest {
             tap("View details")
             awaitText("Ticket transferred")
             tap("email")
-            awaitMain { pass()["resentFor"] == "1" }
+            awaitMain { pass()["resentFor"] == "7" }
             awaitMain { compose.onAllNodesWithText("Resend in", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
