@@ -15,6 +15,7 @@ import com.weldaria.maker.repositories.remote.dto.video.VideoListDto
 import either.Either
 import either.exhaustive
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads one page of videos for the given source, optionally narrowed by category ids and metadata
@@ -67,6 +68,9 @@ class VideoPagingSource(
                 throw HttpException(response)
             }
             Either.Right(body)
+        } catch (cancelled: CancellationException) {
+            // A load that paging cancels (a refresh or retry replaced it) is no failure of the page.
+            throw cancelled
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             Either.Left(mapThrowable(throwable))

@@ -2,6 +2,7 @@ package app.navigation2
 
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -37,6 +38,7 @@ import app.session.Language
 import app.session.Session
 import login.druid.LoginScreenDruidViewModel
 import onboarding.OnboardingViewModel
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -48,7 +50,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InitRoutesTest {
     private val stub = ClubBackendRule()
-    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    // effects on the main looper, as on Android: under the rule's default a backend answer resumed an effect on an OkHttp thread
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<RouteHostActivity>(Dispatchers.Main)
     private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
     private val app by lazy { LoginFixtures(stub) }

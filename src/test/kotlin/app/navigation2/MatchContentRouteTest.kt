@@ -3,6 +3,7 @@ package app.navigation2
 import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -47,6 +48,7 @@ import lineups.LineupsViewModel
 import match.GetMatchUseCase
 import matchheader.MatchContentViewModel
 import matchheader.MatchHeaderViewModel
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -67,7 +69,9 @@ import usecases.GetUserTypeUseCase
 @RunWith(RobolectricTestRunner::class)
 class MatchContentRouteTest {
     private val stub = ClubBackendRule()
-    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    // effects on the main looper, as on Android: under the rule's default a backend answer resumed an effect on an OkHttp thread
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<RouteHostActivity>(Dispatchers.Main)
     private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 

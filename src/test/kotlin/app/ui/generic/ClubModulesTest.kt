@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -34,6 +35,7 @@ import app.repositories.ConfigRepository
 import app.repositories.FormRepository
 import app.repositories.PageRepository
 import app.session.Session
+import com.weldaria.maker.awaitOnClock
 import content.awaitMain
 import domain.usecases.GetPageUseCase
 import hb.FileUploader
@@ -50,6 +52,7 @@ import predictions.PredictionsListUseCase
 import predictions.PredictionsStatsUseCase
 import predictions2.PredictionsHomeViewModel
 import usecases.GetUserTypeUseCase
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -60,7 +63,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ClubModulesTest {
     private val stub = ClubBackendRule()
-    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    // effects on the main looper, as on Android: under the rule's default a backend answer resumed an effect on an OkHttp thread
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<RouteHostActivity>(Dispatchers.Main)
     private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
@@ -148,10 +153,9 @@ class ClubModulesTest {
         val send = hasText("Enter the draw")
         compose.onNode(send).performScrollTo().performClick()
         awaitText("Form sent")
-        // Once the sent message goes (a short snackbar), the form can be sent again; the draw takes
-        // one answer only.
-        compose.mainClock.advanceTimeBy(10_000)
-        awaitMain { compose.onAllNodes(send and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        // Once the sent message goes (a short snackbar, timed on the main looper's clock with the
+        // effects), the form can be sent again; the draw takes one answer only.
+        compose.awaitOnClock { compose.onAllNodes(send and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(send).performScrollTo().performClick()
         awaitText("The draw is full")
     }

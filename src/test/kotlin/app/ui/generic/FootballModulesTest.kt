@@ -6,6 +6,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -36,6 +37,7 @@ import app.ui.nextevents.NextEventsViewModel
 import calendar.matches.ui.CalendarMatchesViewModel
 import content.awaitMain
 import dalnoto.DalnoToViewModel
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -50,7 +52,9 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class FootballModulesTest {
     private val stub = ClubBackendRule()
-    private val compose = createAndroidComposeRule<RouteHostActivity>()
+    // effects on the main looper, as on Android: under the rule's default a backend answer resumed an effect on an OkHttp thread
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<RouteHostActivity>(Dispatchers.Main)
     private val register = RouteHostActivity.registration()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(register).around(compose)
 
