@@ -37,12 +37,14 @@ class CommentSessionTest {
         send(comments, "Three points!")
         val top = comments.commentListFlow.value.single()
 
-        comments.openCommentReplies(top)
+        // called on the main thread's stand-in, as the app does: from the test's thread they raced the
+        // load callbacks that rebuild the reply stack there, and a reload could read the board's level
+        fan.onUi { comments.openCommentReplies(top) }
         eventually { comments.topCommentFlow.value?.id == top.id && comments.commentsLoadedFlow.value }
         send(comments, "And a clean sheet")
         assertEquals(1, comments.topCommentFlow.value!!.repliesCount)
         // the replies' first load may land after the send and replace the list: reloading them shows the reply
-        comments.reloadComments()
+        fan.onUi { comments.reloadComments() }
         eventually { comments.commentListFlow.value.map { it.text } == listOf("And a clean sheet") }
         val reply = comments.commentListFlow.value.single()
         assertEquals("And a clean sheet", reply.text)
@@ -55,7 +57,7 @@ class CommentSessionTest {
 
         val readBack = rival.commentSession("match-report")
         eventually { readBack.commentListFlow.value.singleOrNull()?.repliesCount == 1 }
-        readBack.openCommentReplies(readBack.commentListFlow.value.single())
+        rival.onUi { readBack.openCommentReplies(readBack.commentListFlow.value.single()) }
         eventually { readBack.commentListFlow.value.map { it.text } == listOf("And a clean sheet") }
     }
 
@@ -98,7 +100,7 @@ class CommentSessionTest {
         send(comments, "First")
         send(comments, "Second")
         comments.setCommentSortingOption(CommentSortingOptions.OLDEST)
-        comments.reloadComments()
+        fan.onUi { comments.reloadComments() }
         eventually { comments.commentListFlow.value.map { it.text } == listOf("First", "Second") }
 
         val first = comments.commentListFlow.value.first()

@@ -114,6 +114,9 @@ internal class MelmeTixHost(server: MelmeTixStandIn, clientId: String = "maker-c
         profaneComment = ProfaneComment.FILTERED,
     ).also { sessions += it }
 
+    /** Runs [block] on the thread that stands in for the main thread, where the app calls a session and its callbacks land. */
+    fun <T> onUi(block: () -> T): T = runBlocking(uiDispatcher) { block() }
+
     fun close() {
         sessions.forEach { if (it is ContentSession) it.close() else it.destroy() }
         sdkScope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
