@@ -3,9 +3,13 @@ package com.weldaria.maker
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -64,6 +68,16 @@ class MainGraphStartTest {
         awaitText("Breaking news")
         compose.toggleBeside("News").assertIsOn()
         compose.toggleBeside("Matches").assertIsOff()
+    }
+
+    @Test
+    fun theNavBarsMatchesTabOpensItsOwnPageAndIsTheOnlyTabSelected() = compose.startApp(null) {
+        awaitText("Victory at home")
+        compose.onNode(hasText("Matches") and isSelectable()).performClick()
+        awaitText("Our games")
+        assertFalse(compose.shown("Victory at home"))
+        compose.onNode(hasText("Matches") and isSelectable()).assertIsSelected()
+        compose.onNode(hasText("Home") and isSelectable()).assertIsNotSelected()
     }
 
     @Test
