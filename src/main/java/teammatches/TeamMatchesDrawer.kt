@@ -58,7 +58,7 @@ private fun GameRow(game: GamesItem, onMatchClick: (GamesItem) -> Unit) {
         ThemedText(
             "${game.homeScore} - ${game.awayScore}",
             modifier = Modifier.weight(0.5f),
-            style = ThemeAccessors.typography.number10,
+            style = ThemeAccessors.typography.title40,
         )
         ThemedText(game.awayTeam.name, modifier = Modifier.weight(1f), style = ThemeAccessors.typography.body10b)
     }

@@ -42,7 +42,7 @@ fun TeamPlayersDrawer(
                             .clickable { onPlayerClick(player) }
                             .padding(horizontal = ThemeAccessors.spacings.medium, vertical = ThemeAccessors.spacings.small),
                     ) {
-                        ThemedText(player.shirtNumber.toString(), modifier = Modifier.weight(0.15f), style = ThemeAccessors.typography.number10)
+                        ThemedText(player.shirtNumber.toString(), modifier = Modifier.weight(0.15f), style = ThemeAccessors.typography.title50)
                         ThemedText(player.name, modifier = Modifier.weight(0.55f), style = ThemeAccessors.typography.body10b)
                         ThemedText(
                             player.position.name,

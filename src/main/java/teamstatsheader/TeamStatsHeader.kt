@@ -31,7 +31,7 @@ fun TeamStatsHeader(
                 (team.stats as? Map<*, *>)?.forEach { (key, value) ->
                     Row(modifier = Modifier.fillMaxWidth().padding(vertical = ThemeAccessors.spacings.extraSmall)) {
                         ThemedText(key.toString(), modifier = Modifier.weight(1f), color = ThemeAccessors.colors.text.secondary)
-                        ThemedText(value.toDisplay(), style = ThemeAccessors.typography.number10)
+                        ThemedText(value.toDisplay(), style = ThemeAccessors.typography.title50)
                     }
                 }
             }

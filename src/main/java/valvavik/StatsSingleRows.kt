@@ -38,7 +38,7 @@ fun StatsSingleTitle(text: String) = display(text)
 fun DisplayStatRow(text: String, value: Float, isPorcentaje: Boolean = false, lastElement: Boolean = false) {
     Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         ThemedText(text, modifier = Modifier.weight(1f), color = ThemeAccessors.colors.text.secondary)
-        ThemedText(value.toStatText(isPorcentaje), style = ThemeAccessors.typography.number10)
+        ThemedText(value.toStatText(isPorcentaje), style = ThemeAccessors.typography.title50)
     }
     if (!lastElement) Divider(color = ThemeAccessors.colors.neutral.soft)
 }
@@ -58,7 +58,7 @@ fun CardsSummary(yellowCards: Float, redCards: Float) {
 @Composable
 private fun DisplayStatRowInline(text: String, value: Float, modifier: Modifier) {
     Row(modifier = modifier) {
-        ThemedText(value.toStatText(false), modifier = Modifier.padding(end = 8.dp), style = ThemeAccessors.typography.number10)
+        ThemedText(value.toStatText(false), modifier = Modifier.padding(end = 8.dp), style = ThemeAccessors.typography.title50)
         ThemedText(text, color = ThemeAccessors.colors.text.secondary)
     }
 }

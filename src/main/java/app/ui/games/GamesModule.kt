@@ -132,7 +132,7 @@ fun GameCard(
             ThemedText(
                 "${game.homeScore} - ${game.awayScore}",
                 modifier = Modifier.weight(0.6f),
-                style = ThemeAccessors.typography.number10,
+                style = ThemeAccessors.typography.title40,
             )
             ThemedText(game.awayTeam.name, modifier = Modifier.weight(1f), style = ThemeAccessors.typography.body10b)
         }
