@@ -75,8 +75,11 @@ class FootballRoutes(private val backend: ClubBackend) {
             Reply.json(Lists.answer(rowsOf("football.accumulated", call.param(0)), call.query, defaultSize = 100))
         }
         route("GET", "$v1/editions/{id}/squad", Access.KEY) { call ->
-            // the favourite-player screen asks for a team's squad with the team's id in the edition's place
-            val players = data.list("football.players").filter { call.param(0) in Lists.valuesOf(it["editions"]) || idOf(it["team"]) == call.param(0) }
+            // the favourite-player screen asks for a team's squad with the team's id in the edition's place,
+            // the team page with a competition's id, which stands for that competition's current edition
+            val competition = data.list("football.competitions").firstOrNull { it["id"] == call.param(0) }
+            val edition = competition?.get("currentEdition")?.toString() ?: call.param(0)
+            val players = data.list("football.players").filter { edition in Lists.valuesOf(it["editions"]) || idOf(it["team"]) == call.param(0) }
             val team = call.query["team"]
             Reply.json(Lists.all(players.filter { team == null || idOf(it["team"]) == team }))
         }

@@ -61,7 +61,7 @@ class EvvoTroScreenTest {
         val football = FootballRepository(stub.config, stub.api())
         ViewModelHostActivity.viewModels = mapOf(
             TeamMatchesViewModel::class.java to { TeamMatchesViewModel(GetRecentlyPlayedGamesUseCase(football), handle("comp-league")) },
-            TeamPlayersViewModel::class.java to { TeamPlayersViewModel(GetTeamSquadUseCase(football), handle("ed-league-2024")) },
+            TeamPlayersViewModel::class.java to { TeamPlayersViewModel(GetTeamSquadUseCase(football), handle("comp-league")) },
             TeamStatsHeaderViewModel::class.java to { TeamStatsHeaderViewModel(StatsSingleUseCase(football), handle("")) },
             VideoListViewModel::class.java to {
                 VideoListViewModel(GetVideosHighLightsUseCase(VideoRepository(stub.config, stub.api<MsContentApi>())), handle(""))
