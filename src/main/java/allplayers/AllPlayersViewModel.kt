@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.page.Preset
 import app.repositories.ErrorResult
 import either.Either
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import players.SquadModel
 
@@ -14,8 +15,11 @@ class AllPlayersViewModel(private val allPlayersUseCase: AllPlayersUseCase) : Vi
 
     val squad = mutableStateOf<Either<ErrorResult, SquadModel>?>(null)
 
+    private var loadJob: Job? = null
+
     fun loadSquad(preset: Preset, source: String, teamId: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             squad.value = allPlayersUseCase(preset, source, teamId)
         }
     }
