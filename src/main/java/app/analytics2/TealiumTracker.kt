@@ -43,7 +43,7 @@ class TealiumTracker(
         // key-value pair
         bundle.keySet().forEach { key ->
             // missing or empty values are sent as "n/a"
-            var value = bundle.getString(key)
+            var value = bundle.get(key)?.toString()
             if (value.isNullOrEmpty()) {
                 value = "n/a"
             }
