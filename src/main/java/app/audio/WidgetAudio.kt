@@ -82,13 +82,13 @@ fun WidgetAudio(
 
 
     // The observer captures the audio and audioId values present when this effect starts. Because
-    // the effect is keyed only on owner, a new audioId with the same owner keeps the old observer
-    // and its old values.
-    DisposableEffect(owner) {
+    // the effect is keyed on owner, audio and audioId, a change to any of them replaces the
+    // observer with one holding the current values.
+    DisposableEffect(owner, audio, audioId) {
         val observer = AudioLifecycleObserver(viewModel, audio, audioId)
         owner.lifecycle.addObserver(observer)
-        // The last expression must be the DisposableEffectResult. It runs when owner changes or
-        // this composable leaves composition.
+        // The last expression must be the DisposableEffectResult. It runs when owner, audio or
+        // audioId changes or this composable leaves composition.
         LifecycleObserverDisposable(owner,  observer)
     }
 
