@@ -10,6 +10,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
@@ -29,10 +34,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import links.LinkTarget
 import components.LoadingIndicator
 import util.log.Logger2 as Logger
@@ -98,6 +100,7 @@ fun ShowPagedList(
 
     val results: LazyPagingItems<GamesItem> = state.collectAsLazyPagingItems()
     val listState = rememberLazyListState()
+    var scrolledToToday by remember { mutableStateOf(false) }
 
     // `visible` acts as the loading flag. It is cleared when the empty state appears or when the
     // first row is composed.
@@ -225,12 +228,13 @@ fun ShowPagedList(
                         )
                     }
                 }
+            }
 
-                // Index 0 is already at the top, so no scroll is launched.
-                if (todayGameIndex > 0) {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        listState.scrollToItem(todayGameIndex)
-                    }
+            // Index 0 is already at the top, so no scroll is launched.
+            LaunchedEffect(todayGameIndex) {
+                if (!scrolledToToday && todayGameIndex > 0) {
+                    scrolledToToday = true
+                    listState.scrollToItem(todayGameIndex)
                 }
             }
         }
