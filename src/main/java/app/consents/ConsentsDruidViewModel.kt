@@ -207,7 +207,7 @@ class ConsentsDruidViewModel(
             }
             // Only the list load is tracked here. The guest or fan selection runs in its own
             // coroutine and may still be loading, shown by its own loading flag.
-            uiState.value = UiState(loading = false)
+            uiState.value = UiState(loading = false, consents = response)
         }
     }
 
