@@ -245,7 +245,7 @@ class AppComponent(
     // the Activity is recreated.
     val remoteConfig = single {
         FirebaseRemoteConfigRepository(
-            dataStorePreferences.get(), context as Application, context, database.get().userDao(), guestLocalDataSource.get(),
+            dataStorePreferences.get(), this.context as Application, this.context, database.get().userDao(), guestLocalDataSource.get(),
             fanLocalDataSource.get(), authLocalDataSource.get(), database.get().guestDao(), loginManager.get()
         )
     }
