@@ -125,6 +125,10 @@ class NotificationsViewModel(
                                 UiNotificationsState(loading = false, notifications = notificationsUser)
                             loadingState.value = UiLoadingState(loading = false)
                         }
+                    } ?: run {
+                        loadingState.value = UiLoadingState(loading = false)
+                        notificationsForUserState.value =
+                            UiNotificationsForUserState(loading = false, notifications = result)
                     }
                 }
 
