@@ -46,6 +46,9 @@ fun FavouritePlayerScreen(
     val currentPlayer = remember {
         mutableStateOf("")
     }
+    val preselectedFor = remember {
+        mutableStateOf<String?>(null)
+    }
     Scaffold(topBar = {
         TopBar(
             title = stringResource(R.string.favourite_player),
@@ -84,12 +87,15 @@ fun FavouritePlayerScreen(
                             team.data.filter { it.playerRole == PlayerRole.PLAYER }
                                 .groupBy { it.position.name }.also {
                                     // Preselect the saved favourite, or the first player when none is saved
-                                    if (favouritePlayer.value.player.isNullOrEmpty()) {
-                                        // Picks from the full team.players list, not the filtered
-                                        // groups, so the default choice can have any role.
-                                        currentPlayer.value = team.data.first().id
-                                    } else {
-                                        currentPlayer.value = favouritePlayer.value.player ?: ""
+                                    if (preselectedFor.value != favouritePlayer.value.player || currentPlayer.value.isEmpty()) {
+                                        preselectedFor.value = favouritePlayer.value.player
+                                        if (favouritePlayer.value.player.isNullOrEmpty()) {
+                                            // Picks the first member with the PLAYER role, as shown
+                                            // in the grouped drawer.
+                                            currentPlayer.value = team.data.firstOrNull { p -> p.playerRole == PlayerRole.PLAYER }?.id ?: ""
+                                        } else {
+                                            currentPlayer.value = favouritePlayer.value.player ?: ""
+                                        }
                                     }
                                 }.let {
                                     Column(
