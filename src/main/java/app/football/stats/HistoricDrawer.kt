@@ -70,8 +70,8 @@ fun HistoricDrawer(h2hStats: H2hMatch, match: GameDetail) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeAccessors.colors.background)
-                .clip(RoundedCornerShape(16.dp)),
+                .clip(RoundedCornerShape(16.dp))
+                .background(ThemeAccessors.colors.background),
             verticalArrangement = Arrangement.Top
         ) {
             Text(
