@@ -33,17 +33,16 @@ fun SeasonStatDrawer(accumulatedStats: List<TeamSeasonStats>, match: GameDetail)
     // Pick each team's stats by matching its id against the first two entries
     val homeSeasonStats = when (match.homeTeam.id) {
         // Each team's stats are matched by id, so the order of the first two entries does not
-        // matter. The list must hold at least two entries, because both indices are read before
-        // any check.
+        // matter. A missing second entry matches no team.
         accumulatedStats[0].team.id -> accumulatedStats[0].stats
-        accumulatedStats[1].team.id -> accumulatedStats[1].stats
+        accumulatedStats.getOrNull(1)?.team?.id -> accumulatedStats[1].stats
         else -> null
     }
 
     // If both teams share one id, both sides get the same entry.
     val awaySeasonStats = when (match.awayTeam.id) {
         accumulatedStats[0].team.id -> accumulatedStats[0].stats
-        accumulatedStats[1].team.id -> accumulatedStats[1].stats
+        accumulatedStats.getOrNull(1)?.team?.id -> accumulatedStats[1].stats
 
         else -> null
     }

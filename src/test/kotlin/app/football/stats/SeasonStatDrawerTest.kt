@@ -52,4 +52,14 @@ class SeasonStatDrawerTest {
         val away = compose.onNodeWithText("7").fetchSemanticsNode().boundsInRoot
         assertTrue("home value on the left", home.left < away.left)
     }
+
+    @Test
+    fun aSingleTeamEntryShowsTheErrorView() {
+        // Only the home team has stats; the away side matches nothing and the error view is drawn.
+        val stats = listOf(TeamSeasonStats(team("home"), mapOf("totalShots" to 19)))
+        compose.setContent { SeasonStatDrawer(stats, match("home", "away")) }
+
+        compose.onNodeWithText(compose.activity.getString(com.weldaria.maker.common.R.string.error_unknown_title))
+            .assertExists()
+    }
 }
