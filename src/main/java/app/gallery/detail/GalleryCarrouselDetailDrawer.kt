@@ -121,19 +121,21 @@ fun CarrouselContent(
             modifier = Modifier
                 .background(ThemeAccessors.colors.surface)
         ) {
-            // Crashes if gallery.images is empty or initialIndex is outside its bounds. With no
+            // Shows no image if gallery.images is empty or initialIndex is outside its bounds. With no
             // remember key, a later change to gallery or initialIndex does not reset the shown
             // image.
-            var selectedItem by remember { mutableStateOf(gallery.imageCollection[initialIndex]) }
+            var selectedItem by remember { mutableStateOf(gallery.imageCollection.getOrNull(initialIndex)) }
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.Center
             ) {
-                ImageGifLoader(
-                    resolveImageUrl(selectedItem, ImageSize.SMALL),
-                    Modifier.fillMaxSize(),
-                    ContentScale.Fit
-                )
+                selectedItem?.let { item ->
+                    ImageGifLoader(
+                        resolveImageUrl(item, ImageSize.SMALL),
+                        Modifier.fillMaxSize(),
+                        ContentScale.Fit
+                    )
+                }
             }
             Text(
                 text = gallery.title,
