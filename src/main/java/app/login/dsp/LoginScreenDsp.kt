@@ -126,11 +126,13 @@ fun LoginScreenDsp(
         // holding null changes nothing.
         when (val userPrivacyPolicy = loginScreenDspViewModel.privacyPolicyState.value.privacyPolicy) {
             is Either.Right -> userPrivacyPolicy.value?.let {
-                currentUrl.element.value = it.content
-                isWebViewMustDismiss.value = true
+                LaunchedEffect(it) {
+                    currentUrl.element.value = it.content
+                    isWebViewMustDismiss.value = true
+                }
             }
 
-            is Either.Left -> {
+            is Either.Left -> LaunchedEffect(userPrivacyPolicy) {
                 currentUrl.element.value = userPrivacyPolicy.value.message
                 isWebViewMustDismiss.value = true
             }
@@ -191,7 +193,7 @@ fun LoginScreenDsp(
         ) {
             // This reassigns the holder on every composition. The update callback then points it
             // back at the view AndroidView actually shows, so the back handler acts on that view.
-            webView.element = WebView(context)
+            webView.element = remember { WebView(context) }
             AndroidView(
                 factory = WebViewFactory(
                     webView,
@@ -233,14 +235,18 @@ fun ShowErrorSnackBar(
     webView: WebView?
 ) {
     // A null resolved URL becomes an empty string before it is loaded.
-    webView?.loadUrl(
-        loginScreenDspViewModel.resolveUrl(
-            loginScreenDspViewModel.getTokenUrl()
-        ).orEmpty()
-    )
-    // This runs on each composition while the error flag is set. The flag is cleared only by the
+    LaunchedEffect(webView) {
+        webView?.loadUrl(
+            loginScreenDspViewModel.resolveUrl(
+                loginScreenDspViewModel.getTokenUrl()
+            ).orEmpty()
+        )
+    }
+    // This runs once each time the error flag becomes set. The flag is cleared only by the
     // snackbar action.
-    loginScreenDspViewModel.clearCredentials()
+    LaunchedEffect(Unit) {
+        loginScreenDspViewModel.clearCredentials()
+    }
 
     ShowSnackbarMessage(
         scaffoldState,

@@ -10,7 +10,12 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.auth.dsp.FanMeUserRepositoryHolder
 import app.auth.dsp.GetPrivacyPolicyDspUseCase
 import app.auth.dsp.GetShowPrivacyPolicyDsp
@@ -96,5 +101,36 @@ class LoginScreenDspTest {
         awaitMain { vm.privacyPolicyState.value.privacyPolicy != Either.Right(null) }
         val text = "<h1>Privacy policy</h1><p>We keep your data safe.</p>"
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun confirmingThePrivacyPolicyDialogClosesIt() {
+        val (vm, webView) = open()
+        compose.runOnUiThread {
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectRequest(Uri.parse("maker://politica-privacidad")))
+        }
+        awaitMain { vm.privacyPolicyState.value.privacyPolicy != Either.Right(null) }
+        val text = "<h1>Privacy policy</h1><p>We keep your data safe.</p>"
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("OK").performClick()
+        compose.waitForIdle()
+        compose.onAllNodesWithText(text).assertCountEquals(0)
+    }
+
+    @Test
+    fun thePolicyLinkTheWebViewHandsOverLeavesNoSpinnerBehind() {
+        val (vm, webView) = open()
+        val client = shadowOf(webView).webViewClient
+        val spinner = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
+        // The sign-in page has finished loading, so its spinner goes.
+        compose.runOnUiThread { client.onPageFinished(webView, shadowOf(webView).lastLoadedUrl) }
+        compose.waitForIdle()
+        compose.onAllNodes(spinner).assertCountEquals(0)
+        compose.runOnUiThread {
+            assertTrue(client.shouldOverrideUrlLoading(webView, redirectRequest(Uri.parse("maker://politica-privacidad"))))
+        }
+        awaitMain { vm.privacyPolicyState.value.privacyPolicy != Either.Right(null) }
+        compose.waitForIdle()
+        compose.onAllNodes(spinner).assertCountEquals(0)
     }
 }
