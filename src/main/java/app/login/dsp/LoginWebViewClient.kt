@@ -46,7 +46,7 @@ internal class LoginWebViewClient(
         view: WebView?,
         request: WebResourceRequest?
     ): Boolean {
-        println("URL: ${request?.url}")
+        println("URL: ${request?.url?.buildUpon()?.clearQuery()?.build()}")
         loadingState.value = true
         
         val uri = request?.url
@@ -73,6 +73,7 @@ internal class LoginWebViewClient(
                 } else {
                     viewModel.getPrivacyPolicy()
                 }
+                loadingState.value = false
                 return true
             }
             // With a token, every non-policy URL loads normally in the WebView.
@@ -97,6 +98,7 @@ internal class LoginWebViewClient(
                 viewModel.getTokenUser(it)
             }
             // lltm URLs are always consumed, never loaded by the WebView.
+            loadingState.value = false
             return true
         }
 
@@ -110,6 +112,7 @@ internal class LoginWebViewClient(
             } else {
                 viewModel.getPrivacyPolicy()
             }
+            loadingState.value = false
             return true
         }
 
