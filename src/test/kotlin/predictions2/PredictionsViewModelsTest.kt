@@ -49,6 +49,17 @@ class PredictionsViewModelsTest {
     }
 
     @Test
+    fun aPredictionWithoutAGameIsListedAsBlockedAlongsideTheOthers() {
+        stub.backend.data.list("predictions").add(linkedMapOf<String, Any?>("id" to "pred-3", "prediction" to "Next match", "game" to null))
+        val vm = PredictionsMatchViewModel(session, repository)
+        vm.loadPredictions()
+        awaitMain { vm.uiState().predictions != null || vm.uiState().error != null }
+        assertEquals(null, vm.uiState().error)
+        assertEquals(listOf("pred-1", "pred-2", "pred-3"), vm.predictions.map { it.id })
+        assertEquals(PredictionStatus.BLOCKED, vm.predictions.last().state)
+    }
+
+    @Test
     fun aGuestWhileTheAppOffersLoginSeesTheLoginWarningAndNoList() {
         val vm = PredictionsViewModel(session, GetActivePredictionsHomeUseCase(repository), PredictionsListUseCase(session, repository), GetUserTypeUseCase(session))
         runBlocking { loadPreviousPredictions(vm) }

@@ -52,7 +52,7 @@ fun mapPrediction(dto: PredictionsDto): Prediction {
         val date = dto.game?.time?.toDate()
         // toHours truncates, so 24h59m after the game still counts as 24 and stays PREDICTABLE. A
         // game time still in the future gives negative hours, which also stays PREDICTABLE.
-        if (Duration.between(date?.toInstant(), Date().toInstant()).toHours() <= 24L) {
+        if (date != null && Duration.between(date.toInstant(), Date().toInstant()).toHours() <= 24L) {
           PredictionStatus.PREDICTABLE
         } else {
           PredictionStatus.BLOCKED
