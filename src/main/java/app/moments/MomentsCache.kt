@@ -313,7 +313,7 @@ internal object MomentsCache : EntryFetcher {
     override suspend fun refreshPendingRequests() {
         try {
             // Fetches run one after another; each finishes before the next entry starts.
-            pendingRequests.forEach { (entryId, request) ->
+            pendingRequests.toMap().forEach { (entryId, request) ->
                 fetchMoments(
                     request.dataSource,
                     request.orderType,
