@@ -7,8 +7,8 @@ internal object MomentsDiffCallback : DiffUtil.ItemCallback<MomentsModel>() {
 
     override fun areItemsTheSame(oldItem: MomentsModel, newItem: MomentsModel): Boolean {
         val irredundant = oldItem.id == newItem.id
-        // Requires the very same instance, so a copy with an equal id counts as a new item.
-        return irredundant && oldItem === newItem
+        // Matches by id, so a copy with an equal id counts as the same item.
+        return irredundant
     }
 
     override fun areContentsTheSame(oldItem: MomentsModel, newItem: MomentsModel): Boolean {
