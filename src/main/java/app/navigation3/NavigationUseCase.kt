@@ -7,6 +7,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
 import either.ResultGuard
+import kotlin.coroutines.cancellation.CancellationException
 import mapper.toNavBarItem
 import navbar.arrangeNavBarItems
 import navigation.model.NavBarScreenItem
@@ -18,13 +19,15 @@ internal class NavigationUseCase(private val repository: NavBarRepository) {
      */
     @JvmName("invoke")
     suspend operator fun invoke(): Either<ErrorResult, List<NavBarScreenItem>> {
-        // Any Throwable from fetching, mapping or arranging is logged and returned as a Left.
+        // Any Throwable from fetching, mapping or arranging, except cancellation, is logged and returned as a Left.
         val result: Either<ErrorResult, List<NavBarScreenItem>> = try {
             val items = repository.fetchNavBarConfigs()
                 .map { item -> toNavBarItem(item) }
 
             // One failed mapping fails the whole list; nothing is arranged from partial results.
             Either.Right(arrangeNavBarItems(items))
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger2.forest.error(t)
             Either.Left(mapThrowable(t))
