@@ -119,10 +119,9 @@ fun NavigationViewB(
 
         // Автоматична прокрутка до активного елемента
         if (activeIndex != -1) {
-            // Keyed on Unit, so the scroll runs once when this branch enters composition. A later
-            // change of currentPage does not scroll again unless activeIndex first becomes -1,
-            // which removes the effect.
-            LaunchedEffect(Unit) {
+            // Keyed on activeIndex, so the scroll runs when this branch enters composition and
+            // again whenever the active tab moves to another position.
+            LaunchedEffect(activeIndex) {
                 // Прокрутка до елемента
                 listState.scrollToItem(activeIndex)
             }
