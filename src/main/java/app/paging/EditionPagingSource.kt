@@ -9,6 +9,7 @@ import com.weldaria.maker.repositories.remote.api.MsFootballApi
 import com.weldaria.maker.repositories.remote.dto.teams.TeamEditionDto
 import either.Either
 import either.exhaustive
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import util.log.Logger2
 
@@ -38,6 +39,8 @@ class EditionPagingSource(
             )
             val body = response.body()
             if (response.isSuccessful && body != null) Either.Right(body) else throw HttpException(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
