@@ -12,6 +12,7 @@ import either.Either
 import either.exhaustive
 import app.paging.base.PagingSource
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import util.log.Logger2
 
 /**
@@ -43,6 +44,7 @@ class MagazinesPagingSource(
             // an unsuccessful response or a missing body counts as an HTTP failure
             if (result.isSuccessful && body != null) Either.Right(body) else throw HttpException(result)
         } catch (ex: Throwable) {
+            if (ex is CancellationException) throw ex
             Logger2.forest.logError(ex)
             Either.Left(mapThrowable(ex))
         }
