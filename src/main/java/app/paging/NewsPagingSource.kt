@@ -13,6 +13,7 @@ import either.Either
 import either.exhaustive
 import app.paging.base.PagingSource
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import util.log.Logger2
 
 /**
@@ -53,6 +54,8 @@ class NewsPagingSource(
             val body = result.body()
             // an unsuccessful response or a missing body counts as an HTTP failure
             if (result.isSuccessful && body != null) Either.Right(body) else throw HttpException(result)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             Logger2.forest.logError(ex)
             Either.Left(mapThrowable(ex))
