@@ -9,6 +9,7 @@ import app.repositories.mapThrowable
 import com.weldaria.maker.repositories.remote.api.MsSettingsApi
 import com.weldaria.maker.repositories.remote.dto.profile.ralrivel.RalriVelDto
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import util.log.Logger2
 
 class RalriVelPagingSource(
@@ -39,6 +40,8 @@ class RalriVelPagingSource(
             } else {
                 throw HttpException(response)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
