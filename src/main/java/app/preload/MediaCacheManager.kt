@@ -37,6 +37,7 @@ object MediaCacheManager {
     /**
      * Built on first call and reused afterwards, so contexts passed to later calls are ignored.
      */
+    @Synchronized
     fun getImageLoader(context: Context): ImageLoader {
         return if (loader == null) {
             ImageLoader.Builder(context).build().newBuilder()
@@ -72,6 +73,8 @@ object MediaCacheManager {
             // directory.
             val databaseProvider = StandaloneDatabaseProvider(context)
 
+            migrateCacheVersion(context.cacheDir)
+
             val mediaCacheDir = File(context.cacheDir, "media")
             mediaCache = SimpleCache(mediaCacheDir, mediaEvictor, databaseProvider)
 
@@ -81,8 +84,6 @@ object MediaCacheManager {
             val dataSource = DefaultDataSource(context, false)
             // Playback reads go through the partial cache, not the full media cache.
             cacheDataSource = CacheDataSource(partialMediaCache!!, dataSource)
-
-            migrateCacheVersion(context.cacheDir)
         } catch (ex: Throwable) {
             BlazeSDK.globalThrowableCatcher.invoke(ex, null)
         }
