@@ -19,10 +19,9 @@ internal object UserFetchTask {
 
         val blazeUserId = CoroutineHelpers.currentUserId()
         val sessionId = CoroutineHelpers.currentSessionId()
-        // Stored credentials are reused only when the user id is not blank and the session id ends
-        // with userId, as session "s-42" does for userId "42". A null session goes to the remote
-        // path.
-        return if (!blazeUserId.isNullOrBlank() && sessionId?.endsWith(userId) == true) {
+        // Stored credentials are reused only when the user id is not blank and the session id is
+        // the one stored for userId. A null session goes to the remote path.
+        return if (!blazeUserId.isNullOrBlank() && sessionId == CoroutineHelpers.sessionFor(userId)) {
             BlazeInternalRemoteResponseSuccess(
                 UserManagementResponse(
                     userId = blazeUserId,
