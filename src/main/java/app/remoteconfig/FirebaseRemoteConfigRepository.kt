@@ -105,9 +105,9 @@ class FirebaseRemoteConfigRepository(
         for (rule in versionRules) {
             if (rule.contains(".")) {
                 // Any non-numeric segment, such as "2.1-beta", makes toInt throw
-                // NumberFormatException and aborts the whole evaluation.
-                val ruleVersionParts = rule.split(".").map { it.toInt() }
-                val currentVersionParts = AppInfo.getVersionName(application).split(".").map { it.toInt() }
+                // NumberFormatException and the rule is skipped.
+                val ruleVersionParts = try { rule.split(".").map { it.toInt() } } catch (e: NumberFormatException) { continue }
+                val currentVersionParts = try { AppInfo.getVersionName(application).split(".").map { it.toInt() } } catch (e: NumberFormatException) { continue }
                 val minLength = minOf(ruleVersionParts.size, currentVersionParts.size)
 
                 var isRuleBigger = false

@@ -117,6 +117,15 @@ class FirebaseRemoteConfigRepositoryTest {
         onIoPumpingMain { factoryResetChecks(config) }
     }
 
+    @Test
+    fun aVersionRuleWithANonNumericPartIsSkippedAndTheOtherRulesStillApply() {
+        val config = repository()
+        onIoPumpingMain {
+            assertFalse(config.getFactoryReset("3.12-beta"))
+            assertTrue(config.getFactoryReset("3.12-beta;all"))
+        }
+    }
+
     private suspend fun factoryResetChecks(config: FirebaseRemoteConfigRepository) {
         assertTrue(config.getFactoryReset("3.12.0"))
         assertTrue(config.getFactoryReset("4.0"))
