@@ -1,7 +1,7 @@
 package app.repositories
 
 import com.weldaria.maker.repositories.remote.dto.profile.fanme.FanMeUserDto
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import mappers.toFanTable
 import retrofit2.HttpException
 
@@ -11,7 +11,7 @@ internal class FanMeFetcher(
     private val prospectId: String?,
     private val siteName: String?,
 ) {
-    suspend fun fetch(): FanMeUserDto = runBlocking {
+    suspend fun fetch(): FanMeUserDto = coroutineScope {
         FanMeUserSync(repository, druidId, prospectId, siteName).sync()
     }
 
