@@ -9,6 +9,7 @@ import com.weldaria.maker.repositories.remote.dto.form.FormViolationDto
 import repoconfig.RepositoryConfig
 import retrofit2.HttpException
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.MultipartBody
@@ -116,6 +117,7 @@ class FormRepository @Inject constructor(
                 violations = violations
             )
         } catch(e: Exception) {
+            if (e is CancellationException) throw e
             return FormAnswerDto(
                 code = messageCode,
                 message = messageDescription,
