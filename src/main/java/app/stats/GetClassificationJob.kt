@@ -20,8 +20,11 @@ class GetClassificationJob(
         // The classification call needs the edition id from the competition skeleton, so the
         // skeleton is fetched first.
         when (val skeleton = viewModel.getCompetitionSkeletonUseCase(request)) {
-            // On error the loading state is left as it is
-            is Either.Left -> return
+            // On error the loading entry is replaced by the error, so loading goes back to false
+            is Either.Left -> {
+                viewModel.classificationByTeam[request.concatenate()] =
+                    StatsViewModel.UiStateClassification(classificationInfo = skeleton)
+            }
             is Either.Right -> {
                 val competition = skeleton.value
                 // This replaces the loading entry, and loading defaults back to false. With no
