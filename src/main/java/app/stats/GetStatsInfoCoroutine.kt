@@ -24,7 +24,9 @@ internal class GetStatsInfoCoroutine(private val viewModel: StatsViewModel, priv
             preset.origin?.type ?: RepositoryType.MASTER.type
         )) {
 
-            is Either.Left -> {}
+            is Either.Left -> {
+                viewModel.statsByPlayer[preset.concatenate()] = UiStateStats(statsInfo = result)
+            }
             is Either.Right -> {
                 val statsInfo = result.value
 
@@ -81,8 +83,10 @@ internal class GetStatsInfoCoroutine(private val viewModel: StatsViewModel, priv
                 val competitionId: String = viewModel.competitionIdState.value
                 val seasonId: String = viewModel.seasonIdState.value
 
-                viewModel.viewModelScope.launch {
-                    GetPlayersInfoJob(viewModel, preset, playerId, competitionId, seasonId)()
+                if (statsInfo.playerStats.isNotEmpty()) {
+                    viewModel.viewModelScope.launch {
+                        GetPlayersInfoJob(viewModel, preset, playerId, competitionId, seasonId)()
+                    }
                 }
             }
         }
