@@ -550,9 +550,9 @@ internal class StoryPlayerViewModel : PlaybackController() {
                 when (storyIndex) {
                     currentIndex -> {
                         for (layerIndex in story.currentIndex()..(story.currentIndex() + needNextVideoOnly)) {
-                            // Running past the last item ends the whole preload, later pages
-                            // included.
-                            if (!isValidIndex(layerIndex, story.moments)) return
+                            // Running past the last item ends this page's preload; later pages
+                            // still follow.
+                            if (!isValidIndex(layerIndex, story.moments)) break
                             preloadDataAndMedia(story.moments[layerIndex])
                         }
                     }
