@@ -407,6 +407,7 @@ internal class StoryItemViewHolder(
                     ),
                 )
             } catch (e: Exception) {
+                BlazeSDK.globalThrowableCatcher(e, null)
             }
         }
     }
