@@ -160,6 +160,15 @@ internal class StoryPlaybackTouchListener(
                     false
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                val storiesViewModel = (owner.listener as StoriesFragment).storiesViewModel
+                // A cancelled press resumes playback like a release, unless it is paused by other
+                // means.
+                if (!storiesViewModel.isPaused) {
+                    storiesViewModel.setPlaying(true)
+                }
+                false
+            }
             else -> false
         }
     }

@@ -2,6 +2,7 @@ package com.ixsafen.blazesdk
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -168,6 +169,20 @@ class BlazeSdkJobsTest {
         val stories = openStory("story-3").storiesViewModel
         awaitMain { stories.getDuration() > 0 }
         assertEquals(5000L, stories.getDuration())
+    }
+
+    @Test
+    fun aPressThatTheParentCancelsForASwipeLetsTheStoryPlayOn() {
+        // story-3's one page is an image: its progress ticker runs while the story plays.
+        val player = openStory("story-3")
+        val stories = player.storiesViewModel
+        awaitMain { !stories.isPaused && stories.progressJob?.isActive == true }
+        val touchArea = storyPage(player).binding.blazeStoryTouchArea
+        touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        assertTrue(stories.progressJob?.isActive != true)
+        // The pager takes the gesture over as a swipe: the press ends in a cancel, not a release.
+        touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
+        assertTrue(stories.progressJob?.isActive == true)
     }
 
     @Test
