@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 
 /**
  * Widget state for stories. thumbnailJob and observeJob start at most once each, dataJob restarts
- * only when the load parameters change, and onCleared cancels all three.
+ * unless a running load has the same parameters, and onCleared cancels all three.
  */
 internal class StoryWidgetViewModel : WidgetViewModel() {
     val repository = StoriesRepositoryImpl
@@ -49,7 +49,7 @@ internal class StoryWidgetViewModel : WidgetViewModel() {
     override fun fetchData() {
         // A running load is kept when the stored parameters for this widgetId equal the new ones.
         // Otherwise it is cancelled so two loads never run at once.
-        if (dataJob != null) {
+        if (dataJob?.isActive == true) {
             val currentParams = try {
                 repository.widgetParams[widgetId]
             } catch (e: Throwable) {
