@@ -33,11 +33,10 @@ internal class FakeDragNavigator(private val host: StoriesFragment) : (Pair<*, *
             // Simulates a swipe in 10 steps spread over 200 ms
             vc.beginFakeDrag()
             for (i in 1..10) {
-                vc.fakeDragBy(step)
-                // Blocks the calling thread for 20 ms per step.
-                Thread.sleep(200L / 10)
+                // Runs each step 20 ms after the previous one on the pager's thread.
+                vc.postDelayed({ if (vc.isFakeDragging) vc.fakeDragBy(step) }, i * 200L / 10)
             }
-            vc.endFakeDrag()
+            vc.postDelayed({ if (vc.isFakeDragging) vc.endFakeDrag() }, 200L)
         } catch (t: Throwable) {
             BlazeSDK.globalThrowableCatcher(t, null)
         }
