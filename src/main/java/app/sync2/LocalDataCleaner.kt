@@ -11,6 +11,7 @@ import app.analytics.sync.UnsyncedEventsSyncer
 import app.interactions.InteractionsRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import app.sync.runSyncWithRetry
 import com.ixsafen.blazesdk.core.user_management.models.requests.UserActivityRequest
 import app.network.error.BlazeInternalRemoteResponseSuccess
@@ -113,8 +114,10 @@ internal object LocalDataCleaner {
             }
             clearLocalData()
             BlazeInternalRemoteResponseSuccess(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any throwable, including one from the sync, becomes UserActivityDataFailure; if the
+            // Any other throwable, including one from the sync, becomes UserActivityDataFailure; if the
             // sync throws, no local data is cleared.
             BlazeSDK.globalThrowableCatcher(e, null)
             UserActivityDataFailure()
