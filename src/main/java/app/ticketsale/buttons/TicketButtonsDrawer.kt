@@ -120,11 +120,11 @@ fun showTicketButtons(
 
                             ActionButton(
                                 onClick = {
-                                    // Handlers are only looked up for the first five positions,
+                                    // Each row looks up the handler at its own position,
                                     // and a row past the end of the handlers has none. Only a
                                     // target exactly equal to "_self" gives SELF; any other value
                                     // gives EXTERNAL.
-                                    if (j in 0..4) {
+                                    if (j in ticket.buttons.indices) {
                                         handlers?.getOrNull(j)?.invoke(
                                             event,
                                             if (ticket.urlTarget == "_self") LinkTarget.SELF else LinkTarget.EXTERNAL

@@ -42,4 +42,16 @@ class ShowTicketButtonsTest {
         assertEquals(listOf(ticket.buttons[0] to LinkTarget.SELF), calls)
         assertEquals(2, dismissed)
     }
+
+    @Test
+    fun theSixthRowCallsTheSixthHandler() {
+        val ticket = GameStats("_blank", (1..6).map { GameEvent("Event $it", "https://e$it") })
+        val calls = mutableListOf<Int>()
+        compose.setContent {
+            showTicketButtons(ticket, true, (0..5).map { j -> { _: GameEvent, _: LinkTarget -> calls += j } }, onDismiss = {})
+        }
+        val buttons = compose.onAllNodesWithText(compose.activity.getString(com.weldaria.maker.common.R.string.event_tickets))
+        buttons[5].performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(listOf(5), calls)
+    }
 }
