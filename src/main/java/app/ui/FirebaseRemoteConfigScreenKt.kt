@@ -135,10 +135,10 @@ fun FirebaseRemoteConfigScreen(firebaseRemoteConfig: FirebaseRemoteConfigReposit
             description = R.string.frc_maintenance_mode_description
         )
     } else if (!forceUpdate || maintenance) {
-        // Reached when forceUpdate is false or maintenance is true. Every dot-separated part must
-        // be a plain integer; an empty or non-numeric part makes toInt throw.
+        // Reached when forceUpdate is false or maintenance is true. An empty or non-numeric part
+        // of the remote version counts as 0.
         val currentVersionParts = currentVersion.split(".").map { it.toInt() }
-        val nextVersionParts = firebaseRemoteConfigVersion.split(".").map { it.toInt() }
+        val nextVersionParts = firebaseRemoteConfigVersion.split(".").map { it.toIntOrNull() ?: 0 }
         // Numeric comparison part by part, then by number of parts
         val minSize = minOf(currentVersionParts.size, nextVersionParts.size)
         var versionComparison = currentVersionParts.size.compareTo(nextVersionParts.size)

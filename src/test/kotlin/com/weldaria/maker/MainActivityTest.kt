@@ -108,6 +108,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun aLatestVersionWithANonNumericPartStillAsksForTheMandatoryUpdate() {
+        compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Maintenance") > 0 }
+        try {
+            // "0-rc" is no number and counts as 0: 3.12.0-rc is still later than this app's 3.11.0
+            RemoteConfigServer.publish(mapOf("ANDROID_LATEST_APP_VERSION" to "3.12.0-rc", "ANDROID_UPDATE_TYPE" to "mandatory"))
+            compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Update available") > 0 }
+        } finally {
+            settings()
+        }
+    }
+
+    @Test
     fun theAppStartsWithTheRemoteConfigGateAndItsViewModelsComeFromTheFactory() {
         compose.waitUntil(5000) { compose.onAllNodesWithTextCount("Maintenance") > 0 }
         compose.onNodeWithText("The app is under maintenance. Try again later").assertExists()
