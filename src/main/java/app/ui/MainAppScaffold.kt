@@ -132,6 +132,7 @@ fun MainAppScaffold(
     }
 
     // Deeplinks are handled only once settingsOpen is true. Until then the deeplink waits.
+    val deeplinkHandled = remember(deeplink) { mutableStateOf(false) }
     if (deeplink != null && drawSettings.value == true){
         if (deeplink.type == DeepLink.DeepLinkType.APP_UNIVERSAL_LINKS) {
             // Keyed on the link id, so the generator request runs once per link and not on every
@@ -142,7 +143,8 @@ fun MainAppScaffold(
                     viewModel.getDeeplinkGenerator(url)
                 }
             }
-        } else {
+        } else if (!deeplinkHandled.value) {
+            deeplinkHandled.value = true
             HandleResponseTypeLink(
                 handlerLink = deeplink,
                 navController = navController,
