@@ -91,7 +91,18 @@ fun CompetitionPlayersScreen(
         mutableStateOf(PlayersOrder.values().firstOrNull { it.key == module.moduleConfig.sortOrder } ?: PlayersOrder.DEFAULT)
     }
 
-    val pagingData = Pager(
+    val currentFilters = viewModel.filters()
+    val pagingData = remember(
+        viewModel,
+        viewModel.currentSource(),
+        currentFilters.position,
+        currentFilters.team,
+        currentFilters.nationality,
+        currentFilters.name,
+        competitionId,
+        module.id
+    ) {
+    Pager(
         config = PagingConfig(
             pageSize = 10,
             prefetchDistance = (10 * 1.5f).toInt()
@@ -140,6 +151,7 @@ fun CompetitionPlayersScreen(
         )
 
     ).flow.cachedIn(viewModel.viewModelScope)
+    }
 
     CompetitionPlayersContent(
         pagingData = pagingData,
