@@ -36,7 +36,7 @@ internal fun FiltersActionContent(
         // With no icon colour in the top bar colours, the icon takes the content colour.
         Icon(
             painter = painterResource(id = R.drawable.figma_ic_filter),
-            contentDescription = "Search",
+            contentDescription = "Filters",
             modifier = Modifier
                 .then(
                     Modifier.clip(
