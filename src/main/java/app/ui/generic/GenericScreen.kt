@@ -75,10 +75,13 @@ fun renderGenericScreen(
 
     // The sheet starts collapsed and uses the outer scaffold's snackbar host, so snackbars appear
     // inside this scaffold.
-    val sheetState = BottomSheetScaffoldState(
-        BottomSheetState(BottomSheetValue.Collapsed, LocalDensity.current),
-        scaffoldState.snackbarHostState
-    )
+    val density = LocalDensity.current
+    val sheetState = remember(scaffoldState.snackbarHostState) {
+        BottomSheetScaffoldState(
+            BottomSheetState(BottomSheetValue.Collapsed, density),
+            scaffoldState.snackbarHostState
+        )
+    }
     // These hold composables that modules push up through the setter callbacks given to
     // showContent. The sheet reads the first, the top bar actions read the second, and both render
     // nothing until a module sets them.
