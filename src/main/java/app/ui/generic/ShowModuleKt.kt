@@ -1,5 +1,6 @@
 package app.ui.generic
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.material.BottomSheetScaffoldState
@@ -793,7 +794,10 @@ fun ShowModule(
                 },
                 onLinkClick = { document ->
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(document.url))
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 },
                 onGridClick = { stadium->
                     if (stadium.page.type == "url") {
