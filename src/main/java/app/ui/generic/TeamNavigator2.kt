@@ -1,5 +1,6 @@
 package app.ui.generic
 
+import android.net.Uri
 import androidx.navigation.NavController
 import repoconfig.RepositoryType
 import app.navigation4.NavRoute
@@ -19,7 +20,7 @@ class TeamNavigator2(
             null -> RepositoryType.MASTER.type
         }
         // For example, team "12" named "Reds" gives routeName + "/12/Reds/?source=" + type.
-        val route = NavRoute.StatsSingleRoute.routeName + "/" + teamId + "/" + teamName + "/?source=" + effectiveSource
+        val route = NavRoute.StatsSingleRoute.routeName + "/" + teamId + "/" + Uri.encode(teamName) + "/?source=" + effectiveSource
         navController?.navigate(route)
     }
 }
