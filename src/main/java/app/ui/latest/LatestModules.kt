@@ -51,7 +51,7 @@ fun LatestVideoModule(
     onItemClick: (VideoItem) -> Unit,
     viewModel: VideoViewModel = hiltViewModel(),
 ) {
-    LaunchedEffect(Unit) { viewModel.loadVideos(module.preset) }
+    LaunchedEffect(module.preset.concatenate()) { viewModel.loadVideos(module.preset) }
     val state = viewModel.videosStates[module.preset.concatenate()]
     LatestRow(module, gridConfig, isErrorOrEmpty, onButtonClickHandler, onEmptyButtonClick,
         state?.loading == true, state?.videos, EmptyResultCode.LATEST_VIDEOS.message()) { video ->
@@ -74,7 +74,7 @@ fun LatestGalleryModule(
     onEmptyButtonClick: () -> Unit,
     viewModel: GalleryViewModel = hiltViewModel(),
 ) {
-    LaunchedEffect(Unit) { viewModel.loadGalleries(module.preset) }
+    LaunchedEffect(module.preset.concatenate()) { viewModel.loadGalleries(module.preset) }
     val state = viewModel.uiStates[module.preset.concatenate()]
     LatestRow(module, gridConfig, isErrorOrEmpty, onButtonClickHandler, onEmptyButtonClick,
         state?.loading == true, state?.galleries, ContentErrorType.LATEST_GALLERIES.code) { gallery ->
