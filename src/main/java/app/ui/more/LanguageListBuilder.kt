@@ -6,8 +6,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import app.model.Language
 
 class LanguageListBuilder(
@@ -56,7 +57,7 @@ class LanguageListBuilder(
                     val selectedApp = languages[index]
                     // The more items are cleared before ChangeLanguageAction runs.
                     viewModel.moreItems.clear()
-                    runBlocking {
+                    withContext(NonCancellable) {
                         ChangeLanguageAction(
                             viewModel = viewModel,
                             language = selectedApp,
