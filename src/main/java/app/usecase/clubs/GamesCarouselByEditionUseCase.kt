@@ -14,6 +14,7 @@ import either.exhaustive
 import games.MatchesGameweek
 import repoconfig.RepositoryType
 import util.log.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Use case que carga GamesCarousel por edición (gameweek)
@@ -23,7 +24,7 @@ class GamesCarouselByEditionUseCase(
 ) {
 
     /**
-     * Loads one gameweek's games for an edition. Any throwable becomes Left, and each Left result
+     * Loads one gameweek's games for an edition. Any throwable except cancellation becomes Left, and each Left result
      * also logs its message text.
      */
     suspend fun loadGamesCarousel(
@@ -59,6 +60,8 @@ class GamesCarouselByEditionUseCase(
             )
             val domain = gamesDataInfoToDomain(dto)
             Either.Right(domain)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Logger2.forest.error(throwable)
             val err = mapThrowable(throwable)
