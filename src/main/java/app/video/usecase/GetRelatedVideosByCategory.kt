@@ -6,6 +6,7 @@ import app.repositories.VideoRepository
 import mapper.toVideoList
 import model.VideoItem
 import util.log.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetRelatedVideosByCategory(
     private val repository: VideoRepository,
@@ -17,6 +18,8 @@ class GetRelatedVideosByCategory(
         metadata: List<MetadataCollection>
     ): List<VideoItem> = try {
         repository.getRelatedVideos(categoryId, relatedVideoId, metadata.map { it.toMetadataDto() }, true).toVideoList()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.error(e)
         emptyList()
