@@ -253,10 +253,17 @@ fun View.applyPositioning(position: BlazeObjectPositioning, anchor: CardView) {
         }
 
         BlazeObjectYPosition.TOP_TO_TOP -> setTopToTop(anchor.id)
-        // CENTER_TO_TOP shares CENTER_Y's constraints.
-        BlazeObjectYPosition.CENTER_Y, BlazeObjectYPosition.CENTER_TO_TOP -> {
+        BlazeObjectYPosition.CENTER_Y -> {
             setTopToTop(anchor.id)
             setBottomToBottom(anchor.id)
+        }
+
+        // Pinning both top and bottom to the anchor's top centers this view on that edge.
+        BlazeObjectYPosition.CENTER_TO_TOP -> {
+            setTopToTop(anchor.id)
+            val params = layoutParams as ConstraintLayout.LayoutParams
+            params.bottomToTop = anchor.id
+            layoutParams = params
         }
 
         BlazeObjectYPosition.CENTER_TO_BOTTOM -> {
@@ -523,10 +530,14 @@ internal fun BlazeRecyclerView.addGlobalLayoutListener(
     return visibilityChangeListener
 }
 
-// Writes the "value present" marker followed by the value.
+// Writes the "value present" marker followed by the value, or only the "value absent" marker for null.
 fun Parcel.writeNullableInt(value: Int?) {
+    if (value == null) {
+        writeInt(0)
+        return
+    }
     writeInt(1)
-    writeInt(value!!)
+    writeInt(value)
 }
 
 fun dropTransientOrPersistent(view: BlazeRecyclerView, decoration: RecyclerView.ItemDecoration) {
