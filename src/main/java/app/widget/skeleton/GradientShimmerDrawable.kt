@@ -153,7 +153,7 @@ internal class GradientShimmerDrawable : Drawable() {
 
             // The range runs past 1 by fadeDurationMillis / durationMillis. The duration grows by
             // the fade time, for example 1000 + 500 = 1500 ms.
-            animator = ValueAnimator.ofFloat(0F, 1F + config.run { fadeDurationMillis / durationMillis }).apply {
+            animator = ValueAnimator.ofFloat(0F, 1F + config.run { fadeDurationMillis.toFloat() / durationMillis }).apply {
                 interpolator = LinearInterpolator()
                 repeatMode = config.repeatMode
                 startDelay = 0
