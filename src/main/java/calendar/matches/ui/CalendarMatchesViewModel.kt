@@ -15,8 +15,11 @@ import com.weldaria.maker.repositories.remote.dto.FilterDto
 import com.weldaria.maker.repositories.remote.dto.encodeQueryMap
 import competition.model.CompetitionSkeleton
 import either.Either
+import kotlinx.coroutines.Job
 import games.GamesItem
 import games.Gameweek
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -33,6 +36,7 @@ class CalendarMatchesViewModel(
 
     private var source = ""
     private var skeleton: CompetitionSkeleton? = null
+    private var weekJob: Job? = null
 
     /** The shown gameweek's place among [weeks]. */
     val weekIndex = mutableIntStateOf(0)
@@ -52,7 +56,10 @@ class CalendarMatchesViewModel(
             is Either.Right -> {
                 skeleton = result.value
                 weekIndex.intValue = weeks().indexOfFirst { it.id == result.value.currentGameweek.id }.coerceAtLeast(0)
-                loadWeek()
+                weekJob?.cancel()
+                val job = viewModelScope.launch { loadWeek() }
+                weekJob = job
+                job.join()
             }
         }
     }
@@ -62,7 +69,8 @@ class CalendarMatchesViewModel(
         val index = weekIndex.intValue + by
         if (index in weeks().indices) {
             weekIndex.intValue = index
-            viewModelScope.launch { loadWeek() }
+            weekJob?.cancel()
+            weekJob = viewModelScope.launch { loadWeek() }
         }
     }
 
@@ -71,7 +79,10 @@ class CalendarMatchesViewModel(
         val week = weeks().getOrNull(weekIndex.intValue) ?: return
         games.value = null
         val filters = listOf(FilterDto(field = "gameweek", value = week.id)).encodeQueryMap()
-        games.value = when (val result = getGamesByEditionUseCase(source, edition, filters)) {
+        val result = getGamesByEditionUseCase(source, edition, filters)
+        // The use case turns a cancellation into a Left, so a replaced load stops here.
+        currentCoroutineContext().ensureActive()
+        games.value = when (result) {
             is Either.Left -> result
             is Either.Right -> Either.Right(result.value.data)
         }
