@@ -13,4 +13,5 @@ internal enum class MomentInstructionKind(val code: Int) {
     NEXT(0),
     PREV(1),
     PAUSE(2),
+    PLAY(3),
 }

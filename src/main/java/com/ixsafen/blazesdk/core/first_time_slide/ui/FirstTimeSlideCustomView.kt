@@ -102,7 +102,7 @@ internal class FirstTimeSlideCustomView(
                     instructions.next.toSlideModel(MomentInstructionKind.NEXT.code),
                     instructions.prev.toSlideModel(MomentInstructionKind.PREV.code),
                     instructions.pause.toSlideModel(MomentInstructionKind.PAUSE.code),
-                    instructions.play.toSlideModel(MomentInstructionKind.PAUSE.code)
+                    instructions.play.toSlideModel(MomentInstructionKind.PLAY.code)
                 )
 
                 else -> emptyList()
