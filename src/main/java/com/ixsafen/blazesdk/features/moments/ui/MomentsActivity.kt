@@ -80,7 +80,9 @@ public class MomentsActivity :
             // Registered with this activity as lifecycle owner, so the callback goes away when the
             // activity is destroyed.
             onBackPressedDispatcher.addCallback(this, MomentsBackPressedCallback(this))
-            showMomentsFragment()
+            if (savedInstanceState == null) {
+                showMomentsFragment()
+            }
         } catch (t: Throwable) {
             // A setup failure is reported, then the activity is closed rather than left open and
             // empty.
