@@ -297,7 +297,12 @@ public abstract class BlazeBaseMomentsWidget @Keep @JvmOverloads constructor(
             viewTreeObserver.removeOnGlobalLayoutListener(visibilityChangedObserver)
             visibilityChangedObserver = null
         }
-        // The guard keeps detach from touching an uninitialized viewModel. Only loadStateObserver
+        // The lifecycle observer is unbound here and rebound on the next attach.
+        lifecycleObserver?.let { observer ->
+            findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(observer)
+            lifecycleObserver = null
+        }
+        // The guard keeps detach from touching an uninitialized viewModel. loadStateObserver
         // is detached here.
         if (::viewModel.isInitialized) {
             viewModel.mediatorState.removeObserver(loadStateObserver)
