@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.stories.mapper.StoryMapper
@@ -78,6 +79,8 @@ object StoriesRepositoryImpl : StoriesRepository {
 
     internal val widgetParams: HashMap<String, StoriesArgs> = hashMapOf()
 
+    private val assetsExpiryJobs: HashMap<String, Job> = hashMapOf()
+
     /**
      * Waits [delayMillis], then fetches the widget's stories again with its remembered request,
      * so their asset URLs are renewed before they expire. Nothing happens for a widget without
@@ -85,6 +88,7 @@ object StoriesRepositoryImpl : StoriesRepository {
      */
     private suspend fun assetsExpiryJob(widgetId: String, delayMillis: Long) {
         delay(delayMillis)
+        assetsExpiryJobs.remove(widgetId)
         widgetParams[widgetId]?.let {
             fetchStories(it.dataSource, it.orderType, it.maxItemsToFetch, widgetId)
         }
@@ -111,7 +115,8 @@ object StoriesRepositoryImpl : StoriesRepository {
             // after 80 000 ms.
             val delay = expiryTime.time - Date().time
             val refreshTime = delay * 0.8
-            BlazeSDK.createScope().launch {
+            assetsExpiryJobs.remove(widgetId)?.cancel()
+            assetsExpiryJobs[widgetId] = BlazeSDK.createScope().launch {
                 assetsExpiryJob(widgetId, refreshTime.toLong())
             }
         } catch (e: Throwable) {
@@ -231,9 +236,9 @@ object StoriesRepositoryImpl : StoriesRepository {
             models
         } catch (e: Throwable) {
             BlazeSDK.globalThrowableCatcher(e, null)
-            // On failure an empty list is returned, and fetchStories then caches an empty list for
-            // the widget.
-            emptyList()
+            // On failure the models are returned as they are, and fetchStories then caches them
+            // for the widget.
+            models
         }
 
     /**
