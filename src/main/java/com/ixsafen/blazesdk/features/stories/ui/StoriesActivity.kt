@@ -96,7 +96,7 @@ internal class StoriesActivity : BaseBindingActivity<BlazeLayoutActivityStoriesB
             StoriesBackPressedCallback(this@StoriesActivity),
         )
 
-        storiesActivityArgs?.run {
+        if (savedInstanceState == null) storiesActivityArgs?.run {
             val storiesFragmentArgs =
                 StoriesFragmentArgs(
                     eventStartTrigger,
@@ -143,6 +143,16 @@ internal class StoriesActivity : BaseBindingActivity<BlazeLayoutActivityStoriesB
         // The callback is only attached while the activity is resumed, so sheet state changes are
         // seen only between onResume and onPause. Add and remove must stay paired.
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Register dismiss player receiver again after onStop removed it
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(
+                dismissRunningPlayerReceiver,
+                IntentFilter("dismiss_running_player"),
+            )
     }
 
     override fun onStop() {
