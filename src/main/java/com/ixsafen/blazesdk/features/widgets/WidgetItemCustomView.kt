@@ -95,7 +95,7 @@ class WidgetItemCustomView @JvmOverloads constructor(
         }
         binding.blazeWidgetItemBorder.background = GradientDrawable().apply {
             setStroke(borderStyle.width, borderStyle.color)
-            cornerRadius = if (isCircle) width / 2f else image.cornerRadius.toFloat() + borderStyle.margin + borderStyle.width
+            cornerRadius = if (isCircle) (imageWidth + 2 * (borderStyle.margin + borderStyle.width)) / 2f else image.cornerRadius.toFloat() + borderStyle.margin + borderStyle.width
         }
 
         // Title
