@@ -80,6 +80,13 @@ abstract class ShimmeringView @JvmOverloads constructor(
     override fun verifyDrawable(who: Drawable): Boolean =
         super.verifyDrawable(who) || who === shimmerDrawable
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isShimmering) {
+            shimmerDrawable.animator?.takeUnless { it.isStarted }?.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         shimmerDrawable.animator?.cancel()
