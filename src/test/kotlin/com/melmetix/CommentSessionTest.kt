@@ -115,4 +115,12 @@ class CommentSessionTest {
         val (_, error) = awaitCallback<Unit> { closed.sendComment("Anyone?", null, it) }
         assertEquals("{\"detail\":\"This board takes no comments.\"}", error)
     }
+
+    @Test
+    fun replyIsNotAllowedWhileTheBoardsDetailsHaveNotArrived() {
+        // The stand-in has no such board: its details never arrive, so the board's depth is unknown.
+        val comments = fan.commentSession("no-such-board")
+        eventually { "Details not found" in fan.errors }
+        assertFalse(comments.isReplyAllowed())
+    }
 }

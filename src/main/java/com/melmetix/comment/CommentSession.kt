@@ -309,7 +309,7 @@ internal class CommentSession(
             // The stack counts the root level too, so with repliesDepth 2 it allows the root (size
             // 0), replies (size 1) and replies to replies (size 2), and refuses at size 3.
             commentReplyStack.size <= commentBoard.repliesDepth
-        } catch (e: ArithmeticException) {
+        } catch (e: UninitializedPropertyAccessException) {
             log(CommentSession::class.java, LogLevel.Error) { e }
             e.printStackTrace()
             false
@@ -322,14 +322,15 @@ internal class CommentSession(
     }
 
     override fun loadHistory(pagination: MelmeTixPagination) {
-        // Captured when the load starts, so the callback updates the level that issued the request
-        // even if the stack changes before it returns.
+        // Captured when the load starts. Results that return after the stack has moved to another
+        // level are dropped.
         val commentReplyStackLast = commentReplyStack.last()
         val loadCommentCallback: (comments: List<Comment>?, errorMessage: String?) -> Unit = fun(
             comments: List<Comment>?,
             errorMessage: String?
         ) {
             comments?.let {
+                if (commentReplyStack.lastOrNull()?.comment?.id != commentReplyStackLast.comment?.id) return@let
 
                 // originalCommentReplyMap keeps the raw server page, so an unchanged result skips
                 // the filtering and restores the processed list from commentReplyMap under the
@@ -399,6 +400,7 @@ internal class CommentSession(
                     if (commentReplyStackLast.comment != null) {
                         getCommentReplyCount(commentReplyStackLast.comment!!.id) { newReplies, error ->
                             newReplies?.let {
+                                if (commentReplyStack.lastOrNull()?.comment?.id != commentReplyStackLast.comment?.id) return@let
                                 // Comments removed by the filter are taken off the count. For
                                 // example, a server count of 10 with 2 blocked replies on the page
                                 // shows 8.
