@@ -148,6 +148,7 @@ class ChatSession internal constructor(
             val chatRoom = fetchChatRoom(chatRoomId, networkApiClient, pair)
             currentProfileId = pair.first.id
             historyPage = null
+            pinPage = null
             currentChatRoomFlow.value = chatRoom
             chatRoomIdFlow.value = chatRoom.id
             messagingClientOnce()
