@@ -120,4 +120,15 @@ class ChatSessionTest {
         assertEquals("{\"detail\":\"Not found.\"}", missing)
         assertEquals("ChatRoom Id cannot be Empty", empty)
     }
+
+    @Test
+    fun anImageThatCannotBeDownloadedIsReportedToTheSendCallback() {
+        val fanChat = connectedChat(fan, Heard())
+        // the stand-in holds no such image and answers 404
+        val (notSent, error) = awaitCallback<MelmeTixChatMessage> {
+            fanChat.sendMessage(null, imageUrl = "${server.apiUrl}/images/no-such-image", melmeTixCallback = it)
+        }
+        assertNull(notSent)
+        assertEquals("Failed To Upload Image", error)
+    }
 }

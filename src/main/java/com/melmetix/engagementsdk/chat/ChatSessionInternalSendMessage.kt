@@ -5,6 +5,7 @@ import com.melmetix.engagementsdk.chat.data.remote.ImageResource
 import com.melmetix.engagementsdk.publicapis.MelmeTixChatMessage
 import com.melmetix.network.processResult
 import com.melmetix.utils.CoreEpochTime
+import com.melmetix.utils.MelmeTixException
 import com.melmetix.utils.log
 import java.util.UUID
 
@@ -82,7 +83,8 @@ internal class ChatSessionInternalSendMessage(
             } else {
                 session.networkApiClient.getInputStreamForDownloadFileFromUrl(messageImageUrl)
             }
-            // A null stream only logs; the message is never queued and callback never fires.
+            // A null stream is logged and thrown, so the caller reports it through callback on
+            // uiScope; the message is not queued.
             inputStream?.use { input ->
                 val imageByteArray = input.readBytes()
                 val imageSize = session.getSizeOfImage(imageByteArray)
@@ -106,7 +108,10 @@ internal class ChatSessionInternalSendMessage(
                 melmeTixChatMessage.imageUrl = imgUrl
                 melmeTixChatMessage.message = ""
                 session.addMessageToQueue(melmeTixChatMessage, time, callback)
-            } ?: log.e { "Failed To Upload Image" }
+            } ?: run {
+                log.e { "Failed To Upload Image" }
+                throw MelmeTixException("Failed To Upload Image")
+            }
         } else {
             session.addMessageToQueue(melmeTixChatMessage, time, callback)
         }
