@@ -4,6 +4,7 @@ import com.melmetix.engagementsdk.publicapis.MelmeTixEmptyResponse
 import com.melmetix.engagementsdk.reaction.models.UserReaction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 private class SendMessageReactionCallback(
     private val cont: Continuation<UserReaction>,
@@ -20,6 +21,9 @@ private class SendMessageReactionCallback(
         }
         errorMessage?.apply {
             melmeTixCallback.invoke(null, errorMessage)
+        }
+        if (userReaction == null) {
+            cont.resumeWithException(Exception(errorMessage))
         }
     }
 }
