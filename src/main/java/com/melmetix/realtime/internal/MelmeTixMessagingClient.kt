@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
@@ -39,9 +40,10 @@ internal class MelmeTixMessagingClient(
     scope: CoroutineScope
 ) : RealTimeMessagingClient {
     /**
-     * This cursor is kept across polls and is not reset when chatRoomId changes.
+     * This cursor is kept across polls and is reset when chatRoomId changes.
      */
     private var nextEventUrl: String? = null
+    private var nextEventRoomId: String? = null
     /**
      * This flow never emits anything.
      */
@@ -49,8 +51,8 @@ internal class MelmeTixMessagingClient(
 
     /**
      * All collectors share one loop, which runs only while someone collects. With replay 0, a late
-     * collector gets only events sent after it joins. Any exception ends the loop, and catch only
-     * prints it.
+     * collector gets only events sent after it joins. Any exception is printed and the loop
+     * restarts after one polling interval.
      */
     override val messageClientFlow: Flow<RealTimeClientMessage> = channelFlow<RealTimeClientMessage> {
         log { "melmetix messsaing run ,looping:${melmeTixMessagingClientParam.apiPollingInterval}" }
@@ -62,6 +64,10 @@ internal class MelmeTixMessagingClient(
             val activeChatRoom = chatRoomId.value
             if (activeChatRoom != null) {
                 val queryParams = mutableListOf<Pair<String, String>>()
+                if (activeChatRoom != nextEventRoomId) {
+                    nextEventUrl = null
+                    nextEventRoomId = activeChatRoom
+                }
                 // Without a cursor, the request asks for events in this room since the current UTC
                 // time. Once a next URL exists, it is used alone because it carries its own query.
                 if (nextEventUrl == null) {
@@ -103,7 +109,7 @@ internal class MelmeTixMessagingClient(
                 // A null next makes the following poll start again from the current time.
                 nextEventUrl = chatMessagesEventRpData.next
                 chatMessagesEventRpData.results.map {
-                    // This cast throws if payload is missing or not an object, which ends polling.
+                    // This cast throws if payload is missing or not an object, which restarts polling.
                     val payload = it["payload"] as JsonObject
                     // A missing or JSON-null pubnub_timetoken becomes 0.
                     RealTimeClientMessage(
@@ -125,6 +131,11 @@ internal class MelmeTixMessagingClient(
             delay(melmeTixMessagingClientParam.apiPollingInterval * 1000L) // Polling interval of API
         }
     }
+        .retry { e ->
+            e.printStackTrace()
+            delay(melmeTixMessagingClientParam.apiPollingInterval * 1000L)
+            true
+        }
         .catch { e -> e.printStackTrace() }
         .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 0)
 
