@@ -29,7 +29,9 @@ class DranoLinWebViewClient(
 		error: WebResourceError?
 	) {
 		super.onReceivedError(view, request, error)
-		errorState.value = true
+		if (request?.isForMainFrame == true) {
+			errorState.value = true
+		}
 		println("ERROR URL: ${request?.url}")
 	}
 
