@@ -49,7 +49,10 @@ class FaqsViewModel(
                 pageSize = page
             )
         } catch (e: Exception) {
-            if (e is kotlin.coroutines.cancellation.CancellationException) throw e
+            if (e is kotlin.coroutines.cancellation.CancellationException) {
+                uiState = uiState.copy(isLoading = false)
+                throw e
+            }
             Logger2.e(e)
             mutableIsError.value = true
             uiState = uiState.copy(isLoading = false)
