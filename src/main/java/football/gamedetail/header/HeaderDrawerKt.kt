@@ -69,6 +69,7 @@ import app.repositories.ErrorResult
 import gamedetail.summary.SummaryViewModel
 import model.ImageModel
 import media.ImageSize
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import colors.match.MatchColorsLocal
 import game.GameDetail
@@ -512,6 +513,13 @@ fun HeaderDrawer(
             // The countdown and tickets button exist only before the match starts.
             if (GameStatus.isPreview(match.status.code)) {
                 val context = LocalContext.current
+                var now by remember { mutableStateOf(Instant.now()) }
+                LaunchedEffect(Unit) {
+                    while (true) {
+                        delay(1000)
+                        now = Instant.now()
+                    }
+                }
                 // Time left until kick-off, empty once the kick-off time has passed
                 var countdown = ""
                 if (match.dateTime.isNotEmpty()) {
@@ -522,7 +530,7 @@ fun HeaderDrawer(
                     val dateTime = Instant.parse(match.dateTime)
                     // Converting through the system zone and back yields the same instant, so this
                     // is simply the current moment.
-                    val currentTime = Instant.now().atZone(ZoneId.systemDefault()).toInstant()
+                    val currentTime = now.atZone(ZoneId.systemDefault()).toInstant()
                     // The duration is positive before kick-off and negative after it.
                     val duration = Duration.between(currentTime, dateTime)
                     // Each field is the remainder after the larger unit. For example, 97445 s
