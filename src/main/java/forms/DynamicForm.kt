@@ -63,8 +63,9 @@ fun DynamicForm(
     }
     LaunchedEffect(isLoading) {
         if (isLoading) {
-            val inputs = questions.sortedBy { it.position }.mapTo(ArrayList()) { FormFieldValue(values[it.id].orEmpty()) }
-            onSendForm(questions, inputs, mutableListOf())
+            val ordered = questions.sortedBy { it.position }
+            val inputs = ordered.mapTo(ArrayList()) { FormFieldValue(values[it.id].orEmpty()) }
+            onSendForm(ordered, inputs, mutableListOf())
         }
     }
 }
