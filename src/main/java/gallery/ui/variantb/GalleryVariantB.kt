@@ -47,7 +47,6 @@ fun GalleryVariantB(
    // The article colours must be provided, because each `!!` throws if one is null.
    Surface(
       modifier = modifier
-         .clickable { onClick?.invoke(gallery) }
          .semantics(
             mergeDescendants = false,
             properties = CardTagSemantics.instance
