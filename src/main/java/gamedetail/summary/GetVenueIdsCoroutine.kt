@@ -41,6 +41,10 @@ internal suspend fun SummaryViewModel.GetVenueIdsCoroutine(item: GameDetail) {
         }
       }
     }
-    is Either.Left -> Unit
+    is Either.Left -> {
+      if (venueName.isEmpty()) {
+        venueName = item.venue.name
+      }
+    }
   }
 }
