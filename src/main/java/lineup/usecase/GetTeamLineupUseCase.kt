@@ -9,6 +9,7 @@ import app.repositories.mapThrowable
 import com.weldaria.maker.repositories.remote.dto.players.LineupDto
 import either.Either
 import either.exhaustive
+import kotlin.coroutines.cancellation.CancellationException
 import lineups.Lineup
 import repoconfig.RepositoryType
 import util.log.Logger2
@@ -16,7 +17,7 @@ import util.log.Logger2
 class GetTeamLineupUseCase(val repository: FootballRepository) {
 
     /**
-     * Every Throwable becomes Either.Left, so callers get a result, never an exception.
+     * Every Throwable except cancellation becomes Either.Left, so callers get a result, never an exception.
      */
     suspend operator fun invoke(teamId: String): Either<ErrorResult, Lineup> {
         return try {
@@ -25,6 +26,7 @@ class GetTeamLineupUseCase(val repository: FootballRepository) {
             val lineupDto: LineupDto = repository.getTeamLineUp(teamId, repositoryType)
             Either.Right(mapLineup(lineupDto))
         } catch (throwable : Throwable) {
+            if (throwable is CancellationException) throw throwable
             Logger2.forest.error(throwable)
             Either.Left(mapThrowable(throwable))
         }.also {
