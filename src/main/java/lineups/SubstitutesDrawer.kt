@@ -83,13 +83,13 @@ fun RowPlayerCoachesAwayTeam(playerDisplayType: String, lineupTeam: List<LineupP
                             else it.player.imageMainUrl
                         ImageGifLoader(
                             urlImage,
-                            modifier = if (it.player.imageMainUrl.isNotEmpty()) Modifier.size(
+                            modifier = if (!urlImage.isNullOrEmpty()) Modifier.size(
                                 40.dp
                             ) else Modifier
                                 .size(40.dp)
                                 .padding(top = 8.dp)
                             ,
-                            contentScale = if (it.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                            contentScale = if (!urlImage.isNullOrEmpty()) ContentScale.Crop else ContentScale.Fit,
                             getPlaceholderPlayerByTheme(),
                         )
                     }
