@@ -193,7 +193,7 @@ fun LoginScreenDruid(
             }
         }
         Box(modifier = Modifier.fillMaxSize()) {
-            webView = WebView(context)
+            webView = remember { WebView(context) }
             AndroidView(
                 factory = {
                     WebViewFactory(
