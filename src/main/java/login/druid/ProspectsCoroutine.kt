@@ -46,9 +46,8 @@ suspend fun prospectsCoroutine(viewModel: LoginScreenDruidViewModel, prospect: S
                 if (fanMeResult is Either.Right<*>) {
                     if (fanMeResult.value != null) {
                         SFMCSdk.requestSdk(ContactKeySdkListener(auth.value as String, 0))
-                        // checkNotNull throws IllegalStateException if the session has no guest
-                        // at this point.
-                        val accessToken = checkNotNull(viewModel.session.guest?.uuid)
+                        // A session without a guest sends an empty guest id here as well.
+                        val accessToken = viewModel.session.guest?.uuid ?: ""
                         withContext(Dispatchers.IO) {
                             PostAssociateGuestFanCoroutine(
                                 viewModel.postAssociateGuestFanUseCase,
