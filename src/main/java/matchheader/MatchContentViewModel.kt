@@ -68,6 +68,10 @@ class MatchContentViewModel(
                 when (res) {
                     is Either.Left -> {
                         hasError.value = true
+                        uiState.value = UiStateMatch(
+                            loading = false,
+                            match = Either.Left(res.value)
+                        )
                         return@launch
                     }
                     is Either.Right -> {

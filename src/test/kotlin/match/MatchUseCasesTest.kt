@@ -78,6 +78,20 @@ class MatchUseCasesTest {
     }
 
     @Test
+    fun theMatchCentreCarriesTheErrorWhenTheGamesSourceCannotBeLookedUp() {
+        val viewModel = MatchContentViewModel(
+            SavedStateHandle(mapOf("itemId" to "no-such-game", "source" to "null")),
+            Session(testConfig("guest")),
+            GetMatchUseCase(repository),
+            GetSourceUseCase(repository),
+            GetTicketingUseCase(repository),
+        )
+        viewModel.getMatchGame()
+        awaitUntil { viewModel.uiState.value.match is Either.Left }
+        assertTrue(viewModel.hasError.value && !viewModel.uiState.value.loading)
+    }
+
+    @Test
     fun theMatchHeaderLoadsTheMatchFromItsSourceAndAnUnknownMatchIsAnError() = runBlocking {
         fun header(id: String) = MatchHeaderViewModel(
             SavedStateHandle(mapOf("itemId" to id, "source" to "client", "competitionId" to "null")),
