@@ -98,7 +98,11 @@ internal class MomentViewHolder(
                     )
                     bound = true
                 }
-                if (!bound) blazeMomentsLikesCount.visibility = View.INVISIBLE
+                if (!bound) {
+                    blazeMomentsLikesCount.visibility = View.INVISIBLE
+                    likeButton.setOnClickListener(null)
+                    likeButton.isSelected = false
+                }
                 // The theme is applied for every item, even when no moment was bound.
                 likeButton.applyButtonTheme(
                     theme = themeLike,
@@ -216,11 +220,11 @@ internal class MomentViewHolder(
                                 Log.e("Color exception - background", backgroundColor)
                             }
 
-                            // Unlike the background, only IllegalArgumentException is caught here.
-                            // Other exceptions from parsing propagate.
+                            // As with the background, any exception from parsing is caught here.
+                            // A failed parse keeps the previous text color.
                             try {
                                 setTextColor(Color.parseColor(textColor))
-                            } catch (e: IllegalArgumentException) {
+                            } catch (e: Exception) {
                                 Log.e("Color exception - text, ", textColor)
                             }
 
