@@ -9,9 +9,9 @@ object MomentsDiffCallback : DiffUtil.ItemCallback<MomentsModel>() {
         oldItem: MomentsModel,
         newItem: MomentsModel,
     ): Boolean {
-        // Needs both the same id and the same instance, so a new object with an equal id counts as
-        // a different item.
-        return oldItem.id == newItem.id && oldItem === newItem
+        // Matches by id alone, so a new object with an equal id counts as
+        // the same item.
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: MomentsModel, newItem: MomentsModel): Boolean {
