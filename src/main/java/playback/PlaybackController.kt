@@ -306,6 +306,7 @@ internal open class PlaybackController : CoroutineUtils() {
 
     open fun release() {
         try {
+            progressJob?.cancel()
             playerHolder?.let {
                 try {
                     it.player.release()
