@@ -34,11 +34,13 @@ class PlaybackDescriptionAdapter(
         var bitmap: Bitmap? = null
         val loader = ImageLoader.Builder(context).build()
         // Only successful loads reach this lambda, and the drawable is cast to BitmapDrawable.
-        val callback = BitmapLoadCallback { imageBitmap ->
-            bitmap = (imageBitmap as BitmapDrawable).bitmap
+        val loadTarget = BitmapLoadCallback { imageBitmap ->
+            val loaded = (imageBitmap as BitmapDrawable).bitmap
+            bitmap = loaded
+            callback.onBitmap(loaded)
         }
         val request = ImageRequest.Builder(context).data(player.mediaMetadata.artworkUri)
-            .target(callback).build()
+            .target(loadTarget).build()
         loader.enqueue(request)
         return bitmap
     }
