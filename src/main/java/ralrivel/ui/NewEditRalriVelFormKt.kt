@@ -345,10 +345,10 @@ fun DisplayDialogConfirmDeleteRalriVel(
                     scaffoldState.snackbarHostState.showSnackbar(result.value.message.ifEmpty { context.getString(R.string.dp_error_identification) })
                     return@launch
                 }
-                navController.popBackStack()
                 // context.getString is used because stringResource cannot be called inside a
                 // coroutine.
                 scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.dp_success_delete))
+                navController.popBackStack()
             }
         }
     )
