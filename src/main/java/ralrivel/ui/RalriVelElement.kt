@@ -216,7 +216,7 @@ fun RalriVelElement(
                 SectionUrlBuilder(AnalyticsScreen.DIGITAL_PASS).buildRoute("category",""),
                 EventBuilder(AnalyticsScreen.SEARCH, "cta", "download-qr").build()
             )
-
+            showSearchDialog = false
         }
     }
 }
