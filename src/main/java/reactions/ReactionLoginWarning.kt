@@ -127,7 +127,7 @@ internal fun ReactionLoginWarning(
                     reactionsViewModel.guestLoginRequired.value = false
                 }
             ) {
-
+                Text(text = stringResource(id = R.string.log_in_register))
             }
             // A plain lead-in followed by a tappable link. The 4dp start padding is the only gap
             // between the two texts.

@@ -124,4 +124,13 @@ class ReactionsBarTest {
         assertEquals(false, sheet().isVisible)
         awaitMain { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText("React to this content").fetchSemanticsNodes().isEmpty() }
     }
+
+    @Test
+    fun theLoginDialogsButtonReadsLogInOrRegisterAndLogsIn() {
+        var loginClicks = 0
+        showBarInSheet(exclusive = true) { loginClicks++ }
+        awaitMain { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText("Log in or register").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Log in or register").performClick()
+        assertEquals(1, loginClicks)
+    }
 }
