@@ -8,6 +8,7 @@ import com.weldaria.maker.repositories.remote.dto.category.CategoryDto
 import com.weldaria.maker.repositories.remote.dto.search.SearchDto
 import gallery.card.GalleryCardModel
 import game.card.GameCardModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -37,9 +38,12 @@ class SearchResultsViewModel(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState
 
+    private var searchJob: Job? = null
+
     /** A failed request keeps no results and sets [UiState.hasError]. */
     fun search(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             _uiState.value = UiState(isLoading = true)
             _uiState.value = try {
                 UiState(results = searchRepository.search("", query, false).toResults())
