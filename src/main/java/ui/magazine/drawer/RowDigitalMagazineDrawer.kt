@@ -184,6 +184,7 @@ fun RowDigitalMagazineDrawer(
     // true only on a Left result. Both values are passed to the header footer.
     val isLoading = remember { mutableStateOf(true) }
     val hasError = remember { mutableStateOf(false) }
+    if (moduleState?.content is Either.Right) hasError.value = false
     Column(verticalArrangement = Arrangement.Top) {
         ModuleHeaderFooter(
             moduleHeaderModel,
