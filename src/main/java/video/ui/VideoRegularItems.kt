@@ -75,7 +75,7 @@ fun VideoRegularA(
     val shape = RoundedCornerShape(Theme.objectStyle.borderRadius.medium)
     // A null `onClick` still leaves the card clickable, but a tap does nothing.
     Surface(
-        modifier = Modifier.fillMaxSize().height(92.dp).clickable { onClick?.invoke(video) },
+        modifier = Modifier.fillMaxWidth().height(92.dp).clickable { onClick?.invoke(video) },
         color = bg, shape = shape
     ) {
         Row(horizontalArrangement = Arrangement.Start) {
