@@ -44,8 +44,9 @@ class NavigationWebViewClient(
             }
             viewModel.persistSession(context)
             onBack()
+            return true
         }
-        // The default result is still returned, so the WebView keeps handling this URL too.
+        // The default result is returned for other URLs, so the WebView keeps handling them.
         return super.shouldOverrideUrlLoading(view, request)
     }
 
