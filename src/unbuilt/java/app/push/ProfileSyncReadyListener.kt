@@ -31,13 +31,11 @@ internal class ProfileSyncReadyListener(
         if (profileSFMC.isNullOrEmpty() && !contactKey.isNullOrEmpty()) {
             NotificationHelper.updateProfileId(sdk, contactKey)
         } else {
-            // First session id that differs from the profile the SDK already has
-            val profileFromC = preferredId
+            // First non-empty session id, when it differs from the profile the SDK already has
+            val profileFromC = contactKey
                 ?.takeIf { it != profileSFMC }
-                ?: idContact?.takeIf { it != profileSFMC }
-                ?: idMembership?.takeIf { it != profileSFMC }
-            // Nothing changes when every session id is null or equals the current profile. With
-            // profile "p1", preferredId "p1" and contact id "c1", the profile becomes "c1".
+            // Nothing changes when there is no session id or it equals the current profile. With
+            // profile "p1", preferredId "p1" and contact id "c1", the profile stays "p1".
             if (profileFromC == null) return
             Logger.debug("USERVERSIONREMOTE: updateProfile = $profileFromC")
             NotificationHelper.updateProfileId(sdk, profileFromC)
