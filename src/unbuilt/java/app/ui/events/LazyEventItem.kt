@@ -109,6 +109,7 @@ class LazyEventItem(
                         // "MAR" in an English locale. A non-numeric month sets -1, which the
                         // lenient Calendar rolls back to December.
                         val cal = Calendar.getInstance()
+                        cal[Calendar.DAY_OF_MONTH] = 1
                         cal[Calendar.MONTH] = (month.toIntOrNull() ?: 0) - 1
                         // If no display name is found, the raw two-digit month is shown.
                         val displayMonth = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) ?: month
