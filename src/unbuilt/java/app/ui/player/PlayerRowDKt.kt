@@ -105,8 +105,8 @@ fun PlayerRowD(player: PlayerItem, onPlayerClick: (PlayerItem) -> Unit) {
                     )
 
                     // Only reached when the player's own image path is empty; a null profile then
-                    // throws here.
-                    player.profile!!.image.path.isNotEmpty() -> resolveImageUrl(
+                    // falls through to the player's image URL.
+                    player.profile?.image?.path?.isNotEmpty() == true -> resolveImageUrl(
                         player.profile!!.image,
                         ImageSize.LARGE,
                     )
