@@ -296,7 +296,7 @@ object BlazeMomentPresetThemes {
                 BlazeObjectYPosition.TOP_TO_BOTTOM,
             ),
             margin = Margins(
-                start = 12,
+                start = 4,
                 top = 4,
                 end = 4,
                 bottom = 4,
