@@ -12,6 +12,8 @@ import audioservice.PlayerCommand
 import audioservice.PlayerEvent
 import audioservice.PlayerState
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -87,7 +89,7 @@ class AudioPlayerViewModel(val audioPlayerServiceHandler: AudioServiceHandler, s
 
     override fun onCleared() {
         // Asks the handler to release the player when this ViewModel is cleared.
-        viewModelScope.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             audioPlayerServiceHandler.send(PlayerCommand.Release)
         }
     }
