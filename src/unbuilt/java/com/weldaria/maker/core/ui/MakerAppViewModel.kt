@@ -64,15 +64,21 @@ class MakerAppViewModel(
     private var initialized = true
 
     /**
-     * This and the two runBlocking initializers below block the constructing thread until each
-     * call completes, in this order: privacy policy, limit-ad-tracking read, guest ad id update.
+     * This and the runBlocking initializer below block the constructing thread until each call
+     * completes, in this order: privacy policy, guest ad id update. The limit-ad-tracking read
+     * runs in the background and reads false until it completes.
      */
     init {
         checkPrivacyPolicy()
     }
 
-    val isLimitAddTrackEnabled: Boolean = runBlocking {
-        loadLimitAddTrack()
+    var isLimitAddTrackEnabled: Boolean = false
+        private set
+
+    init {
+        viewModelScope.launch {
+            isLimitAddTrackEnabled = withContext(Dispatchers.IO) { loadLimitAddTrack() }
+        }
     }
 
     init {
