@@ -87,9 +87,9 @@ class MoreViewModel(
     }
 
     private suspend fun loadSocialNetworks() {
-        // Collection runs on the IO dispatcher in its own scope. The join below keeps this suspend
+        // Collection runs on the IO dispatcher in viewModelScope. The join below keeps this suspend
         // call running until the flow completes.
-        val run = CoroutineScope(Dispatchers.IO).launch {
+        val run = viewModelScope.launch(Dispatchers.IO) {
             getSocialNetworksUseCase.execute(
                 GetProfileUrlUseCase.Request(
                     session.authInfo?.token ?: "",
@@ -106,7 +106,7 @@ class MoreViewModel(
     }
 
     private suspend fun loadLanguages() {
-        val run = CoroutineScope(Dispatchers.IO).launch {
+        val run = viewModelScope.launch(Dispatchers.IO) {
             // Same pattern as loadSocialNetworks: collect on IO, rebuild the state on each
             // emission, and join until completion.
             languagesUseCase.execute().collect { response ->
