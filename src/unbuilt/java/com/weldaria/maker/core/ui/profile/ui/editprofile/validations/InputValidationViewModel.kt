@@ -19,16 +19,16 @@ class InputValidationViewModel(
   val countryState = handle.getStateFlow("country", InputState())
 
   // Valid when name and surname are both filled in without errors (the other field may carry -1),
-  // or when the country has no error.
+  // and the country has no error.
   val isFormValid = combine(nameState, surnameState, countryState) { name, surname, country ->
     val nameValid = name.text.isNotEmpty() && (name.errorCode == null) &&
       surname.text.isNotEmpty() && (surname.errorCode == null || surname.errorCode == -1)
     // Mirror of nameValid with the two fields swapped.
     val surnameValid = surname.text.isNotEmpty() && (surname.errorCode == null) &&
       name.text.isNotEmpty() && (name.errorCode == null || name.errorCode == -1)
-    // Text is not checked: an empty country with no error makes the whole form valid.
+    // Text is not checked: an empty country with no error counts as valid.
     val countryValid = country.errorCode == null
 
-    nameValid || surnameValid || countryValid
+    (nameValid || surnameValid) && countryValid
   }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 }
