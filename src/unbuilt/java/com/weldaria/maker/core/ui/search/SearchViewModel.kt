@@ -132,6 +132,10 @@ class SearchViewModel(
                     telemetry.trackCategory(filterTab, querySearch, isSearch)
                     uiState.value = UiState(loading = false, search = Failure(resource.data))
                 }
+                else -> {
+                    telemetry.trackCategory(filterTab, querySearch, isSearch)
+                    uiState.value = UiState(loading = false, search = resource)
+                }
             }
         }
 
