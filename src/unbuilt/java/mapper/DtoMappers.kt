@@ -540,7 +540,7 @@ object DtoMappers : ObjectFactory {
             System.arraycopy(memory.array(), memory.arrayOffset() + rp, bb, startIndex, length)
         } else {
             // Reading through duplicate() leaves the position of `memory` itself untouched.
-            memory.duplicate().get(bb, startIndex, length)
+            memory.duplicate().apply { position(rp) }.get(bb, startIndex, length)
         }
         // The read position moves only after a successful copy.
         buf.discard(length)
