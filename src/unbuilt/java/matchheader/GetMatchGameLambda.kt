@@ -20,6 +20,7 @@ class GetMatchGameLambda(private val viewModel: MatchHeaderViewModel) {
                     fnL = {
                         // Without a source the match cannot be loaded, so stop here
                         viewModel.isRefreshing.value = true
+                        viewModel.uiState.value = MatchHeaderViewModel.UiStateMatch(data = Either.Left(it))
                         return
                     },
                     fnR = { t: MatchSource -> viewModel.sourceState.value = t.source }
