@@ -67,8 +67,8 @@ fun SearchDrawer(
     viewModel: SearchViewModel = hiltViewModel(),
     onElementClick: (Any) -> Unit,
 ) {
-    // Read once, on first composition. Later changes to query are not picked up here.
-    val searchValue = remember { mutableStateOf(searchViewModel.query.value) }
+    // Read during composition, so later changes to query are picked up here.
+    val searchValue = searchViewModel.query
 
 
     // Holds the paged results for the selected category. It is null until the page effect in
@@ -349,10 +349,10 @@ fun ShowTabs(
             )
         }
 
-        // Keyed only on currentPage, so this restarts, cancelling the previous run, on every tab
-        // change. A change to searchValue alone does not rerun it. The selected tab's category is
-        // set here, once per tab change, rather than during composition.
-        LaunchedEffect(newPagerState.currentPage) {
+        // Keyed on currentPage and searchValue, so this restarts, cancelling the previous run, on
+        // every tab change or query change. The selected tab's category is set here, once per
+        // run, rather than during composition.
+        LaunchedEffect(newPagerState.currentPage, searchValue) {
             Timber.d("CURRENT PAGE: ${newPagerState.currentPage}")
             searchViewModel.setCategory(getCategoryForPage(newPagerState.currentPage))
             when (newPagerState.currentPage) {
