@@ -98,12 +98,12 @@ class ScaledDrawable(
             val dx = DimensionUtils.roundToInt((targetWidth - dstWidth) / 2.0)
             val dy = DimensionUtils.roundToInt((targetHeight - dstHeight) / 2.0)
 
-            drawable.setBounds(dx, dy, dx + width, dy + height)
+            drawable.setBounds(0, 0, width, height)
 
             // The bounds origin is applied as a canvas translate, not folded into the child
             // bounds.
-            offsetX = bounds.left.toFloat()
-            offsetY = bounds.top.toFloat()
+            offsetX = (bounds.left + dx).toFloat()
+            offsetY = (bounds.top + dy).toFloat()
             scale = drawableScale.toFloat()
         } else {
             drawable.bounds = bounds
