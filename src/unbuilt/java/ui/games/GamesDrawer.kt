@@ -41,8 +41,7 @@ fun GamesDrawer(
     onTicketButtonClicks: List<(GameEvent, LinkTarget) -> Unit>,
     isErrorOrEmptyModule: (ModuleStatus) -> Unit
 ) {
-    // Both flags survive recomposition. This function only ever sets the header flag to false and
-    // the error flag to true.
+    // Both flags survive recomposition. Each result sets or restores the flags it depends on.
     val showModuleHeader = remember { mutableStateOf(true) }
     val hasError = remember { mutableStateOf(false) }
 
@@ -67,6 +66,7 @@ fun GamesDrawer(
                         hasError.value = true
                     }
                     is Either.Right -> {
+                        hasError.value = false
                         // A null success value renders nothing apart from the optional loading
                         // indicator.
                         result.value?.let { data ->
@@ -99,6 +99,7 @@ fun GamesDrawer(
                                     showModuleHeader.value = false
                                 }
                             } else {
+                                showModuleHeader.value = true
                                 showGames(
                                     gamesVariant = gamesVariant,
                                     data = data,
