@@ -149,9 +149,9 @@ fun ShowHeaderInfoGame(
     onStadiumClick: (String) -> Unit,
     chooseTeamAction: ChooseTeamAction = hiltViewModel()
 ) {
-    // The constant key runs the venue resolution once while this header stays in composition.
-    // Recomposing with a different gamesItem in the same slot does not run it again.
-    LaunchedEffect(null) {
+    // Keyed on the game item, the venue resolution runs once per item shown in this header.
+    // Recomposing with a different gamesItem in the same slot runs it again.
+    LaunchedEffect(gamesItem) {
         chooseTeamAction.resolveVenueData(gamesItem)
     }
     Column(
