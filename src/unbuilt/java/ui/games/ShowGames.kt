@@ -156,9 +156,9 @@ fun ShowTypeCard(
         }
     }
 
-    // The key is a constant, so this runs once when the composable enters composition. It does not
-    // rerun when gamesInfo changes, and it uses the sourceList from that first run.
-    LaunchedEffect("scroll") {
+    // Keyed on gamesInfo, so this runs when the composable enters composition and again whenever
+    // gamesInfo changes, using the sourceList built from it.
+    LaunchedEffect(gamesInfo) {
         coroutineScope.launch {
             ShowTypeCardScrollEffect(gamesInfo, sourceList, listState)
         }
@@ -329,8 +329,8 @@ fun ShowTypeMiniCarrousel(
         }
     }
 
-    // The constant key makes this run once per entry into composition, using the first sourceList.
-    LaunchedEffect("scroll") {
+    // Keyed on gamesInfo, so this reruns whenever gamesInfo changes, using the current sourceList.
+    LaunchedEffect(gamesInfo) {
         coroutineScope.launch {
             ShowTypeMiniCarrouselScrollEffect(gamesInfo, sourceList, listState)
         }
