@@ -129,9 +129,9 @@ fun ShowTopView(
                 )
             }
 
-            // The non-null assertion on nameModel runs only when the player's own image URL is
-            // empty, so such players must carry a nameModel or composition throws.
-            player.nameModel!!.image.url.isNotEmpty() -> {
+            // nameModel is checked only when the player's own image URL is empty, and a missing
+            // nameModel falls through to the fallback URL.
+            player.nameModel != null && player.nameModel.image.url.isNotEmpty() -> {
                 resolveImageUrl(
                     image = player.nameModel.image,
                     size = ImageSize.SMALL
