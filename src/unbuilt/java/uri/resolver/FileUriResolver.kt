@@ -12,7 +12,7 @@ class FileUriResolver : Resolver {
     override fun map(input: Any, method: ImageRequestParams): Any? =
         (input as Uri).takeIf { !it.isAssetUri }
             ?.takeIf { it.scheme == null || it.scheme == ContentResolver.SCHEME_FILE }
-            ?.takeIf { (it.path ?: "").contains('/') }
+            ?.takeIf { (it.path ?: "").startsWith('/') }
             ?.takeIf { it.pathSegments.firstOrNull() != null }
             ?.let { uri ->
                 if (uri.scheme == ContentResolver.SCHEME_FILE) {
