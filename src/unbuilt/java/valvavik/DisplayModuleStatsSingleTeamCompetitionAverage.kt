@@ -17,8 +17,8 @@ import app.theme.ThemeHost
 @Composable
 fun DisplayModuleStatsSingleTeamCompetitionAverage(modifier: Modifier, statsSingle: StatsInfo, teamId: String) {
 
-    // Average values are divided by the number of entries in the list
-    val averageIndex = statsSingle.players.size
+    // Average values are divided by the number of entries in the list (at least one)
+    val averageIndex = statsSingle.players.size.coerceAtLeast(1)
     val total =statsSingle.team.total
     val average = statsSingle.average
 
