@@ -51,7 +51,7 @@ class LoginWebViewClient(
         view: WebView, request: WebResourceRequest?
     ): Boolean {
 
-        println("URL: ${request?.url}")
+        println("URL: ${request?.url?.buildUpon()?.clearQuery()?.build()}")
 
         // Set before branching, so URLs handed back to the WebView also show the loader until
         // onPageFinished clears it.
@@ -136,7 +136,9 @@ class LoginWebViewClient(
                 }
             }
         }
-        // Every handled URL ends here and is consumed instead of loaded.
+        // Every handled URL ends here and is consumed instead of loaded, so no page load clears
+        // the loader.
+        loader.value = false
         return true
 
     }
