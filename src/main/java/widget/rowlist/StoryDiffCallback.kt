@@ -11,12 +11,9 @@ class StoryDiffCallback : DiffUtil.ItemCallback<StoryModel>() {
         val instance = StoryDiffCallback()
     }
 
-    /**
-     * Same id is not enough: the instance must be identical too, so a rebuilt model with an
-     * unchanged id counts as a new item.
-     */
+    /** Matches by id alone, so a rebuilt model with an unchanged id counts as the same item. */
     override fun areItemsTheSame(oldItem: StoryModel, newItem: StoryModel): Boolean =
-        oldItem.id == newItem.id && oldItem === newItem
+        oldItem.id == newItem.id
 
     // Contents are never reported equal, so every matched item is rebound.
     override fun areContentsTheSame(oldItem: StoryModel, newItem: StoryModel): Boolean =
