@@ -50,8 +50,8 @@ fun NavigationViewA(currentPage: String, tabs: List<MenuItem>, onTabSelect: (Int
 
             // Skipped when no tab matches, so scrollToItem never receives -1.
             if (selectedIndex != -1) {
-                // Bring the selected tab into view once
-                LaunchedEffect(Unit) {
+                // Bring the selected tab into view, again whenever it changes
+                LaunchedEffect(selectedIndex) {
                     listState.scrollToItem(selectedIndex)
                 }
             }
