@@ -1,6 +1,7 @@
 package app.paging
 
 import either.Either
+import kotlin.coroutines.cancellation.CancellationException
 import either.exhaustive
 import app.paging.base.PagingSource
 import app.repositories.ErrorResult
@@ -39,6 +40,8 @@ class CalendarGamesPagingSource(
             } else {
                 throw HttpException(response)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error(e)
             Either.Left(mapThrowable(e))
