@@ -1,5 +1,6 @@
 package app.consents
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
@@ -34,6 +35,8 @@ fun ConsentsContent(
     LaunchedEffect(enabled) { if (enabled) sheetState.show() }
     Column {
         if (dismissible) TextButton(onClick = onDismiss) { Text(stringResource(R.string.skip)) }
-        form(onConfirm) { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+        form(onConfirm) { url ->
+            try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: ActivityNotFoundException) {}
+        }
     }
 }
