@@ -44,7 +44,7 @@ object WidgetSlider {
         onButtonClick: (ButtonAction) -> Unit,
         viewModel: SliderViewModel = hiltViewModel(),
     ) {
-        LaunchedEffect(Unit) { SliderDataCollector(viewModel, module.preset)() }
+        LaunchedEffect(module.preset.concatenate()) { SliderDataCollector(viewModel, module.preset)() }
         val state = viewModel.sliderStates[module.preset.concatenate()]
         val items = (state?.items as? Either.Right)?.value
         val status = when {

@@ -42,7 +42,7 @@ fun LatestNews(
 ) {
     var hasContent by remember { mutableStateOf(true) }
     var showError by remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { viewModel.loadNews(module.preset) }
+    LaunchedEffect(module.preset.concatenate()) { viewModel.loadNews(module.preset) }
 
     Column(verticalArrangement = Arrangement.Top) {
         ModuleHeaderFooter(

@@ -26,7 +26,7 @@ fun MagazineDrawer(
     itemClickHandler: (Magazine) -> Unit,
     viewModel: PrimaryAndSecondaryViewModel = hiltViewModel(),
 ) {
-    LaunchedEffect(Unit) { viewModel.loadRow(module.preset) }
+    LaunchedEffect(module.preset.concatenate()) { viewModel.loadRow(module.preset) }
     RowDigitalMagazineDrawer(
         moduleState = viewModel.rowStates[module.preset.concatenate()],
         moduleHeaderModel = module.moduleHeaderModel,
