@@ -10,6 +10,7 @@ import app.mapper2.toCompetitionModel
 import competition.model.CompetitionSkeleton
 import either.Either
 import either.ResultGuard
+import kotlin.coroutines.cancellation.CancellationException
 import repoconfig.RepositoryType
 import util.log.Logger2
 
@@ -31,6 +32,8 @@ class GetCompetitionSkeletonCarouselUseCase(
                     originValue, competitionValue
                 ).toCompetitionModel()
             )
+        } catch (c: CancellationException) {
+            throw c
         } catch (t: Throwable) {
             // Any throw from the fetch or the model conversion is logged, then mapped into a Left.
             Logger2.forest.logError(t)
