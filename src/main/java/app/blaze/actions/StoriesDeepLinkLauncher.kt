@@ -95,7 +95,7 @@ internal class StoriesDeepLinkLauncher(
                 callback(BlazeInternalError(ErrorDomain.ENTRY_POINT, ErrorReason.NO_AVAILABLE_CONTENT_FOR_DATA_SOURCE, sourceName, null))
                 return
             } catch (e: Throwable) {
-                callback(result)
+                callback(BlazeInternalError(ErrorDomain.ENTRY_POINT, ErrorReason.NO_AVAILABLE_CONTENT_FOR_DATA_SOURCE, sourceName, null))
                 throw e
             }
             callback(result)
