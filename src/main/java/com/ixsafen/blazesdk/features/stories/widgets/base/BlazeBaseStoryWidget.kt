@@ -340,6 +340,12 @@ abstract class BlazeBaseStoryWidget @Keep @JvmOverloads constructor(
             visibilityChangedObserver = null
         }
 
+        // The lifecycle observer is unbound here and rebound on the next attach.
+        lifecycleObserver?.let { observer ->
+            findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(observer)
+            lifecycleObserver = null
+        }
+
         // Cleanup viewModel observer
         if (::viewModel.isInitialized) {
             // The guard prevents a lateinit access on a widget that was never set up.
