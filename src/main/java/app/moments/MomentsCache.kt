@@ -31,6 +31,7 @@ import java.util.HashMap
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -238,14 +239,18 @@ internal object MomentsCache : EntryFetcher {
         }
     }
 
+    private val expiryRefreshJobs = HashMap<String, Job>()
+
     private fun scheduleExpiryRefresh(entryId: String, expiryTime: Date) {
         try {
             // Refetch once 80% of the remaining asset lifetime has passed
             val refreshDelay = ((expiryTime.time - Date().time) * 0.8).toLong()
-            BlazeSDK.createScope().launch {
+            expiryRefreshJobs.remove(entryId)?.cancel()
+            expiryRefreshJobs[entryId] = BlazeSDK.createScope().launch {
                 // Example: with expiry 10 minutes ahead, the refetch runs after 8 minutes. An
                 // expiry already past gives a negative delay, which returns at once.
                 delay(refreshDelay)
+                expiryRefreshJobs.remove(entryId)
                 // Read when the delay ends, so the latest stored arguments for the entry are used;
                 // with none stored, nothing is fetched.
                 pendingRequests[entryId]?.let { request ->
