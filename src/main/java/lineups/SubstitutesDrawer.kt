@@ -130,13 +130,13 @@ fun RowPlayerCoachesHomeTeam(playerDisplayType: String, lineupTeam: List<LineupP
                                        else it.player.imageMainUrl
                         ImageGifLoader(
                             urlImage,
-                            modifier = if (it.player.imageMainUrl.isNotEmpty()) Modifier.size(
+                            modifier = if (!urlImage.isNullOrEmpty()) Modifier.size(
                                 40.dp
                             ) else Modifier
                                 .size(40.dp)
                                 .padding(top = 8.dp)
                             ,
-                            contentScale = if (it.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                            contentScale = if (!urlImage.isNullOrEmpty()) ContentScale.Crop else ContentScale.Fit,
                             getPlaceholderPlayerByTheme()
                         )
                     }
@@ -207,12 +207,12 @@ fun RowPlayerSubstituteAwayTeam(playerDisplayType: String, player: LineupPlayer)
                         else player.player.imageMainUrl
                     ImageGifLoader(
                         urlImage,
-                        modifier = if (player.player.imageMainUrl.isNotEmpty()) Modifier.size(
+                        modifier = if (!urlImage.isNullOrEmpty()) Modifier.size(
                             40.dp
                         ) else Modifier
                             .size(40.dp)
                             .padding(top = 8.dp),
-                        contentScale = if (player.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                        contentScale = if (!urlImage.isNullOrEmpty()) ContentScale.Crop else ContentScale.Fit,
                         getPlaceholderPlayerByTheme()
                     )
                 } else {
@@ -250,12 +250,12 @@ fun RowPlayerSubstituteHomeTeam(playerDisplayType: String, player: LineupPlayer)
                         else player.player.imageMainUrl
                     ImageGifLoader(
                         urlImage,
-                        modifier = if (player.player.imageMainUrl.isNotEmpty()) Modifier.size(
+                        modifier = if (!urlImage.isNullOrEmpty()) Modifier.size(
                             40.dp
                         ) else Modifier
                             .size(40.dp)
                             .padding(top = 8.dp),
-                        contentScale = if (player.player.imageMainUrl.isNotEmpty()) ContentScale.Crop else ContentScale.Fit,
+                        contentScale = if (!urlImage.isNullOrEmpty()) ContentScale.Crop else ContentScale.Fit,
                         getPlaceholderPlayerByTheme()
                     )
                 } else {
