@@ -196,7 +196,7 @@ class LoginScreenDspViewModel(
             val resultUser = resultFanUser as Either.Right // Hacer el cast del resultado a Right
 
             // Realizar Llamada para Asociar Fan
-            val correlationId = session.guest?.uuid!!
+            val correlationId = session.guest?.uuid.orEmpty()
             val contactId = resultUser.value.uuid
             postAssociateGuestFanUseCase(correlationId, contactId)
 
