@@ -7,6 +7,7 @@ import app.repositories.FootballRepository
 import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import either.Either
+import kotlin.coroutines.cancellation.CancellationException
 import events.EventsPage
 import util.log.Logger2
 
@@ -17,6 +18,7 @@ class GetEventsMatchUseCase(private val repository: FootballRepository) {
         val result: Either<ErrorResult, EventsPage> = try {
             Either.Right(repository.getEventsMatch(itemId, source).toEvents())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger2.e(e)
             Either.Left(mapThrowable(e))
         }

@@ -8,6 +8,7 @@ import app.repositories.getMessageText
 import app.repositories.mapThrowable
 import comments.CommentsPage
 import either.Either
+import kotlin.coroutines.cancellation.CancellationException
 import util.log.Logger2
 
 /** The live commentary of a match from the source that serves it. */
@@ -17,6 +18,7 @@ class GetCommentsMatchUseCase(private val repository: FootballRepository) {
         val result: Either<ErrorResult, CommentsPage> = try {
             Either.Right(repository.getCommentsMatch(matchId, source).toComments())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger2.e(e)
             Either.Left(mapThrowable(e))
         }
