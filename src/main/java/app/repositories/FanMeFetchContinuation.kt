@@ -1,7 +1,6 @@
 package app.repositories
 
 import com.weldaria.maker.repositories.remote.dto.profile.fanme.FanMeUserDto
-import kotlinx.coroutines.runBlocking
 import retrofit2.HttpException
 
 internal suspend fun ProfileRepository.fetchFanMe(
@@ -15,7 +14,7 @@ internal suspend fun ProfileRepository.fetchFanMe(
     // Only a successful response with a non-null body is saved and returned; anything else throws
     // HttpException.
     if (response.isSuccessful && body != null) {
-        runBlocking { saveFanMe(body) }
+        saveFanMe(body)
         return body
     } else {
         throw HttpException(response)
