@@ -91,7 +91,7 @@ internal class MomentsWidgetViewModel : WidgetViewModel() {
     }
 
     override fun fetchData() {
-        if (dataJob != null) {
+        if (dataJob?.isActive == true) {
             // Skip reloading while the last request used the same arguments.
             val lastArgs = try {
                 // If this lookup throws, lastArgs is null, the comparison fails, and the load
