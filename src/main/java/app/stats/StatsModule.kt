@@ -51,7 +51,10 @@ fun StatsModule(
         GetTeamCoroutine(viewModel, preset)()
         GetStatsInfoCoroutine(viewModel, preset)()
         // The leaders' ids, in the slots the stats job writes them to: goals, assists, saves.
-        GetPlayersInfoJob(viewModel, preset, viewModel.playerIdState.value, viewModel.competitionIdState.value, viewModel.seasonIdState.value)()
+        val stats = viewModel.statsByPlayer[key]?.statsInfo
+        if (stats is Either.Right && stats.value?.playerStats?.isNotEmpty() == true) {
+            GetPlayersInfoJob(viewModel, preset, viewModel.playerIdState.value, viewModel.competitionIdState.value, viewModel.seasonIdState.value)()
+        }
         GetPreviousGamesJob(viewModel, preset)()
         GetClassificationJob(viewModel, preset)()
     }
