@@ -21,7 +21,7 @@ class LoginWebViewClient(
     private val loader: MutableState<Boolean>,
     private val vm: LoginScreenDruidViewModel,
     private val privacyContentRef: Ref.ObjectRef<MutableState<String>>,
-    private val mondongo: MutableState<Boolean>,
+    private val showPolicyText: MutableState<Boolean>,
     private val callback: () -> Unit
 ) : WebViewClient() {
 
@@ -57,7 +57,7 @@ class LoginWebViewClient(
         // onPageFinished clears it.
         loader.value = true
 
-        val maleficarum = request?.url
+        val uri = request?.url
 
         val privacyContent = privacyContentRef.element
 
@@ -67,7 +67,7 @@ class LoginWebViewClient(
 
             // Lowercased before comparing, so the success and error URLs match only if baseUrl is
             // lowercase as well.
-            val url = maleficarum?.toString()?.lowercase()
+            val url = uri?.toString()?.lowercase()
 
             val baseUrl = ApiSettings.baseUrl().removeSuffix("/")
             when {
@@ -88,7 +88,7 @@ class LoginWebViewClient(
                     }
                     privacyContent.value = "$urlTest"
                     if (privacyContent.value.isNotEmpty()) {
-                        mondongo.value = true
+                        showPolicyText.value = true
                     } else {
                         vm.viewModelScope.launch {
                             vm.getPrivacyPolicy()
@@ -99,15 +99,15 @@ class LoginWebViewClient(
             }
         } else {
             // Login redirect: the code or uid in the query is exchanged for a token
-            if (maleficarum?.scheme == "lltm") {
+            if (uri?.scheme == "lltm") {
 
                 // A server_error still lets code and uid through; when both are present, two token
                 // requests are launched.
-                if (maleficarum.getQueryParameter("error") == "server_error") {
+                if (uri.getQueryParameter("error") == "server_error") {
                     vm.authInfoFlow.value = true
                 }
-                val code = maleficarum.getQueryParameter("code")
-                val uid = maleficarum.getQueryParameter("uid")
+                val code = uri.getQueryParameter("code")
+                val uid = uri.getQueryParameter("uid")
                 if (code != null) {
                     vm.viewModelScope.launch {
                         tokenUserCoroutine(vm, code)
@@ -119,13 +119,13 @@ class LoginWebViewClient(
                     }
                 }
             } else {
-                if (maleficarum.toString().contains("maker://politica-privacidad")) {
+                if (uri.toString().contains("maker://politica-privacidad")) {
                     val urlTest = runBlocking(EmptyCoroutineContext) {
                         PrivacyPolicyContentLoader(vm).load()
                     }
                     privacyContent.value = "$urlTest"
                     if (privacyContent.value.isNotEmpty()) {
-                        mondongo.value = true
+                        showPolicyText.value = true
                     } else {
                         vm.viewModelScope.launch {
                             vm.getPrivacyPolicy()

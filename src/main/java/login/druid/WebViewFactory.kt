@@ -20,14 +20,14 @@ class WebViewFactory(
     private val urlError: MutableState<Boolean>,
     private val state: MutableState<Boolean>,
     private val privacyContentRef: Ref.ObjectRef<MutableState<String>>,
-    private val mondongo: MutableState<Boolean>,
+    private val showPolicyText: MutableState<Boolean>,
     private val callback: () -> Unit
 ) : (Context) -> WebView {
     override fun invoke(ctx: Context): WebView =
         webViewRef.element!!.apply {
             // -1 is MATCH_PARENT for both width and height.
             layoutParams = ViewGroup.LayoutParams(-1, -1)
-            webViewClient = LoginWebViewClient(urlError, state, vm, privacyContentRef, mondongo, callback)
+            webViewClient = LoginWebViewClient(urlError, state, vm, privacyContentRef, showPolicyText, callback)
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             val sig = getAppPackageName(ctx)
