@@ -117,7 +117,7 @@ internal class GradientShimmerDrawable : Drawable() {
                         y,
                         radius,
                         config.colors ?: IntArray(0),
-                        config.cornerRadii,
+                        config.positions,
                         Shader.TileMode.CLAMP
                     )
                 }
@@ -128,7 +128,7 @@ internal class GradientShimmerDrawable : Drawable() {
                         shaderWidth.toFloat(),
                         0F,
                         config.colors ?: IntArray(0),
-                        config.cornerRadii ?: FloatArray(0),
+                        config.positions ?: FloatArray(0),
                         Shader.TileMode.CLAMP
                     )
             }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
  */
 public final class WidgetAnimationConfig {
 
-    public final float[] cornerRadii = new float[4];
+    public final float[] positions = new float[4];
     public final int[] colors = new int[4];
     public final int defaultIndex = -1;
 

@@ -35,10 +35,10 @@ abstract class ShimmeringView @JvmOverloads constructor(
             colors[1] = dropletShadowColor
             colors[2] = dropletShadowColor
             colors[3] = 0
-            cornerRadii[0] = 0.25f
-            cornerRadii[1] = 0.4995f
-            cornerRadii[2] = 0.5005f
-            cornerRadii[3] = 0.75f
+            positions[0] = 0.25f
+            positions[1] = 0.4995f
+            positions[2] = 0.5005f
+            positions[3] = 0.75f
         }
         shimmerDrawable.restartAnimator()
     }
