@@ -14,18 +14,8 @@ internal object StoryDiffCallback : DiffUtil.ItemCallback<StoryModel>() {
      *
      * Two stories represent the same item if they have the same id.
      */
-    override fun areItemsTheSame(oldItem: StoryModel, newItem: StoryModel): Boolean {
-        val isSameId = oldItem.id == newItem.id
-        // Ids are compared first, so the identity check only runs on matching ids.
-        return if (isSameId) {
-            true
-        } else {
-            /**
-             *  If the ids are different, these are different Stories
-             */
-            false
-        }
-    }
+    override fun areItemsTheSame(oldItem: StoryModel, newItem: StoryModel): Boolean =
+        oldItem.id == newItem.id
 
     /**
      * Called by the DiffUtil when items are the same to decide whether they contain the same data.
