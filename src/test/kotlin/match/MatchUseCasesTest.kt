@@ -60,15 +60,17 @@ class MatchUseCasesTest {
         assertEquals("pl-1", lineup.homeTeam.first().player.id)
     }
 
+    private fun matchCentre(itemId: String) = MatchContentViewModel(
+        SavedStateHandle(mapOf("itemId" to itemId, "source" to "null")),
+        Session(testConfig("guest")),
+        GetMatchUseCase(repository),
+        GetSourceUseCase(repository),
+        GetTicketingUseCase(repository),
+    )
+
     @Test
     fun theMatchCentreLooksUpTheSourceThenLoadsTheMatchWithItsTicketButtons() {
-        val viewModel = MatchContentViewModel(
-            SavedStateHandle(mapOf("itemId" to "game-3", "source" to "null")),
-            Session(testConfig("guest")),
-            GetMatchUseCase(repository),
-            GetSourceUseCase(repository),
-            GetTicketingUseCase(repository),
-        )
+        val viewModel = matchCentre("game-3")
         viewModel.getMatchGame()
         awaitUntil { !viewModel.uiState.value.loading && viewModel.uiState.value.match != Either.Right(null) }
         assertEquals("client", viewModel.getSource())
@@ -79,13 +81,7 @@ class MatchUseCasesTest {
 
     @Test
     fun theMatchCentreCarriesTheErrorWhenTheGamesSourceCannotBeLookedUp() {
-        val viewModel = MatchContentViewModel(
-            SavedStateHandle(mapOf("itemId" to "no-such-game", "source" to "null")),
-            Session(testConfig("guest")),
-            GetMatchUseCase(repository),
-            GetSourceUseCase(repository),
-            GetTicketingUseCase(repository),
-        )
+        val viewModel = matchCentre("no-such-game")
         viewModel.getMatchGame()
         awaitUntil { viewModel.uiState.value.match is Either.Left }
         assertTrue(viewModel.hasError.value && !viewModel.uiState.value.loading)
