@@ -29,7 +29,7 @@ internal class GalleryCarouselTitleContent(
                 )
             } else emptyList(),
             onClick = {
-                onIndexChange(0)
+                onIndexChange(selectedIndex.value)
             }
         )
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
@@ -25,6 +26,7 @@ import app.session.Session
 import content.awaitMain
 import content.hostActivity
 import either.Either
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -42,14 +44,14 @@ class GalleryDetailScreenTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(hostActivity()).around(compose)
 
-    @Test
-    fun theGridShowsTheGalleryAndATapOpensTheCarouselOnThatImage() {
-        val session = Session(testConfig("guest"))
-        val vm = GalleryDetailViewModel(
-            SavedStateHandle(mapOf("galleryId" to "gal-1")), session, GetGalleryDetailUseCase(GalleryRepository(stub.config, stub.api())),
-        )
+    private val session = Session(testConfig("guest"))
+    private fun galleryViewModel() = GalleryDetailViewModel(
+        SavedStateHandle(mapOf("galleryId" to "gal-1")), session, GetGalleryDetailUseCase(GalleryRepository(stub.config, stub.api())),
+    )
+
+    // The grid and the carousel ask hiltViewModel() for their reactions view model: the store already holds it.
+    private fun reactionsOwner(): ViewModelStoreOwner {
         val reactions = ReactionsRepository(stub.config, stub.api(), stub.api())
-        // The grid asks hiltViewModel() for its reactions view model: the store already holds it.
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
         ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -58,6 +60,13 @@ class GalleryDetailScreenTest {
                 PostUserReactionUseCase(reactions, session), GetUserTypeUseCase(session),
             ) as T
         })[ReactionsViewModel::class.java]
+        return owner
+    }
+
+    @Test
+    fun theGridShowsTheGalleryAndATapOpensTheCarouselOnThatImage() {
+        val vm = galleryViewModel()
+        val owner = reactionsOwner()
         compose.mainClock.autoAdvance = false
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -75,5 +84,24 @@ class GalleryDetailScreenTest {
         compose.mainClock.advanceTimeByFrame()
         compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithText("1/3").assertExists()
+    }
+
+    @Test
+    fun theCarouselsBackArrowReportsTheImageShown() {
+        val vm = galleryViewModel()
+        val owner = reactionsOwner()
+        var reported = -1
+        compose.mainClock.autoAdvance = false
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                ShowCarrouselDetail(DataLayerTracker(), vm, 2, onLoginClick = {}) { reported = it }
+            }
+        }
+        awaitMain { (vm.uiState.value.gallery as? Either.Right)?.value != null }
+        compose.mainClock.advanceTimeByFrame()
+        compose.mainClock.advanceTimeByFrame()
+        compose.onNodeWithText("3/3").assertExists()
+        compose.onNodeWithContentDescription("back").performClick()
+        assertEquals(2, reported)
     }
 }
