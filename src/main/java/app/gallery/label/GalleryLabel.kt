@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
@@ -48,9 +49,10 @@ fun GalleryLabel(
             // The tint keeps the icon in the same color as the count text.
             Image(
                 painter = painterResource(R.drawable.ic_gallery_icon),
-                contentDescription = "galleryLabelIconTestTag",
+                contentDescription = null,
                 colorFilter = ColorFilter.tint(contentColor),
                 modifier = Modifier
+                    .testTag("galleryLabelIconTestTag")
                     .width(12.dp)
                     .height(12.dp)
             )

@@ -1,13 +1,13 @@
 package gallery.ui.variantb
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.testTag
 
 /**
- * Tests find the card by this description. Screen readers also announce it.
+ * Tests find the card by this tag.
  */
 internal object CardTagSemantics {
    val instance: SemanticsPropertyReceiver.() -> Unit = {
-      contentDescription = "galleryCardVariantBTestTag"
+      testTag = "galleryCardVariantBTestTag"
    }
 }

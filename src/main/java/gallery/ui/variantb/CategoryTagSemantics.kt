@@ -1,13 +1,13 @@
 package gallery.ui.variantb
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.testTag
 
 /**
- * Tests find the category by this description. Screen readers also announce it.
+ * Tests find the category by this tag.
  */
 internal object CategoryTagSemantics {
    val instance: SemanticsPropertyReceiver.() -> Unit = {
-      contentDescription = "galleryCategoryVariantBTestTag"
+      testTag = "galleryCategoryVariantBTestTag"
    }
 }

@@ -1,13 +1,13 @@
 package gallery.ui.variantb
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.testTag
 
 /**
- * Tests find the publish date by this description. Screen readers also announce it.
+ * Tests find the publish date by this tag.
  */
 internal object PublishedAtTagSemantics {
    val instance: SemanticsPropertyReceiver.() -> Unit = {
-      contentDescription = "galleryPublishedAtVariantBTestTag"
+      testTag = "galleryPublishedAtVariantBTestTag"
    }
 }

@@ -4,6 +4,8 @@ import analytics.DataLayerTracker
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation4.NavRoute.GalleryDetailRoute
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -98,6 +101,16 @@ class ContentModulesTest {
         // The gallery module is the page's first, so its card is on screen.
         compose.onNodeWithText("New kit launch").performClick()
         awaitText("Gallery gal-3")
+    }
+
+    @Test
+    fun aScreenReaderReadsALatestGalleryCardByItsTextsAndNotByATestTag() {
+        showPage()
+        awaitText("New kit launch")
+        // A content description is read in place of the node's own texts.
+        val read = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { it.config[SemanticsProperties.ContentDescription] }
+        assertEquals(emptyList<String>(), read.filter { it.endsWith("TestTag") })
     }
 
     @Test
