@@ -44,6 +44,20 @@ class ProfileClientTest {
     }
 
     @Test
+    fun aStoredTokenThatTheServerRejectsReachesTheCallbackAsAnError() {
+        // Once the fan's own profile is in, its client no longer writes the token.
+        fan.profile
+        fan.tokenStore.storeAccessToken("revoked")
+        val client = MelmeTixProfileClient.getInstance(
+            fan.configurationOnce, fan.uiScope, fan.sdkScope, fan.networkApiClient, fan.tokenStore
+        )
+        val (profile, error) = awaitCallback<MelmeTixProfile> { client.getCurrentUserDetails(it) }
+
+        assertNull(profile)
+        assertEquals("{\"detail\":\"Authentication credentials were not provided.\"}", error)
+    }
+
+    @Test
     fun customDataAndAvatarReachTheServerThroughTheCallbackObjectForm() {
         val (updated, _) = awaitCallback<MelmeTixProfile> { done ->
             fan.profileClient.updateUserCustomData("{\"seat\":\"B12\"}", object : MelmeTixCallback<MelmeTixProfile>() {

@@ -20,6 +20,9 @@ import com.melmetix.utils.PaginationResponse
 import com.melmetix.utils.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +38,13 @@ internal class InternalMelmeTixProfileClientImpl(
 ) : InternalMelmeTixProfileBaseClient(configurationOnce, sdkScope, uiScope), MelmeTixProfileClient {
 
     override val currentProfileFlow: MutableStateFlow<MelmeTixProfile?> = MutableStateFlow(null)
-    override val currentProfileOnce: Once<MelmeTixProfile> = Once(currentProfileFlow)
+    /** Why loading the profile failed, so calls awaiting it fail with that rather than wait for ever. */
+    private val loadFailure = MutableStateFlow<Exception?>(null)
+    override val currentProfileOnce: Once<MelmeTixProfile> = Once(flow {
+        // A loaded profile is read straight from its flow; only a wait for it also watches the load.
+        emitAll(currentProfileFlow.takeIf { it.value != null }
+            ?: currentProfileFlow.combine(loadFailure) { profile, failure -> profile ?: failure?.let { throw it } })
+    })
 
     @Deprecated("Use currentProfileFlow instead")
     override val currentUserFlow: MutableStateFlow<MelmeTixProfile?> get() = currentProfileFlow
@@ -57,6 +66,7 @@ internal class InternalMelmeTixProfileClientImpl(
                 currentProfileFlow.value = loadProfile(configurationOnce())
             } catch (e: Exception) {
                 log(LogLevel.Error) { e }
+                loadFailure.value = e
             }
         }
     }
